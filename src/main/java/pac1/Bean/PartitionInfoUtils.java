@@ -1,0 +1,217 @@
+package pac1.Bean;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Facts of the partitions of a test run. A partitioned run keeps its data in directories
+ * NS_WDIR/webapps/logs/TR<num>/<partition>, named by their start time (yyyyMMddHHmmss); the
+ * current one is the value of CurPartitionIdx in the run's .curPartition file. A partition (or,
+ * for a run without partitions, the run directory) holds rtgMessage.dat, rtgMessage.dat.1, ...
+ * with testrun.gdf, testrun.gdf.1, ... describing them. The rtg files are fixed-size packets
+ * whose header is a row of little-endian doubles; the sixth (byte 40) is the packet's time stamp
+ * in epoch milliseconds. The packet size is field 5 of the gdf's Info line.
+ */
+public class PartitionInfoUtils
+{
+  private static String className = "PartitionInfoUtils";
+  private static final int TIME_STAMP_OFFSET = 40;
+  private int debugLevel = 0;
+
+  public PartitionInfoUtils()
+  {
+  }
+
+  public PartitionInfoUtils(int debugLevel)
+  {
+    this.debugLevel = debugLevel;
+  }
+
+  /** True for a whole or decimal number, optionally negative: "12", "-1", "2.5". */
+  public static boolean isNumeric(String str)
+  {
+    return str != null && str.matches("-?\\d+(\\.\\d+)?");
+  }
+
+  /** A double without fraction digits or exponent, as partition names are stored: 2.01501121225E13 gives "20150112122500". */
+  public static String convertDoubleAsString(double value)
+  {
+    return new DecimalFormat("#").format(value);
+  }
+
+  public String getPartitionDirPath(String partitionName, int testRun)
+  {
+    return getTestRunDirPath(testRun) + "/" + partitionName;
+  }
+
+  /** The CurPartitionIdx value of the run's .curPartition file, or null if it cannot be read. */
+  public String getCurrentPartitionNameByTestRunNumber(int testRun)
+  {
+    String filePath = getTestRunDirPath(testRun) + "/.curPartition";
+    try(BufferedReader reader = new BufferedReader(new FileReader(filePath)))
+    {
+      String line;
+      while((line = reader.readLine()) != null)
+      {
+        if(line.startsWith("CurPartitionIdx"))
+          return line.substring(line.indexOf("=") + 1).trim();
+      }
+      Log.errorLog(className, "getCurrentPartitionNameByTestRunNumber", "", "", "CurPartitionIdx not found in " + filePath);
+    }
+    catch(Exception e)
+    {
+      Log.stackTraceLog(className, "getCurrentPartitionNameByTestRunNumber", "", "", "Error in reading " + filePath, e);
+    }
+    return null;
+  }
+
+  /** Size in bytes of an rtg (session data) file; 0 when it does not exist. */
+  public long getSizeOfSessionDataFile(String filePath)
+  {
+    return new File(filePath).length();
+  }
+
+  /** Time stamp of the first packet of the rtg file, or null when it holds no whole packet. */
+  public String getFirstPacketTimeStampFomRTGFile(String rtgFilePath, int packetSize)
+  {
+    if(packetSize <= 0 || getSizeOfSessionDataFile(rtgFilePath) < packetSize)
+      return null;
+    return readPacketTimeStamp(rtgFilePath, 0);
+  }
+
+  /** Time stamp of the last whole packet of the rtg file, or null when it holds none. */
+  public String readLastPacketTimeStampFromRTGFile(String rtgFilePath, int packetSize)
+  {
+    long totalPackets = (packetSize <= 0) ? 0 : getSizeOfSessionDataFile(rtgFilePath) / packetSize;
+    if(totalPackets == 0)
+      return null;
+    return readPacketTimeStamp(rtgFilePath, (totalPackets - 1) * packetSize);
+  }
+
+  /** Highest gdf version of the partition: "" when only testrun.gdf is there, "3" for testrun.gdf.3. */
+  public String getLatestGDFVersion(String partitionName, String partitionDirPath)
+  {
+    int latest = getLatestVersion(partitionDirPath, "testrun.gdf");
+    if(debugLevel > 0)
+      Log.debugLogAlways(className, "getLatestGDFVersion", "", "", "Partition = " + partitionName + ", latest gdf version = " + latest);
+    return (latest <= 0) ? "" : latest + "";
+  }
+
+  /** Time stamp of the first packet of the run: the first packet of the first partition's rtgMessage.dat. */
+  public String getTestRunFirstPacketTimeStamp(int testRun)
+  {
+    ArrayList<String> partitions = getPartitionList(testRun);
+    String dirPath = partitions.isEmpty() ? getTestRunDirPath(testRun) : getPartitionDirPath(partitions.get(0), testRun);
+    String timeStamp = readPacketTimeStamp(dirPath + "/rtgMessage.dat", 0);
+    if(debugLevel > 0)
+      Log.debugLogAlways(className, "getTestRunFirstPacketTimeStamp", "", "", "testRun = " + testRun + ", first packet time stamp = " + timeStamp);
+    return timeStamp;
+  }
+
+  /**
+   * Milliseconds from the run's first packet to its last: the last packet of the newest rtg file
+   * of the last partition (of the run directory when partitionType is 0 or less). Returns 0 when
+   * it cannot be read.
+   */
+  public long getTestRunDurationByTestRun(int testRun, int partitionType)
+  {
+    try
+    {
+      ArrayList<String> partitions = (partitionType > 0) ? getPartitionList(testRun) : new ArrayList<String>();
+      String dirPath = partitions.isEmpty() ? getTestRunDirPath(testRun) : getPartitionDirPath(partitions.get(partitions.size() - 1), testRun);
+      int version = getLatestVersion(dirPath, "rtgMessage.dat");
+      String suffix = (version > 0) ? "." + version : "";
+      String lastTimeStamp = readLastPacketTimeStampFromRTGFile(dirPath + "/rtgMessage.dat" + suffix, getPacketSize(dirPath + "/testrun.gdf" + suffix));
+      return Long.parseLong(lastTimeStamp) - Long.parseLong(getTestRunFirstPacketTimeStamp(testRun));
+    }
+    catch(Exception e)
+    {
+      Log.stackTraceLog(className, "getTestRunDurationByTestRun", "", "", "Error in getting duration of test run " + testRun, e);
+    }
+    return 0;
+  }
+
+  private String getTestRunDirPath(int testRun)
+  {
+    return Config.getWorkPath() + "/webapps/logs/TR" + testRun;
+  }
+
+  /** Partition directories of the run, oldest first. */
+  private ArrayList<String> getPartitionList(int testRun)
+  {
+    ArrayList<String> partitions = new ArrayList<String>();
+    File[] files = new File(getTestRunDirPath(testRun)).listFiles();
+    if(files != null)
+    {
+      for(File file : files)
+      {
+        if(file.isDirectory() && file.getName().matches("\\d{14}"))
+          partitions.add(file.getName());
+      }
+    }
+    Collections.sort(partitions);
+    return partitions;
+  }
+
+  /** Highest n of the files baseName and baseName.n in the directory: 0 for baseName alone, -1 for none. */
+  private int getLatestVersion(String dirPath, String baseName)
+  {
+    int latest = -1;
+    File[] files = new File(dirPath).listFiles();
+    if(files == null)
+      return latest;
+    for(File file : files)
+    {
+      String name = file.getName();
+      if(name.equals(baseName))
+        latest = Math.max(latest, 0);
+      else if(name.startsWith(baseName + ".") && name.substring(baseName.length() + 1).matches("\\d+"))
+        latest = Math.max(latest, Integer.parseInt(name.substring(baseName.length() + 1)));
+    }
+    return latest;
+  }
+
+  /** Field 5 (size of a packet) of the Info line of a gdf file, or 0 when it is missing. */
+  private int getPacketSize(String gdfFilePath)
+  {
+    try(BufferedReader reader = new BufferedReader(new FileReader(gdfFilePath)))
+    {
+      String line;
+      while((line = reader.readLine()) != null)
+      {
+        String[] fields = line.split("\\|");
+        if(fields[0].trim().equalsIgnoreCase("Info") && fields.length > 5)
+          return Integer.parseInt(fields[5].trim());
+      }
+    }
+    catch(Exception e)
+    {
+      Log.stackTraceLog(className, "getPacketSize", "", "", "Error in reading " + gdfFilePath, e);
+    }
+    return 0;
+  }
+
+  /** The time stamp of the packet at the byte position, or null when it cannot be read. */
+  private String readPacketTimeStamp(String rtgFilePath, long packetPosition)
+  {
+    try(RandomAccessFile file = new RandomAccessFile(rtgFilePath, "r"))
+    {
+      byte[] buffer = new byte[8];
+      file.seek(packetPosition + TIME_STAMP_OFFSET);
+      file.readFully(buffer);
+      return (long)ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).getDouble() + "";
+    }
+    catch(Exception e)
+    {
+      Log.stackTraceLog(className, "readPacketTimeStamp", "", "", "Error in reading packet at " + packetPosition + " of " + rtgFilePath, e);
+    }
+    return null;
+  }
+}
