@@ -9,6 +9,11 @@ import java.nio.ByteOrder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Vector;
+
+import pac1.Bean.GraphName.GraphNameUtils;
+import pac1.Bean.GraphName.GraphNames;
+import pac1.Bean.Percentile.PctPartitionInfo;
 
 /**
  * Facts of the partitions of a test run. A partitioned run keeps its data in directories
@@ -24,6 +29,7 @@ public class PartitionInfoUtils
   private static String className = "PartitionInfoUtils";
   private static final int TIME_STAMP_OFFSET = 40;
   private int debugLevel = 0;
+  private BinaryFileReader fileReader = null;
 
   public PartitionInfoUtils()
   {
@@ -32,6 +38,12 @@ public class PartitionInfoUtils
   public PartitionInfoUtils(int debugLevel)
   {
     this.debugLevel = debugLevel;
+  }
+
+  /** Utilities that check files through the caller's reader. */
+  public PartitionInfoUtils(BinaryFileReader fileReader)
+  {
+    this.fileReader = fileReader;
   }
 
   /** True for a whole or decimal number, optionally negative: "12", "-1", "2.5". */
@@ -136,6 +148,174 @@ public class PartitionInfoUtils
       Log.stackTraceLog(className, "getTestRunDurationByTestRun", "", "", "Error in getting duration of test run " + testRun, e);
     }
     return 0;
+  }
+
+  /** The parsed gdf of the partition and version; null when it has no groups (missing or bad gdf). */
+  public GraphNames createGraphNamesObj(int testRun, String partitionName, String gdfVersion)
+  {
+    return createGraphNamesObj(testRun, null, partitionName, gdfVersion, false);
+  }
+
+  /**
+   * The parsed gdf of the partition (in the aggregate directory when given, in its transposed
+   * directory when asked) and version; null when it has no groups.
+   */
+  public GraphNames createGraphNamesObj(int testRun, String aggrDirName, String partitionName, String gdfVersion, boolean isTransposed)
+  {
+    GraphNames graphNames = new GraphNames(false, testRun, null, null, aggrDirName, partitionName, gdfVersion, false, isTransposed);
+    if(graphNames.getGroupGraphMap() == null || graphNames.getGroupGraphMap().size() == 0)
+    {
+      Log.errorLog(className, "createGraphNamesObj", "", "", "No graphs in gdf of test run " + testRun + ", partition " + partitionName + ", version " + gdfVersion);
+      return null;
+    }
+    return graphNames;
+  }
+
+  /** The Info line of a gdf file; null when the file has none. */
+  public GDFInfoBean getGDFHeaderOfGDFFile(String gdfFilePath)
+  {
+    Vector<String> lines = rptUtilsBean.readFileInVector(gdfFilePath);
+    if(lines == null)
+      return null;
+    for(String line : lines)
+    {
+      String[] fields = rptUtilsBean.strToArrayData(line.trim(), GraphNameUtils.GDF_LINE_SEPARATOR);
+      if(!fields[0].trim().equalsIgnoreCase("Info"))
+        continue;
+      GDFInfoBean gdfInfoBean = new GDFInfoBean();
+      if(fields.length > 3)
+        gdfInfoBean.setHeaderLength(GraphNameUtils.getIntFromStr(fields[3]));
+      if(fields.length > 5)
+        gdfInfoBean.setSizeOfMsgData(GraphNameUtils.getIntFromStr(fields[5]));
+      if(fields.length > 6)
+        gdfInfoBean.setProgressInterval(GraphNameUtils.getIntFromStr(fields[6]));
+      if(fields.length > 7)
+        gdfInfoBean.setTestRunStartDateTime(fields[7]);
+      return gdfInfoBean;
+    }
+    Log.errorLog(className, "getGDFHeaderOfGDFFile", "", "", "No Info line in " + gdfFilePath);
+    return null;
+  }
+
+  /** Path of the gdf of the version in the directory, with its time stamp suffix when it has one; null when there is none. */
+  private String getGDFFilePathOfVersion(String dirPath, int version)
+  {
+    String path = dirPath + "/testrun.gdf" + ((version > 0) ? "." + version : "");
+    if(isFileAvailable(path))
+      return path;
+    File[] files = new File(dirPath).listFiles();
+    if(files != null && version > 0)
+    {
+      for(File file : files)
+      {
+        if(file.getName().matches("testrun\\.gdf\\." + version + "\\.\\d+"))
+          return file.getAbsolutePath();
+      }
+    }
+    return null;
+  }
+
+  private boolean isFileAvailable(String path)
+  {
+    return (fileReader != null) ? fileReader.isFileAvailable(fileReader.getFileObj(path)) : new File(path).isFile();
+  }
+
+  /**
+   * Fills the properties with the versions of the directory that have both an rtg file and a gdf
+   * (oldest first) and the sizes of their rtg files; returns the version list.
+   */
+  public ArrayList<Integer> getPartitionAvailableGDFVersion(PartitionDataProperties partitionDataProperties, String partitionDirPath)
+  {
+    ArrayList<Integer> versions = new ArrayList<Integer>();
+    ArrayList<Long> sizes = new ArrayList<Long>();
+    int latest = getLatestVersion(partitionDirPath, "rtgMessage.dat");
+    for(int version = 0; version <= latest; version++)
+    {
+      String rtgFilePath = partitionDirPath + "/rtgMessage.dat" + ((version > 0) ? "." + version : "");
+      if(!isFileAvailable(rtgFilePath) || getGDFFilePathOfVersion(partitionDirPath, version) == null)
+        continue;
+      versions.add(version);
+      sizes.add(getSizeOfSessionDataFile(rtgFilePath));
+    }
+    partitionDataProperties.setArrPartitionSequenceFileList(versions);
+    partitionDataProperties.setArrPartitionSequenceFileSizeList(sizes);
+    if(debugLevel > 0)
+      Log.debugLogAlways(className, "getPartitionAvailableGDFVersion", "", "", "Partition = " + partitionDirPath + ", versions = " + versions);
+    return versions;
+  }
+
+  /** The newest version of the partition whose gdf has an Info line with a packet size; null when none has. */
+  public String getPartitionLastValidGDFVersion(String partitionDirPath, PartitionDataProperties partitionDataProperties)
+  {
+    ArrayList<Integer> versions = partitionDataProperties.getArrPartitionSequenceFileList();
+    if(versions == null || versions.size() == 0)
+      versions = getPartitionAvailableGDFVersion(partitionDataProperties, partitionDirPath);
+    for(int i = versions.size() - 1; i >= 0; i--)
+    {
+      String gdfFilePath = getGDFFilePathOfVersion(partitionDirPath, versions.get(i));
+      GDFInfoBean gdfInfoBean = (gdfFilePath == null) ? null : getGDFHeaderOfGDFFile(gdfFilePath);
+      if(gdfInfoBean != null && gdfInfoBean.getSizeOfMsgData() > 0)
+        return versions.get(i) + "";
+      Log.errorLog(className, "getPartitionLastValidGDFVersion", "", "", "gdf version " + versions.get(i) + " of " + partitionDirPath + " is not valid.");
+    }
+    return null;
+  }
+
+  /**
+   * Adds to the info every pct file of the partition (pctMessage.dat, pctMessage.dat.n), oldest
+   * first, with the time stamp of its pdf (testrun.pdf[.n].<time stamp>), its size and the pct
+   * packet size of its pdf's Info line.
+   */
+  public void getPartitionAvailablePCTVersion(int testRun, String partitionDirPath, PctPartitionInfo pctPartitionInfo)
+  {
+    int latest = getLatestVersion(partitionDirPath, "pctMessage.dat");
+    File[] files = new File(partitionDirPath).listFiles();
+    for(int version = 0; version <= latest; version++)
+    {
+      String pctFilePath = partitionDirPath + "/pctMessage.dat" + ((version > 0) ? "." + version : "");
+      if(!new File(pctFilePath).isFile())
+        continue;
+      String pdfName = "testrun.pdf" + ((version > 0) ? "." + version : "");
+      long timeStamp = 0;
+      if(files != null)
+      {
+        for(File file : files)
+        {
+          if(file.getName().startsWith(pdfName + ".") && file.getName().substring(pdfName.length() + 1).matches("\\d+"))
+          {
+            timeStamp = Long.parseLong(file.getName().substring(pdfName.length() + 1));
+            pdfName = file.getName();
+            break;
+          }
+        }
+      }
+      long packetSize = 0;
+      Vector<String> pdfLines = GraphNameUtils.readPDFFile(debugLevel, partitionDirPath + "/" + pdfName);
+      if(pdfLines != null)
+        packetSize = new PDFNames(testRun, pdfLines).getSizeOfPctMsgData();
+      pctPartitionInfo.addPCTVersion(version, timeStamp, getSizeOfSessionDataFile(pctFilePath), packetSize);
+    }
+  }
+
+  /**
+   * Name of the pdf file that belongs to the gdf with this time stamp: the partition's
+   * testrun.pdf.<version>.<time stamp> (or testrun.pdf.<time stamp>); testrun.pdf when there is none.
+   */
+  public String getPDFNameWithVersionAndTimeStamp(int testRun, String partitionName, long timeStamp)
+  {
+    File[] files = new File(getPartitionDirPath(partitionName, testRun)).listFiles();
+    if(files != null)
+    {
+      for(File file : files)
+      {
+        String name = file.getName();
+        if(name.matches("testrun\\.pdf(\\.\\d+)?\\." + timeStamp))
+          return name;
+      }
+    }
+    if(debugLevel > 0)
+      Log.debugLogAlways(className, "getPDFNameWithVersionAndTimeStamp", "", "", "No pdf with time stamp " + timeStamp + " in partition " + partitionName);
+    return "testrun.pdf";
   }
 
   private String getTestRunDirPath(int testRun)

@@ -714,7 +714,7 @@ public class ReadRTGMessageFile {
 							}
 							ctfp.setInterval(partitionGraphNamesObj.getInterval());
 							ctfp.setStartTSIndexOfTransRTG(0);
-							ctfp.setEndTSIndexOfTransRTGdex(ctfp.getNumOfSamplesInTransFile());
+							ctfp.setEndTSIndexOfTransRTGdex(ctfp.getNumOfSamplesInTransFile() - 1);
 							ctfp.initTransRTGInfo(partitionDirName, partGdfVersion);
 						}
 						if(partGdfVersion == 0){

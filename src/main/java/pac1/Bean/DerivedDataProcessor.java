@@ -1,0 +1,69 @@
+package pac1.Bean;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import net.sourceforge.jeval.Evaluator;
+
+import pac1.Bean.GraphName.GraphNames;
+
+/**
+ * Computes derived graphs over the samples of a test run: each derived graph's formula is split
+ * by GenerateDerivedExpression into an expression over variables a1, a2, ... and the graphs they
+ * stand for; per sample the variables take the graphs' values and the expression is evaluated. A
+ * sample where an operand has no value (NaN) or the expression cannot be evaluated gives NaN.
+ */
+public class DerivedDataProcessor {
+
+	private static String className = "DerivedDataProcessor";
+	private ArrayList<Integer> arrDerivedGraphNumbers = new ArrayList<Integer>();
+	private LinkedHashMap<Integer, DerivedGraphInfo> hmDerivedGraphInfo = new LinkedHashMap<Integer, DerivedGraphInfo>();
+
+	public DerivedDataProcessor(DerivedDataDTO derivedDataDTO, GraphNames graphNames) {
+		int[] numbers = derivedDataDTO.getArrDerivedGraphNumber();
+		for (int i = 0; i < numbers.length; i++) {
+			DerivedGraphInfo derivedGraphInfo = new DerivedGraphInfo(numbers[i], derivedDataDTO.getArrDerivedGraphName()[i], derivedDataDTO.getArrDerivedGraphFormula()[i]);
+			GenerateDerivedExpression generateDerivedExpression = new GenerateDerivedExpression();
+			derivedGraphInfo.setParsedFormula(generateDerivedExpression.genDerivedMathExpression(derivedGraphInfo.getDerivedGraphFormula(), graphNames));
+			derivedGraphInfo.setArrGraphs(generateDerivedExpression.getListGraphs());
+			arrDerivedGraphNumbers.add(numbers[i]);
+			hmDerivedGraphInfo.put(numbers[i], derivedGraphInfo);
+		}
+	}
+
+	/** Fills every derived graph's sample values from the test run data. */
+	public void calculateDerivedData(TimeBasedTestRunData timeBasedTestRunData) {
+		int numSamples = timeBasedTestRunData.getNumSamples();
+		for (DerivedGraphInfo derivedGraphInfo : hmDerivedGraphInfo.values()) {
+			double[] samples = new double[numSamples];
+			String expression = derivedGraphInfo.getParsedFormula().replaceAll("\\ba(\\d+)\\b", "#{a$1}");
+			ArrayList<GraphUniqueKeyDTO> graphs = derivedGraphInfo.getArrGraphs();
+			for (int index = 0; index < numSamples; index++) {
+				samples[index] = Double.NaN;
+				try {
+					Evaluator evaluator = new Evaluator();
+					boolean allValues = graphs.size() > 0;
+					for (int i = 0; i < graphs.size(); i++) {
+						double[] graphSamples = timeBasedTestRunData.getSampleData(graphs.get(i));
+						double value = (graphSamples == null) ? Double.NaN : graphSamples[index];
+						allValues = allValues && !Double.isNaN(value);
+						evaluator.putVariable("a" + (i + 1), Double.toString(value));
+					}
+					if (allValues)
+						samples[index] = Double.parseDouble(evaluator.evaluate(expression));
+				} catch (Exception e) {
+					Log.errorLog(className, "calculateDerivedData", "", "", "Cannot evaluate " + derivedGraphInfo + " at sample " + index + ", " + e);
+				}
+			}
+			derivedGraphInfo.setArrDerivedSampleData(samples);
+		}
+	}
+
+	public ArrayList<Integer> getDerivedGraphNumbers() {
+		return arrDerivedGraphNumbers;
+	}
+
+	public DerivedGraphInfo getDerivedGraphInfoByDerivedGraphNumber(int derivedGraphNumber) {
+		return hmDerivedGraphInfo.get(derivedGraphNumber);
+	}
+}

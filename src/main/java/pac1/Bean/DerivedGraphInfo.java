@@ -1,0 +1,64 @@
+package pac1.Bean;
+
+import java.util.ArrayList;
+
+/**
+ * One derived graph: its number, name and formula, the formula with its graph operands replaced
+ * by variables a1, a2, ... (the graphs in that order) and its computed value per sample.
+ */
+public class DerivedGraphInfo {
+
+	private int derivedGraphNumber;
+	private String derivedGraphName;
+	private String derivedGraphFormula;
+	private String parsedFormula = "";
+	private ArrayList<GraphUniqueKeyDTO> arrGraphs = new ArrayList<GraphUniqueKeyDTO>();
+	private double[] arrDerivedSampleData = new double[0];
+
+	public DerivedGraphInfo(int derivedGraphNumber, String derivedGraphName, String derivedGraphFormula) {
+		this.derivedGraphNumber = derivedGraphNumber;
+		this.derivedGraphName = derivedGraphName;
+		this.derivedGraphFormula = derivedGraphFormula;
+	}
+
+	public int getDerivedGraphNumber() {
+		return derivedGraphNumber;
+	}
+
+	public String getDerivedGraphName() {
+		return derivedGraphName;
+	}
+
+	public String getDerivedGraphFormula() {
+		return derivedGraphFormula;
+	}
+
+	public String getParsedFormula() {
+		return parsedFormula;
+	}
+
+	public void setParsedFormula(String parsedFormula) {
+		this.parsedFormula = parsedFormula;
+	}
+
+	public ArrayList<GraphUniqueKeyDTO> getArrGraphs() {
+		return arrGraphs;
+	}
+
+	public void setArrGraphs(ArrayList<GraphUniqueKeyDTO> arrGraphs) {
+		this.arrGraphs = arrGraphs;
+	}
+
+	public double[] getArrDerivedSampleData() {
+		return arrDerivedSampleData;
+	}
+
+	public void setArrDerivedSampleData(double[] arrDerivedSampleData) {
+		this.arrDerivedSampleData = arrDerivedSampleData;
+	}
+
+	@Override
+	public String toString() {
+		return "DerivedGraphNumber = " + derivedGraphNumber + ", Name = " + derivedGraphName + ", Formula = " + derivedGraphFormula;
+	}
+}

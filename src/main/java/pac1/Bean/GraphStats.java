@@ -1,0 +1,70 @@
+package pac1.Bean;
+
+/**
+ * The statistics of one graph vector in one sample, as a packet reader fills them: the graph
+ * value (for time graphs the sum, average times count), min, max, count, sum of squares and the
+ * last sample (the average).
+ */
+public class GraphStats {
+
+	private double graphValue = Double.NaN;
+	private double minData = Double.NaN;
+	private double maxData = Double.NaN;
+	private long count = 0;
+	private double sumSquare = Double.NaN;
+	private double lastSample = Double.NaN;
+
+	public double getGraphValue() {
+		return graphValue;
+	}
+
+	public void setGraphValue(double graphValue) {
+		this.graphValue = graphValue;
+	}
+
+	public double getMinData() {
+		return minData;
+	}
+
+	public void setMinData(double minData) {
+		this.minData = minData;
+	}
+
+	public double getMaxData() {
+		return maxData;
+	}
+
+	public void setMaxData(double maxData) {
+		this.maxData = maxData;
+	}
+
+	public long getCount() {
+		return count;
+	}
+
+	public void setCount(long count) {
+		this.count = count;
+	}
+
+	public double getSumSquare() {
+		return sumSquare;
+	}
+
+	public void setSumSquare(double sumSquare) {
+		this.sumSquare = sumSquare;
+	}
+
+	public double getLastSample() {
+		return lastSample;
+	}
+
+	public void setLastSample(double lastSample) {
+		this.lastSample = lastSample;
+	}
+
+	@Override
+	public String toString() {
+		return "GraphValue = " + graphValue + ", Min = " + minData + ", Max = " + maxData + ", Count = " + count + ", SumSquare = " + sumSquare
+				+ ", LastSample = " + lastSample;
+	}
+}

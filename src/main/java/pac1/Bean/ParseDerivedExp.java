@@ -1,0 +1,41 @@
+package pac1.Bean;
+
+/**
+ * Helpers for the operands of a derived graph expression. An operand names a graph as
+ * group.graph.[vector]; its group part may carry a derived function in front of the group id,
+ * separated by '_', e.g. SUM_10134.1.[All] sums graph 1 of group 10134 over the vectors.
+ */
+public class ParseDerivedExp {
+
+	private static String className = "ParseDerivedExp";
+
+	/** Derived functions; the position is the function type (0: the plain graph). */
+	public static final String[] DERIVED_FUN_NAMES = {"", "SUM", "AVG", "MIN", "MAX", "COUNT"};
+
+	/** Type of the derived function in front of the group id; 0 when there is none, -1 for an unknown one. */
+	public static int getDerivedFunTypeFromFormula(String groupPart, String separator) {
+		int idx = groupPart.indexOf(separator);
+		if (idx < 0)
+			return 0;
+		String funName = groupPart.substring(0, idx).trim();
+		for (int i = 1; i < DERIVED_FUN_NAMES.length; i++) {
+			if (DERIVED_FUN_NAMES[i].equalsIgnoreCase(funName))
+				return i;
+		}
+		Log.errorLog(className, "getDerivedFunTypeFromFormula", "", "", "Unknown derived function = " + funName);
+		return -1;
+	}
+
+	/** The operand without its derived function: SUM_10134 gives 10134; anything else is returned as it is. */
+	public static String replaceDerivedFunName(String groupPart) {
+		int idx = groupPart.indexOf("_");
+		if (idx < 0)
+			return groupPart;
+		String funName = groupPart.substring(0, idx).trim();
+		for (int i = 1; i < DERIVED_FUN_NAMES.length; i++) {
+			if (DERIVED_FUN_NAMES[i].equalsIgnoreCase(funName))
+				return groupPart.substring(idx + 1);
+		}
+		return groupPart;
+	}
+}

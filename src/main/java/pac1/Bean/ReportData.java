@@ -1,0 +1,168 @@
+package pac1.Bean;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import pac1.Bean.GraphName.GraphNames;
+
+/**
+ * Report data of one test run (NS_WDIR/webapps/logs/TR<num>): its graph definitions and, from
+ * its rtg data, the samples of a time window with the derived graphs computed over them.
+ */
+public class ReportData {
+
+	private static String className = "ReportData";
+
+	private int testRun = -1;
+
+	/** The graph definitions made by the last createGraphNamesObj call. */
+	public GraphNames graphNames = null;
+
+	/** Set by report tools: the requests are then also written to the report debug log. */
+	public boolean reporting = false;
+
+	/** When set, every sample of a request is handed to it to be written as a packet of its derived graphs. */
+	public RtgMsgGenerator rtgMsgGenerator = null;
+
+	private DerivedDataDTO derivedDataDTO = null;
+
+	public ReportData(int testRun) {
+		this.testRun = testRun;
+	}
+
+	public int getTestRun() {
+		return testRun;
+	}
+
+	public void setDerivedDataDTO(DerivedDataDTO derivedDataDTO) {
+		this.derivedDataDTO = derivedDataDTO;
+	}
+
+	/**
+	 * Parses the newest gdf of the run: of its current partition (the .curPartition file) when the
+	 * run is partitioned, else of the run directory. A missing gdf gives an object without groups.
+	 */
+	public GraphNames createGraphNamesObj() {
+		Log.debugLog(className, "createGraphNamesObj", "", "", "testRun = " + testRun);
+		graphNames = new GraphNames(testRun);
+		return graphNames;
+	}
+
+	/**
+	 * The samples of the graphs in the window that testRunDataType names (the whole run, its last
+	 * N minutes, or start to end time in epoch ms), one per data packet (opcode 1) of the run's rtg
+	 * files, oldest first, each read with the gdf of its own file version. For time graphs the
+	 * sample is the average. With derived graphs set (setDerivedDataDTO) they are computed over the
+	 * samples, and with an RtgMsgGenerator set each sample is handed to it. The granularity is that
+	 * of the rtg data; phase, user and the other arguments only go to the log.
+	 */
+	public TimeBasedTestRunData getReqTimeBasedTestRunData(boolean useGraphNamesCache, String startTime, String endTime, String phaseName, int granularity,
+			int phaseId, boolean isDerivedData, int interval, int dataOption, String userName, GraphUniqueKeyDTO[] arrGraphUniqueKeyDTO,
+			TestRunDataType testRunDataType) {
+		String request = "testRun = " + testRun + ", startTime = " + startTime + ", endTime = " + endTime + ", phaseName = " + phaseName + ", granularity = "
+				+ granularity + ", phaseId = " + phaseId + ", interval = " + interval + ", user = " + userName + ", type = " + testRunDataType;
+		Log.debugLog(className, "getReqTimeBasedTestRunData", "", "", request);
+		if (reporting)
+			Log.reportDebugLog(className, "getReqTimeBasedTestRunData", "", "", request);
+
+		long windowStart = Long.MIN_VALUE;
+		long windowEnd = Long.MAX_VALUE;
+		if (testRunDataType.getType() == TestRunDataType.SPECIFIED_TIME) {
+			windowStart = PartitionInfoUtils.isNumeric(startTime) ? Long.parseLong(startTime) : windowStart;
+			windowEnd = PartitionInfoUtils.isNumeric(endTime) ? Long.parseLong(endTime) : windowEnd;
+		}
+		GraphUniqueKeyDTO[] graphs = (arrGraphUniqueKeyDTO == null) ? new GraphUniqueKeyDTO[0] : arrGraphUniqueKeyDTO;
+		ArrayList<Long> timeStamps = new ArrayList<Long>();
+		ArrayList<Double> partitions = new ArrayList<Double>();
+		ArrayList<double[]> values = new ArrayList<double[]>();
+
+		SessionReportData sessionReportData = new SessionReportData(testRun);
+		ArrayList<String> dirNames = new ArrayList<String>();
+		for (Long partition : sessionReportData.getAvailableSessionList())
+			dirNames.add(partition + "");
+		if (dirNames.isEmpty())
+			dirNames.add("");
+		GraphNames latestGraphNames = null;
+		for (String dirName : dirNames) {
+			PartitionDataProperties props = new PartitionDataProperties();
+			String dirPath = Config.getWorkPath() + "/webapps/logs/TR" + testRun + (dirName.isEmpty() ? "" : "/" + dirName);
+			for (int version : new PartitionInfoUtils().getPartitionAvailableGDFVersion(props, dirPath)) {
+				GraphNames versionGraphNames = new GraphNames(useGraphNamesCache, testRun, null, null, null, dirName, version + "", false, false);
+				if (versionGraphNames.getGroupGraphMap().size() == 0 || versionGraphNames.getSizeOfMsgData() <= 0)
+					continue;
+				latestGraphNames = versionGraphNames;
+				readPackets(dirPath + "/rtgMessage.dat" + ((version > 0) ? "." + version : ""), versionGraphNames, graphs, windowStart, windowEnd, timeStamps,
+						partitions, values);
+			}
+		}
+
+		int first = 0;
+		if (testRunDataType.getType() == TestRunDataType.LAST_N_MINUTES && timeStamps.size() > 0) {
+			long from = timeStamps.get(timeStamps.size() - 1) - testRunDataType.getLastNMinutes() * 60000L;
+			while (first < timeStamps.size() && timeStamps.get(first) <= from)
+				first++;
+		}
+		TimeBasedTestRunData timeBasedTestRunData = new TimeBasedTestRunData();
+		int numSamples = timeStamps.size() - first;
+		timeBasedTestRunData.arrTimeStamp = new long[numSamples];
+		timeBasedTestRunData.arrActivePartition = new double[numSamples];
+		for (int i = 0; i < numSamples; i++) {
+			timeBasedTestRunData.arrTimeStamp[i] = timeStamps.get(first + i);
+			timeBasedTestRunData.arrActivePartition[i] = partitions.get(first + i);
+		}
+		for (int g = 0; g < graphs.length; g++) {
+			double[] samples = new double[numSamples];
+			for (int i = 0; i < numSamples; i++)
+				samples[i] = values.get(first + i)[g];
+			timeBasedTestRunData.putSampleData(graphs[g], samples);
+		}
+
+		if (derivedDataDTO != null && latestGraphNames != null) {
+			DerivedDataProcessor derivedDataProcessor = new DerivedDataProcessor(derivedDataDTO, latestGraphNames);
+			derivedDataProcessor.calculateDerivedData(timeBasedTestRunData);
+			timeBasedTestRunData.setDerivedDataProcessor(derivedDataProcessor);
+			if (rtgMsgGenerator != null) {
+				for (int i = 0; i < numSamples; i++)
+					rtgMsgGenerator.genAndWriteDataForTBTRDSample(derivedDataProcessor, i, rtgMsgGenerator.kpiGraphNamesObj, timeBasedTestRunData,
+							timeBasedTestRunData.arrActivePartition[i]);
+			}
+		}
+		Log.debugLog(className, "getReqTimeBasedTestRunData", "", "", "Samples = " + numSamples);
+		return timeBasedTestRunData;
+	}
+
+	/** Adds the data packets of the rtg file that lie in the window, with the graphs' values. */
+	private void readPackets(String rtgFilePath, GraphNames versionGraphNames, GraphUniqueKeyDTO[] graphs, long windowStart, long windowEnd,
+			ArrayList<Long> timeStamps, ArrayList<Double> partitions, ArrayList<double[]> values) {
+		if (!new File(rtgFilePath).isFile())
+			return;
+		GraphUniqueKeyDTO[] versionGraphs = new GraphUniqueKeyDTO[graphs.length];
+		for (int g = 0; g < graphs.length; g++)
+			versionGraphs[g] = new GraphUniqueKeyDTO(graphs[g].getGroupId(), graphs[g].getGraphId(), graphs[g].getVectorName(), versionGraphNames);
+		BinaryFileReader fileReader = new BinaryFileReader();
+		fileReader.openFileStream(rtgFilePath);
+		byte[] buffer = new byte[versionGraphNames.getSizeOfMsgData()];
+		data packet = new data();
+		packet.initForNewTimeBasedData(versionGraphNames);
+		GraphStats graphStats = new GraphStats();
+		while (fileReader.readPackets(buffer) == buffer.length) {
+			packet.genRawData(buffer, null);
+			long timeStamp = (long) packet.getAbsTimeStamp();
+			if (packet.getOpcode() != 1 || timeStamp < windowStart || timeStamp > windowEnd)
+				continue;
+			double[] sample = new double[graphs.length];
+			for (int g = 0; g < graphs.length; g++) {
+				sample[g] = Double.NaN;
+				if (versionGraphs[g].getGraphDataIndex() < 0)
+					continue;
+				graphStats.setLastSample(Double.NaN);
+				packet.getGraphStats(versionGraphs[g], graphStats);
+				sample[g] = graphStats.getLastSample();
+			}
+			timeStamps.add(timeStamp);
+			partitions.add(packet.getPartitionName());
+			values.add(sample);
+		}
+		fileReader.closeFileStream();
+	}
+}

@@ -1,0 +1,134 @@
+package pac1.Bean;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import pac1.Bean.GraphName.GraphNameRequestHandler;
+import pac1.Bean.GraphName.GraphNames;
+
+/**
+ * The partitions (sessions) of a partitioned test run: the directories
+ * NS_WDIR/webapps/logs/TR<num>[/<aggregate dir>]/<partition>, named by their start time
+ * (yyyyMMddHHmmss), and the rtg/gdf file versions in each.
+ */
+public class SessionReportData {
+
+	private static String className = "SessionReportData";
+	private static final String PARTITION_NAME_FORMAT = "yyyyMMddHHmmss";
+
+	private int testRun = -1;
+	private String aggrDirName = null;
+	private ArrayList<Long> availableSessionList = null;
+
+	public SessionReportData(int testRun) {
+		this.testRun = testRun;
+	}
+
+	/** Partitions of an aggregate directory (such as aggr_1h) of the run. */
+	public SessionReportData(int testRun, String aggrDirName) {
+		this.testRun = testRun;
+		this.aggrDirName = aggrDirName;
+	}
+
+	private String getBaseDirPath() {
+		String path = Config.getWorkPath() + "/webapps/logs/TR" + testRun;
+		if (aggrDirName != null && aggrDirName.length() > 0)
+			path = path + "/" + aggrDirName;
+		return path;
+	}
+
+	private String getPartitionDirPath(String partitionName, boolean isTransposed) {
+		return getBaseDirPath() + "/" + partitionName + (isTransposed ? "/transposed" : "");
+	}
+
+	/** Partition names of the run as numbers, oldest first; empty for a run without partitions. */
+	public ArrayList<Long> getAvailableSessionList() {
+		if (availableSessionList != null)
+			return availableSessionList;
+		availableSessionList = new ArrayList<Long>();
+		File[] files = new File(getBaseDirPath()).listFiles();
+		if (files != null) {
+			for (File file : files) {
+				if (file.isDirectory() && file.getName().matches("\\d{14}"))
+					availableSessionList.add(Long.parseLong(file.getName()));
+			}
+		}
+		Collections.sort(availableSessionList);
+		return availableSessionList;
+	}
+
+	public PartitionDataProperties getPartitionDataPropertiesOfPartition(String partitionName) {
+		return getPartitionDataPropertiesOfPartition(partitionName, false);
+	}
+
+	/** The file versions of the partition (of its transposed directory when asked). */
+	public PartitionDataProperties getPartitionDataPropertiesOfPartition(String partitionName, boolean isTransposed) {
+		PartitionDataProperties partitionDataProperties = new PartitionDataProperties();
+		partitionDataProperties.setPartitionName(partitionName);
+		new PartitionInfoUtils().getPartitionAvailableGDFVersion(partitionDataProperties, getPartitionDirPath(partitionName, isTransposed));
+		return partitionDataProperties;
+	}
+
+	public String getPartitionGDFFilePath(String partitionName, boolean isTransposed) {
+		return getPartitionDirPath(partitionName, isTransposed) + "/testrun.gdf";
+	}
+
+	public String getSessionDataFilePath(String partitionName, String fileName, boolean isTransposed) {
+		return getPartitionDirPath(partitionName, isTransposed) + "/" + fileName;
+	}
+
+	/**
+	 * The partitions that hold the window: the last partition that started at or before the start
+	 * time (the first partition when the window starts before the run) up to the last partition
+	 * that started at or before the end time. Null when the run has no partitions.
+	 */
+	public SessionDataInfo getSessionInfoForSpecifiedDates(long startTimeStamp, long endTimeStamp) {
+		ArrayList<Long> sessionList = getAvailableSessionList();
+		if (sessionList.size() == 0) {
+			Log.errorLog(className, "getSessionInfoForSpecifiedDates", "", "", "No partitions in test run " + testRun);
+			return null;
+		}
+		String first = sessionList.get(0) + "";
+		String last = first;
+		try {
+			SimpleDateFormat format = new SimpleDateFormat(PARTITION_NAME_FORMAT);
+			for (Long session : sessionList) {
+				long sessionStart = format.parse(session + "").getTime();
+				if (sessionStart <= startTimeStamp)
+					first = session + "";
+				if (sessionStart <= endTimeStamp)
+					last = session + "";
+			}
+		} catch (Exception e) {
+			Log.stackTraceLog(className, "getSessionInfoForSpecifiedDates", "", "", "Exception - ", e);
+		}
+		return new SessionDataInfo(first, last, startTimeStamp, endTimeStamp);
+	}
+
+	/** The parsed gdf of the partition and version; null when it cannot be read. */
+	public GraphNames createGraphNamesObj(int testRun, String partitionName, String gdfVersion) {
+		return new PartitionInfoUtils().createGraphNamesObj(testRun, aggrDirName, partitionName, gdfVersion, false);
+	}
+
+	/** The parsed gdf diff (testrun.gdf.diff.<version>) of the partition; null when it cannot be read. */
+	public GraphNames createDiffGraphNamesObj(int testRun, String partitionName, String gdfVersion) {
+		return GraphNameRequestHandler.createDiffGraphNames(0, testRun, partitionName, gdfVersion, false);
+	}
+
+	/**
+	 * The graph names of the version: when the partition has a gdf diff for it and the previous
+	 * version's object is given, that object with the diff applied (the given object is left as it
+	 * is), else the version's own gdf.
+	 */
+	public GraphNames getGraphNamesObj(GraphNames prevGraphNames, int testRun, String partitionName, String gdfVersion) {
+		String diffPath = GraphNameRequestHandler.getGDFFilePath(0, testRun, partitionName, gdfVersion);
+		if (prevGraphNames != null && diffPath != null && new File(diffPath).exists()) {
+			GraphNames diffGraphNames = createDiffGraphNamesObj(testRun, partitionName, gdfVersion);
+			if (diffGraphNames != null)
+				return GraphNameRequestHandler.applyDiff(0, prevGraphNames, diffGraphNames, true);
+		}
+		return createGraphNamesObj(testRun, partitionName, gdfVersion);
+	}
+}

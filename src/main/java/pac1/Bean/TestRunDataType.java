@@ -1,0 +1,81 @@
+package pac1.Bean;
+
+import java.io.File;
+
+/**
+ * Which data of a test run a request wants: type 0 the whole run, 1 the last N minutes of it,
+ * 2 the window from start to end time (epoch ms as strings, "NA" when not given), with the
+ * granularity (seconds per sample, -1 for the rtg interval) and two flags the caller sets.
+ */
+public class TestRunDataType {
+
+	public static final int COMPLETE_TEST_RUN = 0;
+	public static final int LAST_N_MINUTES = 1;
+	public static final int SPECIFIED_TIME = 2;
+
+	private int type;
+	private int granularity;
+	private int lastNMinutes;
+	private String startTime;
+	private String endTime;
+	private boolean partitionMode;
+	private boolean compareMode;
+
+	public TestRunDataType(int type, int granularity, int lastNMinutes, String startTime, String endTime, boolean partitionMode, boolean compareMode) {
+		this.type = type;
+		this.granularity = granularity;
+		this.lastNMinutes = lastNMinutes;
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.partitionMode = partitionMode;
+		this.compareMode = compareMode;
+	}
+
+	/** 1 when the run keeps its data in partitions (NS_WDIR/webapps/logs/TR<num>/<yyyyMMddHHmmss>), else 0. */
+	public static int getTestRunPartitionType(int testRun) {
+		File[] files = new File(Config.getWorkPath() + "/webapps/logs/TR" + testRun).listFiles();
+		if (files != null)
+			for (File file : files)
+				if (file.isDirectory() && file.getName().matches("\\d{14}"))
+					return 1;
+		return 0;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public int getGranularity() {
+		return granularity;
+	}
+
+	public int getLastNMinutes() {
+		return lastNMinutes;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public boolean isPartitionMode() {
+		return partitionMode;
+	}
+
+	public boolean isCompareMode() {
+		return compareMode;
+	}
+
+	/** Key of the request for maps of requests: type, granularity, minutes, start and end. */
+	public String getHMapKey() {
+		return type + "_" + granularity + "_" + lastNMinutes + "_" + startTime + "_" + endTime;
+	}
+
+	@Override
+	public String toString() {
+		return getHMapKey() + "_" + partitionMode + "_" + compareMode;
+	}
+}

@@ -1,0 +1,87 @@
+package pac1.Bean;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The samples of a test run in a time window: per sample its time stamp (epoch ms) and the
+ * partition it was read from, per graph vector one value per sample (NaN where the graph had no
+ * value), and the derived graphs computed over them.
+ */
+public class TimeBasedTestRunData {
+
+	public long[] arrTimeStamp = new long[0];
+	public double[] arrActivePartition = new double[0];
+	private LinkedHashMap<GraphUniqueKeyDTO, double[]> hmSampleData = new LinkedHashMap<GraphUniqueKeyDTO, double[]>();
+	private DerivedDataProcessor derivedDataProcessor = null;
+
+	public int getNumSamples() {
+		return arrTimeStamp.length;
+	}
+
+	public double[] getSampleData(GraphUniqueKeyDTO graphUniqueKeyDTO) {
+		return hmSampleData.get(graphUniqueKeyDTO);
+	}
+
+	public void putSampleData(GraphUniqueKeyDTO graphUniqueKeyDTO, double[] samples) {
+		hmSampleData.put(graphUniqueKeyDTO, samples);
+	}
+
+	/**
+	 * Appends the data packet (opcode 1) as a new sample: its time stamp and partition and every
+	 * graph's value read with the packet's graph names; the derived graphs are computed again.
+	 */
+	public synchronized void putTimeBasedTestRunData(data packet) {
+		if (packet.getOpcode() != 1)
+			return;
+		int num = arrTimeStamp.length;
+		arrTimeStamp = java.util.Arrays.copyOf(arrTimeStamp, num + 1);
+		arrTimeStamp[num] = (long) packet.getAbsTimeStamp();
+		arrActivePartition = java.util.Arrays.copyOf(arrActivePartition, num + 1);
+		arrActivePartition[num] = packet.getPartitionName();
+		GraphStats graphStats = new GraphStats();
+		for (Map.Entry<GraphUniqueKeyDTO, double[]> entry : hmSampleData.entrySet()) {
+			GraphUniqueKeyDTO key = entry.getKey();
+			double[] samples = java.util.Arrays.copyOf(entry.getValue(), num + 1);
+			samples[num] = Double.NaN;
+			if (packet.getGraphNames() != null) {
+				GraphUniqueKeyDTO packetKey = new GraphUniqueKeyDTO(key.getGroupId(), key.getGraphId(), key.getVectorName(), packet.getGraphNames());
+				if (packetKey.getGraphDataIndex() >= 0) {
+					graphStats.setLastSample(Double.NaN);
+					packet.getGraphStats(packetKey, graphStats);
+					samples[num] = graphStats.getLastSample();
+				}
+			}
+			entry.setValue(samples);
+		}
+		if (derivedDataProcessor != null)
+			derivedDataProcessor.calculateDerivedData(this);
+	}
+
+	/** Drops every sample; the graphs stay. */
+	public synchronized void resetTimeBasedTestRunData() {
+		arrTimeStamp = new long[0];
+		arrActivePartition = new double[0];
+		for (Map.Entry<GraphUniqueKeyDTO, double[]> entry : hmSampleData.entrySet())
+			entry.setValue(new double[0]);
+		if (derivedDataProcessor != null)
+			derivedDataProcessor.calculateDerivedData(this);
+	}
+
+	public DerivedDataProcessor getDerivedDataProcessor() {
+		return derivedDataProcessor;
+	}
+
+	public void setDerivedDataProcessor(DerivedDataProcessor derivedDataProcessor) {
+		this.derivedDataProcessor = derivedDataProcessor;
+	}
+
+	/** Prints the time stamps and every graph's samples. */
+	public void logInfo() {
+		System.out.println("Samples = " + arrTimeStamp.length);
+		for (int i = 0; i < arrTimeStamp.length; i++)
+			System.out.println("Sample " + i + ": " + ExecutionDateTime.getDateInFormattedString(arrTimeStamp[i]) + ", partition = " + (long) arrActivePartition[i]);
+		for (Map.Entry<GraphUniqueKeyDTO, double[]> entry : hmSampleData.entrySet())
+			System.out.println(entry.getKey().getGraphUniqueKey() + " = " + java.util.Arrays.toString(entry.getValue()));
+	}
+}
