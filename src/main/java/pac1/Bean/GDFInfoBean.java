@@ -14,6 +14,8 @@ public class GDFInfoBean implements Serializable {
 	private int sizeOfMsgData = 0;
 	private int progressInterval = 0;
 	private String testRunStartDateTime = "";
+	/** Number of groups of the gdf; set by whoever knows it (the packet cache copies it between headers). */
+	private int totalGroups = 0;
 
 	public int getHeaderLength() {
 		return headerLength;
@@ -45,6 +47,14 @@ public class GDFInfoBean implements Serializable {
 
 	public void setTestRunStartDateTime(String testRunStartDateTime) {
 		this.testRunStartDateTime = testRunStartDateTime;
+	}
+
+	public int getTotalGroups() {
+		return totalGroups;
+	}
+
+	public void setTotalGroups(int totalGroups) {
+		this.totalGroups = totalGroups;
 	}
 
 	@Override

@@ -103,6 +103,7 @@ public class ReportData {
 				first++;
 		}
 		TimeBasedTestRunData timeBasedTestRunData = new TimeBasedTestRunData();
+		timeBasedTestRunData.setGraphNamesObj(latestGraphNames);
 		int numSamples = timeStamps.size() - first;
 		timeBasedTestRunData.arrTimeStamp = new long[numSamples];
 		timeBasedTestRunData.arrActivePartition = new double[numSamples];

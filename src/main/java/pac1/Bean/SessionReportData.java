@@ -4,6 +4,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 
 import pac1.Bean.GraphName.GraphNameRequestHandler;
 import pac1.Bean.GraphName.GraphNames;
@@ -21,9 +22,22 @@ public class SessionReportData {
 	private int testRun = -1;
 	private String aggrDirName = null;
 	private ArrayList<Long> availableSessionList = null;
+	/** File versions of partitions known already (keyed by partition name), so they are not looked up again. */
+	private LinkedHashMap<String, PartitionDataProperties> hmPartitionPropsList = null;
 
 	public SessionReportData(int testRun) {
 		this.testRun = testRun;
+	}
+
+	/**
+	 * With the run's partitions (oldest first) and their file versions known already, such as a
+	 * packet cache keeps them; an empty or null list makes the partitions be looked up on disk.
+	 */
+	public SessionReportData(int testRun, ArrayList<Long> partitionList, LinkedHashMap<String, PartitionDataProperties> hmPartitionPropsList) {
+		this.testRun = testRun;
+		if (partitionList != null && partitionList.size() > 0)
+			this.availableSessionList = partitionList;
+		this.hmPartitionPropsList = hmPartitionPropsList;
 	}
 
 	/** Partitions of an aggregate directory (such as aggr_1h) of the run. */
@@ -60,6 +74,8 @@ public class SessionReportData {
 	}
 
 	public PartitionDataProperties getPartitionDataPropertiesOfPartition(String partitionName) {
+		if (hmPartitionPropsList != null && hmPartitionPropsList.containsKey(partitionName))
+			return hmPartitionPropsList.get(partitionName);
 		return getPartitionDataPropertiesOfPartition(partitionName, false);
 	}
 
@@ -105,6 +121,48 @@ public class SessionReportData {
 			Log.stackTraceLog(className, "getSessionInfoForSpecifiedDates", "", "", "Exception - ", e);
 		}
 		return new SessionDataInfo(first, last, startTimeStamp, endTimeStamp);
+	}
+
+	/**
+	 * The packets of the run whose time stamps lie in the window (both ends included), oldest
+	 * first, read from the rtg files of the partitions that hold it, each with the graph names of
+	 * its file version. Empty when there are none; null when the run has no partitions.
+	 */
+	public ArrayList<data> getDataPacketsForTimeBack(long startTimeStamp, long endTimeStamp) {
+		SessionDataInfo sessionDataInfo = getSessionInfoForSpecifiedDates(startTimeStamp, endTimeStamp);
+		if (sessionDataInfo == null)
+			return null;
+		ArrayList<data> arrDataPackets = new ArrayList<data>();
+		long first = Long.parseLong(sessionDataInfo.getFirstSessionDataFile());
+		long last = Long.parseLong(sessionDataInfo.getLastSessionDataFile());
+		GraphNames graphNames = null;
+		for (Long session : getAvailableSessionList()) {
+			if (session < first || session > last)
+				continue;
+			String partitionName = session + "";
+			for (int version : getPartitionDataPropertiesOfPartition(partitionName).getArrPartitionSequenceFileList()) {
+				graphNames = getGraphNamesObj(graphNames, testRun, partitionName, version + "");
+				if (graphNames == null || graphNames.getSizeOfMsgData() <= 0) {
+					Log.errorLog(className, "getDataPacketsForTimeBack", "", "", "No graph names for partition = " + partitionName + ", version = " + version);
+					continue;
+				}
+				String rtgFilePath = getSessionDataFilePath(partitionName, "rtgMessage.dat" + ((version > 0) ? "." + version : ""), false);
+				BinaryFileReader fileReader = new BinaryFileReader();
+				fileReader.openFileStream(rtgFilePath);
+				byte[] buffer = new byte[graphNames.getSizeOfMsgData()];
+				while (fileReader.readPackets(buffer) == buffer.length) {
+					data packet = new data();
+					packet.initForNewTimeBasedData(graphNames);
+					packet.genRawData(buffer, null);
+					long timeStamp = (long) packet.getAbsTimeStamp();
+					if (timeStamp >= startTimeStamp && timeStamp <= endTimeStamp)
+						arrDataPackets.add(packet);
+				}
+				fileReader.closeFileStream();
+			}
+		}
+		Log.debugLog(className, "getDataPacketsForTimeBack", "", "", "Packets = " + arrDataPackets.size() + ", " + sessionDataInfo);
+		return arrDataPackets;
 	}
 
 	/** The parsed gdf of the partition and version; null when it cannot be read. */

@@ -1,5 +1,7 @@
 package pac1.Bean;
 
+import pac1.Bean.dashboard.data.TestRunPacketCache;
+
 /**
  * The live data of a running test run that the dashboard server keeps: the run it belongs to and
  * its time-based data (last day, last 10 minutes) kept current as packets arrive.
@@ -8,6 +10,10 @@ public class TestRunData {
 
 	private int testRun;
 	private TimeBasedDataContainer timeBasedDataContainer = null;
+	/** Sample interval (ms) of the run's data packets, set by whoever feeds them. */
+	public int interval = 0;
+	/** The run's recent data packets; whoever feeds them sizes it with init first. */
+	private TestRunPacketCache testRunPacketCacheObj = new TestRunPacketCache(false);
 
 	public TestRunData() {
 		this(-1);
@@ -19,6 +25,10 @@ public class TestRunData {
 
 	public int getTestRun() {
 		return testRun;
+	}
+
+	public TestRunPacketCache getTestRunPacketCacheObj() {
+		return testRunPacketCacheObj;
 	}
 
 	/** The time-based data of the run, made on first use. */

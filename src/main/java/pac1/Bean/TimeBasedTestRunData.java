@@ -3,6 +3,8 @@ package pac1.Bean;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import pac1.Bean.GraphName.GraphNames;
+
 /**
  * The samples of a test run in a time window: per sample its time stamp (epoch ms) and the
  * partition it was read from, per graph vector one value per sample (NaN where the graph had no
@@ -14,6 +16,10 @@ public class TimeBasedTestRunData {
 	public double[] arrActivePartition = new double[0];
 	private LinkedHashMap<GraphUniqueKeyDTO, double[]> hmSampleData = new LinkedHashMap<GraphUniqueKeyDTO, double[]>();
 	private DerivedDataProcessor derivedDataProcessor = null;
+	/** The graph names the samples are read with (those of the newest gdf the data came from). */
+	private GraphNames graphNamesObj = null;
+	/** Opcode of the last packet handed to putTimeBasedTestRunData; samples read from rtg files are data packets (1). */
+	private int prevOpCode = 1;
 
 	public int getNumSamples() {
 		return arrTimeStamp.length;
@@ -32,6 +38,7 @@ public class TimeBasedTestRunData {
 	 * graph's value read with the packet's graph names; the derived graphs are computed again.
 	 */
 	public synchronized void putTimeBasedTestRunData(data packet) {
+		prevOpCode = packet.getOpcode();
 		if (packet.getOpcode() != 1)
 			return;
 		int num = arrTimeStamp.length;
@@ -56,6 +63,23 @@ public class TimeBasedTestRunData {
 		}
 		if (derivedDataProcessor != null)
 			derivedDataProcessor.calculateDerivedData(this);
+	}
+
+	/** Time stamp (epoch ms) of the newest sample; 0 when there is none. */
+	public double getAbsTimeStamp() {
+		return (arrTimeStamp.length == 0) ? 0 : arrTimeStamp[arrTimeStamp.length - 1];
+	}
+
+	public int getPrevOpCode() {
+		return prevOpCode;
+	}
+
+	public GraphNames getGraphNamesObj() {
+		return graphNamesObj;
+	}
+
+	public void setGraphNamesObj(GraphNames graphNamesObj) {
+		this.graphNamesObj = graphNamesObj;
 	}
 
 	/** Drops every sample; the graphs stay. */

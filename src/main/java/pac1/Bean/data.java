@@ -3,6 +3,7 @@ package pac1.Bean;
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.MappedByteBuffer;
 
 import pac1.Bean.GraphName.GraphNameUtils;
 import pac1.Bean.GraphName.GraphNames;
@@ -32,6 +33,9 @@ public class data implements Serializable {
 	private double partitionName = 0;
 	private double absTimeStamp = 0;
 	private int partitionFileVersion = 0;
+	/** Set while the packet's bytes are a memory-mapped region of an rtg file; copies share that buffer. */
+	private boolean readAsMemoryMapped = false;
+	private transient MappedByteBuffer mappedByteBuffer = null;
 
 	/** Prepares the packet for the first sample of a test run read with these graph names. */
 	public void initForNewTestRun(GraphNames graphNames) {
@@ -42,6 +46,36 @@ public class data implements Serializable {
 	/** Prepares the packet for samples read with these graph names (one gdf version). */
 	public void initForNewTimeBasedData(GraphNames graphNames) {
 		this.graphNames = graphNames;
+	}
+
+	/** Prepares the packet for the values of the active graphs of these graph names. */
+	public void initForActiveGraphsData(GraphNames graphNames) {
+		this.graphNames = graphNames;
+	}
+
+	/** Takes the buffer's bytes (shared, not copied) as the packet's; the header fields stay as set. */
+	public void setByteBuffer(ByteBuffer buffer) {
+		msgData = buffer.array();
+	}
+
+	/** After a copy by serialization: decodes the header again from the packet's bytes, if it has any. */
+	public void constructByteBuffer() {
+		if (msgData != null)
+			setTestRunInfo(ByteBuffer.wrap(msgData));
+	}
+
+	public boolean isReadAsMemoryMapped() {
+		return readAsMemoryMapped;
+	}
+
+	public MappedByteBuffer getMappedByteBuffer() {
+		return mappedByteBuffer;
+	}
+
+	/** The values are then read from this mapped region (the packet, from its start); null goes back to the packet's own bytes. */
+	public void setMappedByteBuffer(MappedByteBuffer mappedByteBuffer) {
+		this.mappedByteBuffer = mappedByteBuffer;
+		this.readAsMemoryMapped = (mappedByteBuffer != null);
 	}
 
 	/**
@@ -111,7 +145,7 @@ public class data implements Serializable {
 				index = graphNames.getRTGGraphDataIndexByGraphDTO(dto);
 				dataType = graphNames.getDataTypeNum(dto.getGroupId(), dto.getGraphId());
 			}
-			if (index < 0 || msgData == null) {
+			if (index < 0 || (msgData == null && mappedByteBuffer == null)) {
 				Log.errorLog(className, "getGraphStats", "", "", "No data index or packet for graph = " + dto);
 				return;
 			}
@@ -169,7 +203,7 @@ public class data implements Serializable {
 
 	/** The number of the size at the packet offset; NaN for a missing value or an unknown size. */
 	private double getValue(int offset, int size) {
-		ByteBuffer byteBuffer = ByteBuffer.wrap(msgData).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer byteBuffer = ((mappedByteBuffer != null) ? mappedByteBuffer.duplicate() : ByteBuffer.wrap(msgData)).order(ByteOrder.LITTLE_ENDIAN);
 		if (size == 8)
 			return byteBuffer.getDouble(offset);
 		if (size == 4) {
@@ -208,6 +242,10 @@ public class data implements Serializable {
 		return opcode;
 	}
 
+	public void setOpcode(int opcode) {
+		this.opcode = opcode;
+	}
+
 	public int getTestRun() {
 		return testRun;
 	}
@@ -226,6 +264,10 @@ public class data implements Serializable {
 
 	public double getAbsTimeStamp() {
 		return absTimeStamp;
+	}
+
+	public void setAbsTimeStamp(double absTimeStamp) {
+		this.absTimeStamp = absTimeStamp;
 	}
 
 	public int getPartitionFileVersion() {

@@ -7,6 +7,7 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
+import pac1.Bean.GDFInfoBean;
 import pac1.Bean.GraphUniqueKeyDTO;
 import pac1.Bean.Log;
 import pac1.Bean.PartitionInfoUtils;
@@ -78,6 +79,23 @@ public class GraphNames extends GraphNameProcessor {
 		this.pdfNames = source.pdfNames;
 		this.gdfTimestamp = source.gdfTimestamp;
 		this.graphVectorNameMapping = source.graphVectorNameMapping;
+	}
+
+	/**
+	 * A copy that shares the parsed groups with this object but has its own copy of the gdf header,
+	 * so header fields set on the copy leave this object as it is.
+	 */
+	public GraphNames shallowCopy() {
+		GraphNames copy = new GraphNames(this);
+		if (gdfHeader != null) {
+			copy.gdfHeader = new GDFInfoBean();
+			copy.gdfHeader.setHeaderLength(gdfHeader.getHeaderLength());
+			copy.gdfHeader.setSizeOfMsgData(gdfHeader.getSizeOfMsgData());
+			copy.gdfHeader.setProgressInterval(gdfHeader.getProgressInterval());
+			copy.gdfHeader.setTestRunStartDateTime(gdfHeader.getTestRunStartDateTime());
+			copy.gdfHeader.setTotalGroups(gdfHeader.getTotalGroups());
+		}
+		return copy;
 	}
 
 	private static GraphNames getParsedObj(boolean useCache, int numTestRun, String[][] gdfData, Vector<String> pdfData, String aggrDirName,
