@@ -130,10 +130,10 @@ public class ScriptFlowPageMap {
 		Log.debugLog(className,"getFlowList","","","Method Called.trPath = " + path + " scriptName = " + scriptName);
 		flowMap = new HashMap();
 		ScriptFlowUtils scriptFlowUtils = null;
-		HashMap urlInfo = null;
+		StringBuffer urlInfo = null;
 		try
 		{
-			// A fresh ScriptFlowUtils is created per script, with a null url map.
+			// A fresh ScriptFlowUtils is created per script, with a null message buffer.
 			scriptFlowUtils = new ScriptFlowUtils(urlInfo);
 			String scriptPath = path + "scripts/" + scriptName + "/";
 			String scriptType = scriptFlowUtils.getScriptType("","",scriptPath);
@@ -171,7 +171,7 @@ public class ScriptFlowPageMap {
 		Log.debugLog(className,"getFlowList","","","Method Called.trPath = " + path + " scriptName = " + scriptName);
 		flowMap = new HashMap();
 		ScriptFlowUtils scriptFlowUtils = null;
-		HashMap urlInfo = null;
+		StringBuffer urlInfo = null;
 		try
 		{
 			scriptFlowUtils = new ScriptFlowUtils(urlInfo);

@@ -1,0 +1,124 @@
+package pac1.Bean;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The page tools on the C-type script default/default/shop (flow1: index_html, cart_jsp, pay_jsp). */
+class ScriptCTypePageToolsTest
+{
+  @TempDir
+  Path tmp;
+  ScriptToolsFixture fx;
+  Path shop;
+
+  @BeforeEach
+  void setUp() throws Exception
+  {
+    fx = new ScriptToolsFixture(tmp);
+    shop = fx.script("shop", "default/default/shop");
+  }
+
+  private String file(String name) throws Exception
+  {
+    return ScriptToolsFixture.read(shop.resolve(name));
+  }
+
+  @Test
+  void splitPageMakesSecondInlineUrlANewPage() throws Exception
+  {
+    ScriptToolsFixture.Result r = fx.run("SplitPageForCType", "-s", "default/default/shop", "-o", "index_html", "-p", "imgpage", "-i", "2", "-u", "netstorm");
+    assertEquals(0, r.exit, r.toString());
+    String flow = file("flow1.c");
+    assertTrue(flow.contains("ns_web_url(\"imgpage\",\n        \"URL=http://127.0.0.1:8080/img/b.css\""), flow);
+    assertFalse(flow.contains("b.css\",     END_INLINE"));
+    assertTrue(file("dump/flow1/url_info.list").contains("\nimgpage|Main|0|http://127.0.0.1:8080/img/b.css|"));
+    assertTrue(file("dump/flow1/index").contains("2,imgpage,/img/b.css,127.0.0.1:8080"));
+    assertTrue(Files.exists(shop.resolve("dump/flow1/headers/page_4.txt")));
+  }
+
+  @Test
+  void mergePageMovesItsUrlIntoThePreviousPage() throws Exception
+  {
+    ScriptToolsFixture.Result r = fx.run("MergePageForCType", "-s", "default/default/shop", "-p", "cart_jsp");
+    assertEquals(0, r.exit, r.toString());
+    String flow = file("flow1.c");
+    assertFalse(flow.contains("ns_web_url (\"cart_jsp\""));
+    assertTrue(flow.contains("\"URL=http://127.0.0.1:8080/cart.jsp?id=1\", END_INLINE"), flow);
+    assertTrue(file("dump/flow1/url_info.list").contains("index_html|InLine|3|http://127.0.0.1:8080/cart.jsp?id=1|"));
+    assertFalse(file("dump/flow1/index").contains("cart_jsp"));
+  }
+
+  @Test
+  void appendPageCopiesAPageFromAnotherScript() throws Exception
+  {
+    fx.script("shop", "default/default/shop2");
+    ScriptToolsFixture.Result r = fx.run("AppendPageForCType", "-s", "default/default/shop2", "-p", "pay_jsp", "-n", "paynew",
+        "-d", "default/default/shop", "-F", "flow1", "-u", "netstorm");
+    assertEquals(0, r.exit, r.toString());
+    assertTrue(file("flow1.c").contains("ns_web_url (\"paynew\","));
+    assertTrue(file("dump/flow1/index").contains("4,paynew,127.0.0.1_8080/pay.jsp,127.0.0.1:8080"));
+    assertTrue(file("dump/flow1/url_info.list").contains("\npaynew|Main|0|http://127.0.0.1:8080/pay.jsp|"));
+    assertTrue(Files.exists(shop.resolve("dump/flow1/headers/page_4.txt")));
+  }
+
+  @Test
+  void deletePageRemovesItFromFlowAndDump() throws Exception
+  {
+    ScriptToolsFixture.Result r = fx.run("DeleteFlowPage", "-s", "default/default/shop", "-p", "cart_jsp", "-u", "netstorm");
+    assertEquals(0, r.exit, r.toString());
+    assertFalse(file("flow1.c").contains("ns_web_url (\"cart_jsp\""));
+    assertFalse(file("dump/flow1/url_info.list").contains("cart_jsp"));
+    assertFalse(file("dump/flow1/pagesList.html").contains("cart_jsp"));
+    assertTrue(file("dump/flow1/pagesList.html").contains(">pay_jsp<"));
+  }
+
+  @Test
+  void changePageNameRenamesCallsAndDumpEntries() throws Exception
+  {
+    ScriptToolsFixture.Result r = fx.run("ChangePageName", "-s", "default/default/shop", "-p", "cart_jsp", "-n", "basket");
+    assertEquals(0, r.exit, r.toString());
+    String flow = file("flow1.c");
+    assertTrue(flow.contains("ns_web_url (\"basket\","));
+    assertFalse(flow.contains("cart_jsp"));
+    assertTrue(file("dump/flow1/url_info.list").contains("\nbasket|Main|0|"));
+    assertTrue(file("dump/flow1/index").contains("2,basket,"));
+  }
+
+  @Test
+  void changeUrlPointsMainUrlsAtTheirDumps() throws Exception
+  {
+    ScriptToolsFixture.Result r = fx.run("ChangeUrlInMainPage", "-s", "default/default/shop", "-u", "netstorm");
+    assertEquals(0, r.exit, r.toString());
+    assertTrue(file("flow1.c").contains("\"URL=http://127.0.0.1_8080/index.html\","), file("flow1.c"));
+  }
+
+  @Test
+  void splitFlowMovesPagesFromThePageOnToANewFlow() throws Exception
+  {
+    ScriptToolsFixture.Result r = fx.run("SplitFlowFile", "-s", "default/default/shop", "-f", "flow1.c", "-p", "cart_jsp", "-n", "flow2", "-t", "c");
+    assertEquals(0, r.exit, r.toString());
+    assertFalse(file("flow1.c").contains("cart_jsp"));
+    assertTrue(file("flow2.c").contains("ns_web_url (\"cart_jsp\","));
+    assertTrue(file("flow2.c").contains("ns_web_url (\"pay_jsp\","));
+    String urlInfo = file("dump/flow2/url_info.list");
+    assertTrue(urlInfo.contains("\ncart_jsp|Main|") && !urlInfo.contains("index_html"));
+  }
+
+  @Test
+  void unknownPageOrMissingOptionLeavesTheScriptAlone() throws Exception
+  {
+    String before = file("flow1.c");
+    assertNotEquals(0, fx.run("SplitPageForCType", "-s", "default/default/shop", "-o", "nopage", "-p", "x", "-i", "1").exit);
+    assertNotEquals(0, fx.run("MergePageForCType", "-s", "default/default/shop", "-p", "index_html").exit);
+    assertNotEquals(0, fx.run("DeleteFlowPage", "-s", "default/default/shop").exit);
+    ScriptToolsFixture.Result r = fx.run("ChangePageName", "-s", "default/default/shop", "-p", "cart_jsp", "-n", "pay_jsp");
+    assertNotEquals(0, r.exit, r.toString());
+    assertEquals(before, file("flow1.c"));
+  }
+}

@@ -1,0 +1,100 @@
+package pac1.Bean;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** CorrelationService: the parameters of a service and the recorded requests and responses of a script. */
+class ScriptCorrelationTest
+{
+  @TempDir
+  Path tmp;
+  String savedWorkDir, savedHpdRoot;
+
+  @BeforeEach
+  void setUp()
+  {
+    savedWorkDir = ScriptToolsFixture.setProperty("NS_WDIR", tmp.toString());
+    // the HPD folder is kept in a static field once looked up
+    savedHpdRoot = ScriptToolsFixture.setProperty("HPD_ROOT", tmp.resolve("hpd").toString());
+    CorrelationService.hpdPath = null;
+  }
+
+  @AfterEach
+  void tearDown()
+  {
+    ScriptToolsFixture.setProperty("NS_WDIR", savedWorkDir);
+    ScriptToolsFixture.setProperty("HPD_ROOT", savedHpdRoot);
+    CorrelationService.hpdPath = null;
+  }
+
+  private static void write(Path file, String text) throws Exception
+  {
+    Files.createDirectories(file.getParent());
+    Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+  }
+
+  @Test
+  void mainReadsTheSearchParametersOfTheService() throws Exception
+  {
+    Path hpd = tmp.resolve("hpd");
+    write(hpd.resolve("correlation/default/services/new_service1/service.conf"),
+        "nsl_search_var(SessId, LB=\"sid=\", RB=\"<\", ORD=1);\n#nsl_search_var(Old, LB=\"a\", RB=\"b\");\n");
+    new ScriptToolsFixture(tmp.resolve("w"));
+    java.util.List<String> cmd = new java.util.ArrayList<String>(java.util.Arrays.asList(System.getProperty("java.home") + "/bin/java",
+        "-DNS_WDIR=" + tmp.resolve("w"), "-DHPD_ROOT=" + hpd, "-cp", System.getProperty("java.class.path"), "pac1.Bean.CorrelationService"));
+    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+    String out = new String(readAll(p), StandardCharsets.UTF_8);
+    assertEquals(0, p.waitFor(), out);
+    assertTrue(out.contains("LBArr[1] =----------------- >> \"sid=\"") && out.endsWith("Migration done ...\n"), out);
+
+    String[][] params = new CorrelationService().getAllParameters("default", "new_service1", "", 1, 0);
+    assertEquals(2, params.length);
+    String[] row = params[0][0].equals("SessId") ? params[0] : params[1];
+    assertEquals("SessId", row[0]);
+    assertEquals("Search", row[1]);
+    assertTrue(row[2].startsWith("Prefix=sid=, Suffix=&lt;, Occurrence=1,"), row[2]);
+  }
+
+  private static byte[] readAll(Process p) throws Exception
+  {
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    byte[] buf = new byte[4096];
+    int n;
+    while((n = p.getInputStream().read(buf)) != -1)
+      out.write(buf, 0, n);
+    return out.toByteArray();
+  }
+
+  @Test
+  void recordedRequestsComeInRequestTimeOrder() throws Exception
+  {
+    Path rec = tmp.resolve("scripts/p/s/rec");
+    write(rec.resolve("request/request_1"), "GET /late HTTP/1.1\r\nHost: h\r\n\r\n");
+    write(rec.resolve("response/response_1"), "HTTP/1.1 200 OK\r\nContent-Type: text/html\r\n\r\n");
+    write(rec.resolve("response/response_body_1"), "late body");
+    write(rec.resolve("response/service_1"), "PROTOCOL=HTTPS\nREQUEST-TIME=5000\n");
+    write(rec.resolve("request/request_2"), "POST /early HTTP/1.1\r\nHost: h\r\n\r\na=1");
+    write(rec.resolve("request/request_body_2"), "a=1");
+    write(rec.resolve("response/response_2"), "HTTP/1.1 302 Found\r\nLocation: /late\r\n\r\n");
+    write(rec.resolve("response/service_2"), "REQUEST-TIME=1000\n");
+    ReqResFileContent[][] list = new CorrelationService().getListOfReqAndResponse("p/s/rec", "REQUEST-TIME");
+    assertEquals(2, list.length);
+    assertEquals("POST /early HTTP/1.1\r\nHost: h\r\n", list[0][0].upperData);
+    assertEquals("a=1", list[0][1].body);
+    assertFalse(list[0][3].isExists);
+    assertEquals(1000, list[0][4].requestTimeStamp);
+    assertEquals("HTTP", list[0][0].protocol);
+    assertEquals("late body", list[1][3].body);
+    assertEquals("HTTPS", list[1][0].protocol);
+    assertEquals("text/html", list[1][2].contentType);
+    assertNull(new CorrelationService().getListOfReqAndResponse("p/s/none", "REQUEST-TIME"));
+  }
+}

@@ -1,0 +1,1 @@
+<html>cart</html>

@@ -1,0 +1,1 @@
+<html>login sid=abc123</html>

@@ -1,0 +1,3 @@
+#define Home 1
+#define Login 2
+#define Cart 3
