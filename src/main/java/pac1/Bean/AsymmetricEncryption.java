@@ -20,6 +20,8 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import net.iharder.Base64;
+
 /**
  * Wraps one RSA Cipher that every method re-initialises before use. The Cipher keeps state between
  * calls, so one instance must not serve two threads at once.

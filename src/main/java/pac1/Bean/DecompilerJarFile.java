@@ -40,7 +40,7 @@ public class DecompilerJarFile {
 					DecompilerSettings options = new DecompilerSettings();
 
 					options.setShowDebugLineNumbers(true);
-					options.setFormattingOptions(procyonJavaFormatterOpts);
+					options.setJavaFormattingOptions(procyonJavaFormatterOpts);
 					Decompiler.decompile(sourcePath, new PlainTextOutput(osw),options);
 
 
@@ -70,7 +70,7 @@ public class DecompilerJarFile {
 		Options options = null;
 
 		try {
-			options = getOptParser.parse(args, OptionsImpl.getFactory());
+			options = getOptParser.parse(args, OptionsImpl.getFactory()).getSecond();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,12 +78,12 @@ public class DecompilerJarFile {
 		ClassFileSourceImpl classFileSource = new ClassFileSourceImpl(options);
 		DCCommonState dcCommonState = new DCCommonState(options, classFileSource);
 
-		String jarfilePath = (String) options.getOption(OptionsImpl.FILENAME);
+		String jarfilePath = args[0];
 
 		DumperFactoryImpl dumperFactoryImpl = new DumperFactoryImpl(options);
 
 		try {
-			Main.doClass(dcCommonState, jarfilePath, dumperFactoryImpl);
+			Main.doClass(dcCommonState, jarfilePath, false, dumperFactoryImpl);
 
 			System.out.println("successfuly decrypt using CFR : " + jarfilePath );
 		} catch (Exception e) {

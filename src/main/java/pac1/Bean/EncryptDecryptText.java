@@ -13,6 +13,8 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.iharder.Base64;
+
 public class EncryptDecryptText{
     
     protected static String algorithm = "AES";

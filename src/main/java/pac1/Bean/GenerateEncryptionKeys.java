@@ -16,6 +16,8 @@ import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 
+import net.iharder.Base64;
+
 public class GenerateEncryptionKeys {
 	private KeyPairGenerator keyGen;
 	private KeyPair pair;

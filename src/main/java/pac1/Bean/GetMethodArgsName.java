@@ -34,7 +34,7 @@ public class GetMethodArgsName {
       for (String argsType : splitMethodString) {
         try {
           String strVal = argsType.trim();
-          methodArgsNameList.add(strVal.substring(argsType.lastIndexOf(" ")));
+          methodArgsNameList.add(strVal.substring(strVal.lastIndexOf(" ") + 1));
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class GitOperationHandler {
             
             Log.debugLogAlways(className, "commitFilesInGIT", "", "", "cmd = " + cmd + " , args = " + args);
             cmdExec = new CmdExec();
-            String cmdResult = cmdExec.getResultByCommand(cmd, args, 0, null, null);
+            java.util.Vector cmdResult = cmdExec.getResultByCommand(cmd, args, 0, null, null);
             // Any non-zero exit value counts as failure. The command's output is not otherwise
             // checked.
             int existStatus = cmdExec.getExitValue(cmdResult);
@@ -68,7 +68,7 @@ public class GitOperationHandler {
             String args = " -p " + " -r " + quoteArg(fileName) + " -n " + "NS";
             Log.debugLogAlways(className, "handleRefeshFromGIT", "", "", "cmd = " + cmd + " , args = " + args);
             cmdExec = new CmdExec();
-            String cmdResult = cmdExec.getResultByCommand(cmd, args, 0, null, null);
+            java.util.Vector cmdResult = cmdExec.getResultByCommand(cmd, args, 0, null, null);
             int existStatus = cmdExec.getExitValue(cmdResult);
             Log.debugLogAlways(className, "commitFilesInGIT", "", "", " existStatus for cmd = " + cmd + args + " is = " + existStatus);
             if(existStatus != 0){
@@ -98,7 +98,7 @@ public class GitOperationHandler {
             String args = " -C " + " -r " + quoteArg(fileName) + " -u " + quoteArg(gitRepoURL) + " -n " + "NS";
             Log.debugLogAlways(className, "handleRefeshFromGIT", "", "", "cmd = " + cmd + " , args = " + args);
             cmdExec = new CmdExec();
-            String cmdResult = cmdExec.getResultByCommand(cmd, args, 0, null, null);
+            java.util.Vector cmdResult = cmdExec.getResultByCommand(cmd, args, 0, null, null);
             int existStatus = cmdExec.getExitValue(cmdResult);
             Log.debugLogAlways(className, "commitFilesInGIT", "", "", " existStatus for cmd = " + cmd + args + " is = " + existStatus);
             if(existStatus != 0){

@@ -298,7 +298,7 @@ public class TakeThreadDumpProcessor {
         } else {
           s_res.append("Pass:" + pid + ":" + f_dump);
           //Output that is not a Java thread dump is logged as a windows procdump file.
-          if(sbTemp.length() > 0 && !sbTemp.toString().contains("Full thread dump Java")){
+          if(sbTemp.length() > 0 && !sbTemp.toString().contains("Full thread dump")){
             appendInThreadDumpLogFile(testRunNum,tierName,serverIP,instanceName,pid,partition,startTime,endTime,dfo.format(timestamp),f_dump+"_procdump",userName,"windows");
           } else {
             appendInThreadDumpLogFile(testRunNum,tierName,serverIP,instanceName,pid,partition,startTime,endTime,dfo.format(timestamp),f_dump+"",userName,agentType);
