@@ -286,7 +286,7 @@ public class TransactionFlowQuery {
     long endCavisson = 0;
     long startCavisson = 0;
     String whereClause = "";
-    String whereFlowpathEndClause = "";
+    String whereFlowpathEndClause = " where flowpathinstance=";
     // The window is applied only when both bounds are given and end is not before start. Otherwise
     // startCavisson and endCavisson stay 0.
     if (absStartTime != -1 && absEndTime != -1 && absEndTime >= absStartTime) {

@@ -327,7 +327,7 @@ public class NDMethodCallTreeHandler
 					String  backendNameAndPattern ="";
 					if(!backendId.equals("-") && Integer.decode(backendId).intValue() >= 0 )
 					{									
-						HashMap<Integer,String> backendMap = tTracingExe.getBackendName(requestID,backendId);
+						java.util.Map<Integer,String> backendMap = tTracingExe.getBackendName(requestID,backendId);
 						String backEndString = backendMap.get(Integer.parseInt(backendId));
 						String tmp = MibeLix_2.getNameFromPropertiesFile(backEndString);
 						backendNameAndPattern =": "+tmp+" ("+backEndString+")";
@@ -545,7 +545,7 @@ public class NDMethodCallTreeHandler
 			{				
 				if(!value.equals("0") && !value.equals("-"))
 				{
-					HashMap<Integer,String> sqlMap = tTracingExe.getSqlIdString(value);
+					HashMap<Integer,String> sqlMap = (HashMap) tTracingExe.getSqlIdString(value);
 					outerArray[currRow-1][8] = sqlMap.get(Integer.decode(value));
 				}
 				else

@@ -1,6 +1,6 @@
 package pac1.Bean;
 
-import MibeLix.jdbc.DBConnectionManager;
+import WelreRex.jdbc.DBConnectionManager;
 
 import com.google.gson.Gson;
 

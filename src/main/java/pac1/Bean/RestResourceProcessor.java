@@ -28,6 +28,7 @@ import java.util.zip.GZIPInputStream;
 
 import javax.ws.rs.core.MultivaluedMap;
 
+import jdbq.velocity.VTArgsModel;
 import jdbq.velocity.VTStart;
 import jdbq.velocity.utils.VTQueryUtils;
 
@@ -1961,8 +1962,8 @@ public class RestResourceProcessor {
           }
           	DrillDownLogger.logDebugLog(className, methodName,"", "", "Flowpath data(DATA QUERY) fetching from database started USING VELOCITY. Where TEMPLATE NAME : " + templateName + " templatePath : " + templatePath);
             VTStart vtStart = new VTStart(userName);
-            vtStart = vtStart.getQueryDataInVector(commandArgs + limitArgs, templateName, templatePath, testQueryType);
-            flowpathData = vtStart.getResult();
+            VTArgsModel vtArgsModel = vtStart.getQueryDataInVector(commandArgs + limitArgs, templateName, templatePath, testQueryType);
+            flowpathData = vtArgsModel.getResult();
           }
           else
           {
@@ -2075,8 +2076,8 @@ public class RestResourceProcessor {
             }
             DrillDownLogger.logDebugLog(className, methodName,"", "", "Flowpath count(COUNT QUERY) fetching from database started USING VELOCITY. Where TEMPLATE NAME : " + templateName + " templatePath : " + templatePath);
             VTStart vtStart = new VTStart(userName);
-            vtStart  = vtStart.getQueryDataInVector(commandArgs_NA + limitArgs, templateName, templatePath, countQueryType);
-            countStr = vtStart.getCount();
+            VTArgsModel vtArgsModel = vtStart.getQueryDataInVector(commandArgs_NA + limitArgs, templateName, templatePath, countQueryType);
+            countStr = vtArgsModel.getCount();
             DrillDownLogger.logDebugLog(className, methodName,"", "", "Flowpath COUNT QUERY case .. Count =" + countStr + "  ........................");  
           }
           else
@@ -2419,8 +2420,8 @@ public class RestResourceProcessor {
       {
         DrillDownLogger.logDebugLog(className, "getFlowPathReportJSON","", "", "DB Query data fetching from database started USING VELOCITY. Where TEMPLATE NAME : "+templateName+ " templatePath : " + templatePath);
         VTStart vtStart = new VTStart(userName);
-        vtStart  = vtStart.getQueryDataInVector(commandArgs + limitArgs, templateName, templatePath, dataQueryType);
-        flowpathRow = vtStart.getResult();   
+        VTArgsModel vtArgsModel = vtStart.getQueryDataInVector(commandArgs + limitArgs, templateName, templatePath, dataQueryType);
+        flowpathRow = vtArgsModel.getResult();   
       }
       else
       {
@@ -2480,8 +2481,8 @@ public class RestResourceProcessor {
         {
           DrillDownLogger.logDebugLog(className, "getFlowPathReportJSON","", "", "DB Query count(COUNT QUERY) fetching from database started Using VELOCITY. Where TEMPLATE NAME : "+templateName+ " templatePath : " + templatePath);
           VTStart vtStart = new VTStart(userName);
-          vtStart  = vtStart.getQueryDataInVector(commandArgs + limitArgs, templateName, templatePath, "countQuery");
-          countStr = vtStart.getCount();
+          VTArgsModel vtArgsModel = vtStart.getQueryDataInVector(commandArgs + limitArgs, templateName, templatePath, "countQuery");
+          countStr = vtArgsModel.getCount();
           DrillDownLogger.logDebugLog(className, "getFlowPathReportJSON","", "", "DB COUNT QUERY case .. Count =" + countStr + "  ........................");  
         }
         else
