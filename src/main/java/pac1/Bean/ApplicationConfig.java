@@ -21,9 +21,9 @@ public class ApplicationConfig extends Application {
    * must be registered here.
    */
   private void addRestResourceClasses(Set<Class<?>> resources) {
-    // RestResource and WebDDRHandler are registered here once they are in the build (README).
+    // RestResource is registered here once it is in the build (README).
     // resources.add(RestResource.class);
-    // resources.add(WebDDRHandler.class);
+    resources.add(WebDDRHandler.class);
     resources.add(GZIPWriterInterceptor.class);
     resources.add(DDRApplicationFilter.class);
   }
