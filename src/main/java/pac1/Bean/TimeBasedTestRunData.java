@@ -33,6 +33,20 @@ public class TimeBasedTestRunData {
 		hmSampleData.put(graphUniqueKeyDTO, samples);
 	}
 
+	/** The samples of one graph vector; null when the graph is not in this data. */
+	public TimeBasedDTO getTimeBasedDTO(GraphUniqueKeyDTO graphUniqueKeyDTO) {
+		double[] samples = hmSampleData.get(graphUniqueKeyDTO);
+		return (samples == null) ? null : new TimeBasedDTO(samples);
+	}
+
+	public long[] getTimeStampArray() {
+		return arrTimeStamp;
+	}
+
+	public int getDataItemCount() {
+		return arrTimeStamp.length;
+	}
+
 	/**
 	 * Appends the data packet (opcode 1) as a new sample: its time stamp and partition and every
 	 * graph's value read with the packet's graph names; the derived graphs are computed again.

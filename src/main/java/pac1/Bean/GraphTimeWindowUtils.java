@@ -1,0 +1,49 @@
+package pac1.Bean;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Graph time windows: the key of a window's time-based test run data, the date of an event day
+ * in a year, and date strings parsed to Date objects.
+ */
+public class GraphTimeWindowUtils
+{
+  private static String className = "GraphTimeWindowUtils";
+
+  /** Prefix of the key of a window from a start to an end time: SPECIFIED_TIME_<start ms>_<end ms>. */
+  public static final String SPECIFIED_TIME_KEY = "SPECIFIED_TIME_";
+
+  /** The date (MM/dd/yyyy) of the event day in the year (see Event_Days); "NA" when there is no such event. */
+  public static String getDateForEvent(int year, String eventName)
+  {
+    String date = Event_Days.setEventDays(year).get(eventName);
+    Log.debugLog(className, "getDateForEvent", "", "", "year = " + year + ", eventName = " + eventName + ", date = " + date);
+    return (date == null) ? "NA" : date;
+  }
+
+  /**
+   * The key of the time-based test run data of a window: with start and end dates the window
+   * between them (SPECIFIED_TIME_<start ms>_<end ms>), else the selected graph time itself.
+   */
+  public static String getTBTRDGraphTimeKey(String graphTime, Date startDate, Date endDate)
+  {
+    if(startDate == null || endDate == null)
+      return graphTime;
+    return SPECIFIED_TIME_KEY + startDate.getTime() + "_" + endDate.getTime();
+  }
+
+  /** The date string parsed with the format in the default time zone; null when it does not parse. */
+  public static Date getDateObject(String dateTime, String format)
+  {
+    try
+    {
+      return new SimpleDateFormat(format).parse(dateTime);
+    }
+    catch(Exception e)
+    {
+      Log.errorLog(className, "getDateObject", "", "", "Date '" + dateTime + "' does not match format " + format);
+      return null;
+    }
+  }
+}
