@@ -13,6 +13,8 @@ public class GraphStats {
 	private long count = 0;
 	private double sumSquare = Double.NaN;
 	private double lastSample = Double.NaN;
+	private double avgData = Double.NaN;
+	private double stdDev = Double.NaN;
 
 	public double getGraphValue() {
 		return graphValue;
@@ -60,6 +62,22 @@ public class GraphStats {
 
 	public void setLastSample(double lastSample) {
 		this.lastSample = lastSample;
+	}
+
+	public double getAvgData() {
+		return avgData;
+	}
+
+	public void setAvgData(double avgData) {
+		this.avgData = avgData;
+	}
+
+	public double getStdDev() {
+		return stdDev;
+	}
+
+	public void setStdDev(double stdDev) {
+		this.stdDev = stdDev;
 	}
 
 	@Override

@@ -85,6 +85,13 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.vectorName = vectorName;
 	}
 
+	/** Sets the vector name; with a GraphNames object the data index is taken again from it. */
+	public void setVectorName(GraphNames graphNames, String vectorName) {
+		this.vectorName = vectorName;
+		if (graphNames != null)
+			this.graphDataIndex = graphNames.getRTGGraphDataIndexByGraphDTO(this);
+	}
+
 	public int getVectorId() {
 		return vectorId;
 	}

@@ -166,4 +166,18 @@ public class ReportData {
 		}
 		fileReader.closeFileStream();
 	}
+
+	/**
+	 * The run's data object with its graph definitions (those of createGraphNamesObj); they stay
+	 * null when the run has no gdf. The other arguments only go to the log.
+	 */
+	public TestRunData getTestRunData(int granularity, int dataOption, GraphUniqueKeyDTO[] arrGraphUniqueKeyDTO, String startTime, String endTime,
+			String phaseName, String userName) {
+		Log.debugLog(className, "getTestRunData", "", "", "testRun = " + testRun + ", startTime = " + startTime + ", endTime = " + endTime + ", phaseName = " + phaseName);
+		TestRunData testRunData = new TestRunData(testRun);
+		GraphNames runGraphNames = createGraphNamesObj();
+		if (runGraphNames.getGroupGraphMap().size() > 0)
+			testRunData.graphNames = runGraphNames;
+		return testRunData;
+	}
 }

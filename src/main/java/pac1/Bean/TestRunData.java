@@ -1,5 +1,6 @@
 package pac1.Bean;
 
+import pac1.Bean.GraphName.GraphNames;
 import pac1.Bean.dashboard.data.TestRunPacketCache;
 
 /**
@@ -12,6 +13,8 @@ public class TestRunData {
 	private TimeBasedDataContainer timeBasedDataContainer = null;
 	/** Sample interval (ms) of the run's data packets, set by whoever feeds them. */
 	public int interval = 0;
+	/** The graph definitions of the run, set by ReportData.getTestRunData; null when the run has none. */
+	public GraphNames graphNames = null;
 	/** The run's recent data packets; whoever feeds them sizes it with init first. */
 	private TestRunPacketCache testRunPacketCacheObj = new TestRunPacketCache(false);
 

@@ -1,6 +1,7 @@
 package pac1.Bean;
 
 import java.io.File;
+import java.util.Vector;
 
 /**
  * Which data of a test run a request wants: type 0 the whole run, 1 the last N minutes of it,
@@ -39,6 +40,14 @@ public class TestRunDataType {
 				if (file.isDirectory() && file.getName().matches("\\d{14}"))
 					return 1;
 		return 0;
+	}
+
+	/** The product of this machine as nsi_show_config -t names it (NS, NDE or NC); NS when it gives nothing. */
+	public static String getProductName() {
+		Vector<String> result = new CmdExec().getResultByCommand("nsi_show_config", "-t", 0, "netstorm", "root");
+		if (result == null || result.size() == 0 || result.lastElement().trim().isEmpty())
+			return "NS";
+		return result.lastElement().trim();
 	}
 
 	public int getType() {

@@ -234,4 +234,26 @@ public class GraphNames extends GraphNameProcessor {
 	public int getPDFDataIndexByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO) {
 		return getPDFDataIndexByGraphUniqueKeyDTO(graphUniqueKeyDTO.getGroupId(), (short) graphUniqueKeyDTO.getGraphId(), graphUniqueKeyDTO.getVectorName());
 	}
+
+	/** Keys of every graph vector of the gdf (see getArrGraphUniqueKeyDTO). */
+	public GraphUniqueKeyDTO[] getGraphUniqueKeyDTO() {
+		return getArrGraphUniqueKeyDTO();
+	}
+
+	/** Where the graph vector's value sits in an rtg packet; -1 when it is not in the gdf. */
+	public int getGraphDataIdxByGrpIdGraphIdVecName(int groupId, int graphId, String vectorName) {
+		return getGraphDataIdxByGrpIdGraphIdVecName(groupId, (short) graphId, vectorName, false);
+	}
+
+	/** Names of the graph's vectors (indices); an empty array for a scalar graph or an unknown one. */
+	public String[] getNameOfIndicesByGroupIdAndGraphId(int groupId, int graphId) {
+		String[] arrVectorNames = getVectorNamesOfGraphByGroupId(groupId, (short) graphId);
+		return (arrVectorNames == null) ? new String[0] : arrVectorNames;
+	}
+
+	/** "groupType|graphType|numOfIndices": each type vector or scalar, the count that of the graph's vectors. */
+	public String getGroupTypeGraphTypeAndNumOfIndices(int groupId, int graphId) {
+		String[] arrVectorNames = getNameOfIndicesByGroupIdAndGraphId(groupId, graphId);
+		return (isGroupTypeVector(groupId) ? "vector" : "scalar") + "|" + ((arrVectorNames.length > 0) ? "vector" : "scalar") + "|" + arrVectorNames.length;
+	}
 }
