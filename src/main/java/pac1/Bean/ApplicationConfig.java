@@ -21,8 +21,7 @@ public class ApplicationConfig extends Application {
    * must be registered here.
    */
   private void addRestResourceClasses(Set<Class<?>> resources) {
-    // RestResource is registered here once it is in the build (README).
-    // resources.add(RestResource.class);
+    resources.add(RestResource.class);
     resources.add(WebDDRHandler.class);
     resources.add(GZIPWriterInterceptor.class);
     resources.add(DDRApplicationFilter.class);

@@ -33,6 +33,33 @@ public class GraphTimeWindowUtils
     return SPECIFIED_TIME_KEY + startDate.getTime() + "_" + endDate.getTime();
   }
 
+  /**
+   * The label of a graph time key as a view shows it: "Whole Scenario", "Last N Minutes" for a
+   * number of minutes, "MM/dd/yy HH:mm:ss to MM/dd/yy HH:mm:ss" for a SPECIFIED_TIME_ window and
+   * the special day's name for an event-day window; any other key as it is.
+   */
+  public static String getGraphTimeLabel(String graphTime, String specialDayName)
+  {
+    if(graphTime == null)
+      return "";
+    if(specialDayName != null && !specialDayName.trim().equals("") && !specialDayName.equals("NA") && !specialDayName.equals("undefined"))
+      return specialDayName;
+    if(graphTime.startsWith("Whole"))
+      return "Whole Scenario";
+    if(graphTime.matches("\\d+"))
+      return "Last " + graphTime + " Minutes";
+    if(graphTime.startsWith(SPECIFIED_TIME_KEY))
+    {
+      String[] times = graphTime.substring(SPECIFIED_TIME_KEY.length()).split("_");
+      if(times.length == 2)
+      {
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yy HH:mm:ss");
+        return format.format(new Date(Long.parseLong(times[0]))) + " to " + format.format(new Date(Long.parseLong(times[1])));
+      }
+    }
+    return graphTime;
+  }
+
   /** The date string parsed with the format in the default time zone; null when it does not parse. */
   public static Date getDateObject(String dateTime, String format)
   {

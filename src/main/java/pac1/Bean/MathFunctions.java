@@ -1,5 +1,6 @@
 package pac1.Bean;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -7,6 +8,9 @@ import java.util.ArrayList;
  */
 public class MathFunctions
 {
+  /** Two decimals at most, no grouping: its text parses back as a double. */
+  public static final DecimalFormat df = new DecimalFormat("#.##");
+
   /**
    * Variance and standard deviation (population) of the values, as {variance, stdDev}, each
    * rounded to 3 decimals; {0.000, 0.000} for no values.

@@ -34,6 +34,11 @@ public class ReportData {
 		return testRun;
 	}
 
+	/** Milliseconds from the run's first data packet to its last (0 when they cannot be read). */
+	public long getTestRunDuration() {
+		return new PartitionInfoUtils().getTestRunDurationByTestRun(testRun, TestRunDataType.getTestRunPartitionType(testRun));
+	}
+
 	public void setDerivedDataDTO(DerivedDataDTO derivedDataDTO) {
 		this.derivedDataDTO = derivedDataDTO;
 	}

@@ -1,0 +1,36 @@
+package pac1.Bean;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/*
+ * One row of the session detail report, as RestResource reads it from the header line and the
+ * command output lines: each column is kept under its header name, so the JSON object of a row
+ * carries the columns the query gave.
+ * pct is the row's share of the total.
+ */
+public class SessionDetailDTO extends LinkedHashMap<String, String>
+{
+  private static final long serialVersionUID = 1L;
+
+  /**
+   * Takes each column of the record under the column name the index gives it.
+   */
+  public SessionDetailDTO(String[] record, HashMap index, String pct)
+  {
+    String[] columns = new String[record.length];
+    for(Object column : index.keySet())
+    {
+      int idx = (Integer)index.get(column);
+      if(idx < record.length)
+        columns[idx] = column.toString();
+    }
+    for(int i = 0; i < columns.length; i++)
+    {
+      if(columns[i] != null)
+        put(columns[i], record[i]);
+    }
+    put("pct", String.valueOf(pct));
+  }
+
+}
