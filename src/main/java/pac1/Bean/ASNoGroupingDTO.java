@@ -1,7 +1,6 @@
 package pac1.Bean;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 /*
  * One row of the auto-sensor (thread stack) report without grouping, as RestResource reads it from the header line and the
@@ -10,7 +9,7 @@ import java.util.LinkedHashMap;
  * The test run and its start time (ms) come with each row; a row made for a flowpath-to-hotspot
  * view also carries that mode.
  */
-public class ASNoGroupingDTO extends LinkedHashMap<String, String>
+public class ASNoGroupingDTO extends ReportRowDTO
 {
   private static final long serialVersionUID = 1L;
 
@@ -19,18 +18,7 @@ public class ASNoGroupingDTO extends LinkedHashMap<String, String>
    */
   public ASNoGroupingDTO(String[] record, HashMap<String, Integer> index, String testRun, long testRunStartTime)
   {
-    String[] columns = new String[record.length];
-    for(Object column : index.keySet())
-    {
-      int idx = (Integer)index.get(column);
-      if(idx < record.length)
-        columns[idx] = column.toString();
-    }
-    for(int i = 0; i < columns.length; i++)
-    {
-      if(columns[i] != null)
-        put(columns[i], record[i]);
-    }
+    super(record, index);
     put("testRun", String.valueOf(testRun));
     put("testRunStartTime", String.valueOf(testRunStartTime));
   }

@@ -1,7 +1,6 @@
 package pac1.Bean;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 /*
  * One row of the flowpaths grouped by custom data, as RestResource reads it from the header line and the
@@ -9,7 +8,7 @@ import java.util.LinkedHashMap;
  * carries the columns the query gave.
  * customOption holds the custom data names asked for, kept as customOptions; id is the row number.
  */
-public class GroupByCustomDataDTO extends LinkedHashMap<String, String>
+public class GroupByCustomDataDTO extends ReportRowDTO
 {
   private static final long serialVersionUID = 1L;
 
@@ -18,18 +17,7 @@ public class GroupByCustomDataDTO extends LinkedHashMap<String, String>
    */
   public GroupByCustomDataDTO(String[] record, HashMap<String, Integer> index, String[] customOption, int id)
   {
-    String[] columns = new String[record.length];
-    for(Object column : index.keySet())
-    {
-      int idx = (Integer)index.get(column);
-      if(idx < record.length)
-        columns[idx] = column.toString();
-    }
-    for(int i = 0; i < columns.length; i++)
-    {
-      if(columns[i] != null)
-        put(columns[i], record[i]);
-    }
+    super(record, index);
     put("customOptions", String.join(",", customOption));
     put("id", String.valueOf(id));
   }

@@ -1,7 +1,6 @@
 package pac1.Bean;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 /*
  * One row of the flight recording list, as RestResource reads it from the header line and the
@@ -9,7 +8,7 @@ import java.util.LinkedHashMap;
  * carries the columns the query gave.
  * id is the row number in the list.
  */
-public class JFRInfoDTO extends LinkedHashMap<String, String>
+public class JFRInfoDTO extends ReportRowDTO
 {
   private static final long serialVersionUID = 1L;
 
@@ -18,18 +17,7 @@ public class JFRInfoDTO extends LinkedHashMap<String, String>
    */
   public JFRInfoDTO(String[] record, HashMap<String, Integer> index, int id)
   {
-    String[] columns = new String[record.length];
-    for(Object column : index.keySet())
-    {
-      int idx = (Integer)index.get(column);
-      if(idx < record.length)
-        columns[idx] = column.toString();
-    }
-    for(int i = 0; i < columns.length; i++)
-    {
-      if(columns[i] != null)
-        put(columns[i], record[i]);
-    }
+    super(record, index);
     put("id", String.valueOf(id));
   }
 

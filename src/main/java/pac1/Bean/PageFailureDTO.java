@@ -1,7 +1,6 @@
 package pac1.Bean;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 /*
  * One row of the page failure report, as RestResource reads it from the header line and the
@@ -10,7 +9,7 @@ import java.util.LinkedHashMap;
  * The failure code of the row (column failureType) is named from the test run's error codes
  * as failureName.
  */
-public class PageFailureDTO extends LinkedHashMap<String, String>
+public class PageFailureDTO extends ReportRowDTO
 {
   private static final long serialVersionUID = 1L;
 
@@ -19,18 +18,7 @@ public class PageFailureDTO extends LinkedHashMap<String, String>
    */
   public PageFailureDTO(String[] record, HashMap<String, Integer> index, HashMap<String, String> errorCodeMap)
   {
-    String[] columns = new String[record.length];
-    for(Object column : index.keySet())
-    {
-      int idx = (Integer)index.get(column);
-      if(idx < record.length)
-        columns[idx] = column.toString();
-    }
-    for(int i = 0; i < columns.length; i++)
-    {
-      if(columns[i] != null)
-        put(columns[i], record[i]);
-    }
+    super(record, index);
     if(errorCodeMap != null && errorCodeMap.get(get("failureType")) != null)
       put("failureName", errorCodeMap.get(get("failureType")));
   }

@@ -1,7 +1,6 @@
 package pac1.Bean;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 /*
  * One row of the session detail report, as RestResource reads it from the header line and the
@@ -9,7 +8,7 @@ import java.util.LinkedHashMap;
  * carries the columns the query gave.
  * pct is the row's share of the total.
  */
-public class SessionDetailDTO extends LinkedHashMap<String, String>
+public class SessionDetailDTO extends ReportRowDTO
 {
   private static final long serialVersionUID = 1L;
 
@@ -18,18 +17,7 @@ public class SessionDetailDTO extends LinkedHashMap<String, String>
    */
   public SessionDetailDTO(String[] record, HashMap index, String pct)
   {
-    String[] columns = new String[record.length];
-    for(Object column : index.keySet())
-    {
-      int idx = (Integer)index.get(column);
-      if(idx < record.length)
-        columns[idx] = column.toString();
-    }
-    for(int i = 0; i < columns.length; i++)
-    {
-      if(columns[i] != null)
-        put(columns[i], record[i]);
-    }
+    super(record, index);
     put("pct", String.valueOf(pct));
   }
 

@@ -1,14 +1,13 @@
 package pac1.Bean;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 /*
  * One row of the test run list, as RestResource reads it from the header line and the
  * command output lines: each column is kept under its header name, so the JSON object of a row
  * carries the columns the query gave.
  */
-public class TRInfoDTO extends LinkedHashMap<String, String>
+public class TRInfoDTO extends ReportRowDTO
 {
   private static final long serialVersionUID = 1L;
 
@@ -17,18 +16,7 @@ public class TRInfoDTO extends LinkedHashMap<String, String>
    */
   public TRInfoDTO(String[] record, HashMap<String, Integer> index)
   {
-    String[] columns = new String[record.length];
-    for(Object column : index.keySet())
-    {
-      int idx = (Integer)index.get(column);
-      if(idx < record.length)
-        columns[idx] = column.toString();
-    }
-    for(int i = 0; i < columns.length; i++)
-    {
-      if(columns[i] != null)
-        put(columns[i], record[i]);
-    }
+    super(record, index);
   }
 
   public String getTrNo()

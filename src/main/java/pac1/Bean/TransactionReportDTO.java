@@ -1,7 +1,6 @@
 package pac1.Bean;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 /*
  * One row of the transaction report (summary, failure or time details), as RestResource reads it from the header line and the
@@ -9,7 +8,7 @@ import java.util.LinkedHashMap;
  * carries the columns the query gave.
  * A row made with no record stands before a time-details row and names its object.
  */
-public class TransactionReportDTO extends LinkedHashMap<String, String>
+public class TransactionReportDTO extends ReportRowDTO
 {
   private static final long serialVersionUID = 1L;
 
@@ -22,18 +21,7 @@ public class TransactionReportDTO extends LinkedHashMap<String, String>
    */
   public TransactionReportDTO(String[] record, HashMap<String, Integer> index, String report)
   {
-    String[] columns = new String[record.length];
-    for(Object column : index.keySet())
-    {
-      int idx = (Integer)index.get(column);
-      if(idx < record.length)
-        columns[idx] = column.toString();
-    }
-    for(int i = 0; i < columns.length; i++)
-    {
-      if(columns[i] != null)
-        put(columns[i], record[i]);
-    }
+    super(record, index);
     put("report", String.valueOf(report));
   }
 
