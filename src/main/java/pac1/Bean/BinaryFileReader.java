@@ -76,6 +76,27 @@ public class BinaryFileReader {
 		return mappedByteBuffer;
 	}
 
+	/**
+	 * Maps the file for reading and writing (getBuffer then gives the mapping); a length other than
+	 * -1 maps that many bytes, growing the file when it is longer.
+	 */
+	public void openFileStreaminReadWriteMode(String fileName, int length) {
+		closeFileStream();
+		this.fileName = fileName;
+		this.mappedByteBuffer = null;
+		try (RandomAccessFile file = new RandomAccessFile(fileName, "rw"); FileChannel channel = file.getChannel()) {
+			mappedByteBuffer = channel.map(FileChannel.MapMode.READ_WRITE, 0, (length == -1) ? channel.size() : length);
+		} catch (Exception e) {
+			Log.errorLog(className, "openFileStreaminReadWriteMode", "", "", "Error in mapping file = " + fileName + ", " + e);
+		}
+	}
+
+	/** Position of the mapped buffer of the opened file; -1 when it cannot be mapped. */
+	public int getBufferPosition() {
+		MappedByteBuffer buffer = getBuffer();
+		return (buffer == null) ? -1 : buffer.position();
+	}
+
 	public void closeFileStream() {
 		try {
 			if (dataReader != null)

@@ -85,14 +85,25 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.vectorName = vectorName;
 	}
 
-	/** Sets the vector name; with a GraphNames object the data index is taken again from it. */
+	/**
+	 * Sets the vector name; with a GraphNames object the data index and the vector's index (id) are
+	 * taken again from it.
+	 */
 	public void setVectorName(GraphNames graphNames, String vectorName) {
 		this.vectorName = vectorName;
-		if (graphNames != null)
+		if (graphNames != null) {
 			this.graphDataIndex = graphNames.getRTGGraphDataIndexByGraphDTO(this);
+			Integer vectorIdx = graphNames.getGraphVectorNameMapping().getVectorMappingIndxMap().get(vectorName);
+			this.vectorId = (vectorIdx == null) ? -1 : vectorIdx;
+		}
 	}
 
 	public int getVectorId() {
+		return vectorId;
+	}
+
+	/** The vector's index in the gdf's vector name mapping (ids start at 1); 0 or less when not resolved. */
+	public int getVectorNameIdx() {
 		return vectorId;
 	}
 
@@ -102,6 +113,10 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 
 	public byte getGraphDataType() {
 		return graphDataType;
+	}
+
+	public void setGraphDataType(byte graphDataType) {
+		this.graphDataType = graphDataType;
 	}
 
 	public int getGraphDataIndex() {

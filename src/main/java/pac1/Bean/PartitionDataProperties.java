@@ -14,6 +14,8 @@ public class PartitionDataProperties implements Serializable {
 	private String partitionName = "";
 	private ArrayList<Integer> arrPartitionSequenceFileList = new ArrayList<Integer>();
 	private ArrayList<Long> arrPartitionSequenceFileSizeList = new ArrayList<Long>();
+	/** Per version, the time stamp its gdf carries in its name (testrun.gdf.<version>.<time stamp>); 0 when none. */
+	private ArrayList<Long> arrAvailableGDFTimeStampList = new ArrayList<Long>();
 
 	public String getPartitionName() {
 		return partitionName;
@@ -37,6 +39,14 @@ public class PartitionDataProperties implements Serializable {
 
 	public void setArrPartitionSequenceFileSizeList(ArrayList<Long> arrPartitionSequenceFileSizeList) {
 		this.arrPartitionSequenceFileSizeList = arrPartitionSequenceFileSizeList;
+	}
+
+	public ArrayList<Long> getAvailableGDFTimeStampList() {
+		return arrAvailableGDFTimeStampList;
+	}
+
+	public void setAvailableGDFTimeStampList(ArrayList<Long> arrAvailableGDFTimeStampList) {
+		this.arrAvailableGDFTimeStampList = arrAvailableGDFTimeStampList;
 	}
 
 	@Override

@@ -228,17 +228,22 @@ public class PartitionInfoUtils
   {
     ArrayList<Integer> versions = new ArrayList<Integer>();
     ArrayList<Long> sizes = new ArrayList<Long>();
+    ArrayList<Long> gdfTimeStamps = new ArrayList<Long>();
     int latest = getLatestVersion(partitionDirPath, "rtgMessage.dat");
     for(int version = 0; version <= latest; version++)
     {
       String rtgFilePath = partitionDirPath + "/rtgMessage.dat" + ((version > 0) ? "." + version : "");
-      if(!isFileAvailable(rtgFilePath) || getGDFFilePathOfVersion(partitionDirPath, version) == null)
+      String gdfFilePath = getGDFFilePathOfVersion(partitionDirPath, version);
+      if(!isFileAvailable(rtgFilePath) || gdfFilePath == null)
         continue;
       versions.add(version);
       sizes.add(getSizeOfSessionDataFile(rtgFilePath));
+      String gdfName = new File(gdfFilePath).getName();
+      gdfTimeStamps.add(gdfName.matches("testrun\\.gdf\\.\\d+\\.\\d+") ? Long.parseLong(gdfName.substring(gdfName.lastIndexOf('.') + 1)) : 0L);
     }
     partitionDataProperties.setArrPartitionSequenceFileList(versions);
     partitionDataProperties.setArrPartitionSequenceFileSizeList(sizes);
+    partitionDataProperties.setAvailableGDFTimeStampList(gdfTimeStamps);
     if(debugLevel > 0)
       Log.debugLogAlways(className, "getPartitionAvailableGDFVersion", "", "", "Partition = " + partitionDirPath + ", versions = " + versions);
     return versions;

@@ -34,6 +34,14 @@ public class SessionDataInfo {
 		return endTimeStamp;
 	}
 
+	public void setStartTimeStamp(long startTimeStamp) {
+		this.startTimeStamp = startTimeStamp;
+	}
+
+	public void setEndTimeStamp(long endTimeStamp) {
+		this.endTimeStamp = endTimeStamp;
+	}
+
 	@Override
 	public String toString() {
 		return "FirstSessionDataFile = " + firstSessionDataFile + ", LastSessionDataFile = " + lastSessionDataFile + ", StartTimeStamp = "

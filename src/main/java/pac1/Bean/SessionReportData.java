@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 
 import pac1.Bean.GraphName.GraphNameRequestHandler;
 import pac1.Bean.GraphName.GraphNames;
+import pac1.Bean.dashboard.data.TestRunPacketCache;
 
 /**
  * The partitions (sessions) of a partitioned test run: the directories
@@ -24,6 +25,12 @@ public class SessionReportData {
 	private ArrayList<Long> availableSessionList = null;
 	/** File versions of partitions known already (keyed by partition name), so they are not looked up again. */
 	private LinkedHashMap<String, PartitionDataProperties> hmPartitionPropsList = null;
+	/**
+	 * Sample interval (ms) of the packets of an aggregate directory; 0 for raw data. A packet of
+	 * aggregate data is stamped with the end of its sample, so the one stamped at a window's start
+	 * belongs to the window before it.
+	 */
+	private int aggrSampleInterval = 0;
 
 	public SessionReportData(int testRun) {
 		this.testRun = testRun;
@@ -95,6 +102,65 @@ public class SessionReportData {
 		return getPartitionDirPath(partitionName, isTransposed) + "/" + fileName;
 	}
 
+	public String getPartitionGDFFilePath(String partitionName) {
+		return getPartitionGDFFilePath(partitionName, false);
+	}
+
+	public String getSessionDataFilePath(String partitionName, String fileName) {
+		return getSessionDataFilePath(partitionName, fileName, false);
+	}
+
+	public void setAggrSampleInterval(int aggrSampleInterval) {
+		this.aggrSampleInterval = aggrSampleInterval;
+	}
+
+	/** Whether the partition has an rtg file whose gdf has an Info line with a packet size. */
+	public boolean isValidPartitionWithGDF(String partitionName) {
+		PartitionDataProperties partitionDataProperties = getPartitionDataPropertiesOfPartition(partitionName);
+		return new PartitionInfoUtils().getPartitionLastValidGDFVersion(getPartitionDirPath(partitionName, false), partitionDataProperties) != null;
+	}
+
+	/**
+	 * The last minutes of the run's data: up to the last packet of the newest rtg file of the last
+	 * partition that has one. Null when the run has no packets.
+	 */
+	public SessionDataInfo getTimeRangeOfLastNMinutes(int minutes) {
+		ArrayList<Long> sessionList = getAvailableSessionList();
+		PartitionInfoUtils partitionInfoUtils = new PartitionInfoUtils();
+		for (int i = sessionList.size() - 1; i >= 0; i--) {
+			String partitionName = sessionList.get(i) + "";
+			ArrayList<Integer> versions = getPartitionDataPropertiesOfPartition(partitionName).getArrPartitionSequenceFileList();
+			if (versions.size() == 0)
+				continue;
+			int version = versions.get(versions.size() - 1);
+			String suffix = (version > 0) ? "." + version : "";
+			GDFInfoBean gdfInfoBean = partitionInfoUtils.getGDFHeaderOfGDFFile(getPartitionGDFFilePath(partitionName) + suffix);
+			if (gdfInfoBean == null)
+				continue;
+			String lastTimeStamp = partitionInfoUtils.readLastPacketTimeStampFromRTGFile(getSessionDataFilePath(partitionName, "rtgMessage.dat" + suffix), gdfInfoBean.getSizeOfMsgData());
+			if (lastTimeStamp == null)
+				continue;
+			long endTimeStamp = Long.parseLong(lastTimeStamp);
+			return getSessionInfoForSpecifiedDates(endTimeStamp - minutes * 60000L, endTimeStamp);
+		}
+		Log.errorLog(className, "getTimeRangeOfLastNMinutes", "", "", "No packets in test run " + testRun);
+		return null;
+	}
+
+	/** The time range whose data is aggregated: the last minutes of the run's data (see getTimeRangeOfLastNMinutes). */
+	public SessionDataInfo getTimeRangeForAggregateData(int minutes) {
+		return getTimeRangeOfLastNMinutes(minutes);
+	}
+
+	/**
+	 * Puts the packets of the time range (oldest first) into the cache, with the graph names of
+	 * their file versions and the properties of their partitions.
+	 */
+	public void getDataPacketsOfSpecifiedTimeRange(SessionDataInfo sessionDataInfo, TestRunPacketCache testRunPacketCache) {
+		for (data packet : readDataPackets(sessionDataInfo, testRunPacketCache))
+			testRunPacketCache.putDataPacket(packet);
+	}
+
 	/**
 	 * The partitions that hold the window: the last partition that started at or before the start
 	 * time (the first partition when the window starts before the run) up to the last partition
@@ -132,6 +198,13 @@ public class SessionReportData {
 		SessionDataInfo sessionDataInfo = getSessionInfoForSpecifiedDates(startTimeStamp, endTimeStamp);
 		if (sessionDataInfo == null)
 			return null;
+		return readDataPackets(sessionDataInfo, null);
+	}
+
+	/** Reads the packets of the window; with a cache, it gets the graph names and partition properties too. */
+	private ArrayList<data> readDataPackets(SessionDataInfo sessionDataInfo, TestRunPacketCache testRunPacketCache) {
+		long startTimeStamp = sessionDataInfo.getStartTimeStamp();
+		long endTimeStamp = sessionDataInfo.getEndTimeStamp();
 		ArrayList<data> arrDataPackets = new ArrayList<data>();
 		long first = Long.parseLong(sessionDataInfo.getFirstSessionDataFile());
 		long last = Long.parseLong(sessionDataInfo.getLastSessionDataFile());
@@ -140,12 +213,20 @@ public class SessionReportData {
 			if (session < first || session > last)
 				continue;
 			String partitionName = session + "";
-			for (int version : getPartitionDataPropertiesOfPartition(partitionName).getArrPartitionSequenceFileList()) {
+			PartitionDataProperties partitionDataProperties = getPartitionDataPropertiesOfPartition(partitionName);
+			if (testRunPacketCache != null) {
+				testRunPacketCache.getHmPartitionPropsList().put(partitionName, partitionDataProperties);
+				if (!testRunPacketCache.getArrPartitionFileList().contains(session))
+					testRunPacketCache.getArrPartitionFileList().add(session);
+			}
+			for (int version : partitionDataProperties.getArrPartitionSequenceFileList()) {
 				graphNames = getGraphNamesObj(graphNames, testRun, partitionName, version + "");
 				if (graphNames == null || graphNames.getSizeOfMsgData() <= 0) {
 					Log.errorLog(className, "getDataPacketsForTimeBack", "", "", "No graph names for partition = " + partitionName + ", version = " + version);
 					continue;
 				}
+				if (testRunPacketCache != null)
+					testRunPacketCache.putGraphNamesObject(graphNames);
 				String rtgFilePath = getSessionDataFilePath(partitionName, "rtgMessage.dat" + ((version > 0) ? "." + version : ""), false);
 				BinaryFileReader fileReader = new BinaryFileReader();
 				fileReader.openFileStream(rtgFilePath);
@@ -155,7 +236,8 @@ public class SessionReportData {
 					packet.initForNewTimeBasedData(graphNames);
 					packet.genRawData(buffer, null);
 					long timeStamp = (long) packet.getAbsTimeStamp();
-					if (timeStamp >= startTimeStamp && timeStamp <= endTimeStamp)
+					boolean afterStart = (aggrSampleInterval > 0) ? timeStamp > startTimeStamp : timeStamp >= startTimeStamp;
+					if (afterStart && timeStamp <= endTimeStamp)
 						arrDataPackets.add(packet);
 				}
 				fileReader.closeFileStream();

@@ -17,6 +17,13 @@ public class TestRunData {
 	public GraphNames graphNames = null;
 	/** The run's recent data packets; whoever feeds them sizes it with init first. */
 	private TestRunPacketCache testRunPacketCacheObj = new TestRunPacketCache(false);
+	/** The dashboard settings for aggregate and transposed data. */
+	public DashboardConfig dashboardConfig = new DashboardConfig();
+	/** Set once the run's hourly aggregate data is in a packet cache, up to the last day time (epoch ms). */
+	private boolean aggregateCacheAvailable = false;
+	private long aggrCacheLastDayTime = 0;
+	/** Where the next transposition of the run's rtg data starts (epoch ms). */
+	private long transLastDayTime = 0;
 
 	public TestRunData() {
 		this(-1);
@@ -32,6 +39,28 @@ public class TestRunData {
 
 	public TestRunPacketCache getTestRunPacketCacheObj() {
 		return testRunPacketCacheObj;
+	}
+
+	/** The aggregate directory whose data the aggregate cache holds (the hourly one). */
+	public String getAggrDirName() {
+		return "aggr_1h";
+	}
+
+	/** Sample interval (ms) of the aggregate cache's packets: one hour. */
+	public int getAggrInterval() {
+		return 60 * 60 * 1000;
+	}
+
+	public void setAggregateCacheAvailable(boolean aggregateCacheAvailable) {
+		this.aggregateCacheAvailable = aggregateCacheAvailable;
+	}
+
+	public void setAggrCacheLastDayTime(long aggrCacheLastDayTime) {
+		this.aggrCacheLastDayTime = aggrCacheLastDayTime;
+	}
+
+	public void setTransLastDayTime(long transLastDayTime) {
+		this.transLastDayTime = transLastDayTime;
 	}
 
 	/** The time-based data of the run, made on first use. */

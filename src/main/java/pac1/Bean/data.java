@@ -129,15 +129,23 @@ public class data implements Serializable {
 
 	/** Statistics of the graph vector with its formula applied; time graphs give sum (average times count). */
 	public void getGraphStats(GraphUniqueKeyDTO graphUniqueKeyDTO, GraphStats graphStats) {
-		fillGraphStats(graphUniqueKeyDTO, graphStats, true);
+		fillGraphStats(graphUniqueKeyDTO, graphStats, true, true);
 	}
 
 	/** Statistics of the graph vector as stored: no formula, time graphs give the average. */
 	public void getGraphStatsWithActualData(GraphUniqueKeyDTO graphUniqueKeyDTO, GraphStats graphStats) {
-		fillGraphStats(graphUniqueKeyDTO, graphStats, false);
+		fillGraphStats(graphUniqueKeyDTO, graphStats, false, false);
 	}
 
-	private void fillGraphStats(GraphUniqueKeyDTO dto, GraphStats graphStats, boolean withFormula) {
+	/**
+	 * Statistics of the graph vector without its formula, time graphs giving sum (average times
+	 * count), so that values of several packets can be added up and divided by their count.
+	 */
+	public void getGraphStatsWithoutFormula(GraphUniqueKeyDTO graphUniqueKeyDTO, GraphStats graphStats) {
+		fillGraphStats(graphUniqueKeyDTO, graphStats, false, true);
+	}
+
+	private void fillGraphStats(GraphUniqueKeyDTO dto, GraphStats graphStats, boolean withFormula, boolean asSum) {
 		try {
 			int index = dto.getGraphDataIndex();
 			byte dataType = dto.getGraphDataType();
@@ -165,22 +173,22 @@ public class data implements Serializable {
 				if (dataType == 4 || dataType == 11)
 					sumSquare = applyFormula(formula, getValue(index + 4 * size, size)) / scale;
 				else
-					sumSquare = withFormula ? value * value * count : value * value;
+					sumSquare = asSum ? value * value * count : value * value;
 				if (count == 0) {
 					value = Double.NaN;
 					min = Double.NaN;
 					max = Double.NaN;
 					sumSquare = Double.NaN;
 				}
-				graphStats.setGraphValue(withFormula ? value * count : value);
+				graphStats.setGraphValue(asSum ? value * count : value);
 				graphStats.setLastSample(value);
 			} else if (dataType == 12) {
 				value = applyFormula(formula, getValue(index, 2)) / 100;
 				count = (long) getValue(index + 2, 4);
 				min = value;
 				max = value;
-				sumSquare = withFormula ? value * value * count : value * value;
-				graphStats.setGraphValue(withFormula ? value * count : value);
+				sumSquare = asSum ? value * value * count : value * value;
+				graphStats.setGraphValue(asSum ? value * count : value);
 				graphStats.setLastSample(value);
 			} else {
 				int size = GraphNameUtils.getDataTypeSize(dataType);

@@ -126,6 +126,28 @@ public class GraphNameUtils {
 		return result;
 	}
 
+	/** Appends one status per added vector, each false (a vector that is not deleted), to the end of a copy of the array. */
+	public static boolean[] appendBooleanData(ArrayList<Integer> dataToAdd, boolean[] arr) {
+		ArrayList<Boolean> statusToAdd = new ArrayList<Boolean>();
+		for (int i = 0; dataToAdd != null && i < dataToAdd.size(); i++)
+			statusToAdd.add(false);
+		return appendBooleanDatas(statusToAdd, arr);
+	}
+
+	/**
+	 * Appends one row per added vector to the end of a copy of the [vector][graph] table, each
+	 * with numGraphs entries of -1 (no data index).
+	 */
+	public static int[][] appendDataInTwoDArrays(ArrayList<Integer> dataToAdd, int[][] arr, int numGraphs) {
+		ArrayList<int[]> rowsToAdd = new ArrayList<int[]>();
+		for (int i = 0; dataToAdd != null && i < dataToAdd.size(); i++) {
+			int[] row = new int[numGraphs];
+			java.util.Arrays.fill(row, -1);
+			rowsToAdd.add(row);
+		}
+		return appendDataInTwoDArray(rowsToAdd, arr);
+	}
+
 	/** The lines of one gdf file as the single element of the result; null when it cannot be read. */
 	public static String[][] readGDFFile(String gdfFilePath) {
 		Vector<String> lines = rptUtilsBean.readFileInVector(gdfFilePath);

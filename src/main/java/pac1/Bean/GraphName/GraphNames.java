@@ -1,6 +1,7 @@
 package pac1.Bean.GraphName;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -32,6 +33,15 @@ public class GraphNames extends GraphNameProcessor {
 	 */
 	public GraphNames(int numTestRun) {
 		this(numTestRun, null, null, getCurrentPartitionName(numTestRun), getLatestGDFVersion(numTestRun), false);
+	}
+
+	/**
+	 * An object of the test run without groups and without a gdf header (nothing is read), which
+	 * the caller fills through the group map, such as with the graphs that later partitions no
+	 * longer have (emptyObject).
+	 */
+	public GraphNames(int numTestRun, boolean emptyObject) {
+		super(numTestRun);
 	}
 
 	/** Parses the given gdf lines (or, when null, the run's testrun.gdf of the directory). */
@@ -255,5 +265,30 @@ public class GraphNames extends GraphNameProcessor {
 	public String getGroupTypeGraphTypeAndNumOfIndices(int groupId, int graphId) {
 		String[] arrVectorNames = getNameOfIndicesByGroupIdAndGraphId(groupId, graphId);
 		return (isGroupTypeVector(groupId) ? "vector" : "scalar") + "|" + ((arrVectorNames.length > 0) ? "vector" : "scalar") + "|" + arrVectorNames.length;
+	}
+
+	/** The gdf's vectors that are marked deleted (#-), one key per graph vector (see getAllDeletedGraphDTO). */
+	public ArrayList<GraphUniqueKeyDTO> getAllDeletedGraphs() {
+		return getAllDeletedGraphDTO();
+	}
+
+	/** The hierarchical component of the group (such as Tier>Server); null for an unknown group. */
+	public String getHirarchicalComponentByGroupId(int groupId) {
+		return getHirarchicalComponent(groupId);
+	}
+
+	/** The gdf's Info line as parsed (header length, packet size, interval, start); null when it has none. */
+	public String getGDFHeaderInfo() {
+		return (gdfHeader == null) ? null : gdfHeader.toString();
+	}
+
+	/**
+	 * Sets the key's data index, formula and data type to those of this gdf; the data index is -1
+	 * when the graph vector is not in it.
+	 */
+	public void updateRTGGraphIndexFormulaAndType(GraphUniqueKeyDTO graphUniqueKeyDTO) {
+		int groupId = graphUniqueKeyDTO.getGroupId();
+		short graphId = graphUniqueKeyDTO.getGraphId();
+		graphUniqueKeyDTO.setGraphDataIndex(getRTGGraphDataIndexByGraphDTO(graphUniqueKeyDTO), getGraphFormula(groupId, graphId), getDataTypeNum(groupId, graphId));
 	}
 }

@@ -14,6 +14,10 @@ public class GroupGraphInfo implements Serializable {
 	private GraphInfoBean[] graphInfoBeanArr = null;
 	private GraphNameCommonInfo graphNameCommonInfo = null;
 
+	/** A group whose beans the caller sets. */
+	public GroupGraphInfo() {
+	}
+
 	public GroupGraphInfo(GroupInfoBean groupInfoBean, GraphInfoBean[] graphInfoBeanArr, GraphNameCommonInfo graphNameCommonInfo) {
 		this.groupInfoBean = groupInfoBean;
 		this.graphInfoBeanArr = graphInfoBeanArr;
@@ -36,6 +40,10 @@ public class GroupGraphInfo implements Serializable {
 
 	public GroupInfoBean getGroupInfoBean() {
 		return groupInfoBean;
+	}
+
+	public void setGroupInfoBean(GroupInfoBean groupInfoBean) {
+		this.groupInfoBean = groupInfoBean;
 	}
 
 	public GraphInfoBean[] getGraphInfoBeanArr() {

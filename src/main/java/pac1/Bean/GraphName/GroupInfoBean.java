@@ -17,6 +17,10 @@ public class GroupInfoBean implements Serializable {
 	private String metricsName = "";
 	private String groupDescription = "";
 
+	/** A group whose fields the caller sets. */
+	public GroupInfoBean() {
+	}
+
 	public GroupInfoBean(String groupName, int groupId, boolean groupTypeVector, String hierarchicalComponent, String metricsName, String groupDescription) {
 		this.groupName = groupName;
 		this.groupId = groupId;
@@ -48,6 +52,26 @@ public class GroupInfoBean implements Serializable {
 
 	public String getGroupDescription() {
 		return groupDescription;
+	}
+
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public void setGroupTypeVector(boolean groupTypeVector) {
+		this.groupTypeVector = groupTypeVector;
+	}
+
+	public void setHierarchicalComponent(String hierarchicalComponent) {
+		this.hierarchicalComponent = hierarchicalComponent;
+	}
+
+	public void setMetricsName(String metricsName) {
+		this.metricsName = metricsName;
+	}
+
+	public void setGroupDescription(String groupDescription) {
+		this.groupDescription = groupDescription;
 	}
 
 	@Override

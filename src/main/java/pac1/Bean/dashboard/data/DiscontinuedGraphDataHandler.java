@@ -255,7 +255,7 @@ public class DiscontinuedGraphDataHandler {
 	private void fillGraphsNamesWithVectors() {
 		try {
 			GraphNameCommonInfo commonInfo = null;
-			int [] arrVectorsIdx = null;
+			int [][] arrVectorsIdx = null;
 
 			for (Map.Entry<Integer, GroupGraphInfo> mpGroups : deletedGraphNames.getGroupGraphMap().entrySet()) {
 				int groupId = mpGroups.getKey();
