@@ -339,7 +339,7 @@ public class CavMergeTestRun {
 							 * With time gap, if the current partition starts after the next expected packet time,
 							 * a packet with NaN values is appended to the previous partition to mark the gap.
 							 */
-							if(isTimeGapRequired && Long.parseLong(partition) > (lastPktTS + graphNamesObj.getInterval())){
+							if(isTimeGapRequired && ExecutionDateTime.convertFormattedDateToMilliscond(partition, DataPacketInfo.PARTITION_FILE_START_DATE_FORMAT, null) > (lastPktTS + graphNamesObj.getInterval())){
 								int currentSessionSize = (int)new PartitionInfoUtils().getSizeOfSessionDataFile(prevRTGPath);
 
 								//because we need to append one more packet into prev partition
