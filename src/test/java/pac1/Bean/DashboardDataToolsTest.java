@@ -49,6 +49,9 @@ class DashboardDataToolsTest
     savedWorkDir = System.getProperty("NS_WDIR");
     savedIn = System.in;
     savedOut = System.out;
+    // the tools' mains set up ModuleDebugLevel, which keeps the first work directory it sees:
+    // let that stay the one of the whole test run
+    ModuleDebugLevel.getWorkPath();
     System.setProperty("NS_WDIR", workDir.toString());
     DashboardDataFixture.linkWebappsLogs(workDir);
   }
