@@ -66,4 +66,9 @@ public class DerivedDataProcessor {
 	public DerivedGraphInfo getDerivedGraphInfoByDerivedGraphNumber(int derivedGraphNumber) {
 		return hmDerivedGraphInfo.get(derivedGraphNumber);
 	}
+
+	/** The derived graphs in the order they were given. */
+	public ArrayList<DerivedGraphInfo> getArrDerivedGraphInfo() {
+		return new ArrayList<DerivedGraphInfo>(hmDerivedGraphInfo.values());
+	}
 }

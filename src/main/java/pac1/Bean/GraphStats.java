@@ -85,4 +85,37 @@ public class GraphStats {
 		return "GraphValue = " + graphValue + ", Min = " + minData + ", Max = " + maxData + ", Count = " + count + ", SumSquare = " + sumSquare
 				+ ", LastSample = " + lastSample;
 	}
+
+	/**
+	 * Statistics over the samples that have a value: min, max, average, standard deviation,
+	 * count, sum, sum of squares and the last sample. All are NaN (count 0) when there are none.
+	 */
+	public static GraphStats of(double[] samples) {
+		GraphStats graphStats = new GraphStats();
+		if (samples == null)
+			return graphStats;
+		double min = Double.NaN, max = Double.NaN, sum = 0, sumSquare = 0;
+		long count = 0;
+		for (double sample : samples) {
+			if (Double.isNaN(sample))
+				continue;
+			min = (count == 0) ? sample : Math.min(min, sample);
+			max = (count == 0) ? sample : Math.max(max, sample);
+			sum += sample;
+			sumSquare += sample * sample;
+			count++;
+			graphStats.setLastSample(sample);
+		}
+		if (count == 0)
+			return graphStats;
+		double avg = sum / count;
+		graphStats.setMinData(min);
+		graphStats.setMaxData(max);
+		graphStats.setAvgData(avg);
+		graphStats.setGraphValue(sum);
+		graphStats.setCount(count);
+		graphStats.setSumSquare(sumSquare);
+		graphStats.setStdDev(Math.sqrt(Math.max(0, sumSquare / count - avg * avg)));
+		return graphStats;
+	}
 }

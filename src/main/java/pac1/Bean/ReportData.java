@@ -26,6 +26,9 @@ public class ReportData {
 
 	private DerivedDataDTO derivedDataDTO = null;
 
+	/** Above 0 the requests are also printed. */
+	private int debugLevel = 0;
+
 	public ReportData(int testRun) {
 		this.testRun = testRun;
 	}
@@ -69,6 +72,8 @@ public class ReportData {
 		Log.debugLog(className, "getReqTimeBasedTestRunData", "", "", request);
 		if (reporting)
 			Log.reportDebugLog(className, "getReqTimeBasedTestRunData", "", "", request);
+		if (debugLevel > 0)
+			System.out.println(request);
 
 		long windowStart = Long.MIN_VALUE;
 		long windowEnd = Long.MAX_VALUE;
@@ -137,6 +142,21 @@ public class ReportData {
 		return timeBasedTestRunData;
 	}
 
+	/**
+	 * The same samples for a caller that also holds the run's live data object; stored runs are
+	 * read from their rtg files whether or not it is given.
+	 */
+	public TimeBasedTestRunData getReqTimeBasedTestRunData(boolean useGraphNamesCache, String startTime, String endTime, String phaseName, int granularity,
+			int phaseId, boolean isDerivedData, int interval, int dataOption, String userName, GraphUniqueKeyDTO[] arrGraphUniqueKeyDTO,
+			TestRunDataType testRunDataType, TestRunData testRunData) {
+		return getReqTimeBasedTestRunData(useGraphNamesCache, startTime, endTime, phaseName, granularity, phaseId, isDerivedData, interval, dataOption,
+				userName, arrGraphUniqueKeyDTO, testRunDataType);
+	}
+
+	public void setDebugLevel(int debugLevel) {
+		this.debugLevel = debugLevel;
+	}
+
 	/** Adds the data packets of the rtg file that lie in the window, with the graphs' values. */
 	private void readPackets(String rtgFilePath, GraphNames versionGraphNames, GraphUniqueKeyDTO[] graphs, long windowStart, long windowEnd,
 			ArrayList<Long> timeStamps, ArrayList<Double> partitions, ArrayList<double[]> values) {
@@ -174,12 +194,15 @@ public class ReportData {
 
 	/**
 	 * The run's data object with its graph definitions (those of createGraphNamesObj); they stay
-	 * null when the run has no gdf. The other arguments only go to the log.
+	 * null when the run has no gdf. Start and end time (epoch ms) bound its default time-based data,
+	 * the whole run when neither is given; the other arguments only go to the log.
 	 */
 	public TestRunData getTestRunData(int granularity, int dataOption, GraphUniqueKeyDTO[] arrGraphUniqueKeyDTO, String startTime, String endTime,
 			String phaseName, String userName) {
 		Log.debugLog(className, "getTestRunData", "", "", "testRun = " + testRun + ", startTime = " + startTime + ", endTime = " + endTime + ", phaseName = " + phaseName);
 		TestRunData testRunData = new TestRunData(testRun);
+		if (PartitionInfoUtils.isNumeric(startTime) || PartitionInfoUtils.isNumeric(endTime))
+			testRunData.setDefaultTestRunDataType(new TestRunDataType(TestRunDataType.SPECIFIED_TIME, granularity, 0, startTime, endTime, false, false));
 		GraphNames runGraphNames = createGraphNamesObj();
 		if (runGraphNames.getGroupGraphMap().size() > 0)
 			testRunData.graphNames = runGraphNames;

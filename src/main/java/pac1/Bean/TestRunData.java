@@ -24,6 +24,9 @@ public class TestRunData {
 	private long aggrCacheLastDayTime = 0;
 	/** Where the next transposition of the run's rtg data starts (epoch ms). */
 	private long transLastDayTime = 0;
+	/** The window that ReportData.getTestRunData was asked for (the whole run by default) and its samples, read on first use. */
+	private TestRunDataType defaultTestRunDataType = new TestRunDataType(TestRunDataType.COMPLETE_TEST_RUN, -1, 0, "NA", "NA", false, false);
+	private TimeBasedTestRunData defaultTimeBasedTestRunData = null;
 
 	public TestRunData() {
 		this(-1);
@@ -68,5 +71,17 @@ public class TestRunData {
 		if (timeBasedDataContainer == null)
 			timeBasedDataContainer = new TimeBasedDataContainer(testRun, this);
 		return timeBasedDataContainer;
+	}
+
+	public void setDefaultTestRunDataType(TestRunDataType defaultTestRunDataType) {
+		this.defaultTestRunDataType = defaultTestRunDataType;
+	}
+
+	/** The samples of every graph of the run in its default window, read on first use; null when the run has no graph names. */
+	public synchronized TimeBasedTestRunData getDefaultTimeBasedTestRunData() {
+		if (defaultTimeBasedTestRunData == null && graphNames != null)
+			defaultTimeBasedTestRunData = new ReportData(testRun).getReqTimeBasedTestRunData(true, defaultTestRunDataType.getStartTime(),
+					defaultTestRunDataType.getEndTime(), "NA", -1, 0, false, interval, 1, "netstorm", graphNames.getGraphUniqueKeyDTO(), defaultTestRunDataType);
+		return defaultTimeBasedTestRunData;
 	}
 }

@@ -87,4 +87,12 @@ public class TestRunDataType {
 	public String toString() {
 		return getHMapKey() + "_" + partitionMode + "_" + compareMode;
 	}
+
+	/**
+	 * The granularity (seconds per sample) that a resolution key names: a number of seconds, or
+	 * -1 (the rtg interval) for Auto and any other key.
+	 */
+	public static int getResolutionValueFromKey(String key) {
+		return (key != null && key.trim().matches("\\d+")) ? Integer.parseInt(key.trim()) : -1;
+	}
 }

@@ -10,4 +10,8 @@ public class TimeBasedDataUtils {
 	public static boolean isEmptyORNaNSample(double sample) {
 		return Double.isNaN(sample) || Double.isInfinite(sample);
 	}
+
+	public static GraphUniqueKeyDTO[] convertArrayListToGraphUniqueKetDTOArray(java.util.ArrayList<GraphUniqueKeyDTO> list) {
+		return list.toArray(new GraphUniqueKeyDTO[list.size()]);
+	}
 }

@@ -35,33 +35,7 @@ public class TimeBasedTestRunData {
 	 * the graph is not in this data or has no value.
 	 */
 	public GraphStats getGraphStatByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO) {
-		GraphStats graphStats = new GraphStats();
-		double[] samples = hmSampleData.get(graphUniqueKeyDTO);
-		if (samples == null)
-			return graphStats;
-		double min = Double.NaN, max = Double.NaN, sum = 0, sumSquare = 0;
-		long count = 0;
-		for (double sample : samples) {
-			if (Double.isNaN(sample))
-				continue;
-			min = (count == 0) ? sample : Math.min(min, sample);
-			max = (count == 0) ? sample : Math.max(max, sample);
-			sum += sample;
-			sumSquare += sample * sample;
-			count++;
-			graphStats.setLastSample(sample);
-		}
-		if (count == 0)
-			return graphStats;
-		double avg = sum / count;
-		graphStats.setMinData(min);
-		graphStats.setMaxData(max);
-		graphStats.setAvgData(avg);
-		graphStats.setGraphValue(sum);
-		graphStats.setCount(count);
-		graphStats.setSumSquare(sumSquare);
-		graphStats.setStdDev(Math.sqrt(Math.max(0, sumSquare / count - avg * avg)));
-		return graphStats;
+		return GraphStats.of(hmSampleData.get(graphUniqueKeyDTO));
 	}
 
 	public void putSampleData(GraphUniqueKeyDTO graphUniqueKeyDTO, double[] samples) {
@@ -156,5 +130,16 @@ public class TimeBasedTestRunData {
 			System.out.println("Sample " + i + ": " + ExecutionDateTime.getDateInFormattedString(arrTimeStamp[i]) + ", partition = " + (long) arrActivePartition[i]);
 		for (Map.Entry<GraphUniqueKeyDTO, double[]> entry : hmSampleData.entrySet())
 			System.out.println(entry.getKey().getGraphUniqueKey() + " = " + java.util.Arrays.toString(entry.getValue()));
+	}
+
+	/** Keys of the graphs whose samples this data holds, in the order they were put. */
+	public GraphUniqueKeyDTO[] getArrGraphUniqueKeyDTO() {
+		return hmSampleData.keySet().toArray(new GraphUniqueKeyDTO[hmSampleData.size()]);
+	}
+
+	/** Statistics of a derived graph's samples as getGraphStatByGraphUniqueKeyDTO gives them; all NaN when there is no such derived graph. */
+	public GraphStats getGraphStatsForDerivedGraphNumber(int derivedGraphNumber) {
+		DerivedGraphInfo derivedGraphInfo = (derivedDataProcessor == null) ? null : derivedDataProcessor.getDerivedGraphInfoByDerivedGraphNumber(derivedGraphNumber);
+		return GraphStats.of((derivedGraphInfo == null) ? null : derivedGraphInfo.getArrDerivedSampleData());
 	}
 }

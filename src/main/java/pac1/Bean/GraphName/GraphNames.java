@@ -291,4 +291,16 @@ public class GraphNames extends GraphNameProcessor {
 		short graphId = graphUniqueKeyDTO.getGraphId();
 		graphUniqueKeyDTO.setGraphDataIndex(getRTGGraphDataIndexByGraphDTO(graphUniqueKeyDTO), getGraphFormula(groupId, graphId), getDataTypeNum(groupId, graphId));
 	}
+
+	/**
+	 * The graph's name; withVectorName adds " - " and the vector name for a graph vector (not
+	 * for NA, the scalar graphs' vector, nor All, every vector).
+	 */
+	public String getGraphNameByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO, boolean withVectorName) {
+		String graphName = getGraphNameByGraphUniqueKeyDTO(graphUniqueKeyDTO);
+		String vectorName = graphUniqueKeyDTO.getVectorName();
+		if (!withVectorName || vectorName == null || vectorName.equals("NA") || vectorName.equals("All"))
+			return graphName;
+		return graphName + " - " + vectorName;
+	}
 }
