@@ -303,4 +303,8 @@ public class GraphNames extends GraphNameProcessor {
 			return graphName;
 		return graphName + " - " + vectorName;
 	}
+
+	public boolean isGroupIdExist(int groupId) {
+		return hmGroupGraphInfo.containsKey(groupId);
+	}
 }

@@ -1,9 +1,86 @@
 package pac1.Bean.Reports;
 
+import pac1.Bean.GraphName.GraphNames;
+import pac1.Bean.GraphUniqueKeyDTO;
+import pac1.Bean.Scenario;
+
 /**
- * Kinds of report. A stats report takes its images from the test run's stats report folder.
+ * Kinds of report, of report-set data and of chart, and helpers the report builders share. A
+ * stats report takes its images from the test run's stats report folder.
  */
 public class ReportUtils
 {
+  /** Kinds of report (the report option or format a report is made for). */
+  public static final int TEMPLATE_GRAPH_REPORT = 1;
+  public static final int COMPARE_REPORT = 2;
   public static final int STATS_REPORT = 3;
+  public static final int HIERARCHICAL_REPORT = 4;
+  public static final int SUMMARY_REPORT = 5;
+  public static final int ALERT_DIGEST_EXCEL_REPORT = 6;
+  public static final int ALERT_DIGEST_PDF_REPORT = 7;
+  public static final int ALERT_DIGEST_WORD_REPORT = 8;
+
+  /** Kinds of report-set data: the graphs' samples, their percentiles or their slab counts. */
+  public static final int NORAMAL_GRAPH = 0;
+  public static final int PERCENTILE_GRAPH = 1;
+  public static final int SLABCOUNT_GRAPH = 2;
+
+  /** Kinds of chart; any chart type not named below is a plain line chart. */
+  public static final int LINE_CHART = 0;
+  public static final int MultiAxis_CHART = 1;
+  public static final int STACKED_AREA_CHART = 2;
+  public static final int MULTILAYOUT_CHART = 3;
+
+  /** A report set shown as a widget in its own section. */
+  public static final int GRAPH_TYPE_WIDGET_SECTION = 0;
+
+  /** The kind of data a chart type text names: Percentile..., Slab... or anything else (normal). */
+  public static int getGraphType(String chartType)
+  {
+    String type = normalize(chartType);
+    if (type.contains("percentile"))
+      return PERCENTILE_GRAPH;
+    if (type.contains("slab"))
+      return SLABCOUNT_GRAPH;
+    return NORAMAL_GRAPH;
+  }
+
+  /** The chart a chart type text names: Multi Axis, Stacked Area, Multi Layout or anything else (line). */
+  public static int getChartType(String chartType)
+  {
+    String type = normalize(chartType);
+    if (type.contains("multiaxis"))
+      return MultiAxis_CHART;
+    if (type.contains("stacked"))
+      return STACKED_AREA_CHART;
+    if (type.contains("multilayout"))
+      return MULTILAYOUT_CHART;
+    return LINE_CHART;
+  }
+
+  private static String normalize(String text)
+  {
+    return (text == null) ? "" : text.toLowerCase().replaceAll("[\\s_-]", "");
+  }
+
+  /**
+   * The separator of the levels of the test run's vector names, from the scenario's
+   * HIERARCHICAL_VIEW: in mode 1 its third value, else '>'; in any other mode '_'. Without the
+   * keyword it is '>'.
+   */
+  public static String getVectorSeperator(int testRun)
+  {
+    String[] values = Scenario.getKeywordValues("HIERARCHICAL_VIEW", testRun);
+    if (values == null || values.length == 0)
+      return ">";
+    if (!values[0].trim().equals("1"))
+      return "_";
+    return (values.length > 2) ? values[2].trim() : ">";
+  }
+
+  /** True when the graph vector is marked deleted (#-) in the gdf. */
+  public static boolean getVectorStatus(GraphUniqueKeyDTO graphUniqueKeyDTO, GraphNames graphNames)
+  {
+    return graphNames.getGraphDeletedStatusByGrpIdGraphIdVecName(graphUniqueKeyDTO.getGroupId(), graphUniqueKeyDTO.getGraphId(), graphUniqueKeyDTO.getVectorName());
+  }
 }
