@@ -22,6 +22,8 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 	private byte graphDataType = -1;
 	private int graphDataIndex = -1;
 	private byte dataSourceType = 0;
+	/** Which statistic of the graph a report shows (see ReportUtils.getArrSamples); not part of the key. */
+	private byte graphStatsType = 0;
 
 	public GraphUniqueKeyDTO() {
 	}
@@ -35,6 +37,7 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.graphDataType = graphUniqueKeyDTO.graphDataType;
 		this.graphDataIndex = graphUniqueKeyDTO.graphDataIndex;
 		this.dataSourceType = graphUniqueKeyDTO.dataSourceType;
+		this.graphStatsType = graphUniqueKeyDTO.graphStatsType;
 	}
 
 	/**
@@ -50,6 +53,12 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 			this.graphDataType = graphNames.getDataTypeNum(groupId, (short) graphId);
 			this.graphDataIndex = graphNames.getRTGGraphDataIndexByGraphDTO(this);
 		}
+	}
+
+	/** The key of the graph vector (see above) showing one statistic of it. */
+	public GraphUniqueKeyDTO(int groupId, short graphId, String vectorName, byte graphStatsType, GraphNames graphNames) {
+		this(groupId, graphId, vectorName, graphNames);
+		this.graphStatsType = graphStatsType;
 	}
 
 	public GraphUniqueKeyDTO(int groupId, int graphId, String vectorName, int vectorId, byte graphFormula, byte graphDataType) {
@@ -132,6 +141,10 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.graphDataIndex = graphDataIndex;
 		this.graphFormula = (byte) graphFormula;
 		this.graphDataType = (byte) graphDataType;
+	}
+
+	public byte getGraphStatsType() {
+		return graphStatsType;
 	}
 
 	public byte getDataSourceType() {

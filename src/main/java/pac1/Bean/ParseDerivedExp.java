@@ -1,5 +1,7 @@
 package pac1.Bean;
 
+import pac1.Bean.GraphName.GraphNames;
+
 /**
  * Helpers for the operands of a derived graph expression. An operand names a graph as
  * group.graph.[vector]; its group part may carry a derived function in front of the group id,
@@ -37,5 +39,35 @@ public class ParseDerivedExp {
 				return groupPart.substring(idx + 1);
 		}
 		return groupPart;
+	}
+
+	/**
+	 * The derived expression with each operand group.graph.[vector] (a derived function in front
+	 * of the group id kept) written with the group's and graph's names instead of their ids, such
+	 * as SUM_Server.CPU.[All]; "ERROR" when an operand names a graph the test run does not have.
+	 */
+	public static String replaceExpFromPartialEncodedToFullExp(String expression, GraphNames graphNames) {
+		try {
+			DerivedGraphReportUtils utils = new DerivedGraphReportUtils();
+			String fullExp = expression;
+			for (String token : utils.getTokens(expression)) {
+				if (PartitionInfoUtils.isNumeric(token.trim()))
+					continue;
+				String[] parts = utils.getStringArray(token.trim());
+				String groupPart = parts[0].trim();
+				String groupIdStr = replaceDerivedFunName(groupPart);
+				String funPrefix = groupPart.substring(0, groupPart.length() - groupIdStr.length());
+				int groupId = Integer.parseInt(groupIdStr.trim());
+				String groupName = graphNames.getGroupNameByGroupId(groupId);
+				String graphName = graphNames.getGraphNameByGroupIdGraphId(groupId, Short.parseShort(parts[1].trim()));
+				if (groupName == null || groupName.isEmpty() || graphName == null || graphName.isEmpty())
+					return "ERROR";
+				fullExp = fullExp.replace(token.trim(), funPrefix + groupName + "." + graphName + "." + parts[2].trim());
+			}
+			return fullExp;
+		} catch (Exception e) {
+			Log.errorLog(className, "replaceExpFromPartialEncodedToFullExp", "", "", "Cannot convert " + expression + ", " + e);
+			return "ERROR";
+		}
 	}
 }
