@@ -95,4 +95,19 @@ public class TestRunDataType {
 	public static int getResolutionValueFromKey(String key) {
 		return (key != null && key.trim().matches("\\d+")) ? Integer.parseInt(key.trim()) : -1;
 	}
+
+	/** Start of the window (epoch ms as a string, NA when not given), as a request's time range takes it. */
+	public String getStartDateTime() {
+		return startTime;
+	}
+
+	/** End of the window (epoch ms as a string, NA when not given). */
+	public String getEndDateTime() {
+		return endTime;
+	}
+
+	/** The phase the window is of: windows here are named by time alone, so NA. */
+	public String getPhaseName() {
+		return "NA";
+	}
 }

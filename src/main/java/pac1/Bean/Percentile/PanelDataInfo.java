@@ -16,6 +16,8 @@ public class PanelDataInfo {
 	private String dataKey;
 	private String phaseName = "NA";
 	private ArrayList<GraphUniqueKeyDTO> graphUniqueKeyList = new ArrayList<GraphUniqueKeyDTO>();
+	/** Derived graph formulas whose percentiles the panel wants too; null when none. */
+	private ArrayList<String> derivedExpList = null;
 	private ArrayList<Object> uniqueKey = new ArrayList<Object>();
 	private TestRunDataType testRunDataType;
 	private long testRunStartTimeStamp;
@@ -79,5 +81,39 @@ public class PanelDataInfo {
 
 	public void setTestRunStartTimeStamp(long testRunStartTimeStamp) {
 		this.testRunStartTimeStamp = testRunStartTimeStamp;
+	}
+
+	/** Sets the whole request at once. */
+	public void setAllParams(ArrayList<GraphUniqueKeyDTO> graphUniqueKeyList, ArrayList<String> derivedExpList, String startTime, String endTime,
+			String phaseName, TestRunDataType testRunDataType, String dataKey, ArrayList<String> uniqueKeyList, long testRunStartTimeStamp) {
+		this.graphUniqueKeyList = graphUniqueKeyList;
+		this.derivedExpList = derivedExpList;
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.phaseName = phaseName;
+		this.testRunDataType = testRunDataType;
+		this.dataKey = dataKey;
+		this.uniqueKey = new ArrayList<Object>(uniqueKeyList);
+		this.testRunStartTimeStamp = testRunStartTimeStamp;
+	}
+
+	public ArrayList<String> getDerivedExpList() {
+		return derivedExpList;
+	}
+
+	public void setDerivedExpList(ArrayList<String> derivedExpList) {
+		this.derivedExpList = derivedExpList;
+	}
+
+	public void addGraphUniqueKeyDTO(ArrayList<GraphUniqueKeyDTO> graphUniqueKeyList) {
+		if (this.graphUniqueKeyList == null)
+			this.graphUniqueKeyList = new ArrayList<GraphUniqueKeyDTO>();
+		this.graphUniqueKeyList.addAll(graphUniqueKeyList);
+	}
+
+	public void addDerivedExpList(ArrayList<String> derivedExpList) {
+		if (this.derivedExpList == null)
+			this.derivedExpList = new ArrayList<String>();
+		this.derivedExpList.addAll(derivedExpList);
 	}
 }

@@ -3,34 +3,70 @@ package pac1.Bean.Percentile;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import pac1.Bean.DerivedDataDTO;
+import pac1.Bean.DerivedGraphReportUtils;
 import pac1.Bean.GraphUniqueKeyDTO;
 import pac1.Bean.Log;
 import pac1.Bean.ReportData;
 import pac1.Bean.TimeBasedTestRunData;
 
 /**
- * Fills the percentile data map of each request: for every panel it reads the graphs' samples of
- * the panel's window from the test run's rtg data (ReportData) and takes the percentiles of the
- * samples that have a value (nearest rank).
+ * Fills the percentile data map of each request: for every panel it reads the samples of the
+ * panel's graphs, and of the graphs its derived expressions use, in the panel's window from the
+ * test run's rtg data (ReportData), computes the derived expressions over them, and takes the
+ * percentiles of the samples that have a value (nearest rank, PercentileDataUtils).
  */
 public class PercentileDataProcessor {
 	private static String className = "PercentileDataProcessor";
+	private PercentileDataDTO[] arrPercentileDataDTO;
 
 	public PercentileDataProcessor(PercentileDataDTO[] arrPercentileDataDTO) {
+		this.arrPercentileDataDTO = arrPercentileDataDTO;
 		for (PercentileDataDTO percentileDataDTO : arrPercentileDataDTO) {
 			ReportData reportData = new ReportData(percentileDataDTO.getTestRun());
 			for (PanelDataInfo panelDataInfo : percentileDataDTO.getRequestedPanelDataList()) {
-				ArrayList<GraphUniqueKeyDTO> graphs = panelDataInfo.getGraphUniqueKeyList();
+				ArrayList<GraphUniqueKeyDTO> graphs = (panelDataInfo.getGraphUniqueKeyList() == null) ? new ArrayList<GraphUniqueKeyDTO>()
+						: panelDataInfo.getGraphUniqueKeyList();
+				ArrayList<String> derivedExpList = (panelDataInfo.getDerivedExpList() == null) ? new ArrayList<String>() : panelDataInfo.getDerivedExpList();
+				ArrayList<GraphUniqueKeyDTO> graphsToRead = new ArrayList<GraphUniqueKeyDTO>(graphs);
+				for (String derivedExp : derivedExpList)
+					graphsToRead.addAll(new DerivedGraphReportUtils().getExpressionGraphNumbers(derivedExp));
+				reportData.setDerivedDataDTO(derivedExpList.isEmpty() ? null : getDerivedDataDTO(derivedExpList));
 				TimeBasedTestRunData data = reportData.getReqTimeBasedTestRunData(true, panelDataInfo.getStartTime(), panelDataInfo.getEndTime(),
-						panelDataInfo.getPhaseName(), -1, 0, false, -1, 9, "netstorm", graphs.toArray(new GraphUniqueKeyDTO[graphs.size()]),
+						panelDataInfo.getPhaseName(), -1, 0, false, -1, 9, "netstorm", graphsToRead.toArray(new GraphUniqueKeyDTO[graphsToRead.size()]),
 						panelDataInfo.getTestRunDataType());
-				for (GraphUniqueKeyDTO graph : graphs) {
-					double[] percentiles = getPercentileData(data.getSampleData(graph));
-					Log.debugLog(className, "PercentileDataProcessor", "", "", "graph = " + graph + ", samples = " + percentiles[0]);
-					percentileDataDTO.getPercentileDataMap().put(panelDataInfo.getDataKey() + "|" + graph.getGraphUniqueKey(), new PercentileInfo(percentiles));
+				for (GraphUniqueKeyDTO graph : graphs)
+					putPercentileInfo(percentileDataDTO, panelDataInfo.getDataKey() + "|" + graph.getGraphUniqueKey(), data.getSampleData(graph));
+				for (int i = 0; i < derivedExpList.size(); i++) {
+					double[] samples = (data.getDerivedDataProcessor() == null) ? null
+							: data.getDerivedDataProcessor().getDerivedGraphInfoByDerivedGraphNumber(i).getArrDerivedSampleData();
+					putPercentileInfo(percentileDataDTO, panelDataInfo.getDataKey() + "|" + derivedExpList.get(i), samples);
 				}
 			}
 		}
+	}
+
+	/** The requests with their percentile data maps filled. */
+	public PercentileDataDTO[] getArrPercentileDataDTO() {
+		return arrPercentileDataDTO;
+	}
+
+	/** The derived expressions as derived graphs numbered by their position. */
+	private static DerivedDataDTO getDerivedDataDTO(ArrayList<String> derivedExpList) {
+		DerivedDataDTO derivedDataDTO = new DerivedDataDTO();
+		int[] numbers = new int[derivedExpList.size()];
+		for (int i = 0; i < numbers.length; i++)
+			numbers[i] = i;
+		derivedDataDTO.setArrDerivedGraphNumber(numbers);
+		derivedDataDTO.setArrDerivedGraphName(derivedExpList.toArray(new String[numbers.length]));
+		derivedDataDTO.setArrDerivedGraphFormula(derivedExpList.toArray(new String[numbers.length]));
+		return derivedDataDTO;
+	}
+
+	private static void putPercentileInfo(PercentileDataDTO percentileDataDTO, String key, double[] samples) {
+		double[] percentiles = getPercentileData(samples);
+		Log.debugLog(className, "PercentileDataProcessor", "", "", "key = " + key + ", samples = " + percentiles[0]);
+		percentileDataDTO.getPercentileDataMap().put(key, new PercentileInfo(percentiles));
 	}
 
 	/** Index 0 the number of samples with a value, index p + 1 their p-th percentile (NaN when there is none). */
@@ -42,10 +78,11 @@ public class PercentileDataProcessor {
 				values[count++] = value;
 		values = Arrays.copyOf(values, count);
 		Arrays.sort(values);
+		double[] sorted = PercentileDataUtils.getPercentileData(0, values);
 		double[] percentiles = new double[102];
 		percentiles[0] = count;
 		for (int p = 0; p <= 100; p++)
-			percentiles[p + 1] = (count == 0) ? Double.NaN : values[Math.max(0, (int) Math.ceil(p * count / 100.0) - 1)];
+			percentiles[p + 1] = (sorted == null) ? Double.NaN : sorted[p];
 		return percentiles;
 	}
 }

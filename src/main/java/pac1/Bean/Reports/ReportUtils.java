@@ -1,8 +1,15 @@
 package pac1.Bean.Reports;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import pac1.Bean.DerivedGraphReportUtils;
 import pac1.Bean.GraphName.GraphNames;
 import pac1.Bean.GraphUniqueKeyDTO;
+import pac1.Bean.PatternUtils;
 import pac1.Bean.Scenario;
+import pac1.Bean.VectorMappingDTO;
+import pac1.Bean.rptUtilsBean;
 
 /**
  * Kinds of report, of report-set data and of chart, and helpers the report builders share. A
@@ -82,5 +89,31 @@ public class ReportUtils
   public static boolean getVectorStatus(GraphUniqueKeyDTO graphUniqueKeyDTO, GraphNames graphNames)
   {
     return graphNames.getGraphDeletedStatusByGrpIdGraphIdVecName(graphUniqueKeyDTO.getGroupId(), graphUniqueKeyDTO.getGraphId(), graphUniqueKeyDTO.getVectorName());
+  }
+
+  /** The graph vectors that a derived formula's operands name, as keys of the test run's gdf. */
+  public static ArrayList<GraphUniqueKeyDTO> getExpressionGraphNumbers(String derivedFormula, GraphNames graphNames)
+  {
+    return getExpressionGraphNumbers(derivedFormula, graphNames, null);
+  }
+
+  /** The same, without the vectors of tiers that the user's access (see ReportDerivedExpParser) keeps out. */
+  public static ArrayList<GraphUniqueKeyDTO> getExpressionGraphNumbers(String derivedFormula, GraphNames graphNames, HashMap<String, Integer> privilages)
+  {
+    ReportDerivedExpParser accessCheck = new ReportDerivedExpParser((byte) 0);
+    accessCheck.setPrivilages(privilages);
+    ArrayList<GraphUniqueKeyDTO> list = new ArrayList<GraphUniqueKeyDTO>();
+    for (GraphUniqueKeyDTO key : new DerivedGraphReportUtils().getExpressionGraphNumbers(derivedFormula))
+    {
+      if (!accessCheck.isRestricted(PatternUtils.getTierNameFromInfoLine(key.getGroupId(), key.getVectorName(), graphNames)))
+        list.add(new GraphUniqueKeyDTO(key.getGroupId(), key.getGraphId(), key.getVectorName(), graphNames));
+    }
+    return list;
+  }
+
+  /** The vector renames of the work directory's sys folder file (see rptUtilsBean.getVectorNameFromMappedFile). */
+  public static ArrayList<VectorMappingDTO> getVectorNameFromMappedFile(String fileName)
+  {
+    return rptUtilsBean.getVectorNameFromMappedFile(fileName);
   }
 }
