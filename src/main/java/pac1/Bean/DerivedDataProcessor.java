@@ -26,6 +26,7 @@ public class DerivedDataProcessor {
 			GenerateDerivedExpression generateDerivedExpression = new GenerateDerivedExpression();
 			derivedGraphInfo.setParsedFormula(generateDerivedExpression.genDerivedMathExpression(derivedGraphInfo.getDerivedGraphFormula(), graphNames));
 			derivedGraphInfo.setArrGraphs(generateDerivedExpression.getListGraphs());
+			derivedGraphInfo.setDerivedGraphType(generateDerivedExpression.getListDerivedGraphType());
 			arrDerivedGraphNumbers.add(numbers[i]);
 			hmDerivedGraphInfo.put(numbers[i], derivedGraphInfo);
 		}
@@ -70,5 +71,10 @@ public class DerivedDataProcessor {
 	/** The derived graphs in the order they were given. */
 	public ArrayList<DerivedGraphInfo> getArrDerivedGraphInfo() {
 		return new ArrayList<DerivedGraphInfo>(hmDerivedGraphInfo.values());
+	}
+
+	/** Binds the derived graphs to the run's samples: their values are computed over them. */
+	public void setTimeBasedTestRunData(TimeBasedTestRunData timeBasedTestRunData) {
+		calculateDerivedData(timeBasedTestRunData);
 	}
 }

@@ -8,12 +8,18 @@ import java.util.ArrayList;
  */
 public class DerivedGraphInfo {
 
+	/** Kinds of derived graph by the function of its first operand (see ParseDerivedExp.DERIVED_FUN_NAMES): SUM over vectors and COUNT. */
+	public static final int DERIVED_SUM_COUNT_TYPE_GRAPH = 1;
+	public static final int DERIVED_COUNT_TYPE_GRAPH = 5;
+
 	private int derivedGraphNumber;
 	private String derivedGraphName;
 	private String derivedGraphFormula;
 	private String parsedFormula = "";
 	private ArrayList<GraphUniqueKeyDTO> arrGraphs = new ArrayList<GraphUniqueKeyDTO>();
 	private double[] arrDerivedSampleData = new double[0];
+	/** The derived function of each operand, in operand order. */
+	private ArrayList<Integer> derivedGraphType = new ArrayList<Integer>();
 
 	public DerivedGraphInfo(int derivedGraphNumber, String derivedGraphName, String derivedGraphFormula) {
 		this.derivedGraphNumber = derivedGraphNumber;
@@ -55,6 +61,27 @@ public class DerivedGraphInfo {
 
 	public void setArrDerivedSampleData(double[] arrDerivedSampleData) {
 		this.arrDerivedSampleData = arrDerivedSampleData;
+	}
+
+	/** Samples behind each derived value: 1 where it has a value, else 0. */
+	public long[] getArrDerivedCountData() {
+		long[] counts = new long[arrDerivedSampleData.length];
+		for (int i = 0; i < counts.length; i++)
+			counts[i] = Double.isNaN(arrDerivedSampleData[i]) ? 0 : 1;
+		return counts;
+	}
+
+	/** Samples of a partly filled last value: none, the values are whole samples. */
+	public long getDerivedSampleCount() {
+		return 0;
+	}
+
+	public ArrayList<Integer> getDerivedGraphType() {
+		return derivedGraphType;
+	}
+
+	public void setDerivedGraphType(ArrayList<Integer> derivedGraphType) {
+		this.derivedGraphType = derivedGraphType;
 	}
 
 	@Override

@@ -15,6 +15,9 @@ public class GraphStats {
 	private double lastSample = Double.NaN;
 	private double avgData = Double.NaN;
 	private double stdDev = Double.NaN;
+	/** The gdf data type of the graph (-1 for a derived graph) and its name, where a report sets them. */
+	private int graphDataType = -1;
+	private String graphName = null;
 
 	public double getGraphValue() {
 		return graphValue;
@@ -117,5 +120,21 @@ public class GraphStats {
 		graphStats.setSumSquare(sumSquare);
 		graphStats.setStdDev(Math.sqrt(Math.max(0, sumSquare / count - avg * avg)));
 		return graphStats;
+	}
+
+	public int getGraphDataType() {
+		return graphDataType;
+	}
+
+	public void setGraphDataType(int graphDataType) {
+		this.graphDataType = graphDataType;
+	}
+
+	public String getGraphName() {
+		return graphName;
+	}
+
+	public void setGraphName(String graphName) {
+		this.graphName = graphName;
 	}
 }

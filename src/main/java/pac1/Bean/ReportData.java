@@ -26,6 +26,9 @@ public class ReportData {
 
 	private DerivedDataDTO derivedDataDTO = null;
 
+	/** Values kept per graph and sample: the value (average), min, max, count and sum of squares. */
+	private static final int SAMPLE_VALUES = 5;
+
 	/** Above 0 the requests are also printed. */
 	private int debugLevel = 0;
 
@@ -60,7 +63,7 @@ public class ReportData {
 	 * The samples of the graphs in the window that testRunDataType names (the whole run, its last
 	 * N minutes, or start to end time in epoch ms), one per data packet (opcode 1) of the run's rtg
 	 * files, oldest first, each read with the gdf of its own file version. For time graphs the
-	 * sample is the average. With derived graphs set (setDerivedDataDTO) they are computed over the
+	 * sample is the average, kept with the packet's min, max, count and sum of squares. With derived graphs set (setDerivedDataDTO) they are computed over the
 	 * samples, and with an RtgMsgGenerator set each sample is handed to it. The granularity is that
 	 * of the rtg data; phase, user and the other arguments only go to the log.
 	 */
@@ -122,10 +125,12 @@ public class ReportData {
 			timeBasedTestRunData.arrActivePartition[i] = partitions.get(first + i);
 		}
 		for (int g = 0; g < graphs.length; g++) {
-			double[] samples = new double[numSamples];
+			double[][] stats = new double[SAMPLE_VALUES][numSamples];
 			for (int i = 0; i < numSamples; i++)
-				samples[i] = values.get(first + i)[g];
-			timeBasedTestRunData.putSampleData(graphs[g], samples);
+				for (int k = 0; k < SAMPLE_VALUES; k++)
+					stats[k][i] = values.get(first + i)[g * SAMPLE_VALUES + k];
+			timeBasedTestRunData.putSampleData(graphs[g], stats[0]);
+			timeBasedTestRunData.putSampleStats(graphs[g], stats[1], stats[2], stats[3], stats[4]);
 		}
 
 		if (derivedDataDTO != null && latestGraphNames != null) {
@@ -176,14 +181,17 @@ public class ReportData {
 			long timeStamp = (long) packet.getAbsTimeStamp();
 			if (packet.getOpcode() != 1 || timeStamp < windowStart || timeStamp > windowEnd)
 				continue;
-			double[] sample = new double[graphs.length];
+			double[] sample = new double[graphs.length * SAMPLE_VALUES];
+			java.util.Arrays.fill(sample, Double.NaN);
 			for (int g = 0; g < graphs.length; g++) {
-				sample[g] = Double.NaN;
 				if (versionGraphs[g].getGraphDataIndex() < 0)
 					continue;
 				graphStats.setLastSample(Double.NaN);
 				packet.getGraphStats(versionGraphs[g], graphStats);
-				sample[g] = graphStats.getLastSample();
+				if (Double.isNaN(graphStats.getLastSample()))
+					continue;
+				double[] packetValues = { graphStats.getLastSample(), graphStats.getMinData(), graphStats.getMaxData(), graphStats.getCount(), graphStats.getSumSquare() };
+				System.arraycopy(packetValues, 0, sample, g * SAMPLE_VALUES, SAMPLE_VALUES);
 			}
 			timeStamps.add(timeStamp);
 			partitions.add(packet.getPartitionName());

@@ -14,4 +14,56 @@ public class TimeBasedDataUtils {
 	public static GraphUniqueKeyDTO[] convertArrayListToGraphUniqueKetDTOArray(java.util.ArrayList<GraphUniqueKeyDTO> list) {
 		return list.toArray(new GraphUniqueKeyDTO[list.size()]);
 	}
+
+	/** The smallest of the first count values that have a value; NaN when none has. */
+	public static double getMinValueFromArray(double[] values, int count) {
+		double min = Double.NaN;
+		for (int i = 0; i < count; i++)
+			if (!Double.isNaN(values[i]) && !(values[i] >= min))
+				min = values[i];
+		return min;
+	}
+
+	/** The largest of the first count values that have a value; NaN when none has. */
+	public static double getMaxValueFromArray(double[] values, int count) {
+		double max = Double.NaN;
+		for (int i = 0; i < count; i++)
+			if (!Double.isNaN(values[i]) && !(values[i] <= max))
+				max = values[i];
+		return max;
+	}
+
+	public static long getSumOfArrayElements(long[] values, int count) {
+		long sum = 0;
+		for (int i = 0; i < count; i++)
+			sum += values[i];
+		return sum;
+	}
+
+	/** The sum of the first count values that have a value. */
+	public static double getSumOfDoubleArrayElements(double[] values, int count) {
+		double sum = 0;
+		for (int i = 0; i < count; i++)
+			if (!isEmptyORNaNSample(values[i]))
+				sum += values[i];
+		return sum;
+	}
+
+	/** The sum of average times count of the first count samples, those without a value left out. */
+	public static double getAvgSum(double[] averages, long[] counts, int count) {
+		double sum = 0;
+		for (int i = 0; i < count; i++)
+			if (!isEmptyORNaNSample(averages[i]))
+				sum += averages[i] * counts[i];
+		return sum;
+	}
+
+	/** The sum of the squared differences of the first count values (those with a value) from avg. */
+	public static double getAvgSumSqrForDerived(double[] values, double avg, int count) {
+		double sum = 0;
+		for (int i = 0; i < count; i++)
+			if (!isEmptyORNaNSample(values[i]))
+				sum += (values[i] - avg) * (values[i] - avg);
+		return sum;
+	}
 }

@@ -15,6 +15,8 @@ public class TimeBasedTestRunData {
 	public long[] arrTimeStamp = new long[0];
 	public double[] arrActivePartition = new double[0];
 	private LinkedHashMap<GraphUniqueKeyDTO, double[]> hmSampleData = new LinkedHashMap<GraphUniqueKeyDTO, double[]>();
+	/** Per graph vector read from packets, each sample's min, max, count and sum of squares (in that order). */
+	private LinkedHashMap<GraphUniqueKeyDTO, double[][]> hmSampleStats = new LinkedHashMap<GraphUniqueKeyDTO, double[][]>();
 	private DerivedDataProcessor derivedDataProcessor = null;
 	/** The graph names the samples are read with (those of the newest gdf the data came from). */
 	private GraphNames graphNamesObj = null;
@@ -42,10 +44,29 @@ public class TimeBasedTestRunData {
 		hmSampleData.put(graphUniqueKeyDTO, samples);
 	}
 
-	/** The samples of one graph vector; null when the graph is not in this data. */
+	/** Each sample's min, max, count and sum of squares of a graph vector whose samples are put. */
+	public void putSampleStats(GraphUniqueKeyDTO graphUniqueKeyDTO, double[] min, double[] max, double[] count, double[] sumSquare) {
+		hmSampleStats.put(graphUniqueKeyDTO, new double[][] { min, max, count, sumSquare });
+	}
+
+	/**
+	 * The samples of one graph vector with their statistics (where none were put, each sample is
+	 * its own); null when the graph is not in this data.
+	 */
 	public TimeBasedDTO getTimeBasedDTO(GraphUniqueKeyDTO graphUniqueKeyDTO) {
 		double[] samples = hmSampleData.get(graphUniqueKeyDTO);
-		return (samples == null) ? null : new TimeBasedDTO(samples);
+		double[][] stats = hmSampleStats.get(graphUniqueKeyDTO);
+		if (samples == null || stats == null)
+			return (samples == null) ? null : new TimeBasedDTO(samples);
+		long[] count = new long[stats[2].length];
+		for (int i = 0; i < count.length; i++)
+			count[i] = (long) stats[2][i];
+		return new TimeBasedDTO(samples, stats[0], stats[1], count, stats[3]);
+	}
+
+	/** Packets behind each sample: samples are read one packet each. */
+	public int getAvgCount() {
+		return 1;
 	}
 
 	public long[] getTimeStampArray() {
@@ -83,6 +104,14 @@ public class TimeBasedTestRunData {
 				}
 			}
 			entry.setValue(samples);
+			double[][] stats = hmSampleStats.get(key);
+			if (stats != null) {
+				double[] packetStats = { graphStats.getMinData(), graphStats.getMaxData(), graphStats.getCount(), graphStats.getSumSquare() };
+				for (int k = 0; k < stats.length; k++) {
+					stats[k] = java.util.Arrays.copyOf(stats[k], num + 1);
+					stats[k][num] = Double.isNaN(samples[num]) ? Double.NaN : packetStats[k];
+				}
+			}
 		}
 		if (derivedDataProcessor != null)
 			derivedDataProcessor.calculateDerivedData(this);
@@ -111,6 +140,8 @@ public class TimeBasedTestRunData {
 		arrActivePartition = new double[0];
 		for (Map.Entry<GraphUniqueKeyDTO, double[]> entry : hmSampleData.entrySet())
 			entry.setValue(new double[0]);
+		for (Map.Entry<GraphUniqueKeyDTO, double[][]> entry : hmSampleStats.entrySet())
+			entry.setValue(new double[][] { new double[0], new double[0], new double[0], new double[0] });
 		if (derivedDataProcessor != null)
 			derivedDataProcessor.calculateDerivedData(this);
 	}

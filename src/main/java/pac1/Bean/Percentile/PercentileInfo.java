@@ -14,4 +14,12 @@ public class PercentileInfo {
 	public double[] getArrPercentileData() {
 		return arrPercentileData;
 	}
+
+	/** What each entry of the data is: Count, then the percentiles 0 to 100. */
+	public String[] getArrSlabInfo() {
+		String[] labels = new String[arrPercentileData.length];
+		for (int i = 0; i < labels.length; i++)
+			labels[i] = (i == 0) ? "Count" : String.valueOf(i - 1);
+		return labels;
+	}
 }

@@ -1,12 +1,22 @@
 package pac1.Bean.Reports;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.jfree.data.time.Millisecond;
 
 import pac1.Bean.DerivedGraphReportUtils;
 import pac1.Bean.GraphName.GraphNames;
 import pac1.Bean.GraphUniqueKeyDTO;
+import pac1.Bean.Percentile.PercentileDataDTO;
+import pac1.Bean.Percentile.PercentileDataKey;
+import pac1.Bean.Percentile.PercentileInfo;
 import pac1.Bean.PatternUtils;
+import pac1.Bean.TimeBasedDTO;
 import pac1.Bean.Scenario;
 import pac1.Bean.VectorMappingDTO;
 import pac1.Bean.rptUtilsBean;
@@ -37,6 +47,15 @@ public class ReportUtils
   public static final int MultiAxis_CHART = 1;
   public static final int STACKED_AREA_CHART = 2;
   public static final int MULTILAYOUT_CHART = 3;
+
+  /** Which statistic of a graph a report shows (GraphUniqueKeyDTO.getGraphStatsType). */
+  public static final byte GRAPH_STAT_VALUE = 0;
+  public static final byte GRAPH_STAT_MIN = 1;
+  public static final byte GRAPH_STAT_MAX = 2;
+  public static final byte GRAPH_STAT_AVG = 3;
+  public static final byte GRAPH_STAT_COUNT = 4;
+  public static final byte GRAPH_STAT_SUM = 5;
+  private static final String[] GRAPH_STAT_NAMES = {"", "Min", "Max", "Avg", "Count", "Sum"};
 
   /** A report set shown as a widget in its own section. */
   public static final int GRAPH_TYPE_WIDGET_SECTION = 0;
@@ -115,5 +134,97 @@ public class ReportUtils
   public static ArrayList<VectorMappingDTO> getVectorNameFromMappedFile(String fileName)
   {
     return rptUtilsBean.getVectorNameFromMappedFile(fileName);
+  }
+
+  /** The percentile data that the key names, from whichever request holds it; null when none does. */
+  public static PercentileInfo getPercentileDataForPercentileDataKey(PercentileDataKey percentileDataKey, PercentileDataDTO[] arrPercentileDataDTO)
+  {
+    if (percentileDataKey == null || arrPercentileDataDTO == null)
+      return null;
+    for (PercentileDataDTO percentileDataDTO : arrPercentileDataDTO)
+    {
+      PercentileInfo percentileInfo = (percentileDataDTO == null) ? null : percentileDataDTO.getPercentileDataMap().get(percentileDataKey.getMapKey());
+      if (percentileInfo != null)
+        return percentileInfo;
+    }
+    return null;
+  }
+
+  /** The category labels of slab data: those the data give. */
+  public static String[] getSlabInfoByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO, GraphNames graphNames, String[] arrSlabInfo)
+  {
+    return arrSlabInfo;
+  }
+
+  /** The time from baseTimeStamp to timeStamp, as a time after the epoch (GMT) for charts of elapsed time. */
+  public static Millisecond getElapsedTime(long timeStamp, long baseTimeStamp)
+  {
+    return new Millisecond(new Date(timeStamp - baseTimeStamp), TimeZone.getTimeZone("GMT"), Locale.getDefault());
+  }
+
+  /** The value rounded (half up) to the number of decimal places. */
+  public static double getTrimValueDouble(double value, int decimalPlaces)
+  {
+    if (Double.isNaN(value) || Double.isInfinite(value))
+      return value;
+    return new BigDecimal(value).setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
+  }
+
+  /** True when every key is of the same group and graph, so that the vector names tell the series apart. */
+  public static boolean isGraphsFromSameGroupAndGraph(GraphUniqueKeyDTO[] arrGraphUniqueKeyDTO)
+  {
+    if (arrGraphUniqueKeyDTO == null || arrGraphUniqueKeyDTO.length == 0)
+      return false;
+    for (GraphUniqueKeyDTO key : arrGraphUniqueKeyDTO)
+      if (key.getGroupId() != arrGraphUniqueKeyDTO[0].getGroupId() || key.getGraphId() != arrGraphUniqueKeyDTO[0].getGraphId())
+        return false;
+    return true;
+  }
+
+  /** The same for a report set's graphs; false when one of them is derived. */
+  public static boolean isGraphsFromSameGroupAndGraph(ReportTemplateGraphInfo reportTemplateGraphInfo)
+  {
+    ArrayList<GraphInformation> graphInformationList = reportTemplateGraphInfo.getGraphInformationList();
+    if (graphInformationList == null)
+      return false;
+    GraphUniqueKeyDTO[] keys = new GraphUniqueKeyDTO[graphInformationList.size()];
+    for (int i = 0; i < keys.length; i++)
+    {
+      if (graphInformationList.get(i).isDerived() || graphInformationList.get(i).getGraphUniqueKeyDTO() == null)
+        return false;
+      keys[i] = graphInformationList.get(i).getGraphUniqueKeyDTO();
+    }
+    return isGraphsFromSameGroupAndGraph(keys);
+  }
+
+  /**
+   * The first count samples of the statistic a report shows (GRAPH_STAT_*): each sample's value
+   * (average), min, max, count or sum (average times count).
+   */
+  public static double[] getArrSamples(TimeBasedDTO timeBasedDTO, byte graphStatsType, int count)
+  {
+    double[] samples = new double[count];
+    for (int i = 0; i < count; i++)
+    {
+      double value = timeBasedDTO.getArrGraphSamplesData()[i];
+      if (graphStatsType == GRAPH_STAT_MIN)
+        value = timeBasedDTO.getArrMinData()[i];
+      else if (graphStatsType == GRAPH_STAT_MAX)
+        value = timeBasedDTO.getArrMaxData()[i];
+      else if (graphStatsType == GRAPH_STAT_COUNT)
+        value = timeBasedDTO.getArrCountData()[i];
+      else if (graphStatsType == GRAPH_STAT_SUM)
+        value = value * timeBasedDTO.getArrCountData()[i];
+      samples[i] = value;
+    }
+    return samples;
+  }
+
+  /** The graph's name with the statistic it shows, such as "CPU (Max)"; the name alone for the value. */
+  public static String getGraphNameByGraphStatType(byte graphStatsType, String graphName)
+  {
+    if (graphStatsType <= GRAPH_STAT_VALUE || graphStatsType >= GRAPH_STAT_NAMES.length)
+      return graphName;
+    return graphName + " (" + GRAPH_STAT_NAMES[graphStatsType] + ")";
   }
 }
