@@ -227,4 +227,10 @@ public class ReportUtils
       return graphName;
     return graphName + " (" + GRAPH_STAT_NAMES[graphStatsType] + ")";
   }
+
+  /** Where a test run's Word reports are kept (see ReportingUtils.getWordReportPath). */
+  public static String getWordReportDirPath(int testRun)
+  {
+    return pac1.Bean.Reporting.ReportingUtils.getWordReportPath(testRun);
+  }
 }
