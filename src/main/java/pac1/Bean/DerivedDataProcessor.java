@@ -37,7 +37,8 @@ public class DerivedDataProcessor {
 		int numSamples = timeBasedTestRunData.getNumSamples();
 		for (DerivedGraphInfo derivedGraphInfo : hmDerivedGraphInfo.values()) {
 			double[] samples = new double[numSamples];
-			String expression = derivedGraphInfo.getParsedFormula().replaceAll("\\ba(\\d+)\\b", "#{a$1}");
+			// braces around operands (as favorites write them) group like brackets
+			String expression = derivedGraphInfo.getParsedFormula().replace('{', '(').replace('}', ')').replaceAll("\\ba(\\d+)\\b", "#{a$1}");
 			ArrayList<GraphUniqueKeyDTO> graphs = derivedGraphInfo.getArrGraphs();
 			for (int index = 0; index < numSamples; index++) {
 				samples[index] = Double.NaN;

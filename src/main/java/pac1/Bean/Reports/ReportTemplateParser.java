@@ -420,7 +420,7 @@ public class ReportTemplateParser {
 						String[] values = rptUtilsBean.strToArrayData(listofPercentile, ";");
 						int[] ithList = new int[values.length];
 						for (int k1 = 0; k1 < values.length; k1++) {
-							ithList[k1] = Integer.parseInt(values[k1]);
+							ithList[k1] = Integer.parseInt(values[k1].trim());
 						}
 						arrayPercentile[j] = ithList;
 					}
