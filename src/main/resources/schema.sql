@@ -28,8 +28,38 @@ BEGIN
     || ' flowpathbegintimestamp bigint, flowpathendtimestamp bigint, responsetime bigint, methodscount integer,'
     || ' urlqueryparmstr text, statuscode integer, flowpathsegmenttier integer, beginseqnum text,'
     || ' flowpathsequenceblob text, correlationid text, btcputime text, flowpathtype text)', tr);
-  EXECUTE format('CREATE TABLE IF NOT EXISTS ndexceptions_%s (flowpathinstance bigint, timestamp bigint)', tr);
+  -- the test run's start (epoch ms, as in summary.top) and the product epoch (epoch s, as in
+  -- .cav_epoch.diff) for the template queries that give flowpath times from the test run start
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndtestrun_%s (startms bigint, epoch bigint)', tr);
+  -- exceptions of the flowpaths (timestamp in seconds like the flowpath times) and the names
+  -- their ids stand for: object 32 exception class, 33 throwing class, 34 throwing method,
+  -- 35 message, 37 cause (the codes of the exception metadata command)
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndexceptions_%s (flowpathinstance bigint, timestamp bigint,'
+    || ' tierindex integer, serverindex integer, appindex integer, urlindex integer, exceptionclassid integer,'
+    || ' throwingclassid integer, throwingmethodid integer, messageid integer, causeid integer,'
+    || ' linenumber integer, stacktrace text, backendid integer)', tr);
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndexceptionnames_%s (object integer, id integer, name text)', tr);
+  -- methods (package.Class.method) and the method calls of each flowpath: times in ms, starttime
+  -- from the flowpath start, parentseqnum 0 for the entry (service) method
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndmethod_%s (methodid integer, methodname text)', tr);
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndmethodcall_%s (flowpathinstance bigint, seqnum integer,'
+    || ' parentseqnum integer, methodid integer, starttime bigint, walltime bigint, cputime bigint,'
+    || ' threadid bigint, waittime bigint, synctime bigint, iotime bigint, suspensiontime bigint)', tr);
+  -- application log lines, HTTP headers (headertype req or resp) and custom data of the flowpaths
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndapplogs_%s (flowpathinstance bigint, timestamp bigint,'
+    || ' loglevel text, logger text, message text)', tr);
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndhttpheaders_%s (flowpathinstance bigint, headertype text,'
+    || ' name text, value text)', tr);
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndcustomdata_%s (flowpathinstance bigint, name text, value text)', tr);
+  -- thread hotspots: start as epoch ms, duration in ms, the stack trace's frames joined by '|'
+  -- (innermost first); the stack trace signatures that users named
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndhotspot_%s (tierindex integer, serverindex integer,'
+    || ' appindex integer, threadid bigint, threadname text, threadstate text, hotspotstarttime bigint,'
+    || ' duration bigint, flowpathinstance bigint, stacktrace text)', tr);
+  EXECUTE format('CREATE TABLE IF NOT EXISTS ndstsignature_%s (stsignature text, stdepth integer, displayname text)', tr);
   EXECUTE format('GRANT SELECT ON ndtier_%1$s, ndappserver_%1$s, ndappinstance_%1$s, urltable_%1$s, metadata_%1$s,'
-    || ' ndsql_%1$s, generatortable_%1$s, flowpath_%1$s, ndexceptions_%1$s TO PUBLIC', tr);
+    || ' ndsql_%1$s, generatortable_%1$s, flowpath_%1$s, ndexceptions_%1$s, ndexceptionnames_%1$s, ndmethod_%1$s,'
+    || ' ndmethodcall_%1$s, ndapplogs_%1$s, ndhttpheaders_%1$s, ndcustomdata_%1$s, ndhotspot_%1$s,'
+    || ' ndstsignature_%1$s, ndtestrun_%1$s TO PUBLIC', tr);
 END;
 $$ LANGUAGE plpgsql;

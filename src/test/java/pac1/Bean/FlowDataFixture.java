@@ -31,7 +31,8 @@ public final class FlowDataFixture
       schema = sc.useDelimiter("\\A").next();
     }
     StringBuilder drop = new StringBuilder();
-    for(String table : new String[]{"ndtier", "ndappserver", "ndappinstance", "urltable", "metadata", "ndsql", "generatortable", "flowpath", "ndexceptions"})
+    for(String table : new String[]{"ndtier", "ndappserver", "ndappinstance", "urltable", "metadata", "ndsql", "generatortable", "flowpath", "ndexceptions",
+        "ndexceptionnames", "ndmethod", "ndmethodcall", "ndapplogs", "ndhttpheaders", "ndcustomdata", "ndhotspot", "ndstsignature", "ndtestrun"})
       drop.append("DROP TABLE IF EXISTS ").append(table).append("_").append(testRun).append(";");
     sql(schema, drop.toString(), "select nd_create_test_run_tables(" + testRun + ")");
   }

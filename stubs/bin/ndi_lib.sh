@@ -1,0 +1,78 @@
+# Shared part of the ndi_* stand-ins under stubs/bin (sourced by them, not a command): the
+# argument parsing, the test run's times and the query through psql.
+# args "$@": each "--name value" (or "--name" alone, value 1) sets a_<name in lower case>; the
+# last of a repeated name counts. A numeric option (nums) must be a number or a comma list of
+# numbers. trtimes sets startms (the test run start, epoch ms, from summary.top of
+# $NS_WDIR/logs/TR<n>) and epoch (the product epoch, epoch s, from .cav_epoch.diff); flowpath
+# times are seconds since the product epoch. fpwhere <alias> gives the filter on a flowpath row
+# for the usual options (tier, server, app, business transaction, flowpath, absolute time window
+# in ms), with the values as psql variables. run prints the query's result read from stdin:
+# header line and rows, "|"-separated (SEP), or "count" and the row count with --get_count 1;
+# --limit/--offset page the rows. Database: PGHOST/PGPORT/PGDATABASE/PGUSER, default
+# 127.0.0.1:5432, test, postgres.
+die() { echo "Error: $*"; exit 1; }
+args() {
+  while [ $# -gt 0 ]; do
+    n=$(printf '%s' "${1#--}" | tr 'A-Z' 'a-z' | tr -c 'a-z0-9_\n' '_')
+    case "$1" in --?*) ;; *) shift; continue ;; esac
+    case "$2" in --*|'') eval "a_$n=1" ;; *) eval "a_$n=\$2"; shift ;; esac
+    shift
+  done
+  case "$a_testrun" in ''|*[!0-9]*) die "--testrun <number> is needed" ;; esac
+  tr=$a_testrun
+  for n in tierid serverid appid urlidx fpinstance limit offset get_count abs_starttime abs_endtime $nums; do
+    eval "v=\$a_$n"
+    case "$v" in *[!0-9,-]*|-|,) die "--$n needs a number" ;; esac
+  done
+}
+trtimes() {
+  dir="$NS_WDIR/logs/TR$tr"
+  start=$(head -n 1 "$dir/summary.top" 2>/dev/null | cut -d'|' -f3)
+  startms=$(date -d "$start" +%s 2>/dev/null)000 || die "no test run start in $dir/summary.top"
+  epoch=$(grep -v '^#' "$dir/.cav_epoch.diff" 2>/dev/null | tail -n 1)
+  case "$epoch" in ''|*[!0-9]*) epoch=1388534400 ;; esac
+}
+fpwhere() {
+  w="true"
+  [ -n "$a_tierid" ] && w="$w and $1.tierindex = any(string_to_array(:'tierid', ',')::int[])"
+  [ -n "$a_serverid" ] && w="$w and $1.serverindex = any(string_to_array(:'serverid', ',')::int[])"
+  [ -n "$a_appid" ] && w="$w and $1.appindex = any(string_to_array(:'appid', ',')::int[])"
+  [ -n "$a_urlidx" ] && w="$w and $1.urlindex = any(string_to_array(:'urlidx', ',')::int[])"
+  [ -n "$a_fpinstance" ] && w="$w and $1.flowpathinstance = any(string_to_array(:'fpinstance', ',')::bigint[])"
+  [ -n "$a_abs_starttime" ] && w="$w and ($1.flowpathbegintimestamp + :epoch) * 1000 >= :'abs_starttime'::bigint"
+  [ -n "$a_abs_endtime" ] && w="$w and ($1.flowpathbegintimestamp + :epoch) * 1000 <= :'abs_endtime'::bigint"
+  echo "$w"
+}
+run() {
+  sel=$(cat)
+  if [ -n "$a_get_count" ]; then
+    sel="select count(*) as count from ($sel) as rows"
+  elif [ -n "$a_limit" ]; then
+    sel="$sel limit :'limit' offset :'offset'"
+  fi
+  echo "$sel" | psql -X -q -A -F"${SEP:-|}" -P footer=off -v ON_ERROR_STOP=1 -v tierid="$a_tierid" \
+    -v serverid="$a_serverid" -v appid="$a_appid" -v urlidx="$a_urlidx" -v fpinstance="$a_fpinstance" \
+    -v abs_starttime="$a_abs_starttime" -v abs_endtime="$a_abs_endtime" -v limit="$a_limit" \
+    -v offset="${a_offset:-0}" -v epoch="${epoch:-1388534400}" -v startms="${startms:-0}" "$@" \
+    -h "${PGHOST:-127.0.0.1}" -p "${PGPORT:-5432}" -U "${PGUSER:-postgres}" -d "${PGDATABASE:-test}" 2>&1 || exit 1
+}
+# fpcols: the flowpath columns of a row of flowpath_<n> f (StartTime in ms from the test run
+# start, CallOutCount the T/E callout tokens of the sequence blob), joined by fpfrom with the
+# names of ndtier_<n> t, ndappserver_<n> s, ndappinstance_<n> a and urltable_<n> u; fpsig the
+# flowpath's signature (md5 of its method ids in call order, from ndmethodcall_<n>).
+fpcols() {
+  echo "t.tiername as \"TierName\", f.tierindex as \"Tierid\", s.servername as \"ServerName\", f.serverindex as \"Serverid\",
+  a.appname as \"AppName\", f.appindex as \"Appid\", u.urlname as \"URLName\", f.urlindex as \"URLIndex\",
+  f.flowpathinstance as \"FlowPathInstance\", f.prevflowpathinstance as \"PreviousFlowPathInstance\",
+  (f.flowpathbegintimestamp + :epoch) * 1000 - :startms as \"StartTime\", f.responsetime as \"FPDuration\",
+  f.methodscount as \"Methodscount\", f.urlqueryparmstr as \"URLQueryParmStr\", f.statuscode as \"StatusCode\",
+  (select count(*) from regexp_split_to_table(coalesce(f.flowpathsequenceblob, ''), '_') as tok where tok ~ '^[TE][0-9.]+:') as \"CallOutCount\",
+  f.flowpathsegmenttier as \"ThreadID\", f.correlationid as \"Correlation Id\", f.btcputime as \"BTCpuTime\""
+}
+fpfrom() {
+  echo "flowpath_$tr f left join ndtier_$tr t on t.tierid = f.tierindex left join ndappserver_$tr s on s.serverid = f.serverindex
+  left join ndappinstance_$tr a on a.appid = f.appindex left join urltable_$tr u on u.urlindex = f.urlindex"
+}
+fpsig() {
+  echo "(select md5(coalesce(string_agg(c.methodid::text, ',' order by c.seqnum), '')) from ndmethodcall_$tr c where c.flowpathinstance = f.flowpathinstance)"
+}
