@@ -2,9 +2,9 @@
 # argument parsing, the test run's times and the query through psql.
 # args "$@": each "--name value" (or "--name" alone, value 1) sets a_<name in lower case>; the
 # last of a repeated name counts. A numeric option (nums) must be a number or a comma list of
-# numbers. trtimes sets startms (the test run start, epoch ms, from summary.top of
-# $NS_WDIR/logs/TR<n>) and epoch (the product epoch, epoch s, from .cav_epoch.diff); flowpath
-# times are seconds since the product epoch. fpwhere <alias> gives the filter on a flowpath row
+# numbers. args sets epoch (the product epoch, epoch s, from .cav_epoch.diff of
+# $NS_WDIR/logs/TR<n>; flowpath times are seconds since it), trtimes startms (the test run
+# start, epoch ms, from summary.top). fpwhere <alias> gives the filter on a flowpath row
 # for the usual options (tier, server, app, business transaction, flowpath, absolute time window
 # in ms), with the values as psql variables. run prints the query's result read from stdin:
 # header line and rows, "|"-separated (SEP), or "count" and the row count with --get_count 1;
@@ -20,17 +20,17 @@ args() {
   done
   case "$a_testrun" in ''|*[!0-9]*) die "--testrun <number> is needed" ;; esac
   tr=$a_testrun
+  dir="$NS_WDIR/logs/TR$tr"
+  epoch=$(grep -v '^#' "$dir/.cav_epoch.diff" 2>/dev/null | tail -n 1)
+  case "$epoch" in ''|*[!0-9]*) epoch=1388534400 ;; esac
   for n in tierid serverid appid urlidx fpinstance limit offset get_count abs_starttime abs_endtime $nums; do
     eval "v=\$a_$n"
     case "$v" in *[!0-9,-]*|-|,) die "--$n needs a number" ;; esac
   done
 }
 trtimes() {
-  dir="$NS_WDIR/logs/TR$tr"
   start=$(head -n 1 "$dir/summary.top" 2>/dev/null | cut -d'|' -f3)
   startms=$(date -d "$start" +%s 2>/dev/null)000 || die "no test run start in $dir/summary.top"
-  epoch=$(grep -v '^#' "$dir/.cav_epoch.diff" 2>/dev/null | tail -n 1)
-  case "$epoch" in ''|*[!0-9]*) epoch=1388534400 ;; esac
 }
 fpwhere() {
   w="true"
@@ -50,10 +50,10 @@ run() {
   elif [ -n "$a_limit" ]; then
     sel="$sel limit :'limit' offset :'offset'"
   fi
-  echo "$sel" | psql -X -q -A -F"${SEP:-|}" -P footer=off -v ON_ERROR_STOP=1 -v tierid="$a_tierid" \
+  printf '%s\n' "$sel" | psql -X -q -A -F"${SEP:-|}" -P footer=off -v ON_ERROR_STOP=1 -v tierid="$a_tierid" \
     -v serverid="$a_serverid" -v appid="$a_appid" -v urlidx="$a_urlidx" -v fpinstance="$a_fpinstance" \
     -v abs_starttime="$a_abs_starttime" -v abs_endtime="$a_abs_endtime" -v limit="$a_limit" \
-    -v offset="${a_offset:-0}" -v epoch="${epoch:-1388534400}" -v startms="${startms:-0}" "$@" \
+    -v offset="${a_offset:-0}" -v epoch="$epoch" -v startms="${startms:-0}" "$@" \
     -h "${PGHOST:-127.0.0.1}" -p "${PGPORT:-5432}" -U "${PGUSER:-postgres}" -d "${PGDATABASE:-test}" 2>&1 || exit 1
 }
 # fpcols: the flowpath columns of a row of flowpath_<n> f (StartTime in ms from the test run
@@ -75,4 +75,16 @@ fpfrom() {
 }
 fpsig() {
   echo "(select md5(coalesce(string_agg(c.methodid::text, ',' order by c.seqnum), '')) from ndmethodcall_$tr c where c.flowpathinstance = f.flowpathinstance)"
+}
+# calls: the method calls of ndmethodcall_<n> c of the flowpaths f that fpwhere selects, with the
+# tier, server and app of the flowpath, the method name (ndmethod_<n>) and the self wall and cpu
+# times (ms: the call's less that of its direct callees).
+calls() {
+  echo "select c.*, f.tierindex, f.serverindex, f.appindex, coalesce(m.methodname, '-') as methodname,
+    c.walltime - coalesce(k.wall, 0) as selftime, c.cputime - coalesce(k.cpu, 0) as cpuselftime
+    from ndmethodcall_$tr c join flowpath_$tr f on f.flowpathinstance = c.flowpathinstance
+    left join ndmethod_$tr m on m.methodid = c.methodid
+    left join lateral (select sum(walltime) as wall, sum(cputime) as cpu from ndmethodcall_$tr ch
+      where ch.flowpathinstance = c.flowpathinstance and ch.parentseqnum = c.seqnum) as k on true
+    where $(fpwhere f)"
 }

@@ -10,12 +10,12 @@ import java.util.LinkedHashSet;
 import javax.imageio.ImageIO;
 
 /*
- * Method calls of a flowpath as a call tree and as a sequence diagram. The input is the method
- * event rows of ndi_db_get_fp_data (',' separated with --outputmode 3, else '|'), one event a
- * row: 0 flowpath instance, 1 tier id, 2 server id, 3 app id, 4 sequence number, 5 time from the
- * flowpath start (ms), 6 wall time of the call (ms, on the exit row), 7 cpu time (ms, exit row),
- * 8 thread id, 9 event type (e entry, x exit, t thread change), 10 method as
- * package.Class.method. A row whose event type is not e, x or t (a header) is passed over.
+ * Method calls of a flowpath as a call tree and as a sequence diagram. The input is the rows of
+ * ndi_db_get_fp_data (',' separated with --outputmode 3, else '|'): a header row naming the
+ * columns, then one row a call in call order, of which these columns are read: Level (1 for the
+ * outermost call), WallTime and CpuTime (ms), TimeStamp (ms from the flowpath start), SeqNum,
+ * ThreadId, Type ("-" for a method call; other rows, callouts and exceptions, are passed over)
+ * and FQMethodSignature (package.Class.method).
  *
  * The call tree has one row of TREE_COLUMNS fields a call, in call order: 0 method, 1 wall time
  * ("< 1" under 1 ms), 2 level (1 for the outermost call), 3 package, 4 class, 5 method name,
@@ -76,9 +76,18 @@ public class NDGenerateSequenceDiagram
     return coordinatesArrayList;
   }
 
-  private static boolean isEvent(String[] row)
+  /** Column of the header name in the header row, -1 where it is missing. */
+  private static int column(String[] header, String name)
   {
-    return row != null && row.length > 10 && (row[9].equals("e") || row[9].equals("x") || row[9].equals("t"));
+    for(int i = 0; i < header.length; i++)
+      if(header[i].trim().equals(name))
+        return i;
+    return -1;
+  }
+
+  private static String field(String[] row, int idx)
+  {
+    return idx < 0 || idx >= row.length ? "-" : row[idx];
   }
 
   private static long number(String value)
@@ -93,23 +102,32 @@ public class NDGenerateSequenceDiagram
     }
   }
 
-  /** The calls of the event rows, entry matched with exit, each as {entry row, exit row, level}. */
+  /**
+   * The method calls of the rows, each as {entry, exit, level, row}: entry with 4 sequence number,
+   * 5 start, 8 thread and 10 method; exit with 6 wall time and 7 cpu time.
+   */
   private ArrayList<Object[]> calls(String[][] rows)
   {
     ArrayList<Object[]> calls = new ArrayList<Object[]>();
-    ArrayList<Object[]> open = new ArrayList<Object[]>();
-    for(String[] row : rows)
+    if(rows == null || rows.length == 0)
+      return calls;
+    String[] h = rows[0];
+    int level = column(h, "Level"), type = column(h, "Type"), method = column(h, "FQMethodSignature");
+    for(int r = 1; r < rows.length; r++)
     {
-      if(!isEvent(row))
+      String[] row = rows[r];
+      if(row == null || level < 0 || method < 0 || !field(row, type).equals("-"))
         continue;
-      if(row[9].equals("e"))
-      {
-        Object[] call = new Object[] {row, null, open.size() + 1};
-        calls.add(call);
-        open.add(call);
-      }
-      else if(row[9].equals("x") && !open.isEmpty())
-        open.remove(open.size() - 1)[1] = row;
+      String[] entry = new String[11], exit = new String[11];
+      java.util.Arrays.fill(entry, "-");
+      java.util.Arrays.fill(exit, "-");
+      entry[4] = field(row, column(h, "SeqNum"));
+      entry[5] = field(row, column(h, "TimeStamp"));
+      entry[8] = field(row, column(h, "ThreadId"));
+      entry[10] = field(row, method);
+      exit[6] = field(row, column(h, "WallTime"));
+      exit[7] = field(row, column(h, "CpuTime"));
+      calls.add(new Object[] {entry, exit, (int)number(field(row, level)), row});
     }
     return calls;
   }
@@ -211,61 +229,44 @@ public class NDGenerateSequenceDiagram
     return new ArrayList<String>(methods);
   }
 
-  /** The distinct methods (package.Class.method) of the event rows, in call order. */
+  /** The distinct methods (package.Class.method) of the rows, in call order. */
   public ArrayList<String> getUniqueSignatureForFilter(String[][] rows)
   {
     LinkedHashSet<String> methods = new LinkedHashSet<String>();
-    for(String[] row : rows)
-      if(isEvent(row) && row[9].equals("e"))
-        methods.add(row[10]);
+    for(Object[] call : calls(rows))
+      methods.add(((String[])call[0])[10]);
     return new ArrayList<String>(methods);
   }
 
   /**
-   * The event rows of the calls whose package starts with one of filters (all calls when null)
-   * and whose method is none of negativeMethods, with their entry and exit rows. When no call is
-   * left a message goes to msg and the rows come back unchanged.
+   * The header and the rows of the calls whose method starts with one of filters (all calls when
+   * null) and is none of negativeMethods. When no call is left a message goes to msg and the rows
+   * come back unchanged.
    */
   public String[][] getArrayBasedOnFilterOnlyIfPckg(String[][] rows, String[] filters, StringBuffer msg, String[] negativeMethods)
   {
     ArrayList<String[]> kept = new ArrayList<String[]>();
-    HashMap<String[], Boolean> keepEntry = new HashMap<String[], Boolean>();
-    ArrayList<Boolean> openKeep = new ArrayList<Boolean>();
-    for(String[] row : rows)
+    for(Object[] call : calls(rows))
     {
-      if(!isEvent(row))
-        continue;
-      if(row[9].equals("e"))
-      {
-        boolean keep = true;
-        if(filters != null)
-        {
-          keep = false;
-          for(String f : filters)
-            if(row[10].startsWith(f.trim()))
-              keep = true;
-        }
-        if(negativeMethods != null)
-          for(String m : negativeMethods)
-            if(row[10].equals(m.trim()))
-              keep = false;
-        openKeep.add(keep);
-        if(keep)
-          kept.add(row);
-      }
-      else if(row[9].equals("x") && !openKeep.isEmpty())
-      {
-        if(openKeep.remove(openKeep.size() - 1))
-          kept.add(row);
-      }
-      else if(row[9].equals("t"))
-        kept.add(row);
+      String method = ((String[])call[0])[10];
+      boolean keep = filters == null;
+      if(filters != null)
+        for(String f : filters)
+          if(method.startsWith(f.trim()))
+            keep = true;
+      if(negativeMethods != null)
+        for(String m : negativeMethods)
+          if(method.equals(m.trim()))
+            keep = false;
+      if(keep)
+        kept.add((String[])call[3]);
     }
     if(kept.isEmpty())
     {
       msg.append("No method of the flowpath matches the filters.");
       return rows;
     }
+    kept.add(0, rows[0]);
     return kept.toArray(new String[kept.size()][]);
   }
 

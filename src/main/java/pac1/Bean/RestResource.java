@@ -7530,7 +7530,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     double percentage = 0;
     boolean bolResultFlag;
     ArrayList<MethodTimingDto> dtoList = new ArrayList<MethodTimingDto>();
-    Vector<StringBuilder> vecRowData = new Vector<StringBuilder>();
+    Vector<String> vecRowData = new Vector<String>();
     CmdExec cmdExec = new CmdExec();
     StringBuilder strCmdArgs = new StringBuilder();
 
@@ -7711,8 +7711,8 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     String commandwithCmdArgs = "ndi_db_get_service_method_timing";
     HashMap<String, Object> jsonObjs = new HashMap<String, Object>();
     ArrayList<ServiceMethodTimingDTO> serviceMethodTimingDTO = new ArrayList<ServiceMethodTimingDTO>();
-    Vector<StringBuilder> vecRowData = new Vector<StringBuilder>();
-    Vector<StringBuilder> vecCount = new Vector<StringBuilder>();
+    Vector<String> vecRowData = new Vector<String>();
+    Vector<String> vecCount = new Vector<String>();
     String tierId, serverId, appId, tierName, serverName, appName;
 
     StringBuilder testRunCmdArgs = new StringBuilder();
