@@ -4,12 +4,12 @@
 # last of a repeated name counts. A numeric option (nums) must be a number or a comma list of
 # numbers. args sets epoch (the product epoch, epoch s, from .cav_epoch.diff of
 # $NS_WDIR/logs/TR<n>; flowpath times are seconds since it), trtimes startms (the test run
-# start, epoch ms, from summary.top). fpwhere <alias> gives the filter on a flowpath row
-# for the usual options (tier, server, app, business transaction, flowpath, absolute time window
-# in ms), with the values as psql variables. run prints the query's result read from stdin:
-# header line and rows, "|"-separated (SEP), or "count" and the row count with --get_count 1;
-# --limit/--offset page the rows. Database: PGHOST/PGPORT/PGDATABASE/PGUSER, default
-# 127.0.0.1:5432, test, postgres.
+# start, epoch ms, from summary.top). fpwhere <alias> [notime] gives the filter on a flowpath
+# row for the usual options (tier, server, app, business transaction, flowpath, and without
+# notime the absolute time window in ms), with the values as psql variables. run prints the
+# result of the query read from stdin: header line and rows, "|"-separated (SEP), or "count" and
+# the row count with --get_count 1; --limit/--offset page the rows. Database: PGHOST, PGPORT,
+# PGDATABASE, PGUSER, default 127.0.0.1:5432, test, postgres.
 die() { echo "Error: $*"; exit 1; }
 args() {
   while [ $# -gt 0 ]; do
@@ -39,6 +39,7 @@ fpwhere() {
   [ -n "$a_appid" ] && w="$w and $1.appindex = any(string_to_array(:'appid', ',')::int[])"
   [ -n "$a_urlidx" ] && w="$w and $1.urlindex = any(string_to_array(:'urlidx', ',')::int[])"
   [ -n "$a_fpinstance" ] && w="$w and $1.flowpathinstance = any(string_to_array(:'fpinstance', ',')::bigint[])"
+  [ -n "$2" ] && { echo "$w"; return; }
   [ -n "$a_abs_starttime" ] && w="$w and ($1.flowpathbegintimestamp + :epoch) * 1000 >= :'abs_starttime'::bigint"
   [ -n "$a_abs_endtime" ] && w="$w and ($1.flowpathbegintimestamp + :epoch) * 1000 <= :'abs_endtime'::bigint"
   echo "$w"
@@ -87,4 +88,32 @@ calls() {
     left join lateral (select sum(walltime) as wall, sum(cputime) as cpu from ndmethodcall_$tr ch
       where ch.flowpathinstance = c.flowpathinstance and ch.parentseqnum = c.seqnum) as k on true
     where $(fpwhere f)"
+}
+# hotspots: the thread hotspots of ndhotspot_<n> h with their tier, server and instance names
+# (TierName, ServerName, AppName) and stsignature (md5 of the top --depth frames of the stack
+# trace, all frames without it), that these options select: tier, server and instance by id
+# (--tierid ...) or name (--tiername ...), --threadid, --fpinstance, --threadstate, the hotspots
+# that overlap the window --abs_starttime/--abs_endtime (or --starttime/--endtime, epoch ms), and
+# --stsignature.
+hotspots() {
+  w="true"
+  [ -n "$a_tiername" ] && w="$w and t.tiername = any(string_to_array(:'tiername', ','))"
+  [ -n "$a_servername" ] && w="$w and s.servername = any(string_to_array(:'servername', ','))"
+  [ -n "$a_appname" ] && w="$w and a.appname = any(string_to_array(:'appname', ','))"
+  [ -n "$a_threadid" ] && w="$w and h.threadid = :'threadid'::bigint"
+  [ -n "$a_threadstate" ] && w="$w and h.threadstate = :'threadstate'"
+  [ -n "${a_abs_starttime:-$a_starttime}" ] && w="$w and h.hotspotstarttime + h.duration >= :'from'::bigint"
+  [ -n "${a_abs_endtime:-$a_endtime}" ] && w="$w and h.hotspotstarttime <= :'to'::bigint"
+  echo "select * from (select h.*, t.tiername as \"TierName\", s.servername as \"ServerName\", a.appname as \"AppName\",
+      md5(array_to_string((string_to_array(h.stacktrace, '|'))[1:coalesce(nullif(:'depth', '')::int, 100000)], '|')) as stsignature,
+      cardinality(string_to_array(h.stacktrace, '|')) as threadstackdepth
+    from ndhotspot_$tr h left join ndtier_$tr t on t.tierid = h.tierindex left join ndappserver_$tr s on s.serverid = h.serverindex
+    left join ndappinstance_$tr a on a.appid = h.appindex
+    where $(fpwhere h notime) and $w) as h
+    where (:'stsignature' = '' or h.stsignature = :'stsignature')"
+}
+hsrun() {
+  run -v tiername="$a_tiername" -v servername="$a_servername" -v appname="$a_appname" -v threadid="$a_threadid" \
+    -v threadstate="$a_threadstate" -v from="${a_abs_starttime:-$a_starttime}" -v to="${a_abs_endtime:-$a_endtime}" \
+    -v depth="$a_depth" -v stsignature="$a_stsignature" "$@"
 }
