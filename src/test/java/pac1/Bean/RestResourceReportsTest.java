@@ -1,0 +1,171 @@
+package pac1.Bean;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.net.URLEncoder;
+import java.nio.file.Path;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The report endpoints of RestResource and WebDDRHandler, group by group, on a made test run
+ * (FlowDataFixture.makeReportRun): each answers with rows computed from the run's tables by the
+ * stand-in commands and the shipped query templates.
+ */
+class RestResourceReportsTest
+{
+  static final int TR = 3001;
+  @TempDir Path work;
+  private String savedWorkDir;
+
+  @BeforeEach
+  void makeRun() throws Exception
+  {
+    savedWorkDir = FlowDataFixture.makeReportRun(work, TR);
+    new NDMetaData().contextInitialized(null); // the listener that the service starts with
+  }
+
+  @AfterEach
+  void restore()
+  {
+    System.setProperty("NS_WDIR", savedWorkDir);
+  }
+
+  private static JsonElement ddr(String path, String query) throws Exception
+  {
+    return JsonParser.parseString(FlowDataFixture.get(RestResource.class, "ddr/" + path, query));
+  }
+
+  private static String args(String cmdArgs) throws Exception
+  {
+    return "cmdArgs=" + URLEncoder.encode(cmdArgs, "UTF-8");
+  }
+
+  private static String column(JsonArray rows, String name)
+  {
+    StringBuilder values = new StringBuilder();
+    for(JsonElement row : rows)
+      values.append(values.length() == 0 ? "" : ",").append(row.getAsJsonObject().get(name).getAsString());
+    return values.toString();
+  }
+
+  @Test
+  void flowpathReportsListTheFlowpathsTheirCountAndCallouts() throws Exception
+  {
+    JsonArray rows = ddr("flowpathreport", "testRun=" + TR + "&tierId=1&showCount=false&limit=10&offset=0").getAsJsonObject().getAsJsonArray("data");
+    assertEquals("101,102,103", column(rows, "flowpathInstance"));
+    assertEquals("12/18/26 10:00:10", rows.get(0).getAsJsonObject().get("startTime").getAsString());
+    assertEquals("2", rows.get(0).getAsJsonObject().get("callOutCount").getAsString());
+    assertEquals("4", ddr("flowpathreport", "testRun=" + TR + "&showCount=true").getAsJsonObject().get("totalCount").getAsString());
+    JsonArray byUrl = ddr("flowpathreport", "testRun=" + TR + "&showCount=false&strGroup=url").getAsJsonObject().getAsJsonArray("data");
+    assertEquals("2,2", column(byUrl, "fpCount"));
+    assertEquals("1,2", column(byUrl, "fpSignatureCount"));
+    assertEquals("104", column(ddr("callOutFP", args(" --testrun " + TR + " --fpinstance 101")).getAsJsonObject().getAsJsonArray("data"), "flowpathInstance"));
+    // a missing flowpath is the command's error, passed on as the status
+    assertTrue(ddr("fpDetails", args(" --testrun " + TR)).getAsJsonObject().get("Status").getAsString().contains("--fpinstance"));
+  }
+
+  @Test
+  void methodTimingAndCallingTreeOfTheFlowpaths() throws Exception
+  {
+    JsonArray timing = ddr("methodTiming", "type=method&" + args(" --testrun " + TR + " --urlidx 1")).getAsJsonArray();
+    JsonObject load = timing.get(0).getAsJsonObject();
+    assertEquals("load", load.get("methodName").getAsString());
+    assertEquals(80000, load.get("selfTime").getAsLong());
+    assertEquals(2, load.get("entityCount").getAsInt());
+    // the report form reads the command's rows as Strings
+    JsonArray report = ddr("methodTimingReport", "testRun=" + TR + "&tierId=1&type=class&entity=1").getAsJsonObject().getAsJsonArray("data");
+    assertEquals("HomeServlet,OrderDao,CheckoutServlet", column(report, "className"));
+    JsonArray tree = ddr("methodCallingTree", "testRun=" + TR + "&flowPathInstance=101&strStartTime=NA&strEndTime=NA&filterGreaterThan=0&filterTop=-1&entryResponseTime=120")
+        .getAsJsonObject().getAsJsonArray("data");
+    assertEquals(3, tree.size());
+    assertEquals("[\"com.shop.web.CheckoutServlet.service\",\"100\",\"1\"]", sub(tree.get(0).getAsJsonArray(), 3));
+    assertEquals("30", tree.get(0).getAsJsonArray().get(6).getAsString());
+  }
+
+  private static String sub(JsonArray row, int n)
+  {
+    JsonArray part = new JsonArray();
+    for(int i = 0; i < n; i++)
+      part.add(row.get(i));
+    return part.toString();
+  }
+
+  @Test
+  void exceptionsLogsAndHttpHeadersOfTheFlowpaths() throws Exception
+  {
+    String page = "&pagination=" + URLEncoder.encode(" --limit 10 --offset 0", "UTF-8");
+    JsonArray exceptions = ddr("exceptionReport", "testRun=" + TR + "&showCount=false" + page).getAsJsonObject().getAsJsonArray("data");
+    assertEquals("103,102,101", column(exceptions, "flowPathInstance"));
+    assertEquals("java.lang.IllegalStateException", exceptions.get(0).getAsJsonObject().get("exceptionClassName").getAsString());
+    JsonArray byClass = ddr("exceptionSummaryReport", args(" --testrun " + TR + " --group excclass") + page).getAsJsonObject().getAsJsonArray("data");
+    assertEquals("2,1", column(byClass, "ExceptionCount"));
+    assertEquals("{\"java.sql.SQLException\":\"1\",\"java.lang.IllegalStateException\":\"2\"}", ddr("metadata/exceptionclassname", "testRun=" + TR).toString());
+    assertEquals("checkout started,save failed", column(ddr("logReport", args(" --testrun " + TR + " --fpinstance 101") + page).getAsJsonObject().getAsJsonArray("data"), "Message"));
+    JsonObject http = ddr("httpReqResReport", args(" --testrun " + TR + " --fpinstance 101")).getAsJsonObject();
+    assertEquals("200", http.get("statusCode").getAsString());
+    assertEquals("Host,Content-Type", column(http.getAsJsonArray("data"), "HeaderName"));
+  }
+
+  @Test
+  void hotspotsAndTheirStackTraces() throws Exception
+  {
+    JsonObject hotspots = ddr("hotSpotData", "flowpathInstance=NA&pagination=" + URLEncoder.encode(" --limit 10 --offset 0", "UTF-8")
+        + "&" + args(" --testrun " + TR + " --tierid 1")).getAsJsonObject();
+    assertEquals("3", hotspots.get("totalCount").getAsString());
+    assertEquals("11,12,13", column(hotspots.getAsJsonArray("data"), "threadId"));
+    JsonArray frames = ddr("ASStackTraceData", "testRun=" + TR + "&tierId=1&threadId=12&instanceType=Java").getAsJsonArray();
+    assertEquals("java.lang.Object,com.shop.dao.OrderDao,com.shop.web.CheckoutServlet", column(frames, "className"));
+    JsonArray groups = ddr("ASGroupFrameData", "testRun=" + TR + "&tierName=AppTier&strStartTime=0&strEndTime=9999999999999&depth=1").getAsJsonObject().getAsJsonArray("data");
+    assertEquals("2,1", column(groups, "hotspotCount"));
+  }
+
+  @Test
+  void compareMethodsOfTwoBusinessTransactions() throws Exception
+  {
+    JsonArray rows = ddr("compareMethods", args(TR + ",,,,,1,1,4,9,%%%," + TR + ",,,,,2,1,4,9")).getAsJsonObject().getAsJsonArray("data");
+    JsonObject home = rows.get(rows.size() - 1).getAsJsonObject();
+    assertEquals("com.shop.web.HomeServlet.service", home.get("name").getAsString());
+    assertFalse(home.has("count_0"));
+    assertEquals("1", home.get("count_1").getAsString());
+  }
+
+  @Test
+  void transactionFlowMapNamesAndCustomDataGroups() throws Exception
+  {
+    assertEquals("{\"1\":\"/checkout\",\"2\":\"/home\"}", ddr("trxFlowMap/resourcemetadata", "testrun=" + TR + "&resourceid=1,2").toString());
+    JsonArray groups = ddr("GroupByCustomData", "showCount=false&customDataOptions=storeId&" + args(" --testrun " + TR + " --custom_data_options storeId --urlidx 1,2"))
+        .getAsJsonObject().getAsJsonArray("data");
+    assertEquals("S1,S2,null", column(groups, "storeId"));
+    assertEquals("2,1,1", column(groups, "FPCount"));
+  }
+
+  @Test
+  void webDDRMethodCallingTreeOfAFlowpath() throws Exception
+  {
+    JsonObject tree = JsonParser.parseString(FlowDataFixture.get(WebDDRHandler.class, "webddr/fpDetailsMCT", "testRun=" + TR + "&flowPathInstance=102"
+        + "&strStartTime=NA&strEndTime=NA&filterTop=5&filterGreaterThan=0&methodCount=3&ignoreFilterCallouts=NA&packageList=&classList=&methodList=")).getAsJsonObject();
+    JsonArray rows = tree.getAsJsonArray("data");
+    assertEquals(3, rows.size());
+    assertEquals("OrderDao.load", rows.get(1).getAsJsonArray().get(0).getAsString());
+    assertEquals("30.0", rows.get(1).getAsJsonArray().get(1).getAsString());
+    assertEquals("2", rows.get(1).getAsJsonArray().get(2).getAsString());
+  }
+
+  @Test
+  void uploadStatusListsTheRunsCsvFiles() throws Exception
+  {
+    FlowDataFixture.write(work.resolve("logs/TR" + TR + "/20261218100000/nd/csv/flowpath.csv"), "a\nb\nc\n");
+    JsonArray rows = ddr("nddbprocessstatus", "testRun=" + TR).getAsJsonArray();
+    assertEquals("[\"20261218100000\",\"flowpath.csv\",\"3\",\"6\"]", sub(rows.get(1).getAsJsonArray(), 4));
+    assertEquals("[]", ddr("nddbprocessstatus", "testRun=3999").toString());
+  }
+}
