@@ -8,7 +8,8 @@
 # row for the usual options (tier, server, app, business transaction, flowpath, and without
 # notime the absolute time window in ms), with the values as psql variables. run prints the
 # result of the query read from stdin: header line and rows, "|"-separated (SEP), or "count" and
-# the row count with --get_count 1; --limit/--offset page the rows. Database: PGHOST, PGPORT,
+# the row count with --get_count 1; --limit/--offset page the rows; on a failed query psql's
+# message without quotes (the callers put it in JSON). Database: PGHOST, PGPORT,
 # PGDATABASE, PGUSER, default 127.0.0.1:5432, test, postgres.
 die() { echo "Error: $*"; exit 1; }
 args() {
@@ -55,7 +56,9 @@ run() {
     -v serverid="$a_serverid" -v appid="$a_appid" -v urlidx="$a_urlidx" -v fpinstance="$a_fpinstance" \
     -v abs_starttime="$a_abs_starttime" -v abs_endtime="$a_abs_endtime" -v limit="$a_limit" \
     -v offset="${a_offset:-0}" -v epoch="$epoch" -v startms="${startms:-0}" "$@" \
-    -h "${PGHOST:-127.0.0.1}" -p "${PGPORT:-5432}" -U "${PGUSER:-postgres}" -d "${PGDATABASE:-test}" 2>&1 || exit 1
+    -h "${PGHOST:-127.0.0.1}" -p "${PGPORT:-5432}" -U "${PGUSER:-postgres}" -d "${PGDATABASE:-test}" 2>/tmp/ndi_err.$$ || {
+    sed "s/[\"']//g" /tmp/ndi_err.$$; rm -f /tmp/ndi_err.$$; exit 1; }
+  rm -f /tmp/ndi_err.$$
 }
 # fpcols: the flowpath columns of a row of flowpath_<n> f (StartTime in ms from the test run
 # start, CallOutCount the T/E callout tokens of the sequence blob), joined by fpfrom with the
