@@ -22,13 +22,20 @@ public class DerivedDataProcessor {
 	public DerivedDataProcessor(DerivedDataDTO derivedDataDTO, GraphNames graphNames) {
 		int[] numbers = derivedDataDTO.getArrDerivedGraphNumber();
 		for (int i = 0; i < numbers.length; i++) {
-			DerivedGraphInfo derivedGraphInfo = new DerivedGraphInfo(numbers[i], derivedDataDTO.getArrDerivedGraphName()[i], derivedDataDTO.getArrDerivedGraphFormula()[i]);
-			GenerateDerivedExpression generateDerivedExpression = new GenerateDerivedExpression();
-			derivedGraphInfo.setParsedFormula(generateDerivedExpression.genDerivedMathExpression(derivedGraphInfo.getDerivedGraphFormula(), graphNames));
-			derivedGraphInfo.setArrGraphs(generateDerivedExpression.getListGraphs());
+			DerivedGraphInfo derivedGraphInfo = createDerivedGraphInfoObj(derivedDataDTO.getArrDerivedGraphName()[i], numbers[i], derivedDataDTO.getArrDerivedGraphFormula()[i], graphNames);
 			arrDerivedGraphNumbers.add(numbers[i]);
 			hmDerivedGraphInfo.put(numbers[i], derivedGraphInfo);
 		}
+	}
+
+	/** A derived graph with its formula parsed: the expression over a1, a2, ... and the graphs they stand for. */
+	public DerivedGraphInfo createDerivedGraphInfoObj(String derivedGraphName, int derivedGraphNumber, String derivedGraphFormula, GraphNames graphNames) {
+		DerivedGraphInfo derivedGraphInfo = new DerivedGraphInfo(derivedGraphNumber, derivedGraphName, derivedGraphFormula);
+		GenerateDerivedExpression generateDerivedExpression = new GenerateDerivedExpression();
+		derivedGraphInfo.setParsedFormula(generateDerivedExpression.genDerivedMathExpression(derivedGraphFormula, graphNames));
+		derivedGraphInfo.setArrGraphs(generateDerivedExpression.getListGraphs());
+		derivedGraphInfo.setDerivedGraphType(generateDerivedExpression.getListDerivedGraphType());
+		return derivedGraphInfo;
 	}
 
 	/** Fills every derived graph's sample values from the test run data. */

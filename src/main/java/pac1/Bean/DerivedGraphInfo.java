@@ -14,6 +14,7 @@ public class DerivedGraphInfo {
 	private String parsedFormula = "";
 	private ArrayList<GraphUniqueKeyDTO> arrGraphs = new ArrayList<GraphUniqueKeyDTO>();
 	private double[] arrDerivedSampleData = new double[0];
+	private ArrayList<Integer> derivedGraphType = new ArrayList<Integer>();
 
 	public DerivedGraphInfo(int derivedGraphNumber, String derivedGraphName, String derivedGraphFormula) {
 		this.derivedGraphNumber = derivedGraphNumber;
@@ -43,6 +44,20 @@ public class DerivedGraphInfo {
 
 	public ArrayList<GraphUniqueKeyDTO> getArrGraphs() {
 		return arrGraphs;
+	}
+
+	/** Same as getArrGraphs. */
+	public ArrayList<GraphUniqueKeyDTO> getArrGraphsList() {
+		return arrGraphs;
+	}
+
+	/** The derived function type (ParseDerivedExp.DERIVED_FUN_NAMES) of each graph of the formula. */
+	public ArrayList<Integer> getDerivedGraphType() {
+		return derivedGraphType;
+	}
+
+	public void setDerivedGraphType(ArrayList<Integer> derivedGraphType) {
+		this.derivedGraphType = derivedGraphType;
 	}
 
 	public void setArrGraphs(ArrayList<GraphUniqueKeyDTO> arrGraphs) {

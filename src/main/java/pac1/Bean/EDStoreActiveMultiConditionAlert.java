@@ -3,9 +3,9 @@ package pac1.Bean;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import pac1.Bean.multiConditionAlert.ActiveAlertDataClient;
-import pac1.Bean.multiConditionAlert.ActiveAlertDataDTO;
-import pac1.Bean.multiConditionAlert.ActiveAlertDataObserver;
+import pac1.Bean.AlertEx.ActiveAlertDataClient;
+import pac1.Bean.AlertEx.ActiveAlertDataDTO;
+import pac1.Bean.AlertEx.ActiveAlertDataObserver;
 
 /**
  * Singleton observer that keeps, per tier, how many alerts are active at each severity. One map

@@ -22,6 +22,8 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 	private byte graphDataType = -1;
 	private int graphDataIndex = -1;
 	private byte dataSourceType = 0;
+	/** Parsed formula of a derived graph; set by GraphDerivedFormulaParser. */
+	private transient DerivedGraphFormulaInfo derivedGraphFormulaInfo;
 
 	public GraphUniqueKeyDTO() {
 	}
@@ -117,6 +119,14 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.graphDataIndex = graphDataIndex;
 		this.graphFormula = (byte) graphFormula;
 		this.graphDataType = (byte) graphDataType;
+	}
+
+	public DerivedGraphFormulaInfo getDerivedGraphFormulaInfo() {
+		return derivedGraphFormulaInfo;
+	}
+
+	public void setDerivedGraphFormulaInfo(DerivedGraphFormulaInfo derivedGraphFormulaInfo) {
+		this.derivedGraphFormulaInfo = derivedGraphFormulaInfo;
 	}
 
 	public byte getDataSourceType() {

@@ -1,5 +1,9 @@
 package pac1.Bean;
 
+import java.util.ArrayList;
+
+import pac1.Bean.GraphName.GraphNames;
+
 /**
  * Helpers for the operands of a derived graph expression. An operand names a graph as
  * group.graph.[vector]; its group part may carry a derived function in front of the group id,
@@ -37,5 +41,30 @@ public class ParseDerivedExp {
 				return groupPart.substring(idx + 1);
 		}
 		return groupPart;
+	}
+
+	/**
+	 * The derived expressions of exp to evaluate: exp itself when the graphs it names stand in
+	 * graphNames, else null with the reason appended to errMsg.
+	 */
+	public static ArrayList<String> getParsedDerivedExpList(String exp, StringBuffer errMsg, GraphNames graphNames, boolean isFromDiscontinued) {
+		GenerateDerivedExpression generator = new GenerateDerivedExpression();
+		if (exp == null || exp.trim().length() == 0) {
+			errMsg.append("Derived expression is empty.");
+			return null;
+		}
+		generator.genDerivedMathExpression(exp, graphNames);
+		if (generator.getListGraphs() == null || generator.getListGraphs().size() == 0) {
+			errMsg.append("No graph of expression ").append(exp).append(" exists.");
+			return null;
+		}
+		ArrayList<String> list = new ArrayList<String>();
+		list.add(exp);
+		return list;
+	}
+
+	/** As getParsedDerivedExpList, for graphs that may be discontinued in the test run. */
+	public static ArrayList<String> getParsedDerivedExpListForDiscontinue(String exp, StringBuffer errMsg, GraphNames graphNames, boolean isFromDiscontinued, boolean isAllPartition, boolean isIncludeDeleted) {
+		return getParsedDerivedExpList(exp, errMsg, graphNames, isFromDiscontinued);
 	}
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 
+import pac1.Bean.AlertEx.AlertDataPacketObserver;
 import pac1.Bean.GraphName.GraphNameRequestHandler;
 import pac1.Bean.GraphName.GraphNames;
 
@@ -163,6 +164,28 @@ public class SessionReportData {
 		}
 		Log.debugLog(className, "getDataPacketsForTimeBack", "", "", "Packets = " + arrDataPackets.size() + ", " + sessionDataInfo);
 		return arrDataPackets;
+	}
+
+	/**
+	 * Hands the packets of the window, oldest first, to observer for rule ruleIndex (-1: all
+	 * rules), telling it of the graph names of each new graph definition first. Returns the time
+	 * stamp of the last packet, 0 when there is none.
+	 */
+	public long getDataPacketsOfSpecifiedTimeRange(boolean isFromAggr, long startTimeStamp, long endTimeStamp, byte debugLevel,
+			AlertDataPacketObserver observer, int ruleIndex, byte calledFrom) {
+		ArrayList<data> packets = getDataPacketsForTimeBack(startTimeStamp, endTimeStamp);
+		long lastTimeStamp = 0;
+		GraphNames graphNames = null;
+		for (int i = 0; packets != null && i < packets.size(); i++) {
+			data packet = packets.get(i);
+			if (packet.getGraphNames() != graphNames) {
+				graphNames = packet.getGraphNames();
+				observer.resetGraphDataIdxOnGDFChange(graphNames, ruleIndex);
+			}
+			observer.processDataPacket(packet, isFromAggr, ruleIndex, calledFrom);
+			lastTimeStamp = (long) packet.getAbsTimeStamp();
+		}
+		return lastTimeStamp;
 	}
 
 	/** The parsed gdf of the partition and version; null when it cannot be read. */

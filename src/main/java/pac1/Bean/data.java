@@ -226,6 +226,15 @@ public class data implements Serializable {
 	 * into per second, 3 (KBPS) divides by 1024 and 4 (DBH) by 100; -1 leaves the value.
 	 */
 	private double applyFormula(byte formula, double value) {
+		return applyFormula(formula, value, interval);
+	}
+
+	/** value with the formula of the graph of dto applied, for a sample of interval milliseconds. */
+	public static double getGraphDataByFormula(GraphUniqueKeyDTO dto, double value, int interval) {
+		return applyFormula(dto.getGraphFormula(), value, interval);
+	}
+
+	private static double applyFormula(byte formula, double value, long interval) {
 		if (formula == -1 || Double.isNaN(value))
 			return value;
 		switch (formula) {

@@ -12,9 +12,11 @@ package pac1.Bean.AlertEx;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.IllegalFormatException;
 
 import pac1.Bean.Log;
+import pac1.Bean.multiConditionAlert.ConditionDTO;
 
 /** ActiveAlerts.java
  *
@@ -144,6 +146,19 @@ public class ActiveAlerts implements Serializable {
 	 * Copied into the DTO's businessHealthRule by ActiveAlertDataClient.updateAlert.
 	 */
 	private boolean businessHealthGeoMap;
+	// Multi-condition alerts: the value as text, the conditions, expressions and recommendation
+	// of the rule, its level and severity level, special case (0 none) and the data points
+	// checked.
+	private String alertGenValueStr;
+	private ArrayList<ConditionDTO> conditionList;
+	private String ruleExpression;
+	private String derivedExpression;
+	private String recommendation;
+	private byte level;
+	private byte severityLevel;
+	private byte specialCase;
+	private byte checkDataPointType;
+	private double pctCheckDataPoint;
 
 	public boolean isBusinessHealthGeoMap() {
 		return businessHealthGeoMap;
@@ -508,6 +523,96 @@ public class ActiveAlerts implements Serializable {
 
 	public void setEventState(byte eventState) {
 		this.eventState = eventState;
+	}
+
+	/** The multi-condition engine's rule ids are numbers; they are kept in the same text field. */
+	public void setRuleId(int ruleId) {
+		this.ruleId = String.valueOf(ruleId);
+	}
+
+	/** The multi-condition engine counts alert ids in a long. */
+	public void setAlertID(long alertID) {
+		this.alertID = (int) alertID;
+	}
+
+	/**
+	 * A separate copy of the alert (deep, through serialization), as handed to a client or
+	 * kept as the alert's previous state.
+	 */
+	public ActiveAlerts copyActiveAlert(boolean isExternal) {
+		return (ActiveAlerts) org.apache.commons.lang.SerializationUtils.clone(this);
+	}
+
+	public String getAlertGenValueStr() {
+		return alertGenValueStr;
+	}
+
+	public void setAlertGenValueStr(String alertGenValueStr) {
+		this.alertGenValueStr = alertGenValueStr;
+	}
+
+	public ArrayList<ConditionDTO> getConditionList() {
+		return conditionList;
+	}
+
+	public void setConditionList(ArrayList<ConditionDTO> conditionList) {
+		this.conditionList = conditionList;
+	}
+
+	public String getRuleExpression() {
+		return ruleExpression;
+	}
+
+	public void setRuleExpression(String ruleExpression) {
+		this.ruleExpression = ruleExpression;
+	}
+
+	public String getDerivedExpression() {
+		return derivedExpression;
+	}
+
+	public void setDerivedExpression(String derivedExpression) {
+		this.derivedExpression = derivedExpression;
+	}
+
+	public String getRecommendation() {
+		return recommendation;
+	}
+
+	public void setRecommendation(String recommendation) {
+		this.recommendation = recommendation;
+	}
+
+	public byte getLevel() {
+		return level;
+	}
+
+	public void setLevel(byte level) {
+		this.level = level;
+	}
+
+	public byte getSeverityLevel() {
+		return severityLevel;
+	}
+
+	public void setSeverityLevel(byte severityLevel) {
+		this.severityLevel = severityLevel;
+	}
+
+	public byte getSpecialCase() {
+		return specialCase;
+	}
+
+	public void setSpecialCase(byte specialCase) {
+		this.specialCase = specialCase;
+	}
+
+	public void setCheckDataPointType(byte checkDataPointType) {
+		this.checkDataPointType = checkDataPointType;
+	}
+
+	public void setPctCheckDataPoint(double pctCheckDataPoint) {
+		this.pctCheckDataPoint = pctCheckDataPoint;
 	}
 
 	public void setAlertID(int alertID) {

@@ -21,6 +21,19 @@ public class AlertTcpDumpDTO implements Serializable
 	
 	private String tcpDumpCommand;
 	
+	/** Returns a separate copy with the same settings. */
+	public AlertTcpDumpDTO copyAlertTcpDumpDTO()
+	{
+		AlertTcpDumpDTO obj = new AlertTcpDumpDTO();
+		obj.interfaceName = interfaceName;
+		obj.dumpDuration = dumpDuration;
+		obj.fileSize = fileSize;
+		obj.port = port;
+		obj.packetNum = packetNum;
+		obj.tcpDumpCommand = tcpDumpCommand;
+		return obj;
+	}
+
 	public String getInterfaceName()
 	{
 		return interfaceName;

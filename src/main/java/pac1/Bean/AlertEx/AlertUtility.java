@@ -687,7 +687,7 @@ public class AlertUtility
       if(alertID < 0)
         return;
 
-      String testRunDirPathTR = pac1.Bean.multiConditionAlert.AlertConstants.TEST_RUN_PATH + testRun;
+      String testRunDirPathTR = AlertConstants.TEST_RUN_PATH + testRun;
 
       if(new File(testRunDirPathTR).exists())
       {
@@ -731,7 +731,7 @@ public class AlertUtility
 
     try
     {
-      String testRunDirPathTR = pac1.Bean.multiConditionAlert.AlertConstants.TEST_RUN_PATH + testRun; //testrun path
+      String testRunDirPathTR = AlertConstants.TEST_RUN_PATH + testRun; //testrun path
 
       if(!new File(testRunDirPathTR).exists())
       {
@@ -1659,7 +1659,7 @@ public class AlertUtility
     CmdExec cmdExec = new CmdExec();
     ArrayList<String> outputList = new ArrayList<String>();
 
-    outputList = cmdExec.getResultByCommand(command, "$NS_WDIR", 0, null, "root");
+    outputList = new ArrayList<String>(cmdExec.getResultByCommand(command, "$NS_WDIR", 0, null, "root"));
     String[] sourceInfo = (outputList.get(0).toString()).split(" ");
     if(sourceInfo.length >= 3)
     {

@@ -10,6 +10,9 @@
  * null slot instead of shifting the list.
  */
 package pac1.Bean.AlertEx;
+import pac1.Bean.multiConditionAlert.BaselineTierData;
+import pac1.Bean.multiConditionAlert.BaselineBucketData;
+import pac1.Bean.multiConditionAlert.AlertDBHistory;
 
 import java.io.BufferedReader;
 import java.io.File;

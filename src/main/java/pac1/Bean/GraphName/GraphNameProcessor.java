@@ -1421,6 +1421,11 @@ public class GraphNameProcessor implements Serializable	 {
 	/**
 	 *  This method is used to get the hierarchicalComponent by giving the groupId
 	 */
+	/** Same as getHirarchicalComponent. */
+	public String getHirarchicalComponentByGroupId(int groupId) {
+		return getHirarchicalComponent(groupId);
+	}
+
 	public String getHirarchicalComponent(int groupId) {
 		// Null for an unknown group; a stored group without its bean throws.
 		GroupGraphInfo groupGraphInfo = hmGroupGraphInfo.get(groupId);
@@ -2310,6 +2315,11 @@ public class GraphNameProcessor implements Serializable	 {
 	 * Collects the distinct vector name parts found at the position where the
 	 * given component appears in the hierarchical component of each group.
 	 */
+	/** The values of component over the vectors of every group. */
+	public ArrayList<String> getVectorComponentData(String component) {
+		return getVectorComponentData(component, null);
+	}
+
 	public ArrayList<String> getVectorComponentData(String component, GraphUniqueKeyDTO graphVectorDTO) {
 		// With hierarchical component Tier>Server>Instance and component Server the position is 1,
 		// so vector T1>S1>I1 contributes S1. Without a DTO every group and all its vectors are

@@ -1,4 +1,5 @@
 package pac1.Bean.multiConditionAlert;
+import pac1.Bean.AlertEx.AlertTcpDumpDTO;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -142,6 +143,11 @@ public class AlertAction implements Serializable
 
 	public void setId(int id) {
 		this.id = id;
+	}
+
+	/** The first action type of the list (1 mail, 2 SMS, ...), as the single-condition alerts use it. */
+	public byte getActionType() {
+		return actionTypeList.get(0);
 	}
 
 	public ArrayList<Byte> getActionTypeList() {

@@ -1,4 +1,6 @@
 package pac1.Bean.multiConditionAlert;
+import pac1.Bean.AlertEx.CustomAlertDTO;
+import pac1.Bean.AlertEx.ActiveAlerts;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

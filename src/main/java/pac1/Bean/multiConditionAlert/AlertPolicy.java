@@ -1,4 +1,5 @@
 package pac1.Bean.multiConditionAlert;
+import pac1.Bean.AlertEx.AlertConstants;
 
 import java.io.File;
 import java.io.Serializable;

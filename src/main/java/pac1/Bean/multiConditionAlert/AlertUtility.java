@@ -1,4 +1,9 @@
 package pac1.Bean.multiConditionAlert;
+import pac1.Bean.AlertEx.CustomAlertDTO;
+import pac1.Bean.AlertEx.BaselineUtility;
+import pac1.Bean.AlertEx.AlertConstants;
+import pac1.Bean.AlertEx.CustomAlertResponse;
+import pac1.Bean.AlertEx.ActiveAlerts;
 
 import com.cavisson.cavmon.client.AdminServer;
 import com.cavisson.cavmon.client.AdminServerInterf;

@@ -1,4 +1,7 @@
 package pac1.Bean.multiConditionAlert;
+import pac1.Bean.AlertEx.BaselineUtility;
+import pac1.Bean.AlertEx.AlertConstants;
+import pac1.Bean.AlertEx.ActiveAlerts;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,6 +24,7 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
 import pac1.Bean.AlertEx.AlertEventDays;
+import pac1.Bean.AlertEx.AlertRuleBaselineDataDTO;
 import pac1.Bean.AlertEx.AlertExRuleManageDTO;
 import pac1.Bean.AlertEx.AlertSetting;
 import pac1.Bean.AlertEx.BaselineConfig;

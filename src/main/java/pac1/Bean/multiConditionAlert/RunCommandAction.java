@@ -1,4 +1,5 @@
 package pac1.Bean.multiConditionAlert;
+import pac1.Bean.AlertEx.ActiveAlerts;
 
 import java.io.Serializable;
 

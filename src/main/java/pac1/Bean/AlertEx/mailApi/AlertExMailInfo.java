@@ -22,9 +22,9 @@ import javax.mail.internet.MimeMultipart;
 
 import pac1.Bean.AlertEx.ActionLoggerDTO;
 import pac1.Bean.AlertEx.ActiveAlerts;
-import pac1.Bean.AlertEx.AlertAction;
+import pac1.Bean.multiConditionAlert.AlertAction;
 import pac1.Bean.AlertEx.AlertActionLogger;
-import pac1.Bean.AlertEx.AlertPolicy;
+import pac1.Bean.multiConditionAlert.AlertPolicy;
 import pac1.Bean.AlertEx.AlertSetting;
 import pac1.Bean.AlertEx.AlertUtility;
 import pac1.Bean.AlertEx.RuleUtility;

@@ -20,7 +20,7 @@ import pac1.Bean.AlertEx.AlertActionLogger;
 import pac1.Bean.AlertEx.AlertSetting;
 import pac1.Bean.Config;
 import pac1.Bean.Log;
-import pac1.Bean.multiConditionAlert.ActiveAlerts;
+import pac1.Bean.AlertEx.ActiveAlerts;
 import pac1.Bean.multiConditionAlert.AlertAction;
 import pac1.Bean.multiConditionAlert.AlertUtility;
 import pac1.Bean.multiConditionAlert.ConditionDTO;
@@ -517,7 +517,7 @@ public class AlertExMailInfo implements Runnable
 	        // Rule id -3 is labelled as a prediction, and rule id -2 gets no " For " part.
 	        // Example: "<severity>: NS  Capacity  Alert For G1-Graph1", with double spaces from
 	        // the padded type words.
-	        if(activeAlerts.getRuleId() == -3)
+	        if("-3".equals(activeAlerts.getRuleId()))
         		strBuff.append("Prediction Alert");
 	        else{
 	        			if(activeAlerts.getAlertType() == 0)
@@ -530,7 +530,7 @@ public class AlertExMailInfo implements Runnable
 	          	strBuff.append(" Alert");
 	        }
 	       
-	       if(activeAlerts.getRuleId() != -2)
+	       if(!"-2".equals(activeAlerts.getRuleId()))
 	       strBuff.append(" For ");
 	       
 	       if(activeAlerts.getConditionList() != null && activeAlerts.getConditionList().size() > 0)
@@ -578,7 +578,7 @@ public class AlertExMailInfo implements Runnable
     resultStr = new StringBuilder(resultStr.toString().replaceAll("\\$RULE_NAME", markupText(activeAlerts.getRuleName(), html)));
     resultStr = new StringBuilder(resultStr.toString().replaceAll("\\$ALERT_VALUE", markupText(activeAlerts.getAlertGenValueStr(), html)));
     
-    if(activeAlerts.getRuleId() == -3)
+    if("-3".equals(activeAlerts.getRuleId()))
     {
     	resultStr = new StringBuilder(resultStr.toString().replaceAll("\\$ALERT_TYPE", "Prediction"));
     }
@@ -765,7 +765,7 @@ public class AlertExMailInfo implements Runnable
     {
        activeAlerts = (ActiveAlerts)arrActiveAlerts.get(j);
        noDataGenerated = false;
-       absoluteRuleId = activeAlerts.getRuleId();
+       absoluteRuleId = Integer.parseInt(activeAlerts.getRuleId());
        
        // Only the first alert supplies the shared header block, and that call builds the subject
        // again.
@@ -912,7 +912,7 @@ public class AlertExMailInfo implements Runnable
            }
            else
            {
-            if(activeAlerts.getRuleId() == -2) 
+            if("-2".equals(activeAlerts.getRuleId())) 
  	         {
  	               sb.append("<table style='padding:2px;border:1px solid #928f8f;' width='100%'><tr><td><table style='padding:2px;padding-right:2px;font-size:12px;' width='100%'><tr style='background:#365c8c; color:#fff; padding:6px;'>");
  	          		 sb.append(" <td class='tDCenter'> Indices </td><td class='tDCenter'> Alert Value </td><td class='tDCenter'> Severity </td></tr>");
@@ -1095,7 +1095,7 @@ public class AlertExMailInfo implements Runnable
 		          }
 		          else
 		          {
-		            if(activeAlerts.getRuleId() == -3)
+		            if("-3".equals(activeAlerts.getRuleId()))
 		            {
 		            	tempStrBuff.append("<td class='tDCenter'> Indices </td> <td class='tDCenter'> Prediction </td>");
 		            }	
@@ -1170,7 +1170,7 @@ public class AlertExMailInfo implements Runnable
             }
           	else
             {
-     				  	if(activeAlerts.getRuleId() == -3)
+     				  	if("-3".equals(activeAlerts.getRuleId()))
      				  	{
      				  			// Example: threshold 80, condition type 0 and current value 15
      				  			// give "Predicted value 80% can reach after 15 Minute(s)".
@@ -1371,20 +1371,20 @@ public class AlertExMailInfo implements Runnable
        sb.append("<tr style='background:#fdfdfd;'><th class='tHLeft' style='width:30%;'> Testrun Number </th><td style='font-size:12px; padding:4px;'>").append(activeAlerts.getTestRun()).append("</td></tr>");	
     
      sb.append("<tr style='background:#fdfdfd;'><th class='tHLeft' style='width:30%;'>Rule Name </th> <td style='font-size:12px; padding:4px;'>").append(escapeHtml(activeAlerts.getRuleName())).append("</td></tr>");
-    if(activeAlerts.getRuleId() != -3)
+    if(!"-3".equals(activeAlerts.getRuleId()))
      sb.append("<tr style='background:#ddeaf5;'><th class='tHLeft' style='width:30%;'>Rule Level </th> <td style='font-size:12px; padding:4px;'>").append(RuleUtility.getRuleLevel(activeAlerts.getLevel())).append("</td></tr>");
      sb.append("<tr style='background:#fdfdfd;'><th class='tHLeft' style='width:30%;'>Alert Message  </th><td style='font-size:12px; padding:4px;'>").append(escapeHtml(activeAlerts.getAlertMsg())).append("</td></tr>");
      sb.append("<tr style='background:#ddeaf5;'><th class='tHLeft' style='width:30%;'>Alert Description  </th><td style='font-size:12px; padding:4px;'>").append(escapeHtml(activeAlerts.getRuleDesc())).append("</td></tr>");
      sb.append("<tr style='background:#fdfdfd;'><th class='tHLeft' style='width:30%;'>Alert Recommendation  </th><td style='font-size:12px; padding:4px;'>").append(escapeHtml(activeAlerts.getRecommendation())).append("</td></tr>");
      sb.append("<tr style='background:#ddeaf5;'><th class='tHLeft' style='width:30%;'>Alert Time  </th><td style='font-size:12px; padding:4px;'>").append(activeAlerts.getAlertTime()).append("</td></tr>");
-    if(activeAlerts.getRuleId() != -2)
+    if(!"-2".equals(activeAlerts.getRuleId()))
     {
-    	if(activeAlerts.getRuleId() == -3)
+    	if("-3".equals(activeAlerts.getRuleId()))
         sb.append("<tr style='background:#fdfdfd;'><th class='tHLeft' style='width:30%;'>Number of data points used for prediction </th><td style='font-size:12px; padding:4px;'>").append(activeAlerts.getNumSamples()).append("</td></tr>");
       else
         sb.append("<tr style='background:#fdfdfd;'><th class='tHLeft' style='width:30%;'>Included Data Points  </th><td style='font-size:12px; padding:4px;'>").append(activeAlerts.getNumSamples()).append("</td></tr>");
         
-      if(activeAlerts.getRuleId() != -3)
+      if(!"-3".equals(activeAlerts.getRuleId()))
       {
         sb.append("<tr style='background:#ddeaf5;'><th class='tHLeft' style='width:30%;'> ").append(windowType).append("</th><td style='font-size:12px; padding:4px;'>").append(timeWindow).append("</td></tr>");
       }

@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import pac1.Bean.AlertEx.AlertSetting;
 import pac1.Bean.Log;
-import pac1.Bean.multiConditionAlert.ActiveAlerts;
+import pac1.Bean.AlertEx.ActiveAlerts;
 
 /**
  * Fixed-size ring buffer of numSample values and timestamps for one config. Equality and hash use
