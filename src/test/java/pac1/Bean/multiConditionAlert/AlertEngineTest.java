@@ -1,0 +1,131 @@
+package pac1.Bean.multiConditionAlert;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Scanner;
+
+import org.junit.jupiter.api.Test;
+
+import pac1.Bean.EDStoreActiveMultiConditionAlert;
+import pac1.Bean.AlertEx.ActiveAlertDataClient;
+import pac1.Bean.AlertEx.ActiveAlerts;
+import pac1.Bean.AlertEx.AlertConstants;
+import pac1.Bean.AlertEx.AlertExRuleManageDTO;
+import pac1.Bean.AlertEx.AlertHistoryDTO;
+import pac1.Bean.AlertEx.AlertRule;
+import pac1.Bean.AlertEx.BaselineConfig;
+import pac1.Bean.multiConditionAlert.prediction.Trend;
+import pac1.Bean.multiConditionAlert.prediction.TrendDetector;
+
+/** The alert engine's jobs through its own classes, on made input (test runs 2000-2999). */
+class AlertEngineTest
+{
+  static void sql(String... statements) throws Exception
+  {
+    try (Connection con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
+        Statement st = con.createStatement())
+    {
+      for (String s : statements)
+        st.execute(s);
+    }
+  }
+
+  @Test
+  void historyIsReadFromTheTestRunTable() throws Exception
+  {
+    String schema;
+    try (Scanner sc = new Scanner(getClass().getResourceAsStream("/alert-schema.sql"), "UTF-8"))
+    {
+      schema = sc.useDelimiter("\\A").next();
+    }
+    sql(schema, "drop table if exists alerthistory_2001", "select alert_create_history_table(2001)",
+        "insert into alerthistory_2001 (alertid, timestamp, duration, severity, prevseverity, type, status, state, rulename, ruleid,"
+            + " alerttype, alertvalue, thresholdvalue, alertmessage, tier, server, instance, actionflag, timezone)"
+            + " values (7, 2000000000, 1000, 3, 2, 0, 1, 1, 'CpuHigh', 4, 0, 95.5, 90, 'cpu above 90', 'T1', 'S1', 'I1', 0, 'UTC')");
+    AlertHistoryDTO filter = new AlertHistoryDTO();
+    filter.setTestRun("2001");
+    ArrayList<ActiveAlerts> alerts = new AlertDBHistory().getFilterAlertFromHistory(filter);
+    assertEquals(1, alerts.size(), filter.toString());
+    assertEquals("CpuHigh", alerts.get(0).getRuleName());
+    assertEquals("4", alerts.get(0).getRuleId());
+    assertEquals("T1>S1>I1", alerts.get(0).getVectorName());
+    assertEquals(95.5, alerts.get(0).getAlertGenValue());
+  }
+
+  @Test
+  void trendFollowsTheSamplesTowardTheTarget()
+  {
+    double[] rising = {1, 2, 3, 4, 5, 6, 7, 8};
+    Trend trend = new TrendDetector().getTrend(rising, (short) 0, 20, 2, 60, 0);
+    assertTrue(trend.isTrend());
+    assertTrue(trend.slope > 0);
+    assertTrue(trend.getETA() > 0);
+
+    double[] empty = {1, 2, 3, Double.NaN};
+    assertFalse(new TrendDetector().getTrend(empty, (short) 0, 20, 2, 60, 0).isTrend());
+  }
+
+  @Test
+  void observerCountsTheAlertsThatTheClientHandsOn()
+  {
+    EDStoreActiveMultiConditionAlert observer = EDStoreActiveMultiConditionAlert.getInstance();
+    ActiveAlerts alert = new ActiveAlerts();
+    alert.setVectorName("StoreTier>srv1");
+    alert.setSeverity((byte) 3);
+    alert.setEventStatus((byte) 1);
+    ActiveAlertDataClient.getInstance().updateAlert(alert);
+    ActiveAlertDataClient.getInstance().notifyAlertEnded();
+    Integer[] counts = observer.getInfraStrAlertMapClone().get("StoreTier");
+    assertNotNull(counts);
+    assertEquals(1, counts[0].intValue());
+  }
+
+  @Test
+  void rulesAreAppendedToOneObjectStream() throws Exception
+  {
+    assertTrue(pac1.Bean.AlertEx.RuleUtility.isRuleDirExist());
+    pac1.Bean.AlertEx.RuleUtility ruleUtility = new pac1.Bean.AlertEx.RuleUtility();
+    AlertExRuleManageDTO dto = new AlertExRuleManageDTO();
+    ruleUtility.setAlertRuleManageDTO(dto);
+    AlertRule first = new AlertRule(1, "CpuHigh", "T1>S1");
+    ruleUtility.writeRuleInFile(new AlertRule[] {first});
+    dto.getRuleDTO().setAlertRule(new AlertRule(2, "MemHigh", "T1>S2"));
+    ruleUtility.addRule(new AlertRule[] {first, null});
+    assertTrue(dto.isStatus());
+    assertEquals(1, dto.getRuleDTO().getArrAlertRules().size());
+
+    try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(AlertConstants.ALERT_WORK_PATH + "alertRules.obj")))
+    {
+      assertEquals("CpuHigh", ((AlertRule) in.readObject()).getRuleName());
+      assertEquals("MemHigh", ((AlertRule) in.readObject()).getRuleName());
+    }
+  }
+
+  @Test
+  void baselinesAreSavedAndReadBack() throws Exception
+  {
+    new File(AlertConstants.ALERT_WORK_PATH + BaselineConfig.BASELINE_FILE).delete();
+    assertTrue(BaselineConfig.readAlertBaselinesFromFile(AlertConstants.ALERT_WORK_PATH + "missing.json").isEmpty());
+    BaselineConfig weekly = new org.codehaus.jackson.map.ObjectMapper().readValue(
+        "{\"baselineName\":\"Weekly\",\"trendType\":2,\"lastNumDays\":14}", BaselineConfig.class);
+    StringBuffer history = new StringBuffer();
+    assertTrue(BaselineConfig.writeAlertBaseline(weekly, history));
+    assertTrue(BaselineConfig.writeAlertBaseline(weekly, history));
+    ArrayList<BaselineConfig> read = BaselineConfig.readAlertBaselinesFromFile(AlertConstants.ALERT_WORK_PATH + BaselineConfig.BASELINE_FILE);
+    assertEquals(1, read.size());
+    assertEquals(14, read.get(0).getLastNumDays());
+
+    Calendar monday = Calendar.getInstance();
+    monday.set(2024, Calendar.JANUARY, 8);
+    read.get(0).setCurDayType(monday);
+    assertEquals(1, read.get(0).getCurDayType());
+  }
+}
