@@ -1282,7 +1282,7 @@ public class BaselineContainer implements Serializable {
 		
 		// epochTime must be set through setEpochTime before deletions, or 0 is used.
 		alertDBHistory.initCavEpochDiffTime(epochTime);
-		alertDBHistory.appendAlertToAlertHistoryBuf(activeAlerts,2);
+		alertDBHistory.appendAlertToAlertHistoryBuf(activeAlerts);
 		alertDBHistory.setHistoryFilePath(historyPath);
 		alertDBHistory.writeAlertHistory();		
 	}

@@ -35,6 +35,15 @@ public class BaselineBucketData implements Serializable {
 		this.sum = sum;
 	}
 
+	/** The sum field, which holds a sum or an average (see getAverage). */
+	public double getSumOrAvg() {
+		return sum;
+	}
+
+	public void setSumOrAvg(double sum) {
+		this.sum = sum;
+	}
+
 	public void addSum(double sum) {
 		this.sum += sum;
 	}

@@ -113,6 +113,10 @@ public class MovingBaselineData implements Serializable{
 		return pdDayType;
 	}
 	
+	public void setArrBaselineTierData(BaselineTierData[] arrBaselineTierData) {
+		this.arrBaselineTierData = arrBaselineTierData;
+	}
+
 	public BaselineTierData[] getArrBaselineTierData() {
 		return arrBaselineTierData;
 	}
