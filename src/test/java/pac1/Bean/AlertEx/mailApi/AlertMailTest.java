@@ -1,0 +1,177 @@
+package pac1.Bean.AlertEx.mailApi;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.mail.Session;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import org.apache.commons.io.IOUtils;
+import org.subethamail.smtp.helper.SimpleMessageListener;
+import org.subethamail.smtp.server.SMTPServer;
+
+import pac1.Bean.Config;
+import pac1.Bean.AlertEx.ActionLoggerDTO;
+import pac1.Bean.AlertEx.ActiveAlerts;
+import pac1.Bean.AlertEx.AlertSetting;
+import pac1.Bean.mailApi.AlertMailInfo;
+import pac1.Bean.mailApi.SendAlertMail;
+
+/** Alert mails sent to an SMTP server on this machine, named by the work directory's cavMailSms.json. */
+class AlertMailTest
+{
+  static SMTPServer smtp;
+  static final List<MimeMessage> received = new CopyOnWriteArrayList<MimeMessage>();
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    smtp = SMTPServer.port(0).simpleMessageListener(new SimpleMessageListener() {
+      public boolean accept(String from, String recipient) { return true; }
+
+      public void deliver(String from, String recipient, java.io.InputStream data) throws java.io.IOException
+      {
+        try
+        {
+          received.add(new MimeMessage(Session.getInstance(new Properties()), new java.io.ByteArrayInputStream(IOUtils.toByteArray(data))));
+        }
+        catch (javax.mail.MessagingException e)
+        {
+          throw new java.io.IOException(e);
+        }
+      }
+    }).build();
+    smtp.start();
+    File sys = new File(Config.getWorkPath() + "/webapps/sys");
+    sys.mkdirs();
+    Files.write(new File(sys, "cavMailSms.json").toPath(), ("{\"host\":\"127.0.0.1\",\"port\":" + smtp.getPortAllocated()
+        + ",\"authReq\":false,\"secAuth\":false,\"secConn\":\"NA\",\"user\":\"alerts@localhost\",\"pwd\":\"\",\"sms\":[],\"smsCType\":0}").getBytes());
+  }
+
+  @AfterAll
+  static void stop()
+  {
+    smtp.stop();
+  }
+
+  static boolean waitFor(int count) throws InterruptedException
+  {
+    for (int i = 0; i < 50 && received.size() < count; i++)
+      Thread.sleep(100);
+    return received.size() >= count;
+  }
+
+  static String body(MimeMessage message) throws Exception
+  {
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    message.writeTo(out);
+    return out.toString("UTF-8");
+  }
+
+  static AlertSetting settings()
+  {
+    AlertSetting setting = new AlertSetting();
+    setting.readAlertMailSMSConfFromJson();
+    return setting;
+  }
+
+  static ActiveAlerts alert()
+  {
+    ActiveAlerts alert = new ActiveAlerts();
+    alert.setRuleName("CpuHigh");
+    alert.setVectorName("T1>S1>I1");
+    alert.setMetaData("Tier>Server>Instance");
+    alert.setGroupName("System");
+    alert.setGraphNames("CPU");
+    alert.setSeverity((byte) 3);
+    alert.setAlertMsg("cpu above 90");
+    alert.setRuleId(4);
+    return alert;
+  }
+
+  @Test
+  void singleConditionAlertMailReachesTheServer() throws Exception
+  {
+    int before = received.size();
+    AlertSetting setting = settings();
+    assertEquals(smtp.getPortAllocated(), setting.getSMTPPort());
+    new SetExMailProperty("NS").setSmtpProperty(setting);
+
+    AlertExMailInfo mail = new AlertExMailInfo(2101, (byte) 1);
+    ArrayList<ActiveAlerts> alerts = new ArrayList<ActiveAlerts>();
+    alerts.add(alert());
+    mail.setArrActiveAlerts(alerts);
+    mail.setMailSubject("Alert $RULE_NAME");
+    mail.setPreText("");
+    mail.setPostText("");
+    mail.setSendToMail("ops@localhost");
+    assertTrue(mail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
+
+    assertTrue(waitFor(before + 1));
+    MimeMessage mail1 = received.get(before);
+    assertEquals("ops@localhost", mail1.getAllRecipients()[0].toString());
+    assertTrue(body(mail1).contains("CpuHigh"));
+  }
+
+  @Test
+  void multiConditionAlertMailReachesTheServer() throws Exception
+  {
+    new pac1.Bean.multiConditionAlert.mailApi.SetExMailProperty("NS").setSmtpProperty(settings());
+    pac1.Bean.multiConditionAlert.mailApi.AlertExMailInfo mail = new pac1.Bean.multiConditionAlert.mailApi.AlertExMailInfo(2102, (byte) 1);
+    ArrayList<ActiveAlerts> alerts = new ArrayList<ActiveAlerts>();
+    alerts.add(alert());
+    mail.setArrActiveAlerts(alerts);
+    pac1.Bean.multiConditionAlert.AlertAction action = new pac1.Bean.multiConditionAlert.AlertAction();
+    action.getActionTypeList().add((byte) 1);
+    mail.setActionObj(action);
+    mail.setAlertPolicy(new pac1.Bean.multiConditionAlert.PolicyDTO());
+    mail.setMailSubject("Alert");
+    mail.setPreText("");
+    mail.setPostText("");
+    mail.setSendToMail("ops@localhost");
+    int before = received.size();
+    assertTrue(mail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
+    assertTrue(waitFor(before + 1));
+  }
+
+  @Test
+  void alertMailOfTheQueueReachesTheServer() throws Exception
+  {
+    AlertMailInfo info = new AlertMailInfo();
+    info.setRuleName("DiskFull");
+    info.setSeverity("Critical");
+    info.setAlertMessage("disk above 95");
+    info.setGroupName("Disk");
+    info.setVectorName("T1>S1");
+    int before = received.size();
+    AlertSetting setting = settings();
+    SendAlertMail sender = new SendAlertMail(0);
+    sender.setMailSendingStatus(true);
+    sender.setSmtpProperty(setting.getSMTPHost(), setting.getSMTPPort(), setting.getUserAuthenticate(), "secret", "ops@localhost", "NA");
+    assertTrue(sender.sendMail(info));
+    assertTrue(waitFor(before + 1));
+    assertTrue(body(received.get(before)).contains("DiskFull"));
+  }
+
+  @Test
+  void testMailOfTheSettingsReachesTheServer() throws Exception
+  {
+    int before = received.size();
+    assertTrue(SendAlertExMail.sendTestMail(settings(), "ops@localhost"));
+    assertTrue(waitFor(before + 1));
+    assertEquals("Test Mail!", received.get(before).getSubject());
+
+    assertFalse(SendAlertExMail.sendTestMail(settings(), ""));
+  }
+}
