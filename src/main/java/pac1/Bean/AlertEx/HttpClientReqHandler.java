@@ -19,6 +19,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import pac1.Bean.Config;
 import pac1.Bean.Log;
 
 public class HttpClientReqHandler {
@@ -152,7 +153,11 @@ public class HttpClientReqHandler {
 	
 	public static void main(String [] args) {
 		
-		HttpClientReqHandler.doGet("http://10.10.50.5:8001/DashboardServer/web/AlertDataService/setAlertDebugLevel?debugLevel=3");
+		// The dashboard server's addresses: the settings dashboardServerURL and
+		// dashboardServerSecureURL, by default the addresses of the dashboard server.
+		String serverURL = Config.getIntValue("dashboardServerURL", "http://10.10.50.5:8001");
+		String secureServerURL = Config.getIntValue("dashboardServerSecureURL", "https://10.10.50.5:4431");
+		HttpClientReqHandler.doGet(serverURL + "/DashboardServer/web/AlertDataService/setAlertDebugLevel?debugLevel=3");
 		
 		CustomAlertDTO obj = new CustomAlertDTO();		
 		obj.setRuleName("ExtRule");
@@ -161,6 +166,6 @@ public class HttpClientReqHandler {
 		obj.setTrNum("2451");
 		obj.setAlertSeverity("1");
 		
-		HttpClientReqHandler.doPost("https://10.10.50.5:4431/DashboardServer/web/AlertDataService/genCustomAlert", obj);
+		HttpClientReqHandler.doPost(secureServerURL + "/DashboardServer/web/AlertDataService/genCustomAlert", obj);
 	}
 }
