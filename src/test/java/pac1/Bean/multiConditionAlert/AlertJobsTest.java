@@ -1,0 +1,149 @@
+package pac1.Bean.multiConditionAlert;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.Gson;
+
+import pac1.Bean.GraphStats;
+import pac1.Bean.AlertEx.ActiveAlerts;
+import pac1.Bean.AlertEx.AlertConstants;
+import pac1.Bean.AlertEx.AlertSetting;
+import pac1.Bean.AlertEx.CustomAlertDTO;
+import pac1.Bean.multiConditionAlert.prediction.PredictionData;
+import pac1.Bean.multiConditionAlert.prediction.TrendDetector;
+
+/** Jobs of the multi-condition alert engine through its public calls, on made input (test runs 2000-2999). */
+class AlertJobsTest
+{
+  static void write(String file, String content) throws Exception
+  {
+    File f = new File(file);
+    f.getParentFile().mkdirs();
+    Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
+  }
+
+  @Test
+  void generatorRaisesACustomAlertAndRaisesThenEndsANoDataAlert() throws Exception
+  {
+    new File(AlertConstants.TEST_RUN_PATH + "2201").mkdirs();
+    AlertGenerator generator = new AlertGenerator(2201, 0);
+    AlertExInfo info = new AlertExInfo();
+    CustomAlertDTO custom = new Gson().fromJson("{\"alertId\":\"5\",\"alertType\":\"0\",\"alertSeverity\":\"3\",\"status\":\"1\","
+        + "\"eventType\":\"0\",\"trNum\":\"2201\",\"ruleName\":\"ExtRule\",\"alertValue\":\"20.5\",\"minorThreshold\":\"1\","
+        + "\"majorThreshold\":\"2\",\"criticalThreshold\":\"3\",\"tier\":\"T1\",\"vectorName\":\"T1>S1\"}", CustomAlertDTO.class);
+    ActiveAlerts raised = generator.generateCustomAlert(custom, info);
+    assertEquals("ExtRule", raised.getRuleName());
+    assertEquals(20.5, raised.getAlertGenValue());
+    assertEquals(1, info.getActiveCapacityAlerts().size());
+    assertEquals(1, info.getAlertSummary().getCapacityCriticalCount());
+    assertTrue(new File(AlertConstants.TEST_RUN_PATH + "2201/.alert_id").exists());
+
+    RuleDataDTO rule = new RuleDataDTO();
+    rule.setRuleId(9);
+    rule.setName("NoData");
+    rule.setTimeWindow(300);
+    rule.setNanSeverity((byte) 2);
+    ActiveAlerts noData = generator.generateAlertForNaN(info, "T1>S2", null, rule, 10000);
+    assertEquals(2, info.getActiveCapacityAlerts().size());
+    assertEquals(30, noData.getNumSamples());
+    assertTrue(noData.getAlertMsg().startsWith("Alert for no data available"));
+
+    generator.generateAlertForNaN(info, "T1>S2", noData, rule, 10000);
+    assertEquals(3, noData.getEventStatus());
+    assertEquals(0, noData.getSeverity());
+    assertEquals(1, info.getActiveCapacityAlerts().size());
+
+    // a progress interval of 0 gives no alert
+    assertNull(generator.generateAlertForNaN(info, "T1>S3", null, rule, 0));
+  }
+
+  @Test
+  void policiesAndActionsAreLoadedAndARemovedRuleDisablesItsPolicy() throws Exception
+  {
+    write(AlertConstants.ALERT_WORK_PATH + "alertPolicy.json",
+        "[{\"name\":\"Ops\",\"id\":1,\"enable\":true,\"policyRuleType\":1,\"ruleList\":[{\"ruleID\":9}],\"actionIdList\":[1]}]");
+    write(AlertConstants.ALERT_WORK_PATH + "alertAction.json",
+        "[{\"name\":\"Mail ops\",\"id\":1,\"actionTypeList\":[1],\"emailReceiver\":\"ops@localhost\"}]");
+    AlertPolicy.getPolicyList().clear();
+    AlertPolicy.getActionList().clear();
+    AlertPolicy.loadPolicies();
+    AlertPolicy.loadActions();
+    assertEquals(1, AlertPolicy.getPolicyList().size());
+    assertEquals("ops@localhost", AlertPolicy.getActionList().get(0).getEmailReceiver());
+    assertEquals(1, AlertPolicy.getActionList().get(0).getActionType());
+
+    AlertPolicy.removeRuleFromPolicy(8);
+    assertTrue(AlertPolicy.getPolicyList().get(0).isEnable());
+    AlertPolicy.removeRuleFromPolicy(9);
+    assertFalse(AlertPolicy.getPolicyList().get(0).isEnable());
+  }
+
+  @Test
+  void rulesAreWrittenAsJsonAndReadBack() throws Exception
+  {
+    RuleDataDTO rule = new RuleDataDTO();
+    rule.setRuleId(3);
+    rule.setName("CpuHigh");
+    assertTrue(RuleUtility.isAlertConfDirExist());
+    assertTrue(RuleUtility.writeRuleInFile(new RuleDataDTO[] {rule}));
+    RuleDataDTO[] read = (RuleDataDTO[]) AlertUtility.readJsonFileToObject(new RuleDataDTO[0], AlertConstants.ALERT_WORK_PATH + "alertRules.json");
+    assertEquals(1, read.length);
+    assertEquals("CpuHigh", read[0].getName());
+  }
+
+  @Test
+  void predictionDataFeedsTheTrendDetector()
+  {
+    PredictionData prediction = new PredictionData();
+    prediction.setNumSample((short) 6);
+    prediction.init();
+    for (int i = 0; i < 8; i++)
+      prediction.addSample(10 + 5 * i, 1000L * i);
+    assertEquals(2, prediction.getDataReadyState());
+    assertTrue(new TrendDetector().getTrend(prediction.getArrDataValues(), prediction.getCurrentIdx(), 100, 2, 60, 0).isTrend());
+    assertFalse(new TrendDetector().getTrend(prediction.getArrDataValues(), prediction.getCurrentIdx(), 20, 2, 60, 0).isTrend());
+  }
+
+  @Test
+  void aDayOfSamplesBecomesTheMovingBaseline()
+  {
+    MovingBaselineData baseline = new MovingBaselineData();
+    baseline.init((short) 1, (short) 3, (byte) 1, (short) 0);
+    GraphStats stats = new GraphStats();
+    stats.setGraphValue(40);
+    stats.setCount(4);
+    stats.setLastSample(System.currentTimeMillis());
+    baseline.addSample(false, stats, (byte) 1, (byte) 5, (byte) 0, (byte) 0, -1, (byte) 0);
+    baseline.onDayChange(3, (short) 0, (byte) 1);
+    assertEquals(10, baseline.getBaselineAvg((short) 0, (byte) 5, (byte) 0, (byte) 0));
+    assertEquals(4, baseline.getBaselineAvg((short) 0, (byte) 5, (byte) 1, (byte) 0));
+    // a tier that does not stand gives -1
+    assertEquals(-1, baseline.getBaselineAvg((short) 0, (byte) 5, (byte) 0, (byte) 3));
+  }
+
+  @Test
+  void runScriptActionBuildsTheCommandOfTheAlert()
+  {
+    RunCommandAction action = new RunCommandAction();
+    action.setScriptName("notify.sh");
+    ActiveAlerts alert = new ActiveAlerts();
+    alert.setRuleName("CpuHigh");
+    alert.setVectorName("T1>S1");
+    AlertSetting setting = new AlertSetting();
+    setting.setSMTPHost("127.0.0.1");
+    setting.setUserAuthenticate("alerts@localhost");
+    setting.setPwdAuthenticate("secret".toCharArray());
+    String command = action.getCommand(alert, setting, "ops@localhost");
+    assertTrue(command.contains("notify.sh"), command);
+    assertTrue(command.contains("'T1>S1'") && command.endsWith("'ops@localhost'"), command);
+    action.setCommandType((byte) 3);
+    assertEquals("", action.getCommand(alert, setting, ""));
+  }
+}
