@@ -54,7 +54,7 @@ public class ActiveAlerts implements Serializable {
 	private String endTime;
 	private String graphNames;
 	private String groupName;
-	private String vectorName;
+	private String vectorName = "-";
 	/**
 	 * Printed as field 8 of the toString record.
 	 */

@@ -61,6 +61,37 @@ class AlertEngineTest
   }
 
   @Test
+  void historyRecordIsAppendedToTheHistoryFile() throws Exception
+  {
+    File dir = new File(AlertConstants.TEST_RUN_PATH + "2002/reports/csv");
+    dir.mkdirs();
+    new File(dir, "alertHistory.csv").delete();
+    AlertDBHistory history = new AlertDBHistory();
+    history.setAlertSettingObj(new pac1.Bean.AlertEx.AlertSetting());
+    history.setHistoryFilePath(dir.getPath());
+    history.logInAlertHistory((byte) 2, (byte) 3, "PolicyChanged", 12, "T1", "policy 12 changed");
+    history.getAlertSettingObj().setAlertHisLog(false);
+    history.logInAlertHistory((byte) 2, (byte) 3, "Skipped", 13, "T1", "not logged");
+    java.util.List<String> lines = java.nio.file.Files.readAllLines(new File(dir, "alertHistory.csv").toPath());
+    assertEquals(1, lines.size());
+    assertTrue(lines.get(0).contains("PolicyChanged") && lines.get(0).contains("policy 12 changed"), lines.get(0));
+  }
+
+  @Test
+  void historyKeepsTheLatestSnapshots()
+  {
+    AlertHistory history = new AlertHistory();
+    for (int i = 0; i < 12; i++)
+    {
+      AlertExInfo info = new AlertExInfo();
+      info.getAlertSummary().setCapacityMajorCount(i);
+      history.addAlert(info);
+    }
+    assertEquals(10, history.getArrAlertInfo().size());
+    assertEquals(2, history.getArrAlertInfo().get(0).getAlertSummary().getCapacityMajorCount());
+  }
+
+  @Test
   void trendFollowsTheSamplesTowardTheTarget()
   {
     double[] rising = {1, 2, 3, 4, 5, 6, 7, 8};
@@ -77,6 +108,7 @@ class AlertEngineTest
   void observerCountsTheAlertsThatTheClientHandsOn()
   {
     EDStoreActiveMultiConditionAlert observer = EDStoreActiveMultiConditionAlert.getInstance();
+    pac1.Bean.EDStoreActiveAlert storeObserver = pac1.Bean.EDStoreActiveAlert.getInstance();
     ActiveAlerts alert = new ActiveAlerts();
     alert.setVectorName("StoreTier>srv1");
     alert.setSeverity((byte) 3);
@@ -86,6 +118,7 @@ class AlertEngineTest
     Integer[] counts = observer.getInfraStrAlertMapClone().get("StoreTier");
     assertNotNull(counts);
     assertEquals(1, counts[0].intValue());
+    assertEquals(1, storeObserver.getInfraStrAlertMapClone().get("StoreTier")[0].intValue());
   }
 
   @Test
