@@ -14,7 +14,7 @@ public class AlertConstants
   public static final String VENDOR_DEFAULT_ALERT_WORK_PATH = Config.getWorkPath() + "/webapps/sys/alert/default/";
 
   /** Test-run directory, without its number. */
-  public static final String TEST_RUN_PATH = Config.getWorkPath() + "/logs/TR";
+  public static final String TEST_RUN_PATH = Config.getWorkPath() + "/webapps/logs/TR";
 
   /** Baseline time period: a specified time range (the other being the last N days). */
   public static final byte SPECIFIED_TIME_RANGE_PERIOD = 1;

@@ -1,0 +1,94 @@
+package pac1.Bean;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import pac1.Bean.AlertEx.AlertConstants;
+import pac1.Bean.AlertEx.AlertDataPacketObserver;
+import pac1.Bean.AlertEx.BaselineConfig;
+import pac1.Bean.AlertEx.BaselineContainer;
+import pac1.Bean.AlertEx.CreateBaselineData;
+import pac1.Bean.GraphName.GraphNames;
+
+/**
+ * A rule's baseline built from a made test run (GraphDataFixture's run, copied as run 2401): the
+ * packets CreateBaselineData reads go, through the engine's observer, into the rules'
+ * BaselineContainer, which is saved and then shown by its main.
+ */
+class AlertBaselineJobsTest
+{
+  @Test
+  void baselineIsBuiltFromTheTestRunSavedAndShown(@TempDir Path made) throws Exception
+  {
+    GraphDataFixture.makeTestRun(made, 6);
+    File run = new File(AlertConstants.TEST_RUN_PATH + "2401");
+    FileUtils.deleteDirectory(run);
+    FileUtils.copyDirectory(made.resolve("webapps/logs/TR" + GraphDataFixture.TEST_RUN).toFile(), run);
+    GraphDataFixture.write(new File(AlertConstants.ALERT_WORK_PATH + BaselineConfig.BASELINE_FILE).toPath(),
+        "[{\"baselineName\":\"Hourly\",\"trendType\":1,\"timePeriod\":0,\"lastNumDays\":3}]");
+    new File(AlertConstants.ALERT_WORK_PATH + ".baselineContainer.obj").delete();
+
+    BaselineContainer container = BaselineContainer.loadBaselineContainer();
+    long now = System.currentTimeMillis();
+    container.init(now);
+    container.loadAlertBaselineConfigFromFile(AlertConstants.ALERT_WORK_PATH + BaselineConfig.BASELINE_FILE);
+    container.checkBD(1);
+    assertEquals(0, container.getBaselineIdxIncRefCount(0, "Hourly"));
+    assertEquals(-1, container.getBaselineIdxIncRefCount(0, "NoSuchBaseline"));
+    container.setCurrentDayTypeAndHour(0, now);
+
+    // the alert engine's observer: the Running graph of each packet is a sample of rule 0
+    ArrayList<Double> values = new ArrayList<Double>();
+    CreateBaselineData reader = new CreateBaselineData();
+    reader.setTRNum(2401);
+    reader.registory(new AlertDataPacketObserver() {
+      GraphUniqueKeyDTO running;
+
+      public void resetGraphDataIdxOnGDFChange(GraphNames graphNames, int ruleIndex)
+      {
+        running = new GraphUniqueKeyDTO(1, 1, "NA", graphNames);
+        TimeBasedDataUtils.setGraphDataFormulaAndDataTypeIndex(graphNames, running, graphNames.getGraphDataIndexByGraphUniqueKeyDTO(running));
+      }
+
+      public void processDataPacket(data packet, boolean isFromAggr, int ruleIndex, byte calledFrom)
+      {
+        GraphStats stats = new GraphStats();
+        packet.getGraphStats(running, stats);
+        stats.setLastSample(System.currentTimeMillis());
+        values.add(stats.getGraphValue());
+        container.addSample(stats, 0, (byte) 1, (byte) -1, (byte) 0);
+      }
+    });
+    long start = GraphDataFixture.start();
+    long last = reader.createSessionReportData(false, -1, start, start + 10 * GraphDataFixture.INTERVAL, (byte) 0);
+    assertEquals(start + 5 * GraphDataFixture.INTERVAL, last);
+    assertEquals(6, values.size());
+    container.saveBaselineContainer();
+
+    PrintStream out = System.out;
+    ByteArrayOutputStream shown = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(shown, true, "UTF-8"));
+    try
+    {
+      BaselineContainer.main(new String[0]);
+    }
+    finally
+    {
+      System.setOut(out);
+    }
+    String text = shown.toString("UTF-8");
+    assertTrue(text.contains("Rule Id = 0"), text);
+    // the current hour's bucket holds the six samples 0..5: their total, count, min and max
+    assertTrue(text.contains("avg=15.0, sum = 90.0, count=6, min=0.0, max=5.0"), text);
+  }
+}
