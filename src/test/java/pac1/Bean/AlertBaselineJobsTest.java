@@ -28,6 +28,46 @@ import pac1.Bean.GraphName.GraphNames;
 class AlertBaselineJobsTest
 {
   @Test
+  void conditionsAreEvaluatedOnTheTestRunsGraphData(@TempDir Path made) throws Exception
+  {
+    GraphDataFixture.makeTestRun(made, 6);
+    File run = new File(AlertConstants.TEST_RUN_PATH + "2402");
+    FileUtils.deleteDirectory(run);
+    FileUtils.copyDirectory(made.resolve("webapps/logs/TR" + GraphDataFixture.TEST_RUN).toFile(), run);
+    long start = GraphDataFixture.start();
+    ArrayList<data> packets = new SessionReportData(2402).getDataPacketsForTimeBack(start, start + 10 * GraphDataFixture.INTERVAL);
+    assertEquals(6, packets.size());
+
+    // CPU of AppTier>srv2 is 20 * i: at least 60 from the fourth sample on, and up by 50% over
+    // the sample before it from the second to the fourth
+    pac1.Bean.multiConditionAlert.ConditionDTO atLeast60 = new pac1.Bean.multiConditionAlert.ConditionDTO();
+    atLeast60.setOperator((byte) 6);
+    atLeast60.setThreshold(60);
+    pac1.Bean.multiConditionAlert.ConditionDTO upByHalf = new pac1.Bean.multiConditionAlert.ConditionDTO();
+    upByHalf.setOperator((byte) 3);
+    upByHalf.setConditionType((byte) 0);
+    upByHalf.setThreshold(50);
+    StringBuilder high = new StringBuilder();
+    StringBuilder rising = new StringBuilder();
+    double prev = Double.NaN;
+    for (data packet : packets)
+    {
+      GraphNames graphNames = packet.getGraphNames();
+      GraphUniqueKeyDTO cpu = new GraphUniqueKeyDTO(2, 1, "AppTier>srv2", graphNames);
+      TimeBasedDataUtils.setGraphDataFormulaAndDataTypeIndex(graphNames, cpu, graphNames.getGraphDataIndexByGraphUniqueKeyDTO(cpu));
+      GraphStats stats = new GraphStats();
+      packet.getGraphStats(cpu, stats);
+      double value = stats.getGraphValue();
+      high.append(pac1.Bean.multiConditionAlert.AlertUtility.isValidVector(atLeast60, value, 0) ? 1 : 0);
+      if (!Double.isNaN(prev))
+        rising.append(pac1.Bean.multiConditionAlert.AlertUtility.isValidVector(upByHalf, value, prev) ? 1 : 0);
+      prev = value;
+    }
+    assertEquals("000111", high.toString());
+    assertEquals("11100", rising.toString());
+  }
+
+  @Test
   void baselineIsBuiltFromTheTestRunSavedAndShown(@TempDir Path made) throws Exception
   {
     GraphDataFixture.makeTestRun(made, 6);
