@@ -115,6 +115,25 @@ class AlertBaselineJobsTest
     assertEquals(6, values.size());
     container.saveBaselineContainer();
 
+    // the multi-condition reader hands on the packets of a part of the run; a run that does not
+    // stand gives none
+    ArrayList<Long> times = new ArrayList<Long>();
+    pac1.Bean.multiConditionAlert.CreateBaselineData multiReader = new pac1.Bean.multiConditionAlert.CreateBaselineData();
+    multiReader.registory(new AlertDataPacketObserver() {
+      public void resetGraphDataIdxOnGDFChange(GraphNames graphNames, int ruleIndex) {}
+
+      public void processDataPacket(data packet, boolean isFromAggr, int ruleIndex, byte calledFrom)
+      {
+        times.add((long) packet.getAbsTimeStamp());
+      }
+    });
+    multiReader.setTRNum(2401);
+    assertEquals(start + 2 * GraphDataFixture.INTERVAL, multiReader.createSessionReportData(false, 0, start, start + 2 * GraphDataFixture.INTERVAL, (byte) 0));
+    assertEquals(3, times.size());
+    multiReader.setTRNum(2499);
+    assertEquals(0, multiReader.createSessionReportData(false, 0, start, start + 2 * GraphDataFixture.INTERVAL, (byte) 0));
+    assertEquals(3, times.size());
+
     PrintStream out = System.out;
     ByteArrayOutputStream shown = new ByteArrayOutputStream();
     System.setOut(new PrintStream(shown, true, "UTF-8"));
