@@ -27,13 +27,19 @@ import pac1.Bean.GraphName.GraphNames;
  */
 class AlertBaselineJobsTest
 {
+  /** GraphDataFixture's run of six packets, as run testRun of the work directory. */
+  static void makeRun(Path made, int testRun) throws Exception
+  {
+    GraphDataFixture.makeTestRun(made, 6);
+    File run = new File(AlertConstants.TEST_RUN_PATH + testRun);
+    FileUtils.deleteDirectory(run);
+    FileUtils.copyDirectory(made.resolve("webapps/logs/TR" + GraphDataFixture.TEST_RUN).toFile(), run);
+  }
+
   @Test
   void conditionsAreEvaluatedOnTheTestRunsGraphData(@TempDir Path made) throws Exception
   {
-    GraphDataFixture.makeTestRun(made, 6);
-    File run = new File(AlertConstants.TEST_RUN_PATH + "2402");
-    FileUtils.deleteDirectory(run);
-    FileUtils.copyDirectory(made.resolve("webapps/logs/TR" + GraphDataFixture.TEST_RUN).toFile(), run);
+    makeRun(made, 2402);
     long start = GraphDataFixture.start();
     ArrayList<data> packets = new SessionReportData(2402).getDataPacketsForTimeBack(start, start + 10 * GraphDataFixture.INTERVAL);
     assertEquals(6, packets.size());
@@ -70,10 +76,7 @@ class AlertBaselineJobsTest
   @Test
   void baselineIsBuiltFromTheTestRunSavedAndShown(@TempDir Path made) throws Exception
   {
-    GraphDataFixture.makeTestRun(made, 6);
-    File run = new File(AlertConstants.TEST_RUN_PATH + "2401");
-    FileUtils.deleteDirectory(run);
-    FileUtils.copyDirectory(made.resolve("webapps/logs/TR" + GraphDataFixture.TEST_RUN).toFile(), run);
+    makeRun(made, 2401);
     GraphDataFixture.write(new File(AlertConstants.ALERT_WORK_PATH + BaselineConfig.BASELINE_FILE).toPath(),
         "[{\"baselineName\":\"Hourly\",\"trendType\":1,\"timePeriod\":0,\"lastNumDays\":3}]");
     new File(AlertConstants.ALERT_WORK_PATH + ".baselineContainer.obj").delete();
