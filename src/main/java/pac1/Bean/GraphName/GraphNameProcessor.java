@@ -1421,11 +1421,6 @@ public class GraphNameProcessor implements Serializable	 {
 	/**
 	 *  This method is used to get the hierarchicalComponent by giving the groupId
 	 */
-	/** Same as getHirarchicalComponent. */
-	public String getHirarchicalComponentByGroupId(int groupId) {
-		return getHirarchicalComponent(groupId);
-	}
-
 	public String getHirarchicalComponent(int groupId) {
 		// Null for an unknown group; a stored group without its bean throws.
 		GroupGraphInfo groupGraphInfo = hmGroupGraphInfo.get(groupId);
