@@ -765,7 +765,7 @@ public class AlertExMailInfo implements Runnable
     {
        activeAlerts = (ActiveAlerts)arrActiveAlerts.get(j);
        noDataGenerated = false;
-       absoluteRuleId = Integer.parseInt(activeAlerts.getRuleId());
+       absoluteRuleId = (activeAlerts.getRuleId() == null) ? 0 : Integer.parseInt(activeAlerts.getRuleId()); // a rule id not set is 0
        
        // Only the first alert supplies the shared header block, and that call builds the subject
        // again.
@@ -1595,6 +1595,10 @@ public class AlertExMailInfo implements Runnable
 		mailInfo1.setPreText("");
 		mailInfo1.setPostText("");
 		mailInfo1.setSendToMail(receiver);
+		// the mail body logs the action of the mail, so the mail needs one of the type entered
+		AlertAction action = new AlertAction();
+		action.getActionTypeList().add(actionType);
+		mailInfo1.setActionObj(action);
 		
 		SetExMailProperty mailinfoSMTPProperty = new SetExMailProperty(productType);
 		mailinfoSMTPProperty.setSmtpProperty(alert);
