@@ -129,6 +129,27 @@ class AlertJobsTest
   }
 
   @Test
+  void movingWindowKeepsTheLastSamples()
+  {
+    MovingGraphData window = new MovingGraphData();
+    window.setGraphUniqueKeyDTO(new pac1.Bean.GraphUniqueKeyDTO(2, 1, "T1>S1", 0, (byte) -1, (byte) 0));
+    window.init(3);
+    window.initByZero();
+    for (int i = 1; i <= 4; i++)
+    {
+      GraphStats stats = new GraphStats();
+      stats.setGraphValue(10 * i);
+      stats.setCount(1);
+      stats.setLastSample(1000L * i);
+      window.addSample(stats);
+    }
+    assertEquals(90, window.getMovingSumValue());
+    assertEquals(3, window.getMovingSumCount());
+    assertEquals(60, window.getPrevMovingSumValue());
+    assertEquals(10, window.getOutSampleValue());
+  }
+
+  @Test
   void runScriptActionBuildsTheCommandOfTheAlert()
   {
     RunCommandAction action = new RunCommandAction();
