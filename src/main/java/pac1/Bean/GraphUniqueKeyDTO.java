@@ -22,6 +22,8 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 	private byte graphDataType = -1;
 	private int graphDataIndex = -1;
 	private byte dataSourceType = 0;
+	/** Parsed formula of a derived graph; set by GraphDerivedFormulaParser. */
+	private transient DerivedGraphFormulaInfo derivedGraphFormulaInfo;
 
 	public GraphUniqueKeyDTO() {
 	}
@@ -85,14 +87,25 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.vectorName = vectorName;
 	}
 
-	/** Sets the vector name; with a GraphNames object the data index is taken again from it. */
+	/**
+	 * Sets the vector name; with a GraphNames object the data index and the vector's index (id) are
+	 * taken again from it.
+	 */
 	public void setVectorName(GraphNames graphNames, String vectorName) {
 		this.vectorName = vectorName;
-		if (graphNames != null)
+		if (graphNames != null) {
 			this.graphDataIndex = graphNames.getRTGGraphDataIndexByGraphDTO(this);
+			Integer vectorIdx = graphNames.getGraphVectorNameMapping().getVectorMappingIndxMap().get(vectorName);
+			this.vectorId = (vectorIdx == null) ? -1 : vectorIdx;
+		}
 	}
 
 	public int getVectorId() {
+		return vectorId;
+	}
+
+	/** The vector's index in the gdf's vector name mapping (ids start at 1); 0 or less when not resolved. */
+	public int getVectorNameIdx() {
 		return vectorId;
 	}
 
@@ -102,6 +115,10 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 
 	public byte getGraphDataType() {
 		return graphDataType;
+	}
+
+	public void setGraphDataType(byte graphDataType) {
+		this.graphDataType = graphDataType;
 	}
 
 	public int getGraphDataIndex() {
@@ -117,6 +134,14 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.graphDataIndex = graphDataIndex;
 		this.graphFormula = (byte) graphFormula;
 		this.graphDataType = (byte) graphDataType;
+	}
+
+	public DerivedGraphFormulaInfo getDerivedGraphFormulaInfo() {
+		return derivedGraphFormulaInfo;
+	}
+
+	public void setDerivedGraphFormulaInfo(DerivedGraphFormulaInfo derivedGraphFormulaInfo) {
+		this.derivedGraphFormulaInfo = derivedGraphFormulaInfo;
 	}
 
 	public byte getDataSourceType() {
