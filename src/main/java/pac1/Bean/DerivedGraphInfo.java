@@ -18,7 +18,6 @@ public class DerivedGraphInfo {
 	private String parsedFormula = "";
 	private ArrayList<GraphUniqueKeyDTO> arrGraphs = new ArrayList<GraphUniqueKeyDTO>();
 	private double[] arrDerivedSampleData = new double[0];
-	/** The derived function of each operand, in operand order. */
 	private ArrayList<Integer> derivedGraphType = new ArrayList<Integer>();
 
 	public DerivedGraphInfo(int derivedGraphNumber, String derivedGraphName, String derivedGraphFormula) {
@@ -51,6 +50,20 @@ public class DerivedGraphInfo {
 		return arrGraphs;
 	}
 
+	/** Same as getArrGraphs. */
+	public ArrayList<GraphUniqueKeyDTO> getArrGraphsList() {
+		return arrGraphs;
+	}
+
+	/** The derived function type (ParseDerivedExp.DERIVED_FUN_NAMES) of each graph of the formula. */
+	public ArrayList<Integer> getDerivedGraphType() {
+		return derivedGraphType;
+	}
+
+	public void setDerivedGraphType(ArrayList<Integer> derivedGraphType) {
+		this.derivedGraphType = derivedGraphType;
+	}
+
 	public void setArrGraphs(ArrayList<GraphUniqueKeyDTO> arrGraphs) {
 		this.arrGraphs = arrGraphs;
 	}
@@ -74,14 +87,6 @@ public class DerivedGraphInfo {
 	/** Samples of a partly filled last value: none, the values are whole samples. */
 	public long getDerivedSampleCount() {
 		return 0;
-	}
-
-	public ArrayList<Integer> getDerivedGraphType() {
-		return derivedGraphType;
-	}
-
-	public void setDerivedGraphType(ArrayList<Integer> derivedGraphType) {
-		this.derivedGraphType = derivedGraphType;
 	}
 
 	@Override

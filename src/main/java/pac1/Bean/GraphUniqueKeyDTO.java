@@ -24,6 +24,8 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 	private byte dataSourceType = 0;
 	/** Which statistic of the graph a report shows (see ReportUtils.getArrSamples); not part of the key. */
 	private byte graphStatsType = 0;
+	/** Parsed formula of a derived graph; set by GraphDerivedFormulaParser. */
+	private transient DerivedGraphFormulaInfo derivedGraphFormulaInfo;
 
 	public GraphUniqueKeyDTO() {
 	}
@@ -145,6 +147,14 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 
 	public byte getGraphStatsType() {
 		return graphStatsType;
+	}
+
+	public DerivedGraphFormulaInfo getDerivedGraphFormulaInfo() {
+		return derivedGraphFormulaInfo;
+	}
+
+	public void setDerivedGraphFormulaInfo(DerivedGraphFormulaInfo derivedGraphFormulaInfo) {
+		this.derivedGraphFormulaInfo = derivedGraphFormulaInfo;
 	}
 
 	public byte getDataSourceType() {

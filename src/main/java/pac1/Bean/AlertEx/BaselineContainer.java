@@ -10,6 +10,9 @@
  * null slot instead of shifting the list.
  */
 package pac1.Bean.AlertEx;
+import pac1.Bean.multiConditionAlert.BaselineTierData;
+import pac1.Bean.multiConditionAlert.BaselineBucketData;
+import pac1.Bean.multiConditionAlert.AlertDBHistory;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1279,7 +1282,7 @@ public class BaselineContainer implements Serializable {
 		
 		// epochTime must be set through setEpochTime before deletions, or 0 is used.
 		alertDBHistory.initCavEpochDiffTime(epochTime);
-		alertDBHistory.appendAlertToAlertHistoryBuf(activeAlerts,2);
+		alertDBHistory.appendAlertToAlertHistoryBuf(activeAlerts);
 		alertDBHistory.setHistoryFilePath(historyPath);
 		alertDBHistory.writeAlertHistory();		
 	}
