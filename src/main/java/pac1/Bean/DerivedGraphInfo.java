@@ -8,6 +8,10 @@ import java.util.ArrayList;
  */
 public class DerivedGraphInfo {
 
+	/** Derived function names of a formula's terms (ParseDerivedExp.DERIVED_FUN_NAMES), as in MAX_10.2.[T1>a]. */
+	public static final String DERIVED_MAX_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[4];
+	public static final String DERIVED_MIN_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[3];
+
 	private int derivedGraphNumber;
 	private String derivedGraphName;
 	private String derivedGraphFormula;

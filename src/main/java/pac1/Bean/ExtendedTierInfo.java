@@ -21,7 +21,7 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 
-import pac1.Bean.AlertEx.AlertExInfo;
+import pac1.Bean.multiConditionAlert.AlertExInfo;
 import pac1.Bean.Entity.EntityDataKey;
 import pac1.Bean.Entity.TopologyEntity;
 import pac1.Bean.Favorite.Core.DerivedInfo;

@@ -9,7 +9,7 @@ package pac1.Bean.Entity;
 import java.io.Serializable;
 
 import pac1.Bean.Alert.AlertInfo;
-import pac1.Bean.AlertEx.AlertExInfo;
+import pac1.Bean.multiConditionAlert.AlertExInfo;
 
 public class NDClientDataDTO implements Serializable{
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import pac1.Bean.AlertEx.ActiveAlerts;
-import pac1.Bean.AlertEx.AlertExInfo;
+import pac1.Bean.multiConditionAlert.AlertExInfo;
 import pac1.Bean.Config;
 import pac1.Bean.DeepCopy;
 import pac1.Bean.Log;

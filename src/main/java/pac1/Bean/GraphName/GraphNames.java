@@ -291,4 +291,27 @@ public class GraphNames extends GraphNameProcessor {
 		short graphId = graphUniqueKeyDTO.getGraphId();
 		graphUniqueKeyDTO.setGraphDataIndex(getRTGGraphDataIndexByGraphDTO(graphUniqueKeyDTO), getGraphFormula(groupId, graphId), getDataTypeNum(groupId, graphId));
 	}
+
+	/** The test run these graph names belong to. */
+	public int getTestRun() {
+		return numTestRun;
+	}
+
+	/** True when the gdf has the group. */
+	public boolean isGroupIdExist(int groupId) {
+		return hmGroupGraphInfo.containsKey(groupId);
+	}
+
+	/**
+	 * The graph's name; with withVectorName and a vector graph, followed by " - " and the vector
+	 * name.
+	 */
+	public String getGraphNameByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO, boolean withVectorName) {
+		String graphName = getGraphNameByGraphUniqueKeyDTO(graphUniqueKeyDTO);
+		String vectorName = graphUniqueKeyDTO.getVectorName();
+		if (!withVectorName || vectorName == null || vectorName.equals("") || vectorName.equals("NA")) {
+			return graphName;
+		}
+		return graphName + " - " + vectorName;
+	}
 }
