@@ -292,26 +292,20 @@ public class GraphNames extends GraphNameProcessor {
 		graphUniqueKeyDTO.setGraphDataIndex(getRTGGraphDataIndexByGraphDTO(graphUniqueKeyDTO), getGraphFormula(groupId, graphId), getDataTypeNum(groupId, graphId));
 	}
 
-	/** The test run these graph names belong to. */
-	public int getTestRun() {
-		return numTestRun;
-	}
-
-	/** True when the gdf has the group. */
-	public boolean isGroupIdExist(int groupId) {
-		return hmGroupGraphInfo.containsKey(groupId);
-	}
-
 	/**
-	 * The graph's name; with withVectorName and a vector graph, followed by " - " and the vector
-	 * name.
+	 * The graph's name; withVectorName adds " - " and the vector name for a graph vector (not
+	 * for NA, the scalar graphs' vector, nor All, every vector).
 	 */
 	public String getGraphNameByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO, boolean withVectorName) {
 		String graphName = getGraphNameByGraphUniqueKeyDTO(graphUniqueKeyDTO);
 		String vectorName = graphUniqueKeyDTO.getVectorName();
-		if (!withVectorName || vectorName == null || vectorName.equals("") || vectorName.equals("NA")) {
+		if (!withVectorName || vectorName == null || vectorName.equals("NA") || vectorName.equals("All"))
 			return graphName;
-		}
 		return graphName + " - " + vectorName;
+	}
+
+	/** The test run these graph names belong to. */
+	public int getTestRun() {
+		return numTestRun;
 	}
 }
