@@ -291,4 +291,21 @@ public class GraphNames extends GraphNameProcessor {
 		short graphId = graphUniqueKeyDTO.getGraphId();
 		graphUniqueKeyDTO.setGraphDataIndex(getRTGGraphDataIndexByGraphDTO(graphUniqueKeyDTO), getGraphFormula(groupId, graphId), getDataTypeNum(groupId, graphId));
 	}
+
+	/**
+	 * The graph's name; withVectorName adds " - " and the vector name for a graph vector (not
+	 * for NA, the scalar graphs' vector, nor All, every vector).
+	 */
+	public String getGraphNameByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO, boolean withVectorName) {
+		String graphName = getGraphNameByGraphUniqueKeyDTO(graphUniqueKeyDTO);
+		String vectorName = graphUniqueKeyDTO.getVectorName();
+		if (!withVectorName || vectorName == null || vectorName.equals("NA") || vectorName.equals("All"))
+			return graphName;
+		return graphName + " - " + vectorName;
+	}
+
+	/** The test run these graph names belong to. */
+	public int getTestRun() {
+		return numTestRun;
+	}
 }
