@@ -11,6 +11,9 @@ public class DerivedGraphInfo {
 	/** Kinds of derived graph by the function of its first operand (see ParseDerivedExp.DERIVED_FUN_NAMES): SUM over vectors and COUNT. */
 	public static final int DERIVED_SUM_COUNT_TYPE_GRAPH = 1;
 	public static final int DERIVED_COUNT_TYPE_GRAPH = 5;
+	/** Derived function names of a formula's terms (ParseDerivedExp.DERIVED_FUN_NAMES), as in MAX_10.2.[T1>a]. */
+	public static final String DERIVED_MAX_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[4];
+	public static final String DERIVED_MIN_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[3];
 
 	private int derivedGraphNumber;
 	private String derivedGraphName;

@@ -307,4 +307,9 @@ public class GraphNames extends GraphNameProcessor {
 	public boolean isGroupIdExist(int groupId) {
 		return hmGroupGraphInfo.containsKey(groupId);
 	}
+
+	/** The test run these graph names belong to. */
+	public int getTestRun() {
+		return numTestRun;
+	}
 }
