@@ -22,13 +22,20 @@ public class DerivedDataProcessor {
 	public DerivedDataProcessor(DerivedDataDTO derivedDataDTO, GraphNames graphNames) {
 		int[] numbers = derivedDataDTO.getArrDerivedGraphNumber();
 		for (int i = 0; i < numbers.length; i++) {
-			DerivedGraphInfo derivedGraphInfo = new DerivedGraphInfo(numbers[i], derivedDataDTO.getArrDerivedGraphName()[i], derivedDataDTO.getArrDerivedGraphFormula()[i]);
-			GenerateDerivedExpression generateDerivedExpression = new GenerateDerivedExpression();
-			derivedGraphInfo.setParsedFormula(generateDerivedExpression.genDerivedMathExpression(derivedGraphInfo.getDerivedGraphFormula(), graphNames));
-			derivedGraphInfo.setArrGraphs(generateDerivedExpression.getListGraphs());
+			DerivedGraphInfo derivedGraphInfo = createDerivedGraphInfoObj(derivedDataDTO.getArrDerivedGraphName()[i], numbers[i], derivedDataDTO.getArrDerivedGraphFormula()[i], graphNames);
 			arrDerivedGraphNumbers.add(numbers[i]);
 			hmDerivedGraphInfo.put(numbers[i], derivedGraphInfo);
 		}
+	}
+
+	/** A derived graph with its formula parsed: the expression over a1, a2, ... and the graphs they stand for. */
+	public DerivedGraphInfo createDerivedGraphInfoObj(String derivedGraphName, int derivedGraphNumber, String derivedGraphFormula, GraphNames graphNames) {
+		DerivedGraphInfo derivedGraphInfo = new DerivedGraphInfo(derivedGraphNumber, derivedGraphName, derivedGraphFormula);
+		GenerateDerivedExpression generateDerivedExpression = new GenerateDerivedExpression();
+		derivedGraphInfo.setParsedFormula(generateDerivedExpression.genDerivedMathExpression(derivedGraphFormula, graphNames));
+		derivedGraphInfo.setArrGraphs(generateDerivedExpression.getListGraphs());
+		derivedGraphInfo.setDerivedGraphType(generateDerivedExpression.getListDerivedGraphType());
+		return derivedGraphInfo;
 	}
 
 	/** Fills every derived graph's sample values from the test run data. */
@@ -36,7 +43,8 @@ public class DerivedDataProcessor {
 		int numSamples = timeBasedTestRunData.getNumSamples();
 		for (DerivedGraphInfo derivedGraphInfo : hmDerivedGraphInfo.values()) {
 			double[] samples = new double[numSamples];
-			String expression = derivedGraphInfo.getParsedFormula().replaceAll("\\ba(\\d+)\\b", "#{a$1}");
+			// braces around operands (as favorites write them) group like brackets
+			String expression = derivedGraphInfo.getParsedFormula().replace('{', '(').replace('}', ')').replaceAll("\\ba(\\d+)\\b", "#{a$1}");
 			ArrayList<GraphUniqueKeyDTO> graphs = derivedGraphInfo.getArrGraphs();
 			for (int index = 0; index < numSamples; index++) {
 				samples[index] = Double.NaN;
@@ -65,5 +73,15 @@ public class DerivedDataProcessor {
 
 	public DerivedGraphInfo getDerivedGraphInfoByDerivedGraphNumber(int derivedGraphNumber) {
 		return hmDerivedGraphInfo.get(derivedGraphNumber);
+	}
+
+	/** The derived graphs in the order they were given. */
+	public ArrayList<DerivedGraphInfo> getArrDerivedGraphInfo() {
+		return new ArrayList<DerivedGraphInfo>(hmDerivedGraphInfo.values());
+	}
+
+	/** Binds the derived graphs to the run's samples: their values are computed over them. */
+	public void setTimeBasedTestRunData(TimeBasedTestRunData timeBasedTestRunData) {
+		calculateDerivedData(timeBasedTestRunData);
 	}
 }

@@ -8,12 +8,20 @@ import java.util.ArrayList;
  */
 public class DerivedGraphInfo {
 
+	/** Kinds of derived graph by the function of its first operand (see ParseDerivedExp.DERIVED_FUN_NAMES): SUM over vectors and COUNT. */
+	public static final int DERIVED_SUM_COUNT_TYPE_GRAPH = 1;
+	public static final int DERIVED_COUNT_TYPE_GRAPH = 5;
+	/** Derived function names of a formula's terms (ParseDerivedExp.DERIVED_FUN_NAMES), as in MAX_10.2.[T1>a]. */
+	public static final String DERIVED_MAX_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[4];
+	public static final String DERIVED_MIN_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[3];
+
 	private int derivedGraphNumber;
 	private String derivedGraphName;
 	private String derivedGraphFormula;
 	private String parsedFormula = "";
 	private ArrayList<GraphUniqueKeyDTO> arrGraphs = new ArrayList<GraphUniqueKeyDTO>();
 	private double[] arrDerivedSampleData = new double[0];
+	private ArrayList<Integer> derivedGraphType = new ArrayList<Integer>();
 
 	public DerivedGraphInfo(int derivedGraphNumber, String derivedGraphName, String derivedGraphFormula) {
 		this.derivedGraphNumber = derivedGraphNumber;
@@ -45,6 +53,20 @@ public class DerivedGraphInfo {
 		return arrGraphs;
 	}
 
+	/** Same as getArrGraphs. */
+	public ArrayList<GraphUniqueKeyDTO> getArrGraphsList() {
+		return arrGraphs;
+	}
+
+	/** The derived function type (ParseDerivedExp.DERIVED_FUN_NAMES) of each graph of the formula. */
+	public ArrayList<Integer> getDerivedGraphType() {
+		return derivedGraphType;
+	}
+
+	public void setDerivedGraphType(ArrayList<Integer> derivedGraphType) {
+		this.derivedGraphType = derivedGraphType;
+	}
+
 	public void setArrGraphs(ArrayList<GraphUniqueKeyDTO> arrGraphs) {
 		this.arrGraphs = arrGraphs;
 	}
@@ -55,6 +77,19 @@ public class DerivedGraphInfo {
 
 	public void setArrDerivedSampleData(double[] arrDerivedSampleData) {
 		this.arrDerivedSampleData = arrDerivedSampleData;
+	}
+
+	/** Samples behind each derived value: 1 where it has a value, else 0. */
+	public long[] getArrDerivedCountData() {
+		long[] counts = new long[arrDerivedSampleData.length];
+		for (int i = 0; i < counts.length; i++)
+			counts[i] = Double.isNaN(arrDerivedSampleData[i]) ? 0 : 1;
+		return counts;
+	}
+
+	/** Samples of a partly filled last value: none, the values are whole samples. */
+	public long getDerivedSampleCount() {
+		return 0;
 	}
 
 	@Override

@@ -22,6 +22,10 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 	private byte graphDataType = -1;
 	private int graphDataIndex = -1;
 	private byte dataSourceType = 0;
+	/** Which statistic of the graph a report shows (see ReportUtils.getArrSamples); not part of the key. */
+	private byte graphStatsType = 0;
+	/** Parsed formula of a derived graph; set by GraphDerivedFormulaParser. */
+	private transient DerivedGraphFormulaInfo derivedGraphFormulaInfo;
 
 	public GraphUniqueKeyDTO() {
 	}
@@ -35,6 +39,7 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.graphDataType = graphUniqueKeyDTO.graphDataType;
 		this.graphDataIndex = graphUniqueKeyDTO.graphDataIndex;
 		this.dataSourceType = graphUniqueKeyDTO.dataSourceType;
+		this.graphStatsType = graphUniqueKeyDTO.graphStatsType;
 	}
 
 	/**
@@ -50,6 +55,12 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 			this.graphDataType = graphNames.getDataTypeNum(groupId, (short) graphId);
 			this.graphDataIndex = graphNames.getRTGGraphDataIndexByGraphDTO(this);
 		}
+	}
+
+	/** The key of the graph vector (see above) showing one statistic of it. */
+	public GraphUniqueKeyDTO(int groupId, short graphId, String vectorName, byte graphStatsType, GraphNames graphNames) {
+		this(groupId, graphId, vectorName, graphNames);
+		this.graphStatsType = graphStatsType;
 	}
 
 	public GraphUniqueKeyDTO(int groupId, int graphId, String vectorName, int vectorId, byte graphFormula, byte graphDataType) {
@@ -85,14 +96,25 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.vectorName = vectorName;
 	}
 
-	/** Sets the vector name; with a GraphNames object the data index is taken again from it. */
+	/**
+	 * Sets the vector name; with a GraphNames object the data index and the vector's index (id) are
+	 * taken again from it.
+	 */
 	public void setVectorName(GraphNames graphNames, String vectorName) {
 		this.vectorName = vectorName;
-		if (graphNames != null)
+		if (graphNames != null) {
 			this.graphDataIndex = graphNames.getRTGGraphDataIndexByGraphDTO(this);
+			Integer vectorIdx = graphNames.getGraphVectorNameMapping().getVectorMappingIndxMap().get(vectorName);
+			this.vectorId = (vectorIdx == null) ? -1 : vectorIdx;
+		}
 	}
 
 	public int getVectorId() {
+		return vectorId;
+	}
+
+	/** The vector's index in the gdf's vector name mapping (ids start at 1); 0 or less when not resolved. */
+	public int getVectorNameIdx() {
 		return vectorId;
 	}
 
@@ -102,6 +124,10 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 
 	public byte getGraphDataType() {
 		return graphDataType;
+	}
+
+	public void setGraphDataType(byte graphDataType) {
+		this.graphDataType = graphDataType;
 	}
 
 	public int getGraphDataIndex() {
@@ -117,6 +143,18 @@ public class GraphUniqueKeyDTO implements Serializable, Comparable<GraphUniqueKe
 		this.graphDataIndex = graphDataIndex;
 		this.graphFormula = (byte) graphFormula;
 		this.graphDataType = (byte) graphDataType;
+	}
+
+	public byte getGraphStatsType() {
+		return graphStatsType;
+	}
+
+	public DerivedGraphFormulaInfo getDerivedGraphFormulaInfo() {
+		return derivedGraphFormulaInfo;
+	}
+
+	public void setDerivedGraphFormulaInfo(DerivedGraphFormulaInfo derivedGraphFormulaInfo) {
+		this.derivedGraphFormulaInfo = derivedGraphFormulaInfo;
 	}
 
 	public byte getDataSourceType() {

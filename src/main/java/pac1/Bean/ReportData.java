@@ -26,6 +26,12 @@ public class ReportData {
 
 	private DerivedDataDTO derivedDataDTO = null;
 
+	/** Values kept per graph and sample: the value (average), min, max, count and sum of squares. */
+	private static final int SAMPLE_VALUES = 5;
+
+	/** Above 0 the requests are also printed. */
+	private int debugLevel = 0;
+
 	public ReportData(int testRun) {
 		this.testRun = testRun;
 	}
@@ -57,7 +63,7 @@ public class ReportData {
 	 * The samples of the graphs in the window that testRunDataType names (the whole run, its last
 	 * N minutes, or start to end time in epoch ms), one per data packet (opcode 1) of the run's rtg
 	 * files, oldest first, each read with the gdf of its own file version. For time graphs the
-	 * sample is the average. With derived graphs set (setDerivedDataDTO) they are computed over the
+	 * sample is the average, kept with the packet's min, max, count and sum of squares. With derived graphs set (setDerivedDataDTO) they are computed over the
 	 * samples, and with an RtgMsgGenerator set each sample is handed to it. The granularity is that
 	 * of the rtg data; phase, user and the other arguments only go to the log.
 	 */
@@ -69,6 +75,8 @@ public class ReportData {
 		Log.debugLog(className, "getReqTimeBasedTestRunData", "", "", request);
 		if (reporting)
 			Log.reportDebugLog(className, "getReqTimeBasedTestRunData", "", "", request);
+		if (debugLevel > 0)
+			System.out.println(request);
 
 		long windowStart = Long.MIN_VALUE;
 		long windowEnd = Long.MAX_VALUE;
@@ -117,10 +125,12 @@ public class ReportData {
 			timeBasedTestRunData.arrActivePartition[i] = partitions.get(first + i);
 		}
 		for (int g = 0; g < graphs.length; g++) {
-			double[] samples = new double[numSamples];
+			double[][] stats = new double[SAMPLE_VALUES][numSamples];
 			for (int i = 0; i < numSamples; i++)
-				samples[i] = values.get(first + i)[g];
-			timeBasedTestRunData.putSampleData(graphs[g], samples);
+				for (int k = 0; k < SAMPLE_VALUES; k++)
+					stats[k][i] = values.get(first + i)[g * SAMPLE_VALUES + k];
+			timeBasedTestRunData.putSampleData(graphs[g], stats[0]);
+			timeBasedTestRunData.putSampleStats(graphs[g], stats[1], stats[2], stats[3], stats[4]);
 		}
 
 		if (derivedDataDTO != null && latestGraphNames != null) {
@@ -135,6 +145,21 @@ public class ReportData {
 		}
 		Log.debugLog(className, "getReqTimeBasedTestRunData", "", "", "Samples = " + numSamples);
 		return timeBasedTestRunData;
+	}
+
+	/**
+	 * The same samples for a caller that also holds the run's live data object; stored runs are
+	 * read from their rtg files whether or not it is given.
+	 */
+	public TimeBasedTestRunData getReqTimeBasedTestRunData(boolean useGraphNamesCache, String startTime, String endTime, String phaseName, int granularity,
+			int phaseId, boolean isDerivedData, int interval, int dataOption, String userName, GraphUniqueKeyDTO[] arrGraphUniqueKeyDTO,
+			TestRunDataType testRunDataType, TestRunData testRunData) {
+		return getReqTimeBasedTestRunData(useGraphNamesCache, startTime, endTime, phaseName, granularity, phaseId, isDerivedData, interval, dataOption,
+				userName, arrGraphUniqueKeyDTO, testRunDataType);
+	}
+
+	public void setDebugLevel(int debugLevel) {
+		this.debugLevel = debugLevel;
 	}
 
 	/** Adds the data packets of the rtg file that lie in the window, with the graphs' values. */
@@ -156,14 +181,17 @@ public class ReportData {
 			long timeStamp = (long) packet.getAbsTimeStamp();
 			if (packet.getOpcode() != 1 || timeStamp < windowStart || timeStamp > windowEnd)
 				continue;
-			double[] sample = new double[graphs.length];
+			double[] sample = new double[graphs.length * SAMPLE_VALUES];
+			java.util.Arrays.fill(sample, Double.NaN);
 			for (int g = 0; g < graphs.length; g++) {
-				sample[g] = Double.NaN;
 				if (versionGraphs[g].getGraphDataIndex() < 0)
 					continue;
 				graphStats.setLastSample(Double.NaN);
 				packet.getGraphStats(versionGraphs[g], graphStats);
-				sample[g] = graphStats.getLastSample();
+				if (Double.isNaN(graphStats.getLastSample()))
+					continue;
+				double[] packetValues = { graphStats.getLastSample(), graphStats.getMinData(), graphStats.getMaxData(), graphStats.getCount(), graphStats.getSumSquare() };
+				System.arraycopy(packetValues, 0, sample, g * SAMPLE_VALUES, SAMPLE_VALUES);
 			}
 			timeStamps.add(timeStamp);
 			partitions.add(packet.getPartitionName());
@@ -174,12 +202,15 @@ public class ReportData {
 
 	/**
 	 * The run's data object with its graph definitions (those of createGraphNamesObj); they stay
-	 * null when the run has no gdf. The other arguments only go to the log.
+	 * null when the run has no gdf. Start and end time (epoch ms) bound its default time-based data,
+	 * the whole run when neither is given; the other arguments only go to the log.
 	 */
 	public TestRunData getTestRunData(int granularity, int dataOption, GraphUniqueKeyDTO[] arrGraphUniqueKeyDTO, String startTime, String endTime,
 			String phaseName, String userName) {
 		Log.debugLog(className, "getTestRunData", "", "", "testRun = " + testRun + ", startTime = " + startTime + ", endTime = " + endTime + ", phaseName = " + phaseName);
 		TestRunData testRunData = new TestRunData(testRun);
+		if (PartitionInfoUtils.isNumeric(startTime) || PartitionInfoUtils.isNumeric(endTime))
+			testRunData.setDefaultTestRunDataType(new TestRunDataType(TestRunDataType.SPECIFIED_TIME, granularity, 0, startTime, endTime, false, false));
 		GraphNames runGraphNames = createGraphNamesObj();
 		if (runGraphNames.getGroupGraphMap().size() > 0)
 			testRunData.graphNames = runGraphNames;

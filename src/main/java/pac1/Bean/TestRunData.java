@@ -17,6 +17,16 @@ public class TestRunData {
 	public GraphNames graphNames = null;
 	/** The run's recent data packets; whoever feeds them sizes it with init first. */
 	private TestRunPacketCache testRunPacketCacheObj = new TestRunPacketCache(false);
+	/** The dashboard settings for aggregate and transposed data. */
+	public DashboardConfig dashboardConfig = new DashboardConfig();
+	/** Set once the run's hourly aggregate data is in a packet cache, up to the last day time (epoch ms). */
+	private boolean aggregateCacheAvailable = false;
+	private long aggrCacheLastDayTime = 0;
+	/** Where the next transposition of the run's rtg data starts (epoch ms). */
+	private long transLastDayTime = 0;
+	/** The window that ReportData.getTestRunData was asked for (the whole run by default) and its samples, read on first use. */
+	private TestRunDataType defaultTestRunDataType = new TestRunDataType(TestRunDataType.COMPLETE_TEST_RUN, -1, 0, "NA", "NA", false, false);
+	private TimeBasedTestRunData defaultTimeBasedTestRunData = null;
 
 	public TestRunData() {
 		this(-1);
@@ -34,10 +44,44 @@ public class TestRunData {
 		return testRunPacketCacheObj;
 	}
 
+	/** The aggregate directory whose data the aggregate cache holds (the hourly one). */
+	public String getAggrDirName() {
+		return "aggr_1h";
+	}
+
+	/** Sample interval (ms) of the aggregate cache's packets: one hour. */
+	public int getAggrInterval() {
+		return 60 * 60 * 1000;
+	}
+
+	public void setAggregateCacheAvailable(boolean aggregateCacheAvailable) {
+		this.aggregateCacheAvailable = aggregateCacheAvailable;
+	}
+
+	public void setAggrCacheLastDayTime(long aggrCacheLastDayTime) {
+		this.aggrCacheLastDayTime = aggrCacheLastDayTime;
+	}
+
+	public void setTransLastDayTime(long transLastDayTime) {
+		this.transLastDayTime = transLastDayTime;
+	}
+
 	/** The time-based data of the run, made on first use. */
 	public synchronized TimeBasedDataContainer getTimeBasedDataContainer() {
 		if (timeBasedDataContainer == null)
 			timeBasedDataContainer = new TimeBasedDataContainer(testRun, this);
 		return timeBasedDataContainer;
+	}
+
+	public void setDefaultTestRunDataType(TestRunDataType defaultTestRunDataType) {
+		this.defaultTestRunDataType = defaultTestRunDataType;
+	}
+
+	/** The samples of every graph of the run in its default window, read on first use; null when the run has no graph names. */
+	public synchronized TimeBasedTestRunData getDefaultTimeBasedTestRunData() {
+		if (defaultTimeBasedTestRunData == null && graphNames != null)
+			defaultTimeBasedTestRunData = new ReportData(testRun).getReqTimeBasedTestRunData(true, defaultTestRunDataType.getStartTime(),
+					defaultTestRunDataType.getEndTime(), "NA", -1, 0, false, interval, 1, "netstorm", graphNames.getGraphUniqueKeyDTO(), defaultTestRunDataType);
+		return defaultTimeBasedTestRunData;
 	}
 }

@@ -87,4 +87,27 @@ public class TestRunDataType {
 	public String toString() {
 		return getHMapKey() + "_" + partitionMode + "_" + compareMode;
 	}
+
+	/**
+	 * The granularity (seconds per sample) that a resolution key names: a number of seconds, or
+	 * -1 (the rtg interval) for Auto and any other key.
+	 */
+	public static int getResolutionValueFromKey(String key) {
+		return (key != null && key.trim().matches("\\d+")) ? Integer.parseInt(key.trim()) : -1;
+	}
+
+	/** Start of the window (epoch ms as a string, NA when not given), as a request's time range takes it. */
+	public String getStartDateTime() {
+		return startTime;
+	}
+
+	/** End of the window (epoch ms as a string, NA when not given). */
+	public String getEndDateTime() {
+		return endTime;
+	}
+
+	/** The phase the window is of: windows here are named by time alone, so NA. */
+	public String getPhaseName() {
+		return "NA";
+	}
 }
