@@ -73,4 +73,33 @@ public class GraphTimeWindowUtils
       return null;
     }
   }
+
+  /**
+   * Checks a request for the time-based data of a test run's window and gives the key that the
+   * data is kept and read under (see getTBTRDGraphTimeKey; GraphDataProvider reads it). Start and
+   * end are needed and in order; otherwise the reason goes to errMsg and null is returned.
+   */
+  public static String chkAndCreateReqTBTRD(int testRun, String graphTime, Date startDate, Date endDate, String granularity, String specialDayName,
+      GraphUniqueKeyDTO[] arrGraphUniqueKeyDTO, boolean isDerived, StringBuffer errMsg)
+  {
+    Log.debugLog(className, "chkAndCreateReqTBTRD", "", "", "testRun = " + testRun + ", graphTime = " + graphTime + ", start = " + startDate + ", end = "
+        + endDate + ", granularity = " + granularity + ", specialDay = " + specialDayName);
+    if(startDate == null || endDate == null || startDate.after(endDate))
+    {
+      errMsg.append("Start and end time of the window are not valid.");
+      return null;
+    }
+    return getTBTRDGraphTimeKey(graphTime, startDate, endDate);
+  }
+
+  /** Today's local midnight (epoch ms). */
+  public static long getTodayStartTimeStamp()
+  {
+    java.util.Calendar calendar = java.util.Calendar.getInstance();
+    calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+    calendar.set(java.util.Calendar.MINUTE, 0);
+    calendar.set(java.util.Calendar.SECOND, 0);
+    calendar.set(java.util.Calendar.MILLISECOND, 0);
+    return calendar.getTimeInMillis();
+  }
 }

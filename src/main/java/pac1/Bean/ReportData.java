@@ -117,6 +117,7 @@ public class ReportData {
 		}
 		TimeBasedTestRunData timeBasedTestRunData = new TimeBasedTestRunData();
 		timeBasedTestRunData.setGraphNamesObj(latestGraphNames);
+		timeBasedTestRunData.setTestRunDataTypeObj(testRunDataType);
 		int numSamples = timeStamps.size() - first;
 		timeBasedTestRunData.arrTimeStamp = new long[numSamples];
 		timeBasedTestRunData.arrActivePartition = new double[numSamples];

@@ -1,5 +1,8 @@
 package pac1.Bean;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import pac1.Bean.GraphName.GraphNames;
 import pac1.Bean.dashboard.data.TestRunPacketCache;
 
@@ -27,6 +30,10 @@ public class TestRunData {
 	/** The window that ReportData.getTestRunData was asked for (the whole run by default) and its samples, read on first use. */
 	private TestRunDataType defaultTestRunDataType = new TestRunDataType(TestRunDataType.COMPLETE_TEST_RUN, -1, 0, "NA", "NA", false, false);
 	private TimeBasedTestRunData defaultTimeBasedTestRunData = null;
+
+	/** The run's time-based data sets by key (such as Last_60_Minutes, LAST_DAY), and the keys in the order they were put. */
+	public HashMap<String, TimeBasedTestRunData> hMapTimeBasedTestRunData = new HashMap<String, TimeBasedTestRunData>();
+	public ArrayList<String> timeBasedTestRunDataHashMapKeys = new ArrayList<String>();
 
 	public TestRunData() {
 		this(-1);
@@ -83,5 +90,40 @@ public class TestRunData {
 			defaultTimeBasedTestRunData = new ReportData(testRun).getReqTimeBasedTestRunData(true, defaultTestRunDataType.getStartTime(),
 					defaultTestRunDataType.getEndTime(), "NA", -1, 0, false, interval, 1, "netstorm", graphNames.getGraphUniqueKeyDTO(), defaultTestRunDataType);
 		return defaultTimeBasedTestRunData;
+	}
+
+	public void setTestNum(int testRun) {
+		this.testRun = testRun;
+	}
+
+	/** Drops the time-based data sets of an earlier run. */
+	public synchronized void initForNewTestRun() {
+		hMapTimeBasedTestRunData.clear();
+		timeBasedTestRunDataHashMapKeys.clear();
+	}
+
+	public HashMap<String, TimeBasedTestRunData> getAllAvailableTestRunData() {
+		return hMapTimeBasedTestRunData;
+	}
+
+	/** Keeps the data set under the key (a new key is also added to the key list). */
+	public synchronized void insertDataInHashMap(String key, TimeBasedTestRunData timeBasedTestRunData) {
+		if (!hMapTimeBasedTestRunData.containsKey(key))
+			timeBasedTestRunDataHashMapKeys.add(key);
+		hMapTimeBasedTestRunData.put(key, timeBasedTestRunData);
+	}
+
+	public TimeBasedTestRunData getTimeBasedTestRunDataByKey(String key) {
+		return hMapTimeBasedTestRunData.get(key);
+	}
+
+	/**
+	 * A live data packet of the run: appended to every data set but the LAST_DAY ones (whose
+	 * owners add it themselves, minding the change of day).
+	 */
+	public synchronized void putTestRunData(data packet) {
+		for (java.util.Map.Entry<String, TimeBasedTestRunData> entry : hMapTimeBasedTestRunData.entrySet())
+			if (entry.getValue() != null && !entry.getKey().trim().startsWith("LAST_DAY"))
+				entry.getValue().putTimeBasedTestRunData(packet);
 	}
 }

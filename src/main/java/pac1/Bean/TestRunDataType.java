@@ -110,4 +110,19 @@ public class TestRunDataType {
 	public String getPhaseName() {
 		return "NA";
 	}
+
+	public int getLastNMinutesValue() {
+		return lastNMinutes;
+	}
+
+	/**
+	 * The request a Last_<N>_Minutes key names (the last N minutes of the run); any other key is
+	 * the whole run.
+	 */
+	public static TestRunDataType getTestRunDataTypeObjByLastNKey(String key) {
+		java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(?i)Last_(\\d+)_Minutes").matcher((key == null) ? "" : key.trim());
+		if (matcher.matches())
+			return new TestRunDataType(LAST_N_MINUTES, -1, Integer.parseInt(matcher.group(1)), "NA", "NA", false, false);
+		return new TestRunDataType(COMPLETE_TEST_RUN, -1, 0, "NA", "NA", false, false);
+	}
 }

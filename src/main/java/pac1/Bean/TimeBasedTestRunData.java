@@ -22,6 +22,8 @@ public class TimeBasedTestRunData {
 	private GraphNames graphNamesObj = null;
 	/** Opcode of the last packet handed to putTimeBasedTestRunData; samples read from rtg files are data packets (1). */
 	private int prevOpCode = 1;
+	/** The request the data was read for (set by ReportData.getReqTimeBasedTestRunData). */
+	private TestRunDataType testRunDataTypeObj = null;
 
 	public int getNumSamples() {
 		return arrTimeStamp.length;
@@ -172,5 +174,29 @@ public class TimeBasedTestRunData {
 	public GraphStats getGraphStatsForDerivedGraphNumber(int derivedGraphNumber) {
 		DerivedGraphInfo derivedGraphInfo = (derivedDataProcessor == null) ? null : derivedDataProcessor.getDerivedGraphInfoByDerivedGraphNumber(derivedGraphNumber);
 		return GraphStats.of((derivedGraphInfo == null) ? null : derivedGraphInfo.getArrDerivedSampleData());
+	}
+
+	public TestRunDataType getTestRunDataTypeObj() {
+		return testRunDataTypeObj;
+	}
+
+	public void setTestRunDataTypeObj(TestRunDataType testRunDataTypeObj) {
+		this.testRunDataTypeObj = testRunDataTypeObj;
+	}
+
+	/** Packets in a partly filled last sample: none, each sample is one packet. */
+	public int getAvgCounter() {
+		return 0;
+	}
+
+	/** The partition (yyyyMMddHHmmss) of the newest sample; "" when there is none. */
+	public String getActiveParitionName() {
+		return (arrActivePartition.length == 0) ? "" : String.valueOf((long) arrActivePartition[arrActivePartition.length - 1]);
+	}
+
+	/** The gdf version of the graph names the samples are read with; 0 when unknown. */
+	public int getCurrentPartitionGDFVersion() {
+		String version = (graphNamesObj == null) ? null : graphNamesObj.getGDFVersion();
+		return (version != null && version.trim().matches("\\d+")) ? Integer.parseInt(version.trim()) : 0;
 	}
 }

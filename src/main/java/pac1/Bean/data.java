@@ -295,6 +295,11 @@ public class data implements Serializable {
 		return msgData;
 	}
 
+	/** Bytes in the packet; 0 when it has none. */
+	public int getMsgDataLength() {
+		return (msgData == null) ? 0 : msgData.length;
+	}
+
 	public GraphNames getGraphNames() {
 		return graphNames;
 	}
