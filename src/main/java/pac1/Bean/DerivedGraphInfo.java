@@ -14,6 +14,10 @@ public class DerivedGraphInfo {
 	/** Derived function names of a formula's terms (ParseDerivedExp.DERIVED_FUN_NAMES), as in MAX_10.2.[T1>a]. */
 	public static final String DERIVED_MAX_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[4];
 	public static final String DERIVED_MIN_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[3];
+	public static final String DERIVED_SUM_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[1];
+	/** AVG weighs each graph's average by its sample count; AVG_NORMAL is the plain average of the graphs' averages. */
+	public static final String DERIVED_AVG_NAME = ParseDerivedExp.DERIVED_FUN_NAMES[2];
+	public static final String DERIVED_AVG_NORMAL_NAME = DERIVED_AVG_NAME + "_NORMAL";
 
 	private int derivedGraphNumber;
 	private String derivedGraphName;

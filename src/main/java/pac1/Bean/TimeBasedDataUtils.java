@@ -74,4 +74,15 @@ public class TimeBasedDataUtils {
 		dto.setGraphDataIndex(graphDataIndex, graphNames.getGraphFormula(dto.getGroupId(), dto.getGraphId()),
 				graphNames.getDataTypeNum(dto.getGroupId(), dto.getGraphId()));
 	}
+
+	/** The value rounded half up to the decimals, without grouping (2.345 with 2 gives "2.35"; NaN gives "NaN"). */
+	public static String formatValue(double value, int decimals) {
+		if (Double.isNaN(value) || Double.isInfinite(value))
+			return String.valueOf(value);
+		return new java.math.BigDecimal(Double.toString(value)).setScale(decimals, java.math.RoundingMode.HALF_UP).toPlainString();
+	}
+
+	public static String formatValue(long value, int decimals) {
+		return formatValue((double) value, decimals);
+	}
 }

@@ -2,7 +2,7 @@ package pac1.Bean.KPI.bean;
 
 import javax.ws.rs.core.MultivaluedMap;
 
-import pac1.Bean.KPI.interfaces.KPIDataDTO;
+import pac1.Bean.KPIDataDTO;
 
 /** Request parameter container class **/
 public class KPIRequestDTO {
