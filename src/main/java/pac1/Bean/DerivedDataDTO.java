@@ -18,6 +18,10 @@ public class DerivedDataDTO implements Serializable {
 	private String[] arrDerivedGraphFormula = new String[0];
 	private String[] arrDerivedDataKey = new String[0];
 	private String[] arrDerivedDataCenterName = new String[0];
+	/** Per derived graph of a tier view: the formula added, the derived function type and the graphs it is over. */
+	private java.util.ArrayList<String> derivedGraphAddedformulaList = new java.util.ArrayList<String>();
+	private java.util.ArrayList<Integer> derivedGraphTypeList = new java.util.ArrayList<Integer>();
+	private java.util.ArrayList<java.util.ArrayList<GraphUniqueKeyDTO>> derivedGraphList = new java.util.ArrayList<java.util.ArrayList<GraphUniqueKeyDTO>>();
 
 	public int[] getArrDerivedGraphNumber() {
 		return arrDerivedGraphNumber;
@@ -75,4 +79,16 @@ public class DerivedDataDTO implements Serializable {
 		this.arrDerivedDataCenterName = arrDerivedDataCenterName;
 	}
 
+
+	public void setDerivedGraphAddedformulaList(java.util.ArrayList<String> derivedGraphAddedformulaList) {
+		this.derivedGraphAddedformulaList = derivedGraphAddedformulaList;
+	}
+
+	public void setDerivedGraphTypeList(java.util.ArrayList<Integer> derivedGraphTypeList) {
+		this.derivedGraphTypeList = derivedGraphTypeList;
+	}
+
+	public void setDerivedGraphList(java.util.ArrayList<java.util.ArrayList<GraphUniqueKeyDTO>> derivedGraphList) {
+		this.derivedGraphList = derivedGraphList;
+	}
 }

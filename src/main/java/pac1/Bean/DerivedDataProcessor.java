@@ -19,10 +19,16 @@ public class DerivedDataProcessor {
 	private ArrayList<Integer> arrDerivedGraphNumbers = new ArrayList<Integer>();
 	private LinkedHashMap<Integer, DerivedGraphInfo> hmDerivedGraphInfo = new LinkedHashMap<Integer, DerivedGraphInfo>();
 
+	/** A processor with no derived graphs, for parsing formulas (getTokens, getStringArray). */
+	public DerivedDataProcessor() {
+	}
+
 	public DerivedDataProcessor(DerivedDataDTO derivedDataDTO, GraphNames graphNames) {
 		int[] numbers = derivedDataDTO.getArrDerivedGraphNumber();
 		for (int i = 0; i < numbers.length; i++) {
 			DerivedGraphInfo derivedGraphInfo = createDerivedGraphInfoObj(derivedDataDTO.getArrDerivedGraphName()[i], numbers[i], derivedDataDTO.getArrDerivedGraphFormula()[i], graphNames);
+			if (i < derivedDataDTO.getArrDerivedGroupId().length && i < derivedDataDTO.getArrDerivedGraphId().length)
+				derivedGraphInfo.setGroupIdGraphId(derivedDataDTO.getArrDerivedGroupId()[i], derivedDataDTO.getArrDerivedGraphId()[i]);
 			arrDerivedGraphNumbers.add(numbers[i]);
 			hmDerivedGraphInfo.put(numbers[i], derivedGraphInfo);
 		}
@@ -83,5 +89,23 @@ public class DerivedDataProcessor {
 	/** Binds the derived graphs to the run's samples: their values are computed over them. */
 	public void setTimeBasedTestRunData(TimeBasedTestRunData timeBasedTestRunData) {
 		calculateDerivedData(timeBasedTestRunData);
+	}
+
+	/** The derived graphs' formulas, in the order of getDerivedGraphNumbers. */
+	public ArrayList<String> getDerivedGraphFormula() {
+		ArrayList<String> formulas = new ArrayList<String>();
+		for (DerivedGraphInfo derivedGraphInfo : hmDerivedGraphInfo.values())
+			formulas.add(derivedGraphInfo.getDerivedGraphFormula());
+		return formulas;
+	}
+
+	/** The operand and number tokens of a formula (see GenerateDerivedExpression.getTokens). */
+	public String[] getTokens(String expression) {
+		return new GenerateDerivedExpression().getTokens(expression);
+	}
+
+	/** An operand token split into group, graph and vector; null when it is not one. */
+	public String[] getStringArray(String token) {
+		return new GenerateDerivedExpression().getStringArray(token);
 	}
 }

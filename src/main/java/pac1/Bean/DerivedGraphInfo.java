@@ -26,6 +26,14 @@ public class DerivedGraphInfo {
 	private ArrayList<GraphUniqueKeyDTO> arrGraphs = new ArrayList<GraphUniqueKeyDTO>();
 	private double[] arrDerivedSampleData = new double[0];
 	private ArrayList<Integer> derivedGraphType = new ArrayList<Integer>();
+	/** The group and graph id the derived graph is kept under, where its favorite gives them; else -1. */
+	private int groupId = -1;
+	private int graphId = -1;
+
+	/** A derived graph its maker fills in (name and samples), with no number or formula. */
+	public DerivedGraphInfo() {
+		this(-1, "", "");
+	}
 
 	public DerivedGraphInfo(int derivedGraphNumber, String derivedGraphName, String derivedGraphFormula) {
 		this.derivedGraphNumber = derivedGraphNumber;
@@ -39,6 +47,28 @@ public class DerivedGraphInfo {
 
 	public String getDerivedGraphName() {
 		return derivedGraphName;
+	}
+
+	public void setDerivedGraphName(String derivedGraphName) {
+		this.derivedGraphName = derivedGraphName;
+	}
+
+	public int getGroupId() {
+		return groupId;
+	}
+
+	public int getGraphId() {
+		return graphId;
+	}
+
+	public void setGroupIdGraphId(int groupId, int graphId) {
+		this.groupId = groupId;
+		this.graphId = graphId;
+	}
+
+	/** The newest derived value; NaN when there is none. */
+	public double getLastDerivedSampleData() {
+		return (arrDerivedSampleData.length == 0) ? Double.NaN : arrDerivedSampleData[arrDerivedSampleData.length - 1];
 	}
 
 	public String getDerivedGraphFormula() {

@@ -902,7 +902,7 @@ public class ExtendedKPIJSONGenerator {
     public void generateRedisStatsData(TimeBasedTestRunData tbtrd, ExtendedKPIDataDTO dto, TimeBasedTestRunData todayTBTRD) {
         try {
             HashMap<String, ArrayList<KPITableCellInfo>> redisHMap = extendedTierInfo.getRedisTblStatsMap();
-            ArrayList<RedisStatsDataDto> redisDtoList = new ArrayList<>();
+            ArrayList<KPIStatsDBInfo> redisDtoList = new ArrayList<>();
             if (redisHMap ==  null || redisHMap.size() == 0 ) {
                 Log.errorLog(className, "generateRedisStatsData", "", "", "redisTiersStatsMap is empty or null. redisTiersStatsMap = " 
                         + redisHMap);
@@ -1154,7 +1154,7 @@ public class ExtendedKPIJSONGenerator {
     public void generateMongoDBStatsData(TimeBasedTestRunData tbtrd, ExtendedKPIDataDTO dto, TimeBasedTestRunData todayTBTRD) {
         try {
             HashMap<String, ArrayList<KPITableCellInfo>> mongoHMap = extendedTierInfo.getMongoDBTblStatsMap();
-            ArrayList<MongoDBStatsDataDto> mongoDBDtoList = new ArrayList<>();
+            ArrayList<KPIStatsDBInfo> mongoDBDtoList = new ArrayList<>();
             if (mongoHMap ==  null || mongoHMap.size() == 0 ) {
                 Log.errorLog(className, "generateMongoDBStatsData", "", "", "mongoDbTblStatsMap is empty or null. redisTiersStatsMap = " 
                         + mongoHMap);
@@ -1233,7 +1233,7 @@ public class ExtendedKPIJSONGenerator {
     public void generateMySqlDBStatsData(TimeBasedTestRunData tbtrd, ExtendedKPIDataDTO dto, TimeBasedTestRunData todayTBTRD) {
         try {
             HashMap<String, ArrayList<KPITableCellInfo>> mysqlHMap = extendedTierInfo.getMySqlTblStatsMap();
-            ArrayList<MySqlDBDataStatsDto> mySqlDtoList = new ArrayList<>();
+            ArrayList<KPIStatsDBInfo> mySqlDtoList = new ArrayList<>();
             if (mysqlHMap ==  null || mysqlHMap.size() == 0 ) {
                 Log.errorLog(className, "generateMySqlDBStatsData", "", "", "mySqlDbTblStatsMap is coming empty or null. mySqlDbTblStatsMap = " 
                         + mysqlHMap);

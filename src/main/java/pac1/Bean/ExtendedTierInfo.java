@@ -768,7 +768,7 @@ public class ExtendedTierInfo {
 						if (!nDEntityObjtopology.containsKey(key))
 							continue;
 						ExtendedTierInfoEntity entity = nDEntityObjtopology.get(key);
-						TierGraphInfo dto = entity.getCpuDTO();
+						GraphUniqueKeyDTO dto = entity.getCpuDTO();
 						if (dto == null)
 							continue;
 						dto.setVectorName(graphNames, nDEntityDataKey.getEntityLevel() + ">" + server);

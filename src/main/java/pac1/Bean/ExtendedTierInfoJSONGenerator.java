@@ -305,15 +305,15 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                             if(tierGraphInfo.isDerivedGraph()) {
                                 // The graphStats object from the previous step is passed in, and
                                 // the returned value, possibly null, replaces it.
-                                graphStats = nodeLinkArray.getGraphStatsForDerivedGraphNumber(tierGraphInfo.getDerivedGraphNumber(),graphStats);
+                                graphStats = dataobj.getGraphStatsForDerivedGraphNumber(tierGraphInfo.getDerivedGraphNumber(),graphStats);
                             }else{
-                                graphStats = nodeLinkArray.getGraphStatByGraphUniqueKeyDTO(teirInfo.getBtPVSGraphDTO(),graphStats);
+                                graphStats = dataobj.getGraphStatByGraphUniqueKeyDTO(teirInfo.getBtPVSGraphDTO(),graphStats);
                             }
                         }else{
                             if(tierGraphInfo.isDerivedGraph()) {
-                                graphStats = nodeLinkArray.getGraphStatsForDerivedGraphNumber(tierGraphInfo.getDerivedGraphNumber(), graphStats);
+                                graphStats = dataobj.getGraphStatsForDerivedGraphNumber(tierGraphInfo.getDerivedGraphNumber(), graphStats);
                             }else {
-                                graphStats = nodeLinkArray.getGraphStatByGraphUniqueKeyDTO(teirInfo.getBtResGraphDTO(), graphStats);
+                                graphStats = dataobj.getGraphStatByGraphUniqueKeyDTO(teirInfo.getBtResGraphDTO(), graphStats);
                             }
                         }
                         if(graphStats==null){
@@ -484,7 +484,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 				node.setInstanceCnt(numServer[1]);
 				node.setEntityType(0);
 				
-				boolean isAvailable = true;
+				String isAvailable = "1";
 				
 				// graphStats is one object reused for every tier and graph, so each read
 				// overwrites the previous values.
@@ -5857,7 +5857,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                     }
 
                     while (itr.hasNext()) {
-                        boolean isIPActive = true;
+                        String isIPActive = "1";
                         IntergrationPointDTO.IntegrationData intgPointData = new IntergrationPointDTO.IntegrationData();
                         String backEndName = (String) itr.next();
                         //skip other IPs in pie chart if user has opted only for one IP

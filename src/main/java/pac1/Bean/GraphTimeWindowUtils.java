@@ -102,4 +102,58 @@ public class GraphTimeWindowUtils
     calendar.set(java.util.Calendar.MILLISECOND, 0);
     return calendar.getTimeInMillis();
   }
+
+  /**
+   * The request a graph time key names: SPECIFIED_TIME_<start ms>_<end ms>, a request key
+   * (TestRunDataType.getHMapKey: type_granularity_minutes_start_end), Last_<N>_Minutes or
+   * Last_<N>_hour(s), anything else the whole run. The granularity is seconds or Auto (the rtg
+   * interval).
+   */
+  public static GraphTimeRequestHandler getGraphTimeRequestHandlerByGraphTimeKey(String graphTimeKey, int testRun, String granularity, int interval,
+      GraphUniqueKeyDTO[] arrGraphUniqueKeyDTO, DerivedDataDTO derivedDataDTO)
+  {
+    int gran = TestRunDataType.getResolutionValueFromKey(granularity);
+    String key = (graphTimeKey == null) ? "" : graphTimeKey.trim();
+    String[] fields = key.split("_");
+    TestRunDataType testRunDataType;
+    if(key.startsWith(SPECIFIED_TIME_KEY) && fields.length == 4)
+      testRunDataType = new TestRunDataType(TestRunDataType.SPECIFIED_TIME, gran, 0, fields[2], fields[3], false, false);
+    else if(key.matches("\\d+_-?\\d+_-?\\d+_[^_]+_[^_]+"))
+      testRunDataType = new TestRunDataType(Integer.parseInt(fields[0]), Integer.parseInt(fields[1]), Integer.parseInt(fields[2]), fields[3], fields[4], false, false);
+    else if(key.matches("(?i)Last_\\d+_hours?"))
+      testRunDataType = new TestRunDataType(TestRunDataType.LAST_N_MINUTES, gran, Integer.parseInt(fields[1]) * 60, "NA", "NA", false, false);
+    else
+    {
+      TestRunDataType lastN = TestRunDataType.getTestRunDataTypeObjByLastNKey(key);
+      testRunDataType = new TestRunDataType(lastN.getType(), gran, lastN.getLastNMinutes(), "NA", "NA", false, false);
+    }
+    Log.debugLog(className, "getGraphTimeRequestHandlerByGraphTimeKey", "", "", "graphTimeKey = " + graphTimeKey + ", type = " + testRunDataType);
+    return new GraphTimeRequestHandler(testRun, testRunDataType, interval, arrGraphUniqueKeyDTO, derivedDataDTO);
+  }
+
+  /** The time-based data the request names, with its derived graphs computed where it has them. */
+  public static TimeBasedTestRunData getTBTRDByGraphTimeRequestHandler(GraphTimeRequestHandler handler)
+  {
+    ReportData reportData = new ReportData(handler.getTestRun());
+    reportData.createGraphNamesObj();
+    if(handler.getDerivedDataDTO() != null)
+      reportData.setDerivedDataDTO(handler.getDerivedDataDTO());
+    return reportData.getReqTimeBasedTestRunData(true, handler.getStartTime(), handler.getEndTime(), handler.getPhaseName(), handler.getGranularity(), 1,
+        handler.getDerivedDataDTO() != null, handler.getInterval(), 9, "netstorm", handler.getArrActiveGraphUniqueKeyDTO(), handler.getTestRunDataTypeObj());
+  }
+
+  /**
+   * The start date (MM/dd/yyyy, with HH:mm:ss when withTime) of the window of a graph time key
+   * (a SPECIFIED_TIME_ key or a request key with a start time); today for any other window.
+   */
+  public static String getStartDateFromGraphTimeKey(String graphTimeKey, boolean withTime)
+  {
+    long start = System.currentTimeMillis();
+    String[] fields = (graphTimeKey == null) ? new String[0] : graphTimeKey.split("_");
+    if(graphTimeKey != null && graphTimeKey.startsWith(SPECIFIED_TIME_KEY) && fields.length == 4 && fields[2].matches("\\d+"))
+      start = Long.parseLong(fields[2]);
+    else if(fields.length == 5 && fields[3].matches("\\d+"))
+      start = Long.parseLong(fields[3]);
+    return new SimpleDateFormat(withTime ? "MM/dd/yyyy HH:mm:ss" : "MM/dd/yyyy").format(new Date(start));
+  }
 }

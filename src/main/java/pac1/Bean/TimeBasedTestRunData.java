@@ -42,6 +42,28 @@ public class TimeBasedTestRunData {
 		return GraphStats.of(hmSampleData.get(graphUniqueKeyDTO));
 	}
 
+	/** The same statistics, filled into the given object, which is returned. */
+	public GraphStats getGraphStatByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO, GraphStats graphStats) {
+		return copyGraphStats(getGraphStatByGraphUniqueKeyDTO(graphUniqueKeyDTO), graphStats);
+	}
+
+	private static GraphStats copyGraphStats(GraphStats from, GraphStats to) {
+		to.setGraphValue(from.getGraphValue());
+		to.setMinData(from.getMinData());
+		to.setMaxData(from.getMaxData());
+		to.setAvgData(from.getAvgData());
+		to.setStdDev(from.getStdDev());
+		to.setCount(from.getCount());
+		to.setSumSquare(from.getSumSquare());
+		to.setLastSample(from.getLastSample());
+		return to;
+	}
+
+	/** Whether the samples of the graph are in this data. */
+	public boolean isGraphExistInMemory(GraphUniqueKeyDTO graphUniqueKeyDTO) {
+		return hmSampleData.containsKey(graphUniqueKeyDTO);
+	}
+
 	public void putSampleData(GraphUniqueKeyDTO graphUniqueKeyDTO, double[] samples) {
 		hmSampleData.put(graphUniqueKeyDTO, samples);
 	}
@@ -198,5 +220,22 @@ public class TimeBasedTestRunData {
 	public int getCurrentPartitionGDFVersion() {
 		String version = (graphNamesObj == null) ? null : graphNamesObj.getGDFVersion();
 		return (version != null && version.trim().matches("\\d+")) ? Integer.parseInt(version.trim()) : 0;
+	}
+
+	/** The derived graph's statistics, filled into the given object, which is returned. */
+	public GraphStats getGraphStatsForDerivedGraphNumber(int derivedGraphNumber, GraphStats graphStats) {
+		return copyGraphStats(getGraphStatsForDerivedGraphNumber(derivedGraphNumber), graphStats);
+	}
+
+	/** Prints every graph's newest sample. */
+	public void logLastAvgGraphSamples() {
+		for (Map.Entry<GraphUniqueKeyDTO, double[]> entry : hmSampleData.entrySet())
+			System.out.println(entry.getKey().getGraphUniqueKey() + " last = " + GraphStats.of(entry.getValue()).getLastSample());
+	}
+
+	/** Prints every graph's statistics over the samples. */
+	public void logGraphSamples() {
+		for (GraphUniqueKeyDTO key : hmSampleData.keySet())
+			System.out.println(key.getGraphUniqueKey() + " : " + getGraphStatByGraphUniqueKeyDTO(key));
 	}
 }
