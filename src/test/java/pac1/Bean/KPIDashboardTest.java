@@ -36,6 +36,7 @@ class KPIDashboardTest
     System.setProperty("NS_WDIR", workDir.toString());
     GraphDataFixture.makeTestRun(workDir, 5);
     KPIDataContainer.hMapKPIDataConsumer = null;
+    KPIDataContainer.applicationCache = null;
   }
 
   @AfterEach
@@ -118,6 +119,31 @@ class KPIDashboardTest
 
     JSONObject missing = new GenerateJSONResponse(workDir.resolve("none.fav").toString(), 0, GraphDataFixture.TEST_RUN).getJSONData();
     assertEquals(0, ((JSONArray) missing.get("tables")).size());
+  }
+
+  @Test
+  void projectedTargetsFollowTheWeightedDeviationOfTheActuals() throws Exception
+  {
+    String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
+    StringBuilder target = new StringBuilder();
+    for(int hour = 10; hour <= 13; hour++)
+      target.append(today).append("|").append(hour).append(":00:00|a|b|c|d|e|f|g|h|").append((hour - 9) * 100).append("\n");
+    GraphDataFixture.write(workDir.resolve("webapps/profiles/target.csv"), target.toString());
+    startContainer("0");
+    ExpectedTargetDTO expected = new ExpectedTargetDTO();
+    java.util.Map<Long, Double> targets = expected.getArrCurrTargetValue();
+    Long[] hours = targets.keySet().toArray(new Long[0]);
+    assertEquals(4, hours.length);
+    expected.getArrCurrActualValue().put(hours[0], 110.0);
+    expected.getArrCurrActualValue().put(hours[1], 180.0);
+    expected.getArrHourMinValue().put(hours[1] + 60000, 175.0);
+
+    // deviations 0.1 and -0.1 weigh 0.3 and 0.5: factor -0.02, fading with each later hour
+    Map<Long, Double> projected = expected.getRequiredArray();
+    assertEquals(175.0, projected.get(hours[1] + 60000), 1e-9);
+    assertEquals(294.0, projected.get(hours[2]), 1e-9);
+    assertEquals(396.0, projected.get(hours[3]), 1e-9);
+    assertEquals(3, projected.size());
   }
 
   @Test
