@@ -91,4 +91,16 @@ public class DerivedDataDTO implements Serializable {
 	public void setDerivedGraphList(java.util.ArrayList<java.util.ArrayList<GraphUniqueKeyDTO>> derivedGraphList) {
 		this.derivedGraphList = derivedGraphList;
 	}
+
+	public java.util.ArrayList<String> getDerivedGraphAddedformulaList() {
+		return derivedGraphAddedformulaList;
+	}
+
+	public java.util.ArrayList<Integer> getDerivedGraphTypeList() {
+		return derivedGraphTypeList;
+	}
+
+	public java.util.ArrayList<java.util.ArrayList<GraphUniqueKeyDTO>> getDerivedGraphList() {
+		return derivedGraphList;
+	}
 }

@@ -18,6 +18,14 @@ public class DerivedDataProcessor {
 	private static String className = "DerivedDataProcessor";
 	private ArrayList<Integer> arrDerivedGraphNumbers = new ArrayList<Integer>();
 	private LinkedHashMap<Integer, DerivedGraphInfo> hmDerivedGraphInfo = new LinkedHashMap<Integer, DerivedGraphInfo>();
+	/**
+	 * Derived graphs given with no formula but with their graphs (DerivedDataDTO.getDerivedGraphList,
+	 * as ExtendedTierInfo gives a tier's): per derived graph number its function over the graphs
+	 * (ExtendedTierInfo.DERIVED_*_TYPE) and the text added after it ("_"-separated parts such as
+	 * "*1000" or "/n", n the number of graphs).
+	 */
+	private LinkedHashMap<Integer, Integer> hmFunctionType = new LinkedHashMap<Integer, Integer>();
+	private LinkedHashMap<Integer, String> hmAddedFormula = new LinkedHashMap<Integer, String>();
 
 	/** A processor with no derived graphs, for parsing formulas (getTokens, getStringArray). */
 	public DerivedDataProcessor() {
@@ -26,7 +34,15 @@ public class DerivedDataProcessor {
 	public DerivedDataProcessor(DerivedDataDTO derivedDataDTO, GraphNames graphNames) {
 		int[] numbers = derivedDataDTO.getArrDerivedGraphNumber();
 		for (int i = 0; i < numbers.length; i++) {
-			DerivedGraphInfo derivedGraphInfo = createDerivedGraphInfoObj(derivedDataDTO.getArrDerivedGraphName()[i], numbers[i], derivedDataDTO.getArrDerivedGraphFormula()[i], graphNames);
+			String formula = derivedDataDTO.getArrDerivedGraphFormula()[i];
+			DerivedGraphInfo derivedGraphInfo;
+			if (formula == null && i < derivedDataDTO.getDerivedGraphList().size()) {
+				derivedGraphInfo = new DerivedGraphInfo(numbers[i], derivedDataDTO.getArrDerivedGraphName()[i], null);
+				derivedGraphInfo.setArrGraphs(derivedDataDTO.getDerivedGraphList().get(i));
+				hmFunctionType.put(numbers[i], derivedDataDTO.getDerivedGraphTypeList().get(i));
+				hmAddedFormula.put(numbers[i], derivedDataDTO.getDerivedGraphAddedformulaList().get(i));
+			} else
+				derivedGraphInfo = createDerivedGraphInfoObj(derivedDataDTO.getArrDerivedGraphName()[i], numbers[i], formula, graphNames);
 			if (i < derivedDataDTO.getArrDerivedGroupId().length && i < derivedDataDTO.getArrDerivedGraphId().length)
 				derivedGraphInfo.setGroupIdGraphId(derivedDataDTO.getArrDerivedGroupId()[i], derivedDataDTO.getArrDerivedGraphId()[i]);
 			arrDerivedGraphNumbers.add(numbers[i]);
@@ -49,6 +65,10 @@ public class DerivedDataProcessor {
 		int numSamples = timeBasedTestRunData.getNumSamples();
 		for (DerivedGraphInfo derivedGraphInfo : hmDerivedGraphInfo.values()) {
 			double[] samples = new double[numSamples];
+			if (hmFunctionType.containsKey(derivedGraphInfo.getDerivedGraphNumber())) {
+				calculateFunctionOfGraphs(derivedGraphInfo, timeBasedTestRunData, samples);
+				continue;
+			}
 			// braces around operands (as favorites write them) group like brackets
 			String expression = derivedGraphInfo.getParsedFormula().replace('{', '(').replace('}', ')').replaceAll("\\ba(\\d+)\\b", "#{a$1}");
 			ArrayList<GraphUniqueKeyDTO> graphs = derivedGraphInfo.getArrGraphs();
@@ -71,6 +91,47 @@ public class DerivedDataProcessor {
 			}
 			derivedGraphInfo.setArrDerivedSampleData(samples);
 		}
+	}
+
+	/**
+	 * Per sample the function of the graphs' values that have one: SUM (and NORMAL) their sum, AVG
+	 * their average, MIN and MAX the least and greatest, COUNT the sum of the samples' counts; NaN
+	 * where none has a value. The added text is then applied (value*1000, value/n, ...).
+	 */
+	private void calculateFunctionOfGraphs(DerivedGraphInfo derivedGraphInfo, TimeBasedTestRunData timeBasedTestRunData, double[] samples) {
+		int type = hmFunctionType.get(derivedGraphInfo.getDerivedGraphNumber());
+		String added = hmAddedFormula.get(derivedGraphInfo.getDerivedGraphNumber());
+		ArrayList<GraphUniqueKeyDTO> graphs = (derivedGraphInfo.getArrGraphs() == null) ? new ArrayList<GraphUniqueKeyDTO>() : derivedGraphInfo.getArrGraphs();
+		for (int index = 0; index < samples.length; index++) {
+			double sum = 0, min = Double.NaN, max = Double.NaN, count = 0;
+			int withValue = 0;
+			for (GraphUniqueKeyDTO graph : graphs) {
+				TimeBasedDTO timeBasedDTO = timeBasedTestRunData.getTimeBasedDTO(graph);
+				double value = (timeBasedDTO == null) ? Double.NaN : timeBasedDTO.getArrGraphSamplesData()[index];
+				if (Double.isNaN(value))
+					continue;
+				sum += value;
+				min = (withValue == 0) ? value : Math.min(min, value);
+				max = (withValue == 0) ? value : Math.max(max, value);
+				count += timeBasedDTO.getArrCountData()[index];
+				withValue++;
+			}
+			double value = (withValue == 0) ? Double.NaN : (type == ExtendedTierInfo.DERIVED_AVG_TYPE) ? sum / withValue : (type == ExtendedTierInfo.DERIVED_MIN_TYPE) ? min
+					: (type == ExtendedTierInfo.DERIVED_MAX_TYPE) ? max : (type == ExtendedTierInfo.DERIVED_COUNT_TYPE) ? count : sum;
+			if (!Double.isNaN(value) && added != null && added.length() > 0) {
+				try {
+					String expression = Double.toString(value);
+					for (String part : added.split("_"))
+						expression = "(" + expression + ")" + part.replace("n", graphs.size() + "");
+					value = Double.parseDouble(new Evaluator().evaluate(expression));
+				} catch (Exception e) {
+					Log.errorLog(className, "calculateFunctionOfGraphs", "", "", "Cannot apply " + added + " to " + derivedGraphInfo + ", " + e);
+					value = Double.NaN;
+				}
+			}
+			samples[index] = value;
+		}
+		derivedGraphInfo.setArrDerivedSampleData(samples);
 	}
 
 	public ArrayList<Integer> getDerivedGraphNumbers() {

@@ -42,12 +42,14 @@ public class TimeBasedTestRunData {
 		return GraphStats.of(hmSampleData.get(graphUniqueKeyDTO));
 	}
 
-	/** The same statistics, filled into the given object, which is returned. */
+	/** The same statistics, filled into the given object (a new one when it is null), which is returned. */
 	public GraphStats getGraphStatByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO, GraphStats graphStats) {
 		return copyGraphStats(getGraphStatByGraphUniqueKeyDTO(graphUniqueKeyDTO), graphStats);
 	}
 
 	private static GraphStats copyGraphStats(GraphStats from, GraphStats to) {
+		if (to == null)
+			to = new GraphStats();
 		to.setGraphValue(from.getGraphValue());
 		to.setMinData(from.getMinData());
 		to.setMaxData(from.getMaxData());
@@ -222,7 +224,7 @@ public class TimeBasedTestRunData {
 		return (version != null && version.trim().matches("\\d+")) ? Integer.parseInt(version.trim()) : 0;
 	}
 
-	/** The derived graph's statistics, filled into the given object, which is returned. */
+	/** The derived graph's statistics, filled into the given object (a new one when it is null), which is returned. */
 	public GraphStats getGraphStatsForDerivedGraphNumber(int derivedGraphNumber, GraphStats graphStats) {
 		return copyGraphStats(getGraphStatsForDerivedGraphNumber(derivedGraphNumber), graphStats);
 	}
