@@ -127,7 +127,7 @@ class KPIDashboardTest
     String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
     StringBuilder target = new StringBuilder();
     for(int hour = 10; hour <= 13; hour++)
-      target.append(today).append("|").append(hour).append(":00:00|a|b|c|d|e|f|g|h|").append((hour - 9) * 100).append("\n");
+      target.append(today).append("|").append(hour).append(":00:00|1|2|3|4|5|6|7|8|").append((hour - 9) * 100).append("\n");
     GraphDataFixture.write(workDir.resolve("webapps/profiles/target.csv"), target.toString());
     startContainer("0");
     ExpectedTargetDTO expected = new ExpectedTargetDTO();
