@@ -121,6 +121,23 @@ class TierKPIJsonTest
   }
 
   @Test
+  void alertMapKeepsTheAlertsOfTheRunsTiersOnly() throws Exception
+  {
+    ExtendedTierInfo ext = new ExtendedTierInfo(TEST_RUN);
+    java.util.LinkedHashMap<pac1.Bean.Entity.EntityDataKey, pac1.Bean.Entity.TopologyEntity> topology = new java.util.LinkedHashMap<>();
+    for(String tier : new String[]{"S1!AppTier", "OtherTier"})
+    {
+      pac1.Bean.Entity.TopologyEntity entity = new pac1.Bean.Entity.TopologyEntity(tier, "Tier");
+      entity.setCriticalAlertCounter(2);
+      topology.put(new pac1.Bean.Entity.EntityDataKey(tier, "Tier"), entity);
+    }
+    ext.setTopologyEntityDataCenterMap(topology);
+    KPIAlertMapProcessor alerts = new KPIAlertMapProcessor(ext);
+    assertEquals(1, alerts.getTierAlert().size());
+    assertEquals(2, alerts.getTierAlert().get(new pac1.Bean.Entity.EntityDataKey("S1!AppTier", "Tier")).getTierAlert().getCriticalAlertCounter());
+  }
+
+  @Test
   void storeHealthNeedsTheStoreLocations() throws Exception
   {
     Files.delete(workDir.resolve("hpd/rum/config/GeoMapLatLonLocationMetaData.csv"));
