@@ -119,11 +119,18 @@ public class TestRunData {
 
 	/**
 	 * A live data packet of the run: appended to every data set but the LAST_DAY ones (whose
-	 * owners add it themselves, minding the change of day).
+	 * owners add it themselves, minding the change of day); a last-N-minutes data set then keeps
+	 * the samples of the N minutes up to the packet.
 	 */
 	public synchronized void putTestRunData(data packet) {
-		for (java.util.Map.Entry<String, TimeBasedTestRunData> entry : hMapTimeBasedTestRunData.entrySet())
-			if (entry.getValue() != null && !entry.getKey().trim().startsWith("LAST_DAY"))
-				entry.getValue().putTimeBasedTestRunData(packet);
+		for (java.util.Map.Entry<String, TimeBasedTestRunData> entry : hMapTimeBasedTestRunData.entrySet()) {
+			TimeBasedTestRunData tbtrd = entry.getValue();
+			if (tbtrd == null || entry.getKey().trim().startsWith("LAST_DAY"))
+				continue;
+			tbtrd.putTimeBasedTestRunData(packet);
+			TestRunDataType type = tbtrd.getTestRunDataTypeObj();
+			if (type != null && type.getType() == TestRunDataType.LAST_N_MINUTES)
+				tbtrd.dropSamplesBefore((long) packet.getAbsTimeStamp() - type.getLastNMinutes() * 60000L + 1);
+		}
 	}
 }

@@ -143,6 +143,25 @@ public class TimeBasedTestRunData {
 			derivedDataProcessor.calculateDerivedData(this);
 	}
 
+	/** Drops the samples taken before the time stamp (epoch ms), with every graph's values; the derived graphs are computed again. */
+	public synchronized void dropSamplesBefore(long timeStamp) {
+		int first = 0;
+		while (first < arrTimeStamp.length && arrTimeStamp[first] < timeStamp)
+			first++;
+		if (first == 0)
+			return;
+		int num = arrTimeStamp.length;
+		arrTimeStamp = java.util.Arrays.copyOfRange(arrTimeStamp, first, num);
+		arrActivePartition = java.util.Arrays.copyOfRange(arrActivePartition, first, num);
+		for (Map.Entry<GraphUniqueKeyDTO, double[]> entry : hmSampleData.entrySet())
+			entry.setValue(java.util.Arrays.copyOfRange(entry.getValue(), first, num));
+		for (double[][] stats : hmSampleStats.values())
+			for (int k = 0; k < stats.length; k++)
+				stats[k] = java.util.Arrays.copyOfRange(stats[k], first, num);
+		if (derivedDataProcessor != null)
+			derivedDataProcessor.calculateDerivedData(this);
+	}
+
 	/** Time stamp (epoch ms) of the newest sample; 0 when there is none. */
 	public double getAbsTimeStamp() {
 		return (arrTimeStamp.length == 0) ? 0 : arrTimeStamp[arrTimeStamp.length - 1];

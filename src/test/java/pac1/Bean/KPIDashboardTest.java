@@ -90,6 +90,17 @@ class KPIDashboardTest
   }
 
   @Test
+  void withoutRecoveryAGapIsOnlyLoggedAndTheLastHourSlides() throws Exception
+  {
+    startContainer("0");
+    // 2 hours after the first packet: the last 60 minutes hold this packet alone
+    assertEquals(KPIPacketStatus.PACKET_PASS, KPIDataContainer.put(packetDTO("PKY", 720)).getStatus());
+    TestRunData testRunData = KPIDataContainer.hMapKPIDataConsumer.get("PKY").getTestRunData();
+    assertArrayEquals(new double[]{720}, testRunData.getTimeBasedTestRunDataByKey("Last_60_Minutes").getSampleData(running));
+    assertEquals(6, testRunData.getTimeBasedTestRunDataByKey("Last_240_Minutes").getDataItemCount());
+  }
+
+  @Test
   void aGapStartsRecoveryAndLaterPacketsWaitInTheBackupQueue() throws Exception
   {
     startContainer("1");
