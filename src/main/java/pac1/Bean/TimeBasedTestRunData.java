@@ -22,6 +22,8 @@ public class TimeBasedTestRunData {
 	private GraphNames graphNamesObj = null;
 	/** Opcode of the last packet handed to putTimeBasedTestRunData; samples read from rtg files are data packets (1). */
 	private int prevOpCode = 1;
+	/** The request the data was read for (set by ReportData.getReqTimeBasedTestRunData). */
+	private TestRunDataType testRunDataTypeObj = null;
 
 	public int getNumSamples() {
 		return arrTimeStamp.length;
@@ -38,6 +40,30 @@ public class TimeBasedTestRunData {
 	 */
 	public GraphStats getGraphStatByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO) {
 		return GraphStats.of(hmSampleData.get(graphUniqueKeyDTO));
+	}
+
+	/** The same statistics, filled into the given object (a new one when it is null), which is returned. */
+	public GraphStats getGraphStatByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO, GraphStats graphStats) {
+		return copyGraphStats(getGraphStatByGraphUniqueKeyDTO(graphUniqueKeyDTO), graphStats);
+	}
+
+	private static GraphStats copyGraphStats(GraphStats from, GraphStats to) {
+		if (to == null)
+			to = new GraphStats();
+		to.setGraphValue(from.getGraphValue());
+		to.setMinData(from.getMinData());
+		to.setMaxData(from.getMaxData());
+		to.setAvgData(from.getAvgData());
+		to.setStdDev(from.getStdDev());
+		to.setCount(from.getCount());
+		to.setSumSquare(from.getSumSquare());
+		to.setLastSample(from.getLastSample());
+		return to;
+	}
+
+	/** Whether the samples of the graph are in this data. */
+	public boolean isGraphExistInMemory(GraphUniqueKeyDTO graphUniqueKeyDTO) {
+		return hmSampleData.containsKey(graphUniqueKeyDTO);
 	}
 
 	public void putSampleData(GraphUniqueKeyDTO graphUniqueKeyDTO, double[] samples) {
@@ -117,6 +143,25 @@ public class TimeBasedTestRunData {
 			derivedDataProcessor.calculateDerivedData(this);
 	}
 
+	/** Drops the samples taken before the time stamp (epoch ms), with every graph's values; the derived graphs are computed again. */
+	public synchronized void dropSamplesBefore(long timeStamp) {
+		int first = 0;
+		while (first < arrTimeStamp.length && arrTimeStamp[first] < timeStamp)
+			first++;
+		if (first == 0)
+			return;
+		int num = arrTimeStamp.length;
+		arrTimeStamp = java.util.Arrays.copyOfRange(arrTimeStamp, first, num);
+		arrActivePartition = java.util.Arrays.copyOfRange(arrActivePartition, first, num);
+		for (Map.Entry<GraphUniqueKeyDTO, double[]> entry : hmSampleData.entrySet())
+			entry.setValue(java.util.Arrays.copyOfRange(entry.getValue(), first, num));
+		for (double[][] stats : hmSampleStats.values())
+			for (int k = 0; k < stats.length; k++)
+				stats[k] = java.util.Arrays.copyOfRange(stats[k], first, num);
+		if (derivedDataProcessor != null)
+			derivedDataProcessor.calculateDerivedData(this);
+	}
+
 	/** Time stamp (epoch ms) of the newest sample; 0 when there is none. */
 	public double getAbsTimeStamp() {
 		return (arrTimeStamp.length == 0) ? 0 : arrTimeStamp[arrTimeStamp.length - 1];
@@ -172,5 +217,46 @@ public class TimeBasedTestRunData {
 	public GraphStats getGraphStatsForDerivedGraphNumber(int derivedGraphNumber) {
 		DerivedGraphInfo derivedGraphInfo = (derivedDataProcessor == null) ? null : derivedDataProcessor.getDerivedGraphInfoByDerivedGraphNumber(derivedGraphNumber);
 		return GraphStats.of((derivedGraphInfo == null) ? null : derivedGraphInfo.getArrDerivedSampleData());
+	}
+
+	public TestRunDataType getTestRunDataTypeObj() {
+		return testRunDataTypeObj;
+	}
+
+	public void setTestRunDataTypeObj(TestRunDataType testRunDataTypeObj) {
+		this.testRunDataTypeObj = testRunDataTypeObj;
+	}
+
+	/** Packets in a partly filled last sample: none, each sample is one packet. */
+	public int getAvgCounter() {
+		return 0;
+	}
+
+	/** The partition (yyyyMMddHHmmss) of the newest sample; "" when there is none. */
+	public String getActiveParitionName() {
+		return (arrActivePartition.length == 0) ? "" : String.valueOf((long) arrActivePartition[arrActivePartition.length - 1]);
+	}
+
+	/** The gdf version of the graph names the samples are read with; 0 when unknown. */
+	public int getCurrentPartitionGDFVersion() {
+		String version = (graphNamesObj == null) ? null : graphNamesObj.getGDFVersion();
+		return (version != null && version.trim().matches("\\d+")) ? Integer.parseInt(version.trim()) : 0;
+	}
+
+	/** The derived graph's statistics, filled into the given object (a new one when it is null), which is returned. */
+	public GraphStats getGraphStatsForDerivedGraphNumber(int derivedGraphNumber, GraphStats graphStats) {
+		return copyGraphStats(getGraphStatsForDerivedGraphNumber(derivedGraphNumber), graphStats);
+	}
+
+	/** Prints every graph's newest sample. */
+	public void logLastAvgGraphSamples() {
+		for (Map.Entry<GraphUniqueKeyDTO, double[]> entry : hmSampleData.entrySet())
+			System.out.println(entry.getKey().getGraphUniqueKey() + " last = " + GraphStats.of(entry.getValue()).getLastSample());
+	}
+
+	/** Prints every graph's statistics over the samples. */
+	public void logGraphSamples() {
+		for (GraphUniqueKeyDTO key : hmSampleData.keySet())
+			System.out.println(key.getGraphUniqueKey() + " : " + getGraphStatByGraphUniqueKeyDTO(key));
 	}
 }
