@@ -149,7 +149,8 @@ class LiveProcessDumpsTest
     for(int i = 0; i < 100 && !line.endsWith("|Completed"); i++)
     {
       Thread.sleep(100);
-      line = Files.readAllLines(schedule, StandardCharsets.UTF_8).get(1);
+      List<String> lines = Files.readAllLines(schedule, StandardCharsets.UTF_8); // the file is rewritten as the dumps are taken
+      line = lines.size() > 1 ? lines.get(1) : line;
     }
     assertEquals("T1|localhost|Idle|Java|" + pid + "|admin|" + start + "|" + (start + 3000) + "|500|2|false|0|--|Completed", line);
     assertEquals(3, Files.readAllLines(work.resolve("logs/TR9602/td/threadDumpInfo.log"), StandardCharsets.UTF_8).size());
