@@ -13,8 +13,11 @@ import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.google.gson.Gson;
+
 import pac1.Bean.AlertEx.AlertConstants;
 import pac1.Bean.AlertEx.AlertDataPacketObserver;
+import pac1.Bean.AlertEx.AlertExRuleManageDTO;
 import pac1.Bean.AlertEx.BaselineConfig;
 import pac1.Bean.AlertEx.BaselineContainer;
 import pac1.Bean.AlertEx.CreateBaselineData;
@@ -152,5 +155,20 @@ class AlertBaselineJobsTest
     assertTrue(text.contains("Rule Id = 0"), text);
     // the current hour's bucket holds the six samples 0..5: their total, count, min and max
     assertTrue(text.contains("avg=15.0, sum = 90.0, count=6, min=0.0, max=5.0"), text);
+  }
+
+  @Test
+  void baselineOfNoRuleIsDeletedWithAHistoryRecord(@TempDir Path history) throws Exception
+  {
+    GraphDataFixture.write(new File(AlertConstants.ALERT_WORK_PATH + "deleted.json").toPath(),
+        "[{\"baselineName\":\"Daily\",\"trendType\":1,\"timePeriod\":0,\"lastNumDays\":3}]");
+    BaselineContainer container = new BaselineContainer();
+    container.loadAlertBaselineConfigFromFile(AlertConstants.ALERT_WORK_PATH + "deleted.json");
+    // the dashboard's request: the baselines to delete, the user and the history directory
+    AlertExRuleManageDTO request = new Gson().fromJson("{\"userName\":\"ops\",\"alertFileNameWithPath\":\"" + history
+        + "\",\"baselineDTO\":{\"baselineIndex\":[0]}}", AlertExRuleManageDTO.class);
+    assertTrue(container.deleteBaseline(request));
+    assertNull(request.getBaselineDTO().getArrBaselineConfig().get(0));
+    assertTrue(new String(Files.readAllBytes(history.resolve("alertHistory.csv")), "UTF-8").contains("Deleteing baseline Daily by user ops."));
   }
 }

@@ -1273,6 +1273,7 @@ public class BaselineContainer implements Serializable {
 			Log.debugLogAlways(className, "addIntoHistory", "", "", "Method called. historyFilePath = "+historyPath);
 		}
 		AlertDBHistory alertDBHistory = new AlertDBHistory();
+		alertDBHistory.setAlertSettingObj(AlertSetting.readAlertSettingFromFile());
 		// The numeric arguments are passed through unchanged to AlertDBHistory.
 		ActiveAlerts activeAlerts = alertDBHistory.getActiveAlertObjforRuleChanges((byte)2,(byte)3);
 		activeAlerts.setRuleName("-");
