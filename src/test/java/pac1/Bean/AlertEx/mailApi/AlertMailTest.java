@@ -55,8 +55,9 @@ class AlertMailTest
     smtp.start();
     File sys = new File(Config.getWorkPath() + "/webapps/sys");
     sys.mkdirs();
-    Files.write(new File(sys, "cavMailSms.json").toPath(), ("{\"host\":\"127.0.0.1\",\"port\":" + smtp.getPortAllocated()
-        + ",\"authReq\":false,\"secAuth\":false,\"secConn\":\"NA\",\"user\":\"alerts@localhost\",\"pwd\":\"\",\"sms\":[],\"smsCType\":0}").getBytes());
+    // the shipped settings, with the port of this server
+    String shipped = new String(Files.readAllBytes(new File("src/main/work/webapps/sys/cavMailSms.json").toPath()), "UTF-8");
+    Files.write(new File(sys, "cavMailSms.json").toPath(), shipped.replace("\"port\":25,", "\"port\":" + smtp.getPortAllocated() + ",").getBytes("UTF-8"));
   }
 
   @AfterAll
@@ -122,6 +123,28 @@ class AlertMailTest
     MimeMessage mail1 = received.get(before);
     assertEquals("ops@localhost", mail1.getAllRecipients()[0].toString());
     assertTrue(body(mail1).contains("CpuHigh"));
+  }
+
+  @Test
+  void mailOfTheAlertExSenderReachesTheServer() throws Exception
+  {
+    AlertSetting setting = settings();
+    setting.setEmailTo("ops@localhost");
+    SendAlertExMail sender = new SendAlertExMail(setting);
+    sender.setProductMode("NS");
+    AlertExMailInfo info = new AlertExMailInfo(2103, (byte) 1);
+    info.setAlertMessage("disk above 95");
+    info.setGroupName("Disk");
+    info.setGraphName("Used");
+    info.setVectorName("T1>S1");
+    info.setCriticalThreshold("95");
+    info.setMajorThreshold("NA");
+    info.setMinorThreshold("NA");
+    info.setSendToMail("ops@localhost");
+    int before = received.size();
+    assertTrue(sender.sendMail(info));
+    assertTrue(waitFor(before + 1));
+    assertTrue(body(received.get(before)).contains("disk above 95"));
   }
 
   @Test
