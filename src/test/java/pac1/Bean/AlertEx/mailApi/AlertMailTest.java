@@ -123,6 +123,9 @@ class AlertMailTest
     MimeMessage mail1 = received.get(before);
     assertEquals("ops@localhost", mail1.getAllRecipients()[0].toString());
     assertTrue(body(mail1).contains("CpuHigh"));
+    // the activation implementation that wrote it is the build's own, which the war carries
+    assertEquals(javax.activation.DataHandler.class.getProtectionDomain().getCodeSource().getLocation(),
+        Class.forName("com.sun.activation.registries.LogSupport").getProtectionDomain().getCodeSource().getLocation());
   }
 
   @Test
