@@ -50,7 +50,7 @@ public class ExGraphicalKPIJSONGen {
 	    	if (debugLevel > 2)
 				Log.debugLogAlways(className, "createJSONFORGraphicalKPI", "", "", "method called");
 	    	
-	    	FavoriteDTO graphicalKPIFavObj = null;
+	    	FavoriteDTO graphicalKPIFavObj = exTierInfo.getCompareFavDTO();
 	    	
 	    	if(graphicalKPIFavObj == null){
 	    		Log.debugLogAlways(className, "createJSONFORGraphicalKPI", "", "", "Favorite is not available for Graphical KPI. graphicalKPIFavObj = "+graphicalKPIFavObj);

@@ -16,10 +16,13 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import pac1.Bean.Favorite.Utils.FavoriteUtils;
+
 /**
  * The tiers of a made test run (TR8003) with the business-transaction group of two stores' tiers
  * S1!AppTier and S2!AppTier: ExtendedTierInfo's tier JSON, the KPI JSON with a MySQL stats row of
- * derived graphs (ExtendedKPIJSONGenerator) and the store health on the geo map (StoreHealthStatus).
+ * derived graphs (ExtendedKPIJSONGenerator), the graphical KPI of a Compare_KPI favorite
+ * (ExGraphicalKPIJSONGen) and the store health on the geo map (StoreHealthStatus).
  * Every packet holds, for store s (1, 2) and each of its two vectors, PVS 5s, total count 100s,
  * errors/s 0.5s, normal 80s, slow 10s, very slow 5s, errors 5s and percentage 90.
  */
@@ -118,6 +121,35 @@ class TierKPIJsonTest
     assertEquals(2, app.getGoodStore());
     assertEquals(150.0, app.getRes(), 1e-9);
     assertTrue(Files.exists(workDir.resolve("hpd/rum/config/GeoMapStoreLocationInfo.json")));
+  }
+
+  @Test
+  void graphicalKpiHasThePanelsOfTheCompareFavoriteWithTheirGraphsSamples() throws Exception
+  {
+    String all = ">Overall>Overall>AllTransactions";
+    GraphDataFixture.write(workDir.resolve("webapps/profiles/Compare_KPI.egp"), String.join("\n", "NUMBER_OF_PANELS = 3",
+        "PANEL|Last_10_Minutes|2|Total PVS|280001|All|{10245.1.[S1!AppTier" + all + "]}+{10245.1.[S2!AppTier" + all + "]}",
+        "PANEL|Last_10_Minutes|2|Total percentage|280002|All|{10245.9.[S1!AppTier" + all + "]}+{10245.9.[S2!AppTier" + all + "]}",
+        "PANEL|Last_10_Minutes|0|S2 PVS|1|G=10245:H=1:T=0:V=S2!AppTier" + all, ""));
+    FavoriteUtils.createRecursiveDir((byte) 0, workDir + "/webapps/.favorites/KPI");
+    FavoriteUtils.writeFavoriteDTO(FavoriteUtils.createFavoriteDTOFromEGP((byte) 0, workDir + "/webapps/profiles/Compare_KPI.egp"),
+        workDir + "/webapps/.favorites/KPI/Compare_KPI.fav", (byte) 0, (byte) 0);
+    ExtendedTierInfo ext = new ExtendedTierInfo(TEST_RUN);
+    TimeBasedTestRunData tbtrd = readRun(ext);
+
+    ExGraphicalKPIJSONGen graphicalKPI = new ExGraphicalKPIJSONGen();
+    graphicalKPI.createJSONFORGraphicalKPI(ext, tbtrd, tbtrd, 0, -1, "PKY", 0, null, 0);
+
+    JSONArray panels = (JSONArray) ((JSONObject) new JSONParser().parse(graphicalKPI.getJSONData())).get("graphSeries");
+    assertEquals(3, panels.size());
+    // the two derived graphs (numbered by ExtendedTierInfo) and the normal graph, 6 samples each
+    double[] lastSamples = {15, 180, 10};
+    for(int panel = 0; panel < 3; panel++)
+    {
+      JSONArray data = (JSONArray) ((JSONObject) ((JSONArray) ((JSONObject) panels.get(panel)).get("graphSeries")).get(0)).get("data");
+      assertEquals(6, data.size());
+      assertEquals(lastSamples[panel], ((JSONObject) data.get(5)).get("y"));
+    }
   }
 
   @Test
