@@ -185,7 +185,7 @@ public class FlowmapCSVToFlowmapJSON
       // A missing first or second argument throws ArrayIndexOutOfBoundsException before this
       // point, and the catch below then prints the usage text.
       ArrayList<UserDCFlowmap> dcFlowmap = obj.convetCSVToJson(path, DCName);
-      if(dcFlowmap.size() > 1)
+      if(dcFlowmap.size() > 0)
       obj.writeDCFlowMap(path, dcFlowmap);
 
     }catch(Exception e){

@@ -99,6 +99,11 @@ class TierFlowmapAndEntityTest
     assertEquals(Arrays.asList("fmX", "fmY"), flowMapInfo(users, 1).get("rfmList"));
     assertEquals("default", flowMapInfo(users, 1).get("defaultFM"));
 
+    Path oneUser = workDir.resolve("one/flowmap.csv");
+    GraphDataFixture.write(oneUser, "user|fm|shared|restricted|default\ncarol|fm3|-|-|fm3\n");
+    FlowmapCSVToFlowmapJSON.main(new String[]{oneUser.toString(), "PKY"});
+    assertEquals("carol", ((JSONObject) readJson(oneUser.resolveSibling("flowmap.json")).get(0)).get("userName"));
+
     Path missing = workDir.resolve("other/flowmap.csv");
     FlowmapCSVToFlowmapJSON.main(new String[]{missing.toString(), "PKY"});
     assertFalse(Files.exists(missing.resolveSibling("flowmap.json")));
