@@ -79,7 +79,7 @@ class FavoriteToolsTest
     String text = buffer.toString();
     assertTrue(text.contains("UPDATED_BY = tester"), text);
     assertTrue(text.contains("NUMBER_OF_VISIBLE_PANELS = 2"), text);
-    assertTrue(text.contains("| Server CPU | 2 |GrpID= 2,2, :GrphID= 1,1,"), text);
+    assertTrue(text.contains("| Server CPU | 2 |GrpID= 2,2, :GrphID= 1,1, :VecName=AppTier>srv1,AppTier>srv2,"), text);
     assertTrue(text.contains("Total CPU|0|NA|{2.1.AppTier>srv1}+{2.1.AppTier>srv2}|-1"), text);
     assertTrue(text.contains("MERGE_GROUP    | 1 | CPU merged | CPU of the servers | 3 |"), text);
   }

@@ -263,7 +263,7 @@ public class FavoriteViewer implements FavoriteKeywords {
 
       int len = arrPanelGraphInfos.length;
 
-      // Only the last readable graph of the panel ends up in the result
+      // The derived graphs of the panel one after another; its normal graphs share one text
       for (byte i = 0; i < len; i++) {
 
         boolean isDerived = arrPanelGraphInfos[i].isDerivedGraph();
@@ -275,8 +275,6 @@ public class FavoriteViewer implements FavoriteKeywords {
         if (isDerived) {
           if (derivedInfo == null) {
             Log.debugLogAlways(className, "getPanelGraphInfo : ", "Method ", "isDerived: ", isDerived + "DerivedInfo: " + derivedInfo);
-
-            // Skipped entries leave the previous graph's text in panelGraphInfoStr.
             continue;
           }
           boolean isMerge = false;
@@ -290,9 +288,9 @@ public class FavoriteViewer implements FavoriteKeywords {
           }
 
           boolean isMerge = false;
-          infoStr = getNormalGraphInfo(normalGraphInfo, isMerge);
+          return getNormalGraphInfo(arrPanelGraphInfos, isMerge);
         }
-        panelGraphInfoStr = infoStr;
+        panelGraphInfoStr = panelGraphInfoStr.isEmpty() ? infoStr : panelGraphInfoStr + ", " + infoStr;
 
       }
      
@@ -305,37 +303,33 @@ public class FavoriteViewer implements FavoriteKeywords {
     return "";
   }
 
-  private static String getNormalGraphInfo(NormalGraphInfo normalGraphInfo, boolean isMerge) {
+  private static String getNormalGraphInfo(PanelGraphInfo[] arrPanelGraphInfos, boolean isMerge) {
     
     try {
 
       if (debugLevel > 0)
-        Log.debugLogAlways(className, "getNormalGraphInfo", "", "", "Start method. ," + "NormalGraphInfo: " + normalGraphInfo);
-
-      if (normalGraphInfo == null) {
-        Log.debugLogAlways(className, "getNormalGraphInfo", "", "", " normalGraphInfo is null.. ");
-        return "";
-      }
+        Log.debugLogAlways(className, "getNormalGraphInfo", "", "", "Start method. ," + "PanelGraphInfo[]: " + arrPanelGraphInfos);
 
       String groupID = "";
-      String graphID = "", graphName = normalGraphInfo.getGraphName();
+      String graphID = "", graphName = "";
       String vectorName = "";
       String graphNameGeneratorid = "";
       String testNumbers = "";
 
-      GraphUniqueKeyDTO graphUniqueKeyDTO = normalGraphInfo.getGraphUniqueKeyDTO(null);
-      if (graphUniqueKeyDTO == null) {
-        Log.debugLogAlways(className, "getNormalGraphInfo", "getNormalGraphInfo", "", " graphUniqueKeyDTO is null.. ");
-        return "";
-      }
-
       String normalGraphInfoStr = "";
 
-      // Each pass reads the same key. For more than one graph the IDs are appended with a comma
-      // each; for example, group 10 and a count of 3 give "10,10,10,". For exactly one graph the
-      // bare IDs are used.
-      for (int i = 0; i < numOfGraphOnAPanel; i++) {
+      // Each normal graph adds its own IDs; derived graphs are passed over. For more than one
+      // graph the IDs are appended with a comma each; for example, graphs 10.1 and 10.2 give
+      // "10,10," and "1,2,". For exactly one graph the bare IDs are used.
+      for (int i = 0; i < arrPanelGraphInfos.length; i++) {
 
+        NormalGraphInfo normalGraphInfo = arrPanelGraphInfos[i].getNormalGraphInfo();
+        GraphUniqueKeyDTO graphUniqueKeyDTO = (normalGraphInfo == null) ? null : normalGraphInfo.getGraphUniqueKeyDTO(null);
+        if (graphUniqueKeyDTO == null) {
+          Log.debugLogAlways(className, "getNormalGraphInfo", "getNormalGraphInfo", "", " normalGraphInfo or its graphUniqueKeyDTO is null.. ");
+          continue;
+        }
+        graphName = normalGraphInfo.getGraphName();
         String _groupID = String.valueOf(graphUniqueKeyDTO.getGroupId());
         String _grapID = String.valueOf(graphUniqueKeyDTO.getGraphId());
         String _vectorName = graphUniqueKeyDTO.getVectorName();
@@ -344,7 +338,7 @@ public class FavoriteViewer implements FavoriteKeywords {
 
           groupID = groupID + _groupID + ",";
           graphID = graphID + _grapID + ",";
-          vectorName = _vectorName + ",";
+          vectorName = vectorName + _vectorName + ",";
         } else {
           groupID = _groupID;
           graphID = _grapID;
@@ -479,7 +473,7 @@ public class FavoriteViewer implements FavoriteKeywords {
         }
 
         // This overwrites the shared count with the size of the merge node's graph array, which
-        // getNormalGraphInfo then uses as its loop count and in its output.
+        // getNormalGraphInfo then uses in its output.
         numOfGraphOnAPanel = arrPanelGraphInfos.length;
 
         for (int j = 0; j < arrPanelGraphInfos.length; j++) {
@@ -506,7 +500,7 @@ public class FavoriteViewer implements FavoriteKeywords {
             } else {
               // graphInfoStr is not reset between groups, so a group with no normal graph is
               // printed with the previous group's graph text.
-              graphInfoStr = getNormalGraphInfo(normalGraphInfo, true);
+              graphInfoStr = getNormalGraphInfo(arrPanelGraphInfos, true);
             }
 
           }
