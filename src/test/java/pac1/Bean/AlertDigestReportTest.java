@@ -3,16 +3,12 @@ package pac1.Bean;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Scanner;
 
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -44,14 +40,7 @@ class AlertDigestReportTest
       Files.copy(Paths.get("src/main/work/webapps/netstorm/images", logo), images.resolve(logo));
     Path templates = workDir.resolve("webapps/templates/alertDigestTemplates");
     Files.createDirectories(templates);
-    try(Workbook template = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(templates.resolve("AlertDigestReportWithGrouping.xls").toFile()))
-    {
-      Row row = template.createSheet("Digest").createRow(0);
-      String[] headers = {"Rule Name", "Critical", "Major", "Minor"};
-      for(int i = 0; i < headers.length; i++)
-        row.createCell(i).setCellValue(headers[i]);
-      template.write(out);
-    }
+    Files.copy(Paths.get("src/main/work/webapps/templates/alertDigestTemplates/AlertDigestReportWithGrouping.xls"), templates.resolve("AlertDigestReportWithGrouping.xls"));
     String schema;
     try(Scanner scanner = new Scanner(getClass().getResourceAsStream("/alert-schema.sql"), "UTF-8"))
     {
