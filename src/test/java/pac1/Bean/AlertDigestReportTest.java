@@ -9,6 +9,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Scanner;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -84,6 +89,23 @@ class AlertDigestReportTest
     assertTrue(cells.toString().contains("Overall Alert Count:-|2|"), cells.toString());
     assertTrue(cells.toString().contains("|Critical|Major|Minor|T1>S1|1|0|0|T1>S2|0|0|1|"), cells.toString());
     assertFalse(text.contains("T1>S3"));
+  }
+
+  @Test
+  void theExcelReportFillsTheShippedTemplateWithOneTablePerRule() throws Exception
+  {
+    AlertDigestReportGeneration report = new AlertDigestReportGeneration("Daily", "" + TEST_RUN, "Custom", start, start + 3600000,
+        ReportUtils.ALERT_DIGEST_EXCEL_REPORT, "http://127.0.0.1:8080", "");
+    assertTrue(report.processStartForReportGeneration());
+    StringBuilder cells = new StringBuilder();
+    try(Workbook workbook = new HSSFWorkbook(Files.newInputStream(Paths.get(ReportingUtils.getWordReportPath(TEST_RUN), "alertDigestReports/Daily/Daily.xls"))))
+    {
+      for(Row row : workbook.getSheetAt(0))
+        for(Cell cell : row)
+          cells.append(new DataFormatter().formatCellValue(cell)).append('|');
+    }
+    assertTrue(cells.toString().contains("Overall Alert Count|2|"), cells.toString());
+    assertTrue(cells.toString().contains("Rule Name|CpuHigh|Count|2|Vector Name|Critical|Major|Minor|T1>S1|1|0|0|T1>S2|0|0|1|"), cells.toString());
   }
 
   @Test

@@ -61,7 +61,7 @@ public class AlertDigestReportGeneration {
 	private ArrayList<Byte> sevirityHeadersInTemplate = null;
 	private ArrayList<String> severityHeadersTextInTemplate = null;
 	private String templateName = "AlertDigestReportWithGrouping.xls";
-	private String templateExtension = ".xls";
+	private String templateExtension = "xls";
 	private int reportViewRtpe = ReportUtils.ALERT_DIGEST_EXCEL_REPORT;
 	private String hostNameIpPort = null;
 
