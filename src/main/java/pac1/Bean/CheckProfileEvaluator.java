@@ -1717,7 +1717,7 @@ public class CheckProfileEvaluator {
 				Map.Entry mEntry = (Map.Entry) iter.next();
 				PercentileInfo percentileInfo = (PercentileInfo) mEntry.getValue();
 				double[] dd = percentileInfo.getArrPercentileData();
-				percentile = dd[Integer.parseInt(value.trim()) + 1];
+				percentile = dd[Integer.parseInt(value.trim())];
 				return percentile;
 
 			}

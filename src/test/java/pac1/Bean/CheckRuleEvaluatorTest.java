@@ -70,6 +70,15 @@ class CheckRuleEvaluatorTest
   }
 
   @Test
+  void theProfileEvaluatorsPercentileOfAGraphIsTheOneItNames()
+  {
+    CheckProfileEvaluator evaluator = new CheckProfileEvaluator();
+    evaluator.parseOption(new String[] {"-t", "" + GraphDataFixture.TEST_RUN, "-f", "check.status", "-i", "127.0.0.1:8080"});
+    // CPU of srv1 0, 10, ... 50 over the whole run: the nearest rank gives 10 at the 33rd percentile, 20 at the 34th
+    assertEquals(10.0, evaluator.getPercentileValue(new GraphUniqueKeyDTO(2, 1, "AppTier>srv1", null), "33"));
+  }
+
+  @Test
   void aProfileThatDoesNotExistGivesOnlyTheHeader() throws Exception
   {
     List<String> rows = runMain("missing.cprof");

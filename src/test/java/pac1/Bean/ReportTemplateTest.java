@@ -77,7 +77,8 @@ class ReportTemplateTest
         "Report Description|Type|-|-|-|-|-|Min|Major|Critical|-|Report Info",
         "Server CPU|Normal Line|NA|NA|NA|NA|NA|NA|NA|NA|NA|RptGrpId=2:GraphId=1:Primary=All:Vector=All",
         "Running users|Multi Axis|NA|NA|NA|NA|NA|5|10|20|NA|RptGrpId=1:GraphId=1:Primary=NA:Vector=NA",
-        "CPU percentiles|Percentile|NA|NA|NA|NA|NA|NA|NA|NA|NA|RptGrpId=2:GraphId=1:Primary=All:Vector=AppTier>srv1:Percentile=50;90;99",
+        "CPU percentiles|Percentile|NA|NA|NA|NA|NA|NA|NA|NA|NA|RptGrpId=2:GraphId=1:Primary=All:Vector=AppTier>srv1:Percentile=34;67;99",
+        "CPU percentile area|Percentile Stacked Area|NA|NA|NA|NA|NA|NA|NA|NA|NA|RptGrpId=2:GraphId=1:Primary=All:Vector=AppTier>srv1:Percentile=99",
         "Double CPU|Normal Line|NA|NA|NA|NA|NA|NA|NA|NA|NA|2.1.[PATTERN#AppTier>ALL] * 2", ""));
     GraphDataFixture.write(workDir.resolve("templates/Broken.rtpl"), "Name|Description\nBroken|two lines only\n");
   }
@@ -132,7 +133,7 @@ class ReportTemplateTest
     assertTrue(SaveWordReportUtils.createTitleOfPage((byte) 0, document, "tester", "-", "ServerReport",
         preset.getTestRunStartTime() + " - " + preset.getTestRunEndTime()));
     document.add(new Paragraph(new RtfTableOfContents("Contents", new Font())));
-    ArrayList<String> lastValues = new ArrayList<String>();
+    ArrayList<String> lastValues = new ArrayList<String>(), percentileValues = new ArrayList<String>();
     for(ReportTemplateGraphInfo reportSet : template.getReportTemplateGraphInfoList())
     {
       document.add(SaveWordReportUtils.mainHeading((byte) 0, reportSet.getGraphName()));
@@ -140,7 +141,8 @@ class ReportTemplateTest
       if(reportSet.getGraphType() == ReportUtils.PERCENTILE_GRAPH)
       {
         DefaultCategoryDataset dataSet = generator.createDataSetForPercentileCategoryGraph(data, percentiles, wholeRun.getHMapKey(), graphNames, reportSet, true);
-        assertEquals(Arrays.asList("50", "90", "99"), dataSet.getColumnKeys());
+        percentileValues.add(dataSet.getColumnCount() + ":" + dataSet.getValue("AppTier>srv1", "34") + "," + dataSet.getValue("AppTier>srv1", "67")
+            + "," + dataSet.getValue("AppTier>srv1", "99"));
         ChartUtils.writeChartAsPNG(chart, ChartFactory.createBarChart(reportSet.getGraphName(), "", "", dataSet), 400, 200);
       }
       else
@@ -155,6 +157,9 @@ class ReportTemplateTest
     document.close();
 
     assertEquals(Arrays.asList("AppTier>srv1=50.0", "AppTier>srv2=100.0", "Running=5.0", "AppTier>srv1=100.0", "AppTier>srv2=200.0"), lastValues);
+    // CPU srv1 0, 10, ... 50: the nearest rank gives 20 at the 34th, 40 at the 67th and 50 at the 99th percentile,
+    // as the configured percentiles and in the stacked area of the percentiles 1 to 100
+    assertEquals(Arrays.asList("3:20.0,40.0,50.0", "100:20.0,40.0,50.0"), percentileValues);
     String rtf = new String(Files.readAllBytes(Paths.get(reportPath)), StandardCharsets.ISO_8859_1);
     assertTrue(rtf.contains("TOC"), "table of contents field");
     assertTrue(rtf.contains("{\\tc Double CPU}"), "contents entry of the last report set");
@@ -204,8 +209,7 @@ class ReportTemplateTest
     PercentileDataDTO[] done = new PercentileDataProcessor(new PercentileDataDTO[] {request}).getArrPercentileDataDTO();
     double[] values = ReportUtils.getPercentileDataForPercentileDataKey(
         new PercentileDataKey(0, wholeRun.getHMapKey(), null, "2.1.[AppTier>srv1] + 2.1.[AppTier>srv2]", true, "CONTROLLER"), done).getArrPercentileData();
-    // sums 0, 30, ... 150: six samples, median 60 and maximum 150
-    assertEquals(6.0, values[0]);
-    assertArrayEquals(new double[] {60.0, 150.0}, new double[] {values[50 + 1], values[100 + 1]});
+    // sums 0, 30, ... 150: median 60 and maximum 150
+    assertArrayEquals(new double[] {0.0, 60.0, 150.0}, new double[] {values[0], values[50], values[100]});
   }
 }

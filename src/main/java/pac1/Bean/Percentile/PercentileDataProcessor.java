@@ -65,11 +65,11 @@ public class PercentileDataProcessor {
 
 	private static void putPercentileInfo(PercentileDataDTO percentileDataDTO, String key, double[] samples) {
 		double[] percentiles = getPercentileData(samples);
-		Log.debugLog(className, "PercentileDataProcessor", "", "", "key = " + key + ", samples = " + percentiles[0]);
+		Log.debugLog(className, "PercentileDataProcessor", "", "", "key = " + key + ", median = " + percentiles[50]);
 		percentileDataDTO.getPercentileDataMap().put(key, new PercentileInfo(percentiles));
 	}
 
-	/** Index 0 the number of samples with a value, index p + 1 their p-th percentile (NaN when there is none). */
+	/** Index p the p-th percentile of the samples with a value (p = 0..100; NaN when there is none). */
 	private static double[] getPercentileData(double[] samples) {
 		double[] values = (samples == null) ? new double[0] : samples.clone();
 		int count = 0;
@@ -78,11 +78,11 @@ public class PercentileDataProcessor {
 				values[count++] = value;
 		values = Arrays.copyOf(values, count);
 		Arrays.sort(values);
-		double[] sorted = PercentileDataUtils.getPercentileData(0, values);
-		double[] percentiles = new double[102];
-		percentiles[0] = count;
-		for (int p = 0; p <= 100; p++)
-			percentiles[p + 1] = (sorted == null) ? Double.NaN : sorted[p];
+		double[] percentiles = PercentileDataUtils.getPercentileData(0, values);
+		if (percentiles == null) {
+			percentiles = new double[101];
+			Arrays.fill(percentiles, Double.NaN);
+		}
 		return percentiles;
 	}
 }

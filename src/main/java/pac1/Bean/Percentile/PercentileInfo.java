@@ -1,8 +1,8 @@
 package pac1.Bean.Percentile;
 
 /**
- * The percentiles of one graph vector in a time window: index 0 holds the number of samples they
- * were taken from, index p + 1 the p-th percentile (p = 0..100).
+ * The percentiles of one graph vector in a time window: index p holds the p-th percentile
+ * (p = 0..100).
  */
 public class PercentileInfo {
 	private double[] arrPercentileData;
@@ -15,11 +15,11 @@ public class PercentileInfo {
 		return arrPercentileData;
 	}
 
-	/** What each entry of the data is: Count, then the percentiles 0 to 100. */
+	/** What each entry of the data is: the percentiles 0 to 100. */
 	public String[] getArrSlabInfo() {
 		String[] labels = new String[arrPercentileData.length];
 		for (int i = 0; i < labels.length; i++)
-			labels[i] = (i == 0) ? "Count" : String.valueOf(i - 1);
+			labels[i] = String.valueOf(i);
 		return labels;
 	}
 }

@@ -1060,11 +1060,9 @@ public class ReportChartDataSetGenerator {
 						ArrayList<Object> list = zoomedDataForPercentile(reportTemplateGraphInfo.getZoomPercentileIndex(),percentileGraphData);
 						createCategoryDataSet(dataSet, (double[])list.get(1), graphName2, (String[])list.get(0));
 					}else{
-						// With no zoom the full array is used with labels "1" to "100", so data[0]
-						// is labelled "1". createCategoryDataSet reads data[i] for each of the 100
-						// labels.
+						// With no zoom the percentiles 1 to 100 are used with labels "1" to "100".
 						String []categoryName = getPercetileCountArr(null);
-						createCategoryDataSet(dataSet, percentileGraphData, graphName2,categoryName);
+						createCategoryDataSet(dataSet, Arrays.copyOfRange(percentileGraphData, 1, 101), graphName2,categoryName);
 					}
 
 				}else{
