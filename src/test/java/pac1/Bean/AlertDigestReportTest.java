@@ -3,7 +3,6 @@ package pac1.Bean;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,6 +10,8 @@ import java.nio.file.Paths;
 import java.util.Scanner;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.AfterEach;
@@ -44,14 +45,7 @@ class AlertDigestReportTest
       Files.copy(Paths.get("src/main/work/webapps/netstorm/images", logo), images.resolve(logo));
     Path templates = workDir.resolve("webapps/templates/alertDigestTemplates");
     Files.createDirectories(templates);
-    try(Workbook template = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(templates.resolve("AlertDigestReportWithGrouping.xls").toFile()))
-    {
-      Row row = template.createSheet("Digest").createRow(0);
-      String[] headers = {"Rule Name", "Critical", "Major", "Minor"};
-      for(int i = 0; i < headers.length; i++)
-        row.createCell(i).setCellValue(headers[i]);
-      template.write(out);
-    }
+    Files.copy(Paths.get("src/main/work/webapps/templates/alertDigestTemplates/AlertDigestReportWithGrouping.xls"), templates.resolve("AlertDigestReportWithGrouping.xls"));
     String schema;
     try(Scanner scanner = new Scanner(getClass().getResourceAsStream("/alert-schema.sql"), "UTF-8"))
     {
@@ -95,6 +89,23 @@ class AlertDigestReportTest
     assertTrue(cells.toString().contains("Overall Alert Count:-|2|"), cells.toString());
     assertTrue(cells.toString().contains("|Critical|Major|Minor|T1>S1|1|0|0|T1>S2|0|0|1|"), cells.toString());
     assertFalse(text.contains("T1>S3"));
+  }
+
+  @Test
+  void theExcelReportFillsTheShippedTemplateWithOneTablePerRule() throws Exception
+  {
+    AlertDigestReportGeneration report = new AlertDigestReportGeneration("Daily", "" + TEST_RUN, "Custom", start, start + 3600000,
+        ReportUtils.ALERT_DIGEST_EXCEL_REPORT, "http://127.0.0.1:8080", "");
+    assertTrue(report.processStartForReportGeneration());
+    StringBuilder cells = new StringBuilder();
+    try(Workbook workbook = new HSSFWorkbook(Files.newInputStream(Paths.get(ReportingUtils.getWordReportPath(TEST_RUN), "alertDigestReports/Daily/Daily.xls"))))
+    {
+      for(Row row : workbook.getSheetAt(0))
+        for(Cell cell : row)
+          cells.append(new DataFormatter().formatCellValue(cell)).append('|');
+    }
+    assertTrue(cells.toString().contains("Overall Alert Count|2|"), cells.toString());
+    assertTrue(cells.toString().contains("Rule Name|CpuHigh|Count|2|Vector Name|Critical|Major|Minor|T1>S1|1|0|0|T1>S2|0|0|1|"), cells.toString());
   }
 
   @Test
