@@ -1299,7 +1299,7 @@ public class RestResource
       if(flowpathInstance.equals("NA"))
       {
         bolCntRsltFlag = cmdExecObj.getResultByCommand(res_vec_count, commandName, cmdArgs+" --get_count 1", 0, userName, null);
-        cmdArgs += cmdArgs +paginationStr;
+        cmdArgs += paginationStr;
       }
       bolRsltFlag = cmdExecObj.getResultByCommand(res_vec, commandName, cmdArgs, 0, userName, null);
       Log.debugLog("RestResource", "executing ndi_db_get_thread_hotspot_data","","", "Checking Commnad executed successfully or not. bolRsltFlag = "+bolRsltFlag);

@@ -122,6 +122,8 @@ class RestResourceReportsTest
         + "&" + args(" --testrun " + TR + " --tierid 1")).getAsJsonObject();
     assertEquals("3", hotspots.get("totalCount").getAsString());
     assertEquals("11,12,13", column(hotspots.getAsJsonArray("data"), "threadId"));
+    assertEquals("3", ddr("hotSpotData", "flowpathInstance=NA&pagination=" + URLEncoder.encode(" --limit 10 --offset 0", "UTF-8")
+        + "&" + args("--testrun " + TR)).getAsJsonObject().get("totalCount").getAsString());
     JsonArray frames = ddr("ASStackTraceData", "testRun=" + TR + "&tierId=1&threadId=12&instanceType=Java").getAsJsonArray();
     assertEquals("java.lang.Object,com.shop.dao.OrderDao,com.shop.web.CheckoutServlet", column(frames, "className"));
     JsonArray groups = ddr("ASGroupFrameData", "testRun=" + TR + "&tierName=AppTier&strStartTime=0&strEndTime=9999999999999&depth=1").getAsJsonObject().getAsJsonArray("data");
