@@ -2686,7 +2686,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     String strStartTime = "";
     String strEndTime = "";
     
-    if(validateField(tierId)){
+    if(!validateField(tierId)){
       GetTierServerAppId getTierServerAppId = new GetTierServerAppId();
       String tiersSerApp = getTierServerAppId.getTierServerAppId(testRun, tierName, serverName, appName);
       if(tiersSerApp !=null && tiersSerApp.equals("") == false){
@@ -2995,7 +2995,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     String access =params.getFirst("access");
     
 		
-    if(validateField(tierId))
+    if(!validateField(tierId))
     {
       GetTierServerAppId tierServerAppId = new GetTierServerAppId();
       String tierServerAppIds = tierServerAppId.getTierServerAppId(testRun, tierName, serverName, appName);

@@ -113,6 +113,11 @@ class RestResourceReportsTest
     JsonObject http = ddr("httpReqResReport", args(" --testrun " + TR + " --fpinstance 101")).getAsJsonObject();
     assertEquals("200", http.get("statusCode").getAsString());
     assertEquals("Host,Content-Type", column(http.getAsJsonArray("data"), "HeaderName"));
+    // a tier's exceptions by its id or its name
+    FlowDataFixture.sql("insert into ndexceptions_" + TR + " select 104, timestamp, 2, 4, 9, 2, 2, 1, 1, 2, 0, 7, stacktrace, -1 from ndexceptions_" + TR + " where flowpathinstance = 103");
+    assertEquals("104", column(ddr("exceptionReport", "testRun=" + TR + "&tierid=2&showCount=false" + page).getAsJsonObject().getAsJsonArray("data"), "flowPathInstance"));
+    assertEquals("104", column(ddr("exceptionReport", "testRun=" + TR + "&tierName=DBTier&showCount=false" + page).getAsJsonObject().getAsJsonArray("data"), "flowPathInstance"));
+    assertEquals("1", column(ddr("groupExceptionData", "testRun=" + TR + "&tierid=2&groupby=excclass&limit=10&offset=0").getAsJsonObject().getAsJsonArray("data"), "ExceptionCount"));
   }
 
   @Test
