@@ -1641,6 +1641,8 @@ public class RestResource
         for(int t=0; t < titles.length; t++){
           indexMap.put(titles[t], t);
       }
+      String testRun = cmdArgs.replaceAll(".*--testrun\\s+(\\d+).*", "$1");
+      RestResourceProcessor.trStartTime = ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(Integer.parseInt(testRun)), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
 
       for(int i=1;i<vec.size(); i++){
         String[] resultSet = vec.get(i).toString().split("\\|");

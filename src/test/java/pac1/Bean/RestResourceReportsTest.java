@@ -68,7 +68,10 @@ class RestResourceReportsTest
     JsonArray byUrl = ddr("flowpathreport", "testRun=" + TR + "&showCount=false&strGroup=url").getAsJsonObject().getAsJsonArray("data");
     assertEquals("2,2", column(byUrl, "fpCount"));
     assertEquals("1,2", column(byUrl, "fpSignatureCount"));
-    assertEquals("104", column(ddr("callOutFP", args(" --testrun " + TR + " --fpinstance 101")).getAsJsonObject().getAsJsonArray("data"), "flowpathInstance"));
+    RestResourceProcessor.trStartTime = 0; // the callouts' times are from their own run's start
+    JsonArray callouts = ddr("callOutFP", args(" --testrun " + TR + " --fpinstance 101")).getAsJsonObject().getAsJsonArray("data");
+    assertEquals("104", column(callouts, "flowpathInstance"));
+    assertEquals("12/18/26 10:00:10", column(callouts, "startTime"));
     // a missing flowpath is the command's error, passed on as the status
     assertTrue(ddr("fpDetails", args(" --testrun " + TR)).getAsJsonObject().get("Status").getAsString().contains("--fpinstance"));
   }
