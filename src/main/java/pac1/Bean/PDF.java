@@ -979,7 +979,8 @@ public class PDF extends PdfPageEventHelper {
   }
   
   /**
-   * If strToArrayData throws, null is returned.
+   * An empty string gives no fields (the callers put their own "-1", skip nothing, then). If
+   * strToArrayData throws, null is returned.
    */
   public static String[] split(String data, String Seperator) {
     Log.debugLog(className, "split", "", "", "Method Called");
@@ -988,7 +989,7 @@ public class PDF extends PdfPageEventHelper {
     String ar[] = null;
 
     try {
-      ar = rptUtilsBean.strToArrayData(data, Seperator);
+      ar = "".equals(data) ? new String[0] : rptUtilsBean.strToArrayData(data, Seperator);
       Log.debugLog(className, "split", "", "", "Token Array length = " + ar.length);
       for(int j = 0 ; j < ar.length ; j++ ) {
         Log.debugLog(className, "split", "", "", "Array data[" + j + "] = " + ar[j]);

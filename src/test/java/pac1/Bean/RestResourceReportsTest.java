@@ -2,13 +2,16 @@ package pac1.Bean;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lowagie.text.pdf.PdfReader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -168,6 +171,18 @@ class RestResourceReportsTest
     assertEquals("OrderDao.load", rows.get(1).getAsJsonArray().get(0).getAsString());
     assertEquals("30.0", rows.get(1).getAsJsonArray().get(1).getAsString());
     assertEquals("2", rows.get(1).getAsJsonArray().get(2).getAsString());
+  }
+
+  @Test
+  void pdfAndWordDownloadsHoldTheTable() throws Exception
+  {
+    Files.createSymbolicLink(work.resolve("webapps/netstorm"), new File("src/main/work/webapps/netstorm").getAbsoluteFile().toPath());
+    Files.createDirectories(work.resolve("webapps/common"));
+    String json = LZString.compressToEncodedURIComponent("[{\"fp\":\"101\",\"url\":\"/checkout\"}]");
+    String pdf = new RestResource().getDownloadReport("TR " + TR, "pdf", "s1", "fp", "Flowpaths", json, "{\"fp\":\"Flowpath\"}", "Flowpath,url", null, null, "" + TR, null, null);
+    assertTrue(new String(new PdfReader(work.resolve("webapps/common/" + pdf).toString()).getPageContent(1), "ISO-8859-1").contains("(/checkout)"));
+    String word = new RestResource().getDownloadReport("TR " + TR, "word", "s1", "fp", "Flowpaths", json, "{\"fp\":\"Flowpath\"}", "Flowpath,url", null, null, "" + TR, null, null);
+    assertTrue(new String(Files.readAllBytes(work.resolve("webapps/common/" + word)), "ISO-8859-1").contains("/checkout"));
   }
 
   @Test
