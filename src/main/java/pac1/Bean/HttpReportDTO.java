@@ -6,9 +6,9 @@ import java.util.Map;
 /*
  * One HTTP header of a flowpath's request, response or custom data, with the tier, server and
  * instance it was caught on. The caller keeps adding name=value pairs to one map and makes a
- * DTO after each; the DTO takes the map's last pair in the map's order, which is the pair just
- * added while the map holds one pair. objType is 0 for a request header, 1 for a response header
- * and 2 for custom data.
+ * DTO after each; the DTO takes the map's pair and empties the map, so that each DTO is the pair
+ * just added. objType is 0 for a request header, 1 for a response header, 2 for custom data and
+ * 3 for session data.
  */
 public class HttpReportDTO
 {
@@ -30,6 +30,7 @@ public class HttpReportDTO
       HTTPHeaderName = entry.getKey();
       HTTPHeaderValue = entry.getValue();
     }
+    data.clear();
   }
 
   public String getHTTPHeaderName()

@@ -124,6 +124,14 @@ class RestResourceReportsTest
     assertEquals("104", column(ddr("exceptionReport", "testRun=" + TR + "&tierid=2&showCount=false" + page).getAsJsonObject().getAsJsonArray("data"), "flowPathInstance"));
     assertEquals("104", column(ddr("exceptionReport", "testRun=" + TR + "&tierName=DBTier&showCount=false" + page).getAsJsonObject().getAsJsonArray("data"), "flowPathInstance"));
     assertEquals("1", column(ddr("groupExceptionData", "testRun=" + TR + "&tierid=2&groupby=excclass&limit=10&offset=0").getAsJsonObject().getAsJsonArray("data"), "ExceptionCount"));
+    // the headers, custom and session data of the sequence blob, each pair once
+    FlowDataFixture.sql("update flowpath_" + TR + " set flowpathsequenceblob = '0:Host=shop.local|Accept=text/html&2:storeId=S2&3:user=u1' where flowpathinstance = 103");
+    JsonArray pairs = ddr("httpReport", "testRun=" + TR + "&fpInstance=103").getAsJsonObject().getAsJsonArray("data");
+    assertEquals("Host,Accept,storeId,user", column(pairs, "HTTPHeaderName"));
+    assertEquals("shop.local,text/html,S2,u1", column(pairs, "HTTPHeaderValue"));
+    JsonObject report = ddr("httpReportNew", "testRun=" + TR + "&fpInstance=103&statusCode=undefined").getAsJsonObject();
+    assertEquals("[{\"Accept\":\"text/html\",\"Host\":\"shop.local\"}]", report.get("reqData").toString());
+    assertEquals("[{\"user\":\"u1\"}]", report.get("sessionData").toString());
   }
 
   @Test
