@@ -157,6 +157,13 @@ class RestResourceReportsTest
     assertEquals("com.shop.web.HomeServlet.service", home.get("name").getAsString());
     assertFalse(home.has("count_0"));
     assertEquals("1", home.get("count_1").getAsString());
+    // the queries of flowpath 101 (of its business transaction) and of the flowpaths that began in 10:00:15-10:00:25 (102)
+    FlowDataFixture.sql("insert into ndsql_" + TR + " values (50, 'select * from orders')");
+    long start = ExecutionDateTime.convertFormattedDateToMilliscond("12/18/26 10:00:00", "MM/dd/yy HH:mm:ss", java.util.TimeZone.getDefault());
+    JsonObject queries = ddr("compareFPQueries", args(TR + ",,,1,,,,101,%%%," + TR + "," + (start + 15000) + "," + (start + 25000) + ",,,,,"))
+        .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    assertEquals("1 30", queries.get("count_0").getAsString() + " " + queries.get("max_0").getAsString());
+    assertEquals("1 20", queries.get("count_1").getAsString() + " " + queries.get("max_1").getAsString());
   }
 
   @Test
