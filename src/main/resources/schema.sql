@@ -22,12 +22,15 @@ BEGIN
   EXECUTE format('CREATE TABLE IF NOT EXISTS metadata_%s (entityid integer, entityname text, metatype integer)', tr);
   EXECUTE format('CREATE TABLE IF NOT EXISTS ndsql_%s (sqlindex integer, sqlquery text)', tr);
   EXECUTE format('CREATE TABLE IF NOT EXISTS generatortable_%s (generatorid integer, generatorname text)', tr);
-  -- flowpaths; times are seconds since the product epoch (see .cav_epoch.diff of the test run)
+  -- flowpaths; times are seconds since the product epoch (see .cav_epoch.diff of the test run);
+  -- the counts of its exceptions, callouts, failed callouts and DB, HTTP, JMS and coherence calls
   EXECUTE format('CREATE TABLE IF NOT EXISTS flowpath_%s (flowpathinstance bigint, prevflowpathinstance bigint,'
     || ' tierindex integer, serverindex integer, appindex integer, urlindex integer,'
     || ' flowpathbegintimestamp bigint, flowpathendtimestamp bigint, responsetime bigint, methodscount integer,'
     || ' urlqueryparmstr text, statuscode integer, flowpathsegmenttier integer, beginseqnum text,'
-    || ' flowpathsequenceblob text, correlationid text, btcputime text, flowpathtype text)', tr);
+    || ' flowpathsequenceblob text, correlationid text, btcputime text, flowpathtype text, exceptioncount integer,'
+    || ' calloutcount integer, totalerror integer, dbcallcounts integer, httpcalloutcount integer,'
+    || ' jmscallcount integer, coherencecount integer)', tr);
   -- the test run's start (epoch ms, as in summary.top) and the product epoch (epoch s, as in
   -- .cav_epoch.diff) for the template queries that give flowpath times from the test run start
   EXECUTE format('CREATE TABLE IF NOT EXISTS ndtestrun_%s (startms bigint, epoch bigint)', tr);

@@ -91,11 +91,12 @@ public final class FlowDataFixture
         "insert into urltable" + n + " values (1, '/checkout'), (2, '/home')",
         "insert into metadata" + n + " values (5, 'OrdersDB', 0), (6, 'PaymentAPI', 0)",
         "insert into flowpath" + n + " (flowpathinstance, prevflowpathinstance, tierindex, serverindex, appindex, urlindex, flowpathbegintimestamp,"
-        + " responsetime, methodscount, statuscode, flowpathsegmenttier, beginseqnum, flowpathsequenceblob, correlationid) values"
-        + " (101, 0, 1, 4, 9, 1, " + (t + 10) + ", 120, 3, 200, 11, '1', 'T1:5:30:2:50:0.01_E2:6:40:1:0:0.05', 'c1'),"
-        + " (102, 0, 1, 4, 9, 1, " + (t + 20) + ", 80, 3, 200, 12, '1', 'T1:5:20:2:50:0.01', 'c2'),"
-        + " (103, 0, 1, 4, 9, 2, " + (t + 30) + ", 500, 1, 500, 13, '1', '', 'c3'),"
-        + " (104, 101, 2, 4, 9, 2, " + (t + 10) + ", 25, 1, 200, 14, '2.1', '', 'c1')",
+        + " responsetime, methodscount, statuscode, flowpathsegmenttier, beginseqnum, flowpathsequenceblob, correlationid, exceptioncount, calloutcount,"
+        + " totalerror, dbcallcounts, httpcalloutcount, jmscallcount, coherencecount) values"
+        + " (101, 0, 1, 4, 9, 1, " + (t + 10) + ", 120, 3, 200, 11, '1', 'T1:5:30:2:50:0.01_E2:6:40:1:0:0.05', 'c1', 1, 2, 1, 1, 1, 0, 0),"
+        + " (102, 0, 1, 4, 9, 1, " + (t + 20) + ", 80, 3, 200, 12, '1', 'T1:5:20:2:50:0.01', 'c2', 1, 1, 0, 1, 0, 0, 0),"
+        + " (103, 0, 1, 4, 9, 2, " + (t + 30) + ", 500, 1, 500, 13, '1', '', 'c3', 1, 0, 0, 0, 0, 0, 0),"
+        + " (104, 101, 2, 4, 9, 2, " + (t + 10) + ", 25, 1, 200, 14, '2.1', '', 'c1', 0, 0, 0, 0, 0, 0, 0)",
         "insert into ndmethod" + n + " values (1, 'com.shop.web.CheckoutServlet.service'), (2, 'com.shop.dao.OrderDao.load'),"
         + " (3, 'com.shop.dao.OrderDao.save'), (4, 'com.shop.web.HomeServlet.service')",
         "insert into ndmethodcall" + n + " values (101, 1, 0, 1, 0, 100, 60, 11, 5, 0, 10, 0), (101, 2, 1, 2, 10, 50, 20, 11, 0, 0, 30, 0),"

@@ -170,6 +170,11 @@ class RestResourceReportsTest
   void transactionFlowMapNamesAndCustomDataGroups() throws Exception
   {
     assertEquals("{\"1\":\"/checkout\",\"2\":\"/home\"}", ddr("trxFlowMap/resourcemetadata", "testrun=" + TR + "&resourceid=1,2").toString());
+    // the run's root flowpaths with their callout counts
+    JsonObject map = ddr("TrxFlowMapData/" + TR, "testRun=" + TR + "&isSDC=1&isMDC=0&start=0&end=10&refresh=1").getAsJsonArray().get(0).getAsJsonObject();
+    JsonArray roots = map.getAsJsonObject("data").getAsJsonArray("0");
+    assertEquals("101,102,103", column(roots, "F"));
+    assertEquals("2,1,0", column(roots, "ipc"));
     JsonArray groups = ddr("GroupByCustomData", "showCount=false&customDataOptions=storeId&" + args(" --testrun " + TR + " --custom_data_options storeId --urlidx 1,2"))
         .getAsJsonObject().getAsJsonArray("data");
     assertEquals("S1,S2,null", column(groups, "storeId"));
