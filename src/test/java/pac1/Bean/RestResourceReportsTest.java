@@ -170,6 +170,9 @@ class RestResourceReportsTest
   void transactionFlowMapNamesAndCustomDataGroups() throws Exception
   {
     assertEquals("{\"1\":\"/checkout\",\"2\":\"/home\"}", ddr("trxFlowMap/resourcemetadata", "testrun=" + TR + "&resourceid=1,2").toString());
+    assertEquals("{\"/checkout\":\"1\",\"/home\":\"2\"}", ddr("metadata/url", "testRun=" + TR).toString());
+    assertEquals("{\"/home\":\"2\"}", ddr("metadata/businessTransaction", "testRun=" + TR + "&limit=1&offset=1").toString());
+    assertEquals("[\"Count\",\"2\"]", ddr("metadata/businessTransactionCount", "testRun=" + TR).toString());
     // the run's root flowpaths with their callout counts
     JsonObject map = ddr("TrxFlowMapData/" + TR, "testRun=" + TR + "&isSDC=1&isMDC=0&start=0&end=10&refresh=1").getAsJsonArray().get(0).getAsJsonObject();
     JsonArray roots = map.getAsJsonObject("data").getAsJsonArray("0");
