@@ -182,6 +182,7 @@ class LoadTestReportsTest
     assertEquals("{\"Shop:Home\":\"1\",\"Shop:Login\":\"2\"}", ddr("metadata/page", "").toString());
     assertEquals("{\"Shop\":\"1\"}", ddr("metadata/script", "").toString());
     assertEquals("{\"NewYork\":\"1\",\"London\":\"2\"}", ddr("metadata/location", "").toString());
+    assertEquals("{\"0\":\"Success\",\"1\":\"ConFail\",\"3\":\"Reset\"}", ddr("metadata/errorcodes", "").toString());
   }
 
   @Test
