@@ -9,6 +9,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonParser;
+
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 
@@ -54,6 +56,9 @@ class ScheduleThreadDumpLogTest
     assertEquals("[S1, S2]", log.getTierWithServerMap().get("T1").toString());
     assertEquals("[I2]", log.getServerWithAppMap().get("T1_S2").toString());
     assertEquals(1, log.readScheduleThreadDumpList("9501", "T1", "S2,S3", "", "").size());
+    // the UI's list of a tier's schedules, with the user who asks
+    String list = FlowDataFixture.get(WebDDRHandler.class, "webddr/getScheduleTDList", "testRun=9501&userName=admin&tierName=T1&serverName=S2&instanceName=");
+    assertEquals(1, JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("scheduleList").size());
 
     ScheduleThreadDumpDTO done = schedule("9501", "T1", "S2", "I2", 2);
     done.setCompletionStatus("Completed");
