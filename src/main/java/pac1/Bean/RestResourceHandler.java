@@ -659,7 +659,7 @@ public class RestResourceHandler {
             }
           }
             // Handling Filter on level
-          else if (Integer.parseInt(filterTop) < Integer.parseInt(row[2]))
+          else if (!filterTop.equals("-1") && Integer.parseInt(filterTop) < Integer.parseInt(row[2]))
             row[30] = "false";
           list.add(row);
         }

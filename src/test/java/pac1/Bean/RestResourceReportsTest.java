@@ -194,6 +194,11 @@ class RestResourceReportsTest
     assertEquals("OrderDao.load", rows.get(1).getAsJsonArray().get(0).getAsString());
     assertEquals("30.0", rows.get(1).getAsJsonArray().get(1).getAsString());
     assertEquals("2", rows.get(1).getAsJsonArray().get(2).getAsString());
+    // the UI's tree of all levels (-1)
+    JsonObject all = JsonParser.parseString(FlowDataFixture.get(WebDDRHandler.class, "webddr/fpDetailsMCT", "testRun=" + TR + "&flowPathInstance=102"
+        + "&strStartTime=NA&strEndTime=NA&filterTop=-1&filterGreaterThan=0&methodCount=3&ignoreFilterCallouts=NA&packageList=&classList=&methodList="
+        + "&FromAngular=1&thresholdWallTime=0&thresholdDiffElapsedTime=0")).getAsJsonObject();
+    assertEquals("CheckoutServlet.service,OrderDao.load,OrderDao.save", column(all.getAsJsonArray("data"), "methodName"));
   }
 
   @Test
