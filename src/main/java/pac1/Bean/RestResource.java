@@ -1299,7 +1299,7 @@ public class RestResource
       if(flowpathInstance.equals("NA"))
       {
         bolCntRsltFlag = cmdExecObj.getResultByCommand(res_vec_count, commandName, cmdArgs+" --get_count 1", 0, userName, null);
-        cmdArgs += cmdArgs +paginationStr;
+        cmdArgs += paginationStr;
       }
       bolRsltFlag = cmdExecObj.getResultByCommand(res_vec, commandName, cmdArgs, 0, userName, null);
       Log.debugLog("RestResource", "executing ndi_db_get_thread_hotspot_data","","", "Checking Commnad executed successfully or not. bolRsltFlag = "+bolRsltFlag);
@@ -1641,6 +1641,8 @@ public class RestResource
         for(int t=0; t < titles.length; t++){
           indexMap.put(titles[t], t);
       }
+      String testRun = cmdArgs.replaceAll(".*--testrun\\s+(\\d+).*", "$1");
+      RestResourceProcessor.trStartTime = ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(Integer.parseInt(testRun)), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
 
       for(int i=1;i<vec.size(); i++){
         String[] resultSet = vec.get(i).toString().split("\\|");
@@ -2686,7 +2688,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     String strStartTime = "";
     String strEndTime = "";
     
-    if(validateField(tierId)){
+    if(!validateField(tierId)){
       GetTierServerAppId getTierServerAppId = new GetTierServerAppId();
       String tiersSerApp = getTierServerAppId.getTierServerAppId(testRun, tierName, serverName, appName);
       if(tiersSerApp !=null && tiersSerApp.equals("") == false){
@@ -2995,7 +2997,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     String access =params.getFirst("access");
     
 		
-    if(validateField(tierId))
+    if(!validateField(tierId))
     {
       GetTierServerAppId tierServerAppId = new GetTierServerAppId();
       String tierServerAppIds = tierServerAppId.getTierServerAppId(testRun, tierName, serverName, appName);

@@ -2,13 +2,16 @@ package pac1.Bean;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lowagie.text.pdf.PdfReader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -68,7 +71,10 @@ class RestResourceReportsTest
     JsonArray byUrl = ddr("flowpathreport", "testRun=" + TR + "&showCount=false&strGroup=url").getAsJsonObject().getAsJsonArray("data");
     assertEquals("2,2", column(byUrl, "fpCount"));
     assertEquals("1,2", column(byUrl, "fpSignatureCount"));
-    assertEquals("104", column(ddr("callOutFP", args(" --testrun " + TR + " --fpinstance 101")).getAsJsonObject().getAsJsonArray("data"), "flowpathInstance"));
+    RestResourceProcessor.trStartTime = 0; // the callouts' times are from their own run's start
+    JsonArray callouts = ddr("callOutFP", args(" --testrun " + TR + " --fpinstance 101")).getAsJsonObject().getAsJsonArray("data");
+    assertEquals("104", column(callouts, "flowpathInstance"));
+    assertEquals("12/18/26 10:00:10", column(callouts, "startTime"));
     // a missing flowpath is the command's error, passed on as the status
     assertTrue(ddr("fpDetails", args(" --testrun " + TR)).getAsJsonObject().get("Status").getAsString().contains("--fpinstance"));
   }
@@ -113,6 +119,19 @@ class RestResourceReportsTest
     JsonObject http = ddr("httpReqResReport", args(" --testrun " + TR + " --fpinstance 101")).getAsJsonObject();
     assertEquals("200", http.get("statusCode").getAsString());
     assertEquals("Host,Content-Type", column(http.getAsJsonArray("data"), "HeaderName"));
+    // a tier's exceptions by its id or its name
+    FlowDataFixture.sql("insert into ndexceptions_" + TR + " select 104, timestamp, 2, 4, 9, 2, 2, 1, 1, 2, 0, 7, stacktrace, -1 from ndexceptions_" + TR + " where flowpathinstance = 103");
+    assertEquals("104", column(ddr("exceptionReport", "testRun=" + TR + "&tierid=2&showCount=false" + page).getAsJsonObject().getAsJsonArray("data"), "flowPathInstance"));
+    assertEquals("104", column(ddr("exceptionReport", "testRun=" + TR + "&tierName=DBTier&showCount=false" + page).getAsJsonObject().getAsJsonArray("data"), "flowPathInstance"));
+    assertEquals("1", column(ddr("groupExceptionData", "testRun=" + TR + "&tierid=2&groupby=excclass&limit=10&offset=0").getAsJsonObject().getAsJsonArray("data"), "ExceptionCount"));
+    // the headers, custom and session data of the sequence blob, each pair once
+    FlowDataFixture.sql("update flowpath_" + TR + " set flowpathsequenceblob = '0:Host=shop.local|Accept=text/html&2:storeId=S2&3:user=u1' where flowpathinstance = 103");
+    JsonArray pairs = ddr("httpReport", "testRun=" + TR + "&fpInstance=103").getAsJsonObject().getAsJsonArray("data");
+    assertEquals("Host,Accept,storeId,user", column(pairs, "HTTPHeaderName"));
+    assertEquals("shop.local,text/html,S2,u1", column(pairs, "HTTPHeaderValue"));
+    JsonObject report = ddr("httpReportNew", "testRun=" + TR + "&fpInstance=103&statusCode=undefined").getAsJsonObject();
+    assertEquals("[{\"Accept\":\"text/html\",\"Host\":\"shop.local\"}]", report.get("reqData").toString());
+    assertEquals("[{\"user\":\"u1\"}]", report.get("sessionData").toString());
   }
 
   @Test
@@ -122,6 +141,8 @@ class RestResourceReportsTest
         + "&" + args(" --testrun " + TR + " --tierid 1")).getAsJsonObject();
     assertEquals("3", hotspots.get("totalCount").getAsString());
     assertEquals("11,12,13", column(hotspots.getAsJsonArray("data"), "threadId"));
+    assertEquals("3", ddr("hotSpotData", "flowpathInstance=NA&pagination=" + URLEncoder.encode(" --limit 10 --offset 0", "UTF-8")
+        + "&" + args("--testrun " + TR)).getAsJsonObject().get("totalCount").getAsString());
     JsonArray frames = ddr("ASStackTraceData", "testRun=" + TR + "&tierId=1&threadId=12&instanceType=Java").getAsJsonArray();
     assertEquals("java.lang.Object,com.shop.dao.OrderDao,com.shop.web.CheckoutServlet", column(frames, "className"));
     JsonArray groups = ddr("ASGroupFrameData", "testRun=" + TR + "&tierName=AppTier&strStartTime=0&strEndTime=9999999999999&depth=1").getAsJsonObject().getAsJsonArray("data");
@@ -136,12 +157,27 @@ class RestResourceReportsTest
     assertEquals("com.shop.web.HomeServlet.service", home.get("name").getAsString());
     assertFalse(home.has("count_0"));
     assertEquals("1", home.get("count_1").getAsString());
+    // the queries of flowpath 101 (of its business transaction) and of the flowpaths that began in 10:00:15-10:00:25 (102)
+    FlowDataFixture.sql("insert into ndsql_" + TR + " values (50, 'select * from orders')");
+    long start = ExecutionDateTime.convertFormattedDateToMilliscond("12/18/26 10:00:00", "MM/dd/yy HH:mm:ss", java.util.TimeZone.getDefault());
+    JsonObject queries = ddr("compareFPQueries", args(TR + ",,,1,,,,101,%%%," + TR + "," + (start + 15000) + "," + (start + 25000) + ",,,,,"))
+        .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    assertEquals("1 30", queries.get("count_0").getAsString() + " " + queries.get("max_0").getAsString());
+    assertEquals("1 20", queries.get("count_1").getAsString() + " " + queries.get("max_1").getAsString());
   }
 
   @Test
   void transactionFlowMapNamesAndCustomDataGroups() throws Exception
   {
     assertEquals("{\"1\":\"/checkout\",\"2\":\"/home\"}", ddr("trxFlowMap/resourcemetadata", "testrun=" + TR + "&resourceid=1,2").toString());
+    assertEquals("{\"/checkout\":\"1\",\"/home\":\"2\"}", ddr("metadata/url", "testRun=" + TR).toString());
+    assertEquals("{\"/home\":\"2\"}", ddr("metadata/businessTransaction", "testRun=" + TR + "&limit=1&offset=1").toString());
+    assertEquals("[\"Count\",\"2\"]", ddr("metadata/businessTransactionCount", "testRun=" + TR).toString());
+    // the run's root flowpaths with their callout counts
+    JsonObject map = ddr("TrxFlowMapData/" + TR, "testRun=" + TR + "&isSDC=1&isMDC=0&start=0&end=10&refresh=1").getAsJsonArray().get(0).getAsJsonObject();
+    JsonArray roots = map.getAsJsonObject("data").getAsJsonArray("0");
+    assertEquals("101,102,103", column(roots, "F"));
+    assertEquals("2,1,0", column(roots, "ipc"));
     JsonArray groups = ddr("GroupByCustomData", "showCount=false&customDataOptions=storeId&" + args(" --testrun " + TR + " --custom_data_options storeId --urlidx 1,2"))
         .getAsJsonObject().getAsJsonArray("data");
     assertEquals("S1,S2,null", column(groups, "storeId"));
@@ -158,6 +194,23 @@ class RestResourceReportsTest
     assertEquals("OrderDao.load", rows.get(1).getAsJsonArray().get(0).getAsString());
     assertEquals("30.0", rows.get(1).getAsJsonArray().get(1).getAsString());
     assertEquals("2", rows.get(1).getAsJsonArray().get(2).getAsString());
+    // the UI's tree of all levels (-1)
+    JsonObject all = JsonParser.parseString(FlowDataFixture.get(WebDDRHandler.class, "webddr/fpDetailsMCT", "testRun=" + TR + "&flowPathInstance=102"
+        + "&strStartTime=NA&strEndTime=NA&filterTop=-1&filterGreaterThan=0&methodCount=3&ignoreFilterCallouts=NA&packageList=&classList=&methodList="
+        + "&FromAngular=1&thresholdWallTime=0&thresholdDiffElapsedTime=0")).getAsJsonObject();
+    assertEquals("CheckoutServlet.service,OrderDao.load,OrderDao.save", column(all.getAsJsonArray("data"), "methodName"));
+  }
+
+  @Test
+  void pdfAndWordDownloadsHoldTheTable() throws Exception
+  {
+    Files.createSymbolicLink(work.resolve("webapps/netstorm"), new File("src/main/work/webapps/netstorm").getAbsoluteFile().toPath());
+    Files.createDirectories(work.resolve("webapps/common"));
+    String json = LZString.compressToEncodedURIComponent("[{\"fp\":\"101\",\"url\":\"/checkout\"}]");
+    String pdf = new RestResource().getDownloadReport("TR " + TR, "pdf", "s1", "fp", "Flowpaths", json, "{\"fp\":\"Flowpath\"}", "Flowpath,url", null, null, "" + TR, null, null);
+    assertTrue(new String(new PdfReader(work.resolve("webapps/common/" + pdf).toString()).getPageContent(1), "ISO-8859-1").contains("(/checkout)"));
+    String word = new RestResource().getDownloadReport("TR " + TR, "word", "s1", "fp", "Flowpaths", json, "{\"fp\":\"Flowpath\"}", "Flowpath,url", null, null, "" + TR, null, null);
+    assertTrue(new String(Files.readAllBytes(work.resolve("webapps/common/" + word)), "ISO-8859-1").contains("/checkout"));
   }
 
   @Test
