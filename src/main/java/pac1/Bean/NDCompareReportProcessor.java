@@ -12,8 +12,9 @@ import com.google.gson.Gson;
  * runs or time windows). Each query's command output (a '|' header line, then rows) is handed to
  * processQueryResult with the query's index; rows of the queries are matched on their entity (the
  * method signature, or the SQL query for DB reports: the column named methodname / sqlquery, else
- * the first column). The result has one object an entity: "name" and each column of each query as
- * <column>_<query index>; an entity a query has no row for has no columns of that query.
+ * the first column), a DB report's rows also on their tier, server and app names where it has them.
+ * The result has one object a row: "name" (the entity) and each column of each query as
+ * <column>_<query index>; a row a query has no match for has no columns of that query.
  */
 public class NDCompareReportProcessor
 {
@@ -36,10 +37,13 @@ public class NDCompareReportProcessor
     String[] headers = queryResult.get(0).toString().split("\\|", -1);
     String keyColumn = (type == 2) ? "sqlquery" : "methodname";
     int keyIdx = 0;
+    ArrayList<Integer> placeIdx = new ArrayList<Integer>();
     for(int i = 0; i < headers.length; i++)
     {
       if(headers[i].trim().equalsIgnoreCase(keyColumn))
         keyIdx = i;
+      else if(type == 2 && headers[i].trim().matches("(?i)tiername|servername|appname"))
+        placeIdx.add(i);
     }
     LinkedHashMap<String, LinkedHashMap<String, String>> rows = (type == 2) ? dbRows : methodRows;
     for(int r = 1; r < queryResult.size(); r++)
@@ -48,12 +52,15 @@ public class NDCompareReportProcessor
       if(fields.length <= keyIdx || fields[keyIdx].trim().equals(""))
         continue;
       String key = fields[keyIdx].trim();
-      LinkedHashMap<String, String> row = rows.get(key);
+      String rowKey = key;
+      for(int i : placeIdx)
+        rowKey += "|" + (i < fields.length ? fields[i] : "");
+      LinkedHashMap<String, String> row = rows.get(rowKey);
       if(row == null)
       {
         row = new LinkedHashMap<String, String>();
         row.put("name", key);
-        rows.put(key, row);
+        rows.put(rowKey, row);
       }
       for(int i = 0; i < headers.length && i < fields.length; i++)
       {

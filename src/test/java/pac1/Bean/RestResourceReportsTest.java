@@ -164,6 +164,11 @@ class RestResourceReportsTest
         .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
     assertEquals("1 30", queries.get("count_0").getAsString() + " " + queries.get("max_0").getAsString());
     assertEquals("1 20", queries.get("count_1").getAsString() + " " + queries.get("max_1").getAsString());
+    // the whole hour (tiers 1 and 2) and the tier list 1$2: the query's row on each tier, 104's on DBTier
+    FlowDataFixture.sql("update flowpath_" + TR + " set flowpathsequenceblob = 'E1:5:45:2:50:0.01' where flowpathinstance = 104");
+    JsonArray tiers = ddr("compareQueries", args(TR + ",12/18/26,10:00:00,12/18/26,11:00:00,,,,,%%%," + TR + ",,,,,,1$2,,")).getAsJsonObject().getAsJsonArray("data");
+    assertEquals("AppTier,DBTier", column(tiers, "tiername_0"));
+    assertEquals("30,45", column(tiers, "max_0"));
   }
 
   @Test
