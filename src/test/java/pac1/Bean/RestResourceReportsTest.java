@@ -169,6 +169,7 @@ class RestResourceReportsTest
     JsonArray tiers = ddr("compareQueries", args(TR + ",12/18/26,10:00:00,12/18/26,11:00:00,,,,,%%%," + TR + ",,,,,,1$2,,")).getAsJsonObject().getAsJsonArray("data");
     assertEquals("AppTier,DBTier", column(tiers, "tiername_0"));
     assertEquals("30,45", column(tiers, "max_0"));
+    assertEquals("2,1", column(tiers, "count_1"));
   }
 
   @Test
