@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 /**
  * One row of the DB request report grouped by query (and URL): the query and its call
- * statistics. idx maps a lower-case column name to its position in values; an absent column
- * gives "-".
+ * statistics. idx maps a column name (lower case but FailedQueryCount) to its position in values;
+ * an absent column gives "-".
  */
 public class FlowpathGroupQueryDTO
 {
@@ -27,7 +27,7 @@ public class FlowpathGroupQueryDTO
     min = value(values, idx, "min");
     max = value(values, idx, "max");
     avg = value(values, idx, "avg");
-    failedCount = value(values, idx, "failedcount");
+    failedCount = value(values, idx, "FailedQueryCount");
   }
 
   static String value(String[] values, HashMap<String, Integer> idx, String column)

@@ -31,7 +31,7 @@ public class FpQueryBySalDTO
     sqlQuery = FlowpathGroupQueryDTO.value(values, idx, "sqlquery");
     sqlBeginTimeStamp = FlowpathGroupQueryDTO.value(values, idx, "sqlbegintimestamp");
     sqlExecTime = FlowpathGroupQueryDTO.value(values, idx, "sqlexectime");
-    failedCount = FlowpathGroupQueryDTO.value(values, idx, "failedcount");
+    failedCount = FlowpathGroupQueryDTO.value(values, idx, "FailedQueryCount");
     this.id = id;
   }
 }

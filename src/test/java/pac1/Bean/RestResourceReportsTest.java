@@ -173,6 +173,18 @@ class RestResourceReportsTest
   }
 
   @Test
+  void dbRequestReportByQueryAndByExecution() throws Exception
+  {
+    FlowDataFixture.sql("insert into ndsql_" + TR + " values (50, 'select * from orders')",
+        "update flowpath_" + TR + " set flowpathsequenceblob = 'E1:5:45:2:50:0.01' where flowpathinstance = 104");
+    String page = "&pagination=" + URLEncoder.encode(" --limit 10 --offset 0", "UTF-8");
+    JsonObject query = ddr("dbRequest", args(" --testrun " + TR + " --group query") + page).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    assertEquals("3 1", query.get("count").getAsString() + " " + query.get("failedcount").getAsString());
+    JsonArray rows = ddr("dbRequest", args(" --testrun " + TR) + page).getAsJsonObject().getAsJsonArray("data");
+    assertEquals("0,0,1", column(rows, "failedcount"));
+  }
+
+  @Test
   void transactionFlowMapNamesAndCustomDataGroups() throws Exception
   {
     assertEquals("{\"1\":\"/checkout\",\"2\":\"/home\"}", ddr("trxFlowMap/resourcemetadata", "testrun=" + TR + "&resourceid=1,2").toString());
