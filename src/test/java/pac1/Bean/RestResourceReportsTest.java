@@ -181,6 +181,7 @@ class RestResourceReportsTest
     JsonObject query = ddr("dbRequest", args(" --testrun " + TR + " --group query") + page).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
     assertEquals("3 1", query.get("count").getAsString() + " " + query.get("failedcount").getAsString());
     JsonArray rows = ddr("dbRequest", args(" --testrun " + TR) + page).getAsJsonObject().getAsJsonArray("data");
+    assertEquals("12/18/26 10:00:10,12/18/26 10:00:20,12/18/26 10:00:10", column(rows, "sqlbegintimestamp"));
     assertEquals("0,0,1", column(rows, "failedcount"));
   }
 
