@@ -164,6 +164,25 @@ class RestResourceReportsTest
         .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
     assertEquals("1 30", queries.get("count_0").getAsString() + " " + queries.get("max_0").getAsString());
     assertEquals("1 20", queries.get("count_1").getAsString() + " " + queries.get("max_1").getAsString());
+    // the whole hour (tiers 1 and 2) and the tier list 1$2: the query's row on each tier, 104's on DBTier
+    FlowDataFixture.sql("update flowpath_" + TR + " set flowpathsequenceblob = 'E1:5:45:2:50:0.01' where flowpathinstance = 104");
+    JsonArray tiers = ddr("compareQueries", args(TR + ",12/18/26,10:00:00,12/18/26,11:00:00,,,,,%%%," + TR + ",,,,,,1$2,,")).getAsJsonObject().getAsJsonArray("data");
+    assertEquals("AppTier,DBTier", column(tiers, "tiername_0"));
+    assertEquals("30,45", column(tiers, "max_0"));
+    assertEquals("2,1", column(tiers, "count_1"));
+  }
+
+  @Test
+  void dbRequestReportByQueryAndByExecution() throws Exception
+  {
+    FlowDataFixture.sql("insert into ndsql_" + TR + " values (50, 'select * from orders')",
+        "update flowpath_" + TR + " set flowpathsequenceblob = 'E1:5:45:2:50:0.01' where flowpathinstance = 104");
+    String page = "&pagination=" + URLEncoder.encode(" --limit 10 --offset 0", "UTF-8");
+    JsonObject query = ddr("dbRequest", args(" --testrun " + TR + " --group query") + page).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    assertEquals("3 1", query.get("count").getAsString() + " " + query.get("failedcount").getAsString());
+    JsonArray rows = ddr("dbRequest", args(" --testrun " + TR) + page).getAsJsonObject().getAsJsonArray("data");
+    assertEquals("12/18/26 10:00:10,12/18/26 10:00:20,12/18/26 10:00:10", column(rows, "sqlbegintimestamp"));
+    assertEquals("0,0,1", column(rows, "failedcount"));
   }
 
   @Test
