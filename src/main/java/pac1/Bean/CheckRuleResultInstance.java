@@ -1,5 +1,6 @@
 package pac1.Bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * passed, the graph values of the current run and of the baseline, previous, initial and trend
  * runs (an expression value below 0 means that run gave none), and the transaction success data.
  */
-public class CheckRuleResultInstance {
+public class CheckRuleResultInstance implements Serializable {
 	private String ruleName;
 	/** The rule description; text after its last '@' names the vector. */
 	private String message;

@@ -1,12 +1,13 @@
 package pac1.Bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * The success of a transaction in a test run as CheckProfileEvaluator works it out: its success
  * percentage (or one per vector) and the failures it had, by type.
  */
-public class TransactionStatus {
+public class TransactionStatus implements Serializable {
 	private double successPct;
 	private ArrayList<Double> arrSuccessPct = new ArrayList<Double>();
 	private StringBuilder failure = new StringBuilder();

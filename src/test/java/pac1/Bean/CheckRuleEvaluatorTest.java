@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ObjectInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -76,6 +77,23 @@ class CheckRuleEvaluatorTest
     evaluator.parseOption(new String[] {"-t", "" + GraphDataFixture.TEST_RUN, "-f", "check.status", "-i", "127.0.0.1:8080"});
     // CPU of srv1 0, 10, ... 50 over the whole run: the nearest rank gives 10 at the 33rd percentile, 20 at the 34th
     assertEquals(10.0, evaluator.getPercentileValue(new GraphUniqueKeyDTO(2, 1, "AppTier>srv1", null), "33"));
+  }
+
+  @Test
+  void theProfileEvaluatorsMainWritesTheResultsThatReadBack() throws Exception
+  {
+    GraphDataFixture.write(workDir.resolve("checkprofile/default/default/pct.cprof"), String.join("\n",
+        "Rule|1|CPU p33|Check Rules|Percentile(2.1.AppTier>srv1,33) > 5|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|CPU p33 above 5",
+        "Rule|2|Users p90|Check Rules|Percentile(1.1.NA,90) > 10|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|Users p90 above 10", ""));
+    GraphDataFixture.write(workDir.resolve("testcases/pct.status"), "CHECK_STATUS pct.cprof\n");
+    CheckProfileEvaluator.main(new String[] {"-t", "" + GraphDataFixture.TEST_RUN, "-f", "pct.status", "-i", "127.0.0.1:8080"});
+    Path result = workDir.resolve("webapps/logs/TR" + GraphDataFixture.TEST_RUN + "/checkprofile/default/default/pct.cprof.result");
+    try(ObjectInputStream in = new ObjectInputStream(Files.newInputStream(result)))
+    {
+      List<?> results = (List<?>) in.readObject();
+      assertEquals(Arrays.asList(10.0), ((CheckRuleResultInstance) results.get(0)).getValue());
+      assertEquals(Arrays.asList(5.0), ((CheckRuleResultInstance) results.get(1)).getValue());
+    }
   }
 
   @Test
