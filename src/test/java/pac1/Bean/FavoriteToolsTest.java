@@ -15,7 +15,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import pac1.Bean.Favorite.Core.DerivedInfo;
 import pac1.Bean.Favorite.Core.FavoriteDTO;
+import pac1.Bean.Favorite.Core.PanelGraphInfo;
+import pac1.Bean.Favorite.Core.PanelInfo;
 import pac1.Bean.Favorite.Tools.FavoriteViewer;
 import pac1.Bean.Favorite.Utils.FavoriteUniqueTRDType;
 import pac1.Bean.Favorite.Utils.FavoriteUtils;
@@ -53,7 +56,11 @@ class FavoriteToolsTest
 
   private String writeFavorite()
   {
-    FavoriteDTO favoriteDTO = FavoriteUtils.createFavoriteDTOFromEGP((byte) 0, workDir + "/webapps/profiles/TwoPanels.egp");
+    return writeFavorite(FavoriteUtils.createFavoriteDTOFromEGP((byte) 0, workDir + "/webapps/profiles/TwoPanels.egp"));
+  }
+
+  private String writeFavorite(FavoriteDTO favoriteDTO)
+  {
     FavoriteUtils.createRecursiveDir((byte) 0, workDir + "/webapps/.favorites/user1");
     String path = FavoriteUtils.getFavoriteFilePath("user1", "TwoPanels", (byte) 0);
     assertTrue(FavoriteUtils.writeFavoriteDTO(favoriteDTO, path, (byte) 0, (byte) 0));
@@ -63,7 +70,17 @@ class FavoriteToolsTest
   @Test
   void favoriteWrittenFromAnEgpFileIsReadBackAndShown()
   {
-    String path = writeFavorite();
+    // the derived panel also holds the normal panel's graphs and a second derived graph after them
+    FavoriteDTO favoriteDTO = FavoriteUtils.createFavoriteDTOFromEGP((byte) 0, workDir + "/webapps/profiles/TwoPanels.egp");
+    PanelInfo[] panels = favoriteDTO.getArrPanelInfo();
+    PanelGraphInfo gap = new PanelGraphInfo();
+    gap.setDerivedGraph(true);
+    gap.setDerivedInfo(new DerivedInfo());
+    gap.getDerivedInfo().setAllArgs("CPU gap", -1, "NA", "All", -1, 250002, "{2.1.AppTier>srv2}-{2.1.AppTier>srv1}", "CPU gap", (byte) 1);
+    PanelGraphInfo[] normal = panels[0].getArrPanelGraphInfo();
+    panels[1].setArrPanelGraphInfo(new PanelGraphInfo[] {panels[1].getArrPanelGraphInfo()[0], normal[0], normal[1], gap});
+    panels[1].setNumOfGraphsOnAPanel(4);
+    String path = writeFavorite(favoriteDTO);
     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     PrintStream out = System.out;
     System.setOut(new PrintStream(buffer, true));
@@ -80,7 +97,7 @@ class FavoriteToolsTest
     assertTrue(text.contains("UPDATED_BY = tester"), text);
     assertTrue(text.contains("NUMBER_OF_VISIBLE_PANELS = 2"), text);
     assertTrue(text.contains("| Server CPU | 2 |GrpID= 2,2, :GrphID= 1,1, :VecName=AppTier>srv1,AppTier>srv2,"), text);
-    assertTrue(text.contains("Total CPU|0|NA|{2.1.AppTier>srv1}+{2.1.AppTier>srv2}|-1"), text);
+    assertTrue(text.contains("Total CPU|0|NA|{2.1.AppTier>srv1}+{2.1.AppTier>srv2}|-1, Server CPU | 4 |GrpID= 2,2, :GrphID= 1,1, :VecName=AppTier>srv1,AppTier>srv2, :GenName= :TestNum=, CPU gap|1|NA|{2.1.AppTier>srv2}-{2.1.AppTier>srv1}|-1 |"), text);
     assertTrue(text.contains("MERGE_GROUP    | 1 | CPU merged | CPU of the servers | 3 |"), text);
   }
 

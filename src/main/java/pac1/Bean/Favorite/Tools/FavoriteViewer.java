@@ -263,7 +263,9 @@ public class FavoriteViewer implements FavoriteKeywords {
 
       int len = arrPanelGraphInfos.length;
 
-      // The derived graphs of the panel one after another; its normal graphs share one text
+      // The derived graphs of the panel one after another; its normal graphs share one text, put
+      // where the first of them stands
+      boolean normalGraphsAdded = false;
       for (byte i = 0; i < len; i++) {
 
         boolean isDerived = arrPanelGraphInfos[i].isDerivedGraph();
@@ -287,8 +289,11 @@ public class FavoriteViewer implements FavoriteKeywords {
             continue;
           }
 
+          if (normalGraphsAdded)
+            continue;
+          normalGraphsAdded = true;
           boolean isMerge = false;
-          return getNormalGraphInfo(arrPanelGraphInfos, isMerge);
+          infoStr = getNormalGraphInfo(arrPanelGraphInfos, isMerge);
         }
         panelGraphInfoStr = panelGraphInfoStr.isEmpty() ? infoStr : panelGraphInfoStr + ", " + infoStr;
 
