@@ -71,17 +71,9 @@ class CheckRuleEvaluatorTest
   }
 
   @Test
-  void theProfileEvaluatorsPercentileOfAGraphIsTheOneItNames()
-  {
-    CheckProfileEvaluator evaluator = new CheckProfileEvaluator();
-    evaluator.parseOption(new String[] {"-t", "" + GraphDataFixture.TEST_RUN, "-f", "check.status", "-i", "127.0.0.1:8080"});
-    // CPU of srv1 0, 10, ... 50 over the whole run: the nearest rank gives 10 at the 33rd percentile, 20 at the 34th
-    assertEquals(10.0, evaluator.getPercentileValue(new GraphUniqueKeyDTO(2, 1, "AppTier>srv1", null), "33"));
-  }
-
-  @Test
   void theProfileEvaluatorsMainWritesTheResultsThatReadBack() throws Exception
   {
+    // CPU of srv1 0, 10, ... 50 over the whole run: the nearest rank gives 10 at the 33rd percentile, 20 at the 34th
     GraphDataFixture.write(workDir.resolve("checkprofile/default/default/pct.cprof"), String.join("\n",
         "Rule|1|CPU p33|Check Rules|Percentile(2.1.AppTier>srv1,33) > 5|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|CPU p33 above 5",
         "Rule|2|Users p90|Check Rules|Percentile(1.1.NA,90) > 10|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|Users p90 above 10", ""));
