@@ -131,7 +131,7 @@ class TransactionFlowQueryTest
   }
 
   @Test
-  void dbRequestReportGroupsTheFlowpathsQueries()
+  void dbRequestReportGroupsTheFlowpathsQueries() throws Exception
   {
     javax.ws.rs.core.MultivaluedHashMap<String, String> params = new javax.ws.rs.core.MultivaluedHashMap<String, String>();
     params.putSingle("testRun", "" + TR);
@@ -148,6 +148,15 @@ class TransactionFlowQueryTest
     params.putSingle("strGroupBy", "NA");
     params.putSingle("tierId", "9");
     assertEquals("{\"data\":[],\"totalCount\":\"0\"}", new pac1.Bean.RestResourceProcessor().getFlowPathQueryJSON(params));
+    // 101 (/stock) runs the query on a second server of the tier: a row for each URL, one for the tier
+    FlowDataFixture.sql("insert into ndappserver_" + TR + " values (2, 'srv2', 1)",
+        "update flowpath_" + TR + " set serverindex = 2, flowpathsequenceblob = 'T1:7:4:2:3:0:0' where flowpathinstance = 101");
+    params.remove("tierId");
+    params.putSingle("strGroupBy", "query,url");
+    assertTrue(new pac1.Bean.RestResourceProcessor().getFlowPathQueryJSON(params).contains("\"urlName\":\"/stock\",\"count\":\"1\""));
+    params.putSingle("strGroup", "tier");
+    timing = new Gson().fromJson(new pac1.Bean.RestResourceProcessor().getFlowPathQueryExJSON(params), Map.class);
+    assertEquals(3.0, ((Map<?, ?>) ((java.util.List<?>) timing.get("data")).get(0)).get("count"));
   }
 
   @Test
