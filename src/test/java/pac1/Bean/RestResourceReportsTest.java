@@ -176,13 +176,15 @@ class RestResourceReportsTest
   void dbRequestReportByQueryAndByExecution() throws Exception
   {
     FlowDataFixture.sql("insert into ndsql_" + TR + " values (50, 'select * from orders')",
-        "update flowpath_" + TR + " set flowpathsequenceblob = 'E1:5:45:2:50:0.01' where flowpathinstance = 104");
+        "update flowpath_" + TR + " set flowpathsequenceblob = 'E1:5:45:2:50:0.01' where flowpathinstance = 104",
+        "update flowpath_" + TR + " set flowpathsequenceblob = 'T1:5:2.5:2:50:0.01' where flowpathinstance = 102");
     String page = "&pagination=" + URLEncoder.encode(" --limit 10 --offset 0", "UTF-8");
     JsonObject query = ddr("dbRequest", args(" --testrun " + TR + " --group query") + page).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
     assertEquals("3 1", query.get("count").getAsString() + " " + query.get("failedcount").getAsString());
     JsonArray rows = ddr("dbRequest", args(" --testrun " + TR) + page).getAsJsonObject().getAsJsonArray("data");
     assertEquals("12/18/26 10:00:10,12/18/26 10:00:20,12/18/26 10:00:10", column(rows, "sqlbegintimestamp"));
     assertEquals("0,0,1", column(rows, "failedcount"));
+    assertEquals("30,3,45", column(rows, "sqlexectime"));
   }
 
   @Test
