@@ -128,8 +128,8 @@ class TierKPIJsonTest
   {
     String all = ">Overall>Overall>AllTransactions";
     GraphDataFixture.write(workDir.resolve("webapps/profiles/Compare_KPI.egp"), String.join("\n", "NUMBER_OF_PANELS = 3",
-        "PANEL|Last_10_Minutes|2|Total PVS|280001|All|{10245.1.[S1!AppTier" + all + "]}+{10245.1.[S2!AppTier" + all + "]}",
-        "PANEL|Last_10_Minutes|2|Total percentage|280002|All|{10245.9.[S1!AppTier" + all + "]}+{10245.9.[S2!AppTier" + all + "]}",
+        "PANEL|Last_10_Minutes|2|Total PVS|280001;280002|All;All|{10245.1.[S1!AppTier" + all + "]}+{10245.1.[S2!AppTier" + all + "]};{10245.1.[S2!AppTier" + all + "]}-{10245.1.[S1!AppTier" + all + "]}",
+        "PANEL|Last_10_Minutes|2|Total percentage|280003|All|{10245.9.[S1!AppTier" + all + "]}+{10245.9.[S2!AppTier" + all + "]}",
         "PANEL|Last_10_Minutes|0|S2 PVS|1|G=10245:H=1:T=0:V=S2!AppTier" + all, ""));
     FavoriteUtils.createRecursiveDir((byte) 0, workDir + "/webapps/.favorites/KPI");
     FavoriteUtils.writeFavoriteDTO(FavoriteUtils.createFavoriteDTOFromEGP((byte) 0, workDir + "/webapps/profiles/Compare_KPI.egp"),
@@ -142,7 +142,7 @@ class TierKPIJsonTest
 
     JSONArray panels = (JSONArray) ((JSONObject) new JSONParser().parse(graphicalKPI.getJSONData())).get("graphSeries");
     assertEquals(3, panels.size());
-    // the two derived graphs (numbered by ExtendedTierInfo) and the normal graph, 6 samples each
+    // the first graph of each derived panel (numbered by ExtendedTierInfo) and the normal graph, 6 samples each
     double[] lastSamples = {15, 180, 10};
     for(int panel = 0; panel < 3; panel++)
     {
@@ -150,6 +150,9 @@ class TierKPIJsonTest
       assertEquals(6, data.size());
       assertEquals(lastSamples[panel], ((JSONObject) data.get(5)).get("y"));
     }
+    // the first panel's second graph, with its own formula
+    JSONArray gap = (JSONArray) ((JSONObject) ((JSONArray) ((JSONObject) panels.get(0)).get("graphSeries")).get(1)).get("data");
+    assertEquals(5.0, ((JSONObject) gap.get(5)).get("y"));
   }
 
   @Test

@@ -277,7 +277,7 @@ public class FavoriteUtils implements FavoriteInfo, FavoriteKeywords{
 					String vectorName = arrVectorName[i];
 					int graphId = Integer.parseInt(arrfGraphId[i].trim());
 					int dGraphIdx = graphId - 250001;
-					arrDerivedInfo[i].setAllArgs(derivedGraphName, -1, "NA", vectorName, -1, graphId, derivedFormula, graphFormula, (byte) dGraphIdx);
+					arrDerivedInfo[i].setAllArgs(derivedGraphName, -1, "NA", vectorName, -1, graphId, graphFormula, derivedFormula, (byte) dGraphIdx);
 				}
 				return arrDerivedInfo;
 			}
