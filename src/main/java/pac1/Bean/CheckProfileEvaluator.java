@@ -1499,7 +1499,7 @@ public class CheckProfileEvaluator {
 
 						transStatus = new TransactionStatus();
 						if (index != -1) {
-							double valueTemp = getValuesFromSeries(index, attribute, percentValue, null, graphStat);
+							double valueTemp = getValuesFromSeries(index, attribute, percentValue, timeBasedTestRunData.getSampleData(dtoVal), graphStat);
 							System.out.println("valueTemp" + valueTemp);
 							if (percentValue != null) {
 								valueTemp = getPercentileValue(dtoVal, percentValue);
@@ -2997,7 +2997,7 @@ public class CheckProfileEvaluator {
 		return CheckProfilePath;
 	}
 
-	private double getValuesFromSeries(int dataIndex, String operator, String percval, TestRunData testRunData,
+	private double getValuesFromSeries(int dataIndex, String operator, String percval, double[] samples,
 			GraphStats gs) {
 		if (debugLevel > 0)
 			Log.debugLogAlways(className, "getValuesFromSeries", "", "",
@@ -3060,18 +3060,25 @@ public class CheckProfileEvaluator {
 			return 0.0;
 
 		case 5:
-			return getPercentile(dataIndex, Integer.parseInt(percval.trim()), testRunData);
+			return getPercentile(dataIndex, Integer.parseInt(percval.trim()), samples);
 
 		case 6:
-			return getPercentile(dataIndex, 50, testRunData);
+			return getPercentile(dataIndex, 50, samples);
 		}
 		return 0.0;
 
 	}
 
-	// percentile from raw samples is not computed; always 0
-	private double getPercentile(int dataIndex, int percentVal, TestRunData testRun) {
-		return 0.0;
+	// the graph's sorted sample at round(count * percentVal / 100), the last one at most (as
+	// CheckRuleEvaluator takes it); 0 without samples
+	private double getPercentile(int dataIndex, int percentVal, double[] samples) {
+		if (samples == null || samples.length == 0)
+			return 0.0;
+		ArrayList<Double> dataList = new ArrayList<Double>();
+		for (double sample : samples)
+			dataList.add(sample);
+		Collections.sort(dataList);
+		return dataList.get(Math.min((int) Math.round(dataList.size() * percentVal * .01), dataList.size() - 1));
 	}
 
 	public static void main(String[] args) {

@@ -73,10 +73,12 @@ class CheckRuleEvaluatorTest
   @Test
   void theProfileEvaluatorsMainWritesTheResultsThatReadBack() throws Exception
   {
-    // CPU of srv1 0, 10, ... 50 over the whole run: the nearest rank gives 10 at the 33rd percentile, 20 at the 34th
+    // CPU of srv1 0, 10, ... 50 over the whole run: the nearest rank gives 10 at the 33rd percentile, 20 at the 34th;
+    // the median is the sorted sample at round(6 * 0.5), 30
     GraphDataFixture.write(workDir.resolve("checkprofile/default/default/pct.cprof"), String.join("\n",
         "Rule|1|CPU p33|Check Rules|Percentile(2.1.AppTier>srv1,33) > 5|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|CPU p33 above 5",
-        "Rule|2|Users p90|Check Rules|Percentile(1.1.NA,90) > 10|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|Users p90 above 10", ""));
+        "Rule|2|Users p90|Check Rules|Percentile(1.1.NA,90) > 10|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|Users p90 above 10",
+        "Rule|3|CPU median|Check Rules|Median(2.1.AppTier>srv1) < 60|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|CPU median below 60", ""));
     GraphDataFixture.write(workDir.resolve("testcases/pct.status"), "CHECK_STATUS pct.cprof\n");
     CheckProfileEvaluator.main(new String[] {"-t", "" + GraphDataFixture.TEST_RUN, "-f", "pct.status", "-i", "127.0.0.1:8080"});
     Path result = workDir.resolve("webapps/logs/TR" + GraphDataFixture.TEST_RUN + "/checkprofile/default/default/pct.cprof.result");
@@ -85,6 +87,7 @@ class CheckRuleEvaluatorTest
       List<?> results = (List<?>) in.readObject();
       assertEquals(Arrays.asList(10.0), ((CheckRuleResultInstance) results.get(0)).getValue());
       assertEquals(Arrays.asList(5.0), ((CheckRuleResultInstance) results.get(1)).getValue());
+      assertEquals(Arrays.asList(30.0), ((CheckRuleResultInstance) results.get(2)).getValue());
     }
   }
 
