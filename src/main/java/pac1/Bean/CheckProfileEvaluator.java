@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.ObjectOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -3074,11 +3075,9 @@ public class CheckProfileEvaluator {
 	private double getPercentile(int dataIndex, int percentVal, double[] samples) {
 		if (samples == null || samples.length == 0)
 			return 0.0;
-		ArrayList<Double> dataList = new ArrayList<Double>();
-		for (double sample : samples)
-			dataList.add(sample);
-		Collections.sort(dataList);
-		return dataList.get(Math.min((int) Math.round(dataList.size() * percentVal * .01), dataList.size() - 1));
+		double[] sorted = samples.clone();
+		Arrays.sort(sorted);
+		return sorted[Math.min((int) Math.round(sorted.length * percentVal * .01), sorted.length - 1)];
 	}
 
 	public static void main(String[] args) {
