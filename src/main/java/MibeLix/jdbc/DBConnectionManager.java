@@ -32,7 +32,7 @@ public class DBConnectionManager {
         bds.setRemoveAbandonedTimeout(300);
     }
 
-    public static Connection getConnection(String userName) throws SQLException {
+    public static synchronized Connection getConnection(String userName) throws SQLException {
         // The name is read only when the pool is built, so an existing pool keeps its earlier
         // user.
         DBConnectionManager.userName = userName;
@@ -40,7 +40,12 @@ public class DBConnectionManager {
             try {
                 return bds.getConnection();
             } catch (Exception ex) {
-                // Pool is unusable; rebuild it and retry once
+                // Pool is unusable; close it, rebuild it and retry once
+                try {
+                    bds.close();
+                } catch (SQLException closeEx) {
+                    Log.debugLog(className, "getConnection", "", "", "Closing old Basic Data Source failed");
+                }
                 configureDataSource();
                 Log.debugLog(className, "getConnection", "", "", "Basic Data Source created");
                 return bds.getConnection();
