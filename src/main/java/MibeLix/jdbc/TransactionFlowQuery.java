@@ -205,13 +205,14 @@ public class TransactionFlowQuery {
 
 		long starttime = 0;
 		long endtime = 0;
-		// Both bounds stay 0 unless start and end are both set and end is after start.
-		if (absStartTime != -1 && absEndTime != -1
-				&& absEndTime > absStartTime) {
+		// Each bound stays 0 unless its absolute time is set.
+		if (absStartTime != -1) {
 			// This converts milliseconds to seconds, shifts by cav_epoch_diff and widens by
 			// tolerance seconds. For example, absStartTime 1,700,000,000,000 with a diff of
 			// 1,000,000,000 gives 699,999,700.
 			starttime = (absStartTime / 1000) - cav_epoch_diff - tolerance;
+		}
+		if (absEndTime != -1) {
 			 endtime = (absEndTime / 1000) - cav_epoch_diff + tolerance;
 		}
 
