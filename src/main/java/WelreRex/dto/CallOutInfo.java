@@ -1,12 +1,13 @@
 package WelreRex.dto;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * One call out of a flow path; toString gives its pipe-separated form.
  */
-public class CallOutInfo
+public class CallOutInfo implements Serializable
 {
 	private String callOutType;
 	private String seqNum;
