@@ -2,6 +2,7 @@ package WelreRex.jdbc;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Objects;
 
 import org.apache.commons.dbcp.BasicDataSource;
 
@@ -31,14 +32,29 @@ public class DBConnectionManager {
     bds.setRemoveAbandonedTimeout(300);
   }
 
-  public static Connection getConnection(String userName) throws SQLException {
+  private static void closeDataSource() {
+    try {
+      bds.close();
+    }
+    catch(Exception e) {
+      Log.debugLog(className, "closeDataSource", "", "", "Error closing Basic Data Source: " + e);
+    }
+  }
+
+  public static synchronized Connection getConnection(String userName) throws SQLException {
     DBConnectionManager.userName = userName;
+
+    if(bds != null && !Objects.equals(userName, bds.getUsername())) {
+      closeDataSource();
+      bds = null;
+    }
 
     if(bds != null) {
       try {
         return bds.getConnection();
       }
       catch(Exception e) {
+        closeDataSource();
         configureDataSource();
         Log.debugLog(className, "getConnection", "", "", "Basic Data Source created");
         return bds.getConnection();
