@@ -51,10 +51,9 @@ public class TransactionFlowQuery {
   private long absEndTime = -1;              // max timestamp
   private long childFlowpath;                // child flow path
   /**
-   * Static, so all instances share it. Each findCavEpocTime call overwrites it with the value for
-   * this instance's testRun.
+   * Per instance. Each findCavEpocTime call sets it to the value for this instance's testRun.
    */
-  private static long cav_epoch_diff;        // diff between product epoch and actual epoch
+  private long cav_epoch_diff;        // diff between product epoch and actual epoch
   private long testRunStartTimeEpochRelative;// start time of testrun in product epoch
   private static transient String className = TransactionFlowQuery.class.getSimpleName();
   /**
@@ -235,7 +234,7 @@ public class TransactionFlowQuery {
    * testRunCavEpocDiffColl. Every line is read and the last one wins: a line starting with '#'
    * sets the fallback constant, and any other line is parsed as a long. A missing or unparsable
    * file also yields the fallback, which is cached like a real value. An empty file leaves the
-   * static field at whatever it held before, and that value is cached.
+   * field at whatever it held before, and that value is cached.
    */
   private long checkAndSetCavEpocTime() {
     BufferedReader br = null;
@@ -941,12 +940,21 @@ public class TransactionFlowQuery {
    */
   public static String decompressFile(String fileName, long seek, int length) {
     String text = "";
+    InputStream dataIn = null;
     try {
-      InputStream dataIn = new FileInputStream(fileName);
+      dataIn = new FileInputStream(fileName);
       text = shovelCompressedFileToString(dataIn, seek, length);
     } catch (Exception ex) {
       Log.stackTraceLog(className, "decompressFile", "", "", "Exception in decompress mode- ", ex);
       ex.printStackTrace();
+    } finally {
+      try {
+        if (dataIn != null) {
+          dataIn.close();
+        }
+      } catch (IOException ex) {
+        ex.printStackTrace();
+      }
     }
     return text;
   }
@@ -957,11 +965,20 @@ public class TransactionFlowQuery {
     */
    public static String getDataFromFile(String fileName, long seek, int length) {
     String text = "";
+    InputStream dataIn = null;
     try {
-      InputStream dataIn = new FileInputStream(fileName);
+      dataIn = new FileInputStream(fileName);
       text = shovelUnCompressedFileToString(dataIn, seek, length);
     } catch (Exception ex) {
       Log.stackTraceLog(className, "getDataFromFile", "", "", "Exception in getDataFromFile - ", ex);
+    } finally {
+      try {
+        if (dataIn != null) {
+          dataIn.close();
+        }
+      } catch (IOException ex) {
+        ex.printStackTrace();
+      }
     }
     return text;
   }
@@ -975,7 +992,7 @@ public class TransactionFlowQuery {
       int bytes = in.read(buffer, 0, length);
 
       if (bytes > 0) {
-        str = new String(buffer);
+        str = new String(buffer, 0, bytes);
       }
     } catch (Exception e) {
       Log.stackTraceLog(className, "shovelInToOut", "", "", "Exception in shovelInToOut - ", e);

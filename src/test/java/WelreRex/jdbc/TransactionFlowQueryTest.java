@@ -97,6 +97,18 @@ class TransactionFlowQueryTest
   }
 
   @Test
+  void sequenceBlobKeptInAFileGivesAllItsCallouts() throws Exception
+  {
+    String blob = "T1:5:12.5:1:-1:0:0:1:2_T2:7:3:2:3:0:9";
+    FlowDataFixture.write(work.resolve("logs/TR" + TR + "/p1/nd/sqb/1"), blob);
+    FlowDataFixture.sql("update flowpath_" + TR + " set flowpathsequenceblob = 'A:p1:0:" + blob.length() + "' where flowpathinstance = 100");
+    Map<?, ?> m = new Gson().fromJson(new TransactionFlowQuery("--testrun " + TR + " --getchildflowpath 100", -1, "postgres").getFlowMapData(-1), Map.class);
+    java.util.List<?> callouts = (java.util.List<?>) ((Map<?, ?>) ((java.util.List<?>) m.get("dtoList")).get(0)).get("callOutList");
+    assertEquals(2, callouts.size());
+    assertEquals(7.0, ((Map<?, ?>) callouts.get(1)).get("backendId"));
+  }
+
+  @Test
   void flowpathReportListsAndCountsTheFlowpaths()
   {
     javax.ws.rs.core.MultivaluedHashMap<String, String> params = new javax.ws.rs.core.MultivaluedHashMap<String, String>();
