@@ -423,6 +423,7 @@ public class MibeLix_2 {
 					}
 					patternToAPI.put(strURLSystem[0], strURLSystem[1]);
 				}
+				reader.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -462,8 +463,14 @@ public class MibeLix_2 {
 			if(methodMappingProperties == null){			
 				methodMappingProperties = new Properties();
 				File file = new File(propertiesFileName);
-				if(file.exists())
-					methodMappingProperties.load(new FileInputStream(file));
+				if(file.exists()){
+					FileInputStream fis = new FileInputStream(file);
+					try {
+						methodMappingProperties.load(fis);
+					} finally {
+						fis.close();
+					}
+				}
 			}
 			
 			Enumeration en = methodMappingProperties.keys();
@@ -518,8 +525,14 @@ public class MibeLix_2 {
 				prevPropFileSize = fileSize;
 				tierMappingProperties = new Properties();
 				File file1 =  new File(propertiesFileName);
-				if(file1.exists())
-					tierMappingProperties.load(new FileInputStream(file1));
+				if(file1.exists()){
+					FileInputStream fis = new FileInputStream(file1);
+					try {
+						tierMappingProperties.load(fis);
+					} finally {
+						fis.close();
+					}
+				}
 			}
 
 			mappedName = tierMappingProperties.getProperty(actualNameNew);
@@ -899,10 +912,6 @@ public class MibeLix_2 {
 					url = "-";
 				}
 
-				if (count > 0) {
-					avgFpDuration = cumFpDuration / count;
-				}
-
 				if(tracingDTO.getCallOutType().equals("t")){
 					cumBackendDuration = cumBackendDuration + tracingDTO.getFpDuration();
 					count++;
@@ -911,13 +920,17 @@ public class MibeLix_2 {
 				}else if(tracingDTO.getCallOutType().equalsIgnoreCase("C")){
 					cumBackendDuration = cumBackendDuration + tracingDTO.getCoherenceCalloutData().getCumAvg();
 					count = count + tracingDTO.getCoherenceCalloutData().getCount();
-					avgBackendDuration = avgBackendDuration + Math.round(cumBackendDuration
+					avgBackendDuration = Math.round(cumBackendDuration
 							/ count);
 				}else{
 					cumBackendDuration = cumBackendDuration + tracingDTO.getBackEndDuration();
 					count++;
 					avgBackendDuration = Math.round(cumBackendDuration
 							/ count);
+				}
+
+				if (count > 0) {
+					avgFpDuration = cumFpDuration / count;
 				}
 
 
