@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import jdbq.velocity.conn.VTConnectionManager;
 
@@ -25,7 +26,7 @@ public class VTQueryExecutor
   private Statement stmtCount;
   
   protected boolean isDBQueryExecuting = false;
-  private static String userName = "dbuser";
+  private String userName = "dbuser";
   
   public VTQueryExecutor(String userName)
   {
@@ -56,6 +57,7 @@ public class VTQueryExecutor
       catch (Exception e) 
       {
         DrillDownLogger.logDebugLog(className, "getQueryData", "", "", "\nException during connection establishment - " + e.getMessage());
+        throw new SQLException(e.getMessage(), e);
       }
 
       stmtQuery = con.createStatement();
@@ -119,7 +121,9 @@ public class VTQueryExecutor
       stmtQuery = con.createStatement();
       ExecutorService executor = Executors.newFixedThreadPool(1);
       System.out.println("query:\n"+commandArgument.getQuery());
-      Object object = executor.submit(new ExecuteStatement(stmtQuery,commandArgument.getQuery())).get();
+      Future<Object> future = executor.submit(new ExecuteStatement(stmtQuery,commandArgument.getQuery()));
+      executor.shutdown();
+      Object object = future.get();
       if(object instanceof ResultSet)
       {
         System.out.println("getQueryRSData method successfully fetched the resultset.");
@@ -213,7 +217,7 @@ public class VTQueryExecutor
       } 
       catch (Exception e)
       {
-        return e.getStackTrace();
+        throw e;
       }
     }
   } 
