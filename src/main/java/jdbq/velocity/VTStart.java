@@ -8,7 +8,7 @@ import pac1.Bean.DrillDownLogger;
 
 public class VTStart 
 {
-  private static String userName = "dbuser";
+  private String userName = "dbuser";
   
   public VTStart(){}
   
@@ -59,7 +59,7 @@ public class VTStart
       if(queryType.equals("countQuery"))
       {
         DrillDownLogger.logDebugLog(className, "getQueryDataInVector", "", "", "queryType = 'countQuery' and going to Make COUNT QUERY.......");
-        if(query.indexOf("LIMIT")!= -1)query = query.substring(0, query.indexOf("LIMIT"));
+        if(query.lastIndexOf("LIMIT")!= -1)query = query.substring(0, query.lastIndexOf("LIMIT"));
         String strCountQuery = "SELECT \nCOUNT(*) AS \"Rows\" \nFROM (\n"+query+"\n) AS \"TOTAL\" ";
         commandArgument.setCountQuery(strCountQuery);
       }
