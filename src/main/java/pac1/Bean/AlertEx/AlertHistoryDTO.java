@@ -289,7 +289,7 @@ public class AlertHistoryDTO implements Serializable{
 	
 	public String getDeleteQuery()
 	{
-		String query = "delete from alerthistory_"+testRun+" where key in ("+selectedKeyToDelete+");";
+		String query = "delete from alerthistory_"+testRun+" where key in ("+selectedKeyToDelete.replaceAll("[^0-9,]", "")+");";
 		Log.debugLogAlways(className, "getDeleteQuery", "", "", "Query = " + query);
 		return query;
 	}
@@ -353,14 +353,18 @@ public class AlertHistoryDTO implements Serializable{
 		
 		if(selectedAlertId != null && !selectedAlertId.equals(""))
 		{
-			query += " where alertId in (" + selectedAlertId + ")"+" AND";
-			query+= getTime();
+			query += " where alertId in (" + selectedAlertId.replaceAll("[^0-9,]", "") + ")";
+			String time = getTime();
+			if(!time.equals(""))
+				query += " AND" + time;
 		}
 		
 		else if(isAlertDiegstReport)
 		{
-			query = "select timestamp,severity,rulename,ruleid,alertmessage,instance,tier,server,alertid,status from alertHistory_" + testRun + " where type="+0+" AND";
-			query+= getTime();
+			query = "select timestamp,severity,rulename,ruleid,alertmessage,instance,tier,server,alertid,status from alertHistory_" + testRun + " where type="+0;
+			String time = getTime();
+			if(!time.equals(""))
+				query += " AND" + time;
 		}
 		else
 			query = interrnalQuery(query);
@@ -399,7 +403,7 @@ public class AlertHistoryDTO implements Serializable{
 		
 		if(!ruleName.equals("ALL"))
 		{
-			queryForAllRuleName = "rulename in ("+ruleName+")";
+			queryForAllRuleName = "rulename in ("+quoteNameList(ruleName)+")";
 		}
 		
 		//Calling time method to get time in epoch time.
@@ -558,6 +562,8 @@ public class AlertHistoryDTO implements Serializable{
 			
 			if(!tier.equals("-") || !server.equals("-") || !instance.equals("-"))
 			{
+				if(time.equals(""))
+					query += " where true";
 				query = getAdvanceFilter(query+" ");
 			}
 		}
@@ -595,6 +601,19 @@ public class AlertHistoryDTO implements Serializable{
 		return query;
 	}
 
+
+	private static String quoteNameList(String names) {
+		StringBuilder sb = new StringBuilder();
+		for (String name : names.split(",")) {
+			name = name.trim();
+			if (name.length() >= 2 && name.startsWith("'") && name.endsWith("'"))
+				name = name.substring(1, name.length() - 1).replace("''", "'");
+			if (sb.length() > 0)
+				sb.append(", ");
+			sb.append("'").append(name.replace("'", "''")).append("'");
+		}
+		return sb.toString();
+	}
 
 	private String getAdvanceFilter(String query) {
 		

@@ -58,6 +58,14 @@ class AlertEngineTest
     assertEquals("4", alerts.get(0).getRuleId());
     assertEquals("T1>S1>I1", alerts.get(0).getVectorName());
     assertEquals(95.5, alerts.get(0).getAlertGenValue());
+
+    // with no time range chosen: the picked alert ids, and a tier filter alone
+    filter.setSelectedAlertId("7");
+    assertEquals(1, new AlertDBHistory().getFilterAlertFromHistory(filter).size(), filter.getErrorMessage());
+    filter = new AlertHistoryDTO();
+    filter.setTestRun("2001");
+    filter.setTier("T1");
+    assertEquals(1, new AlertDBHistory().getFilterAlertFromHistory(filter).size(), filter.getErrorMessage());
   }
 
   @Test
