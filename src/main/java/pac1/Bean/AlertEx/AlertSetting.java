@@ -595,15 +595,16 @@ public class AlertSetting implements Serializable {
                 }
                 // Opened with append false, so any earlier alertSettings.obj is truncated and
                 // fully replaced.
-                FileOutputStream fileOut = new FileOutputStream(outFile, false);
-                ObjectOutputStream out = new ObjectOutputStream(fileOut);
-                if (!outFile.exists()) {
-                    outFile.createNewFile();
+                try (FileOutputStream fileOut = new FileOutputStream(outFile, false);
+                     ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
+                    if (!outFile.exists()) {
+                        outFile.createNewFile();
+                    }
+                    out.writeObject(setting);
+                    out.flush();
+                    out.close();
+                    fileOut.close();
                 }
-                out.writeObject(setting);
-                out.flush();
-                out.close();
-                fileOut.close();
             }
 
             return true;
@@ -639,18 +640,19 @@ public class AlertSetting implements Serializable {
                 Log.debugLogAlways(className, "readAlertSettingToFile", "", "", "Method Called. file path " + inFile.getAbsolutePath());
             }
 
-            FileInputStream fileIn = new FileInputStream(inFile);
-            ObjectInputStream in = new ObjectInputStream(fileIn);
+            try (FileInputStream fileIn = new FileInputStream(inFile);
+                 ObjectInputStream in = new ObjectInputStream(fileIn)) {
 
-            object = in.readObject();
-            // alertSetting stays null when the stored object is another type, and that null is
-            // returned as is.
-            if (object instanceof AlertSetting) {
-                alertSetting = (AlertSetting) object;
+                object = in.readObject();
+                // alertSetting stays null when the stored object is another type, and that null is
+                // returned as is.
+                if (object instanceof AlertSetting) {
+                    alertSetting = (AlertSetting) object;
+                }
+                in.close();
+                fileIn.close();
+                return alertSetting;
             }
-            in.close();
-            fileIn.close();
-            return alertSetting;
         } catch(Exception e){
             Log.errorLog(className,"readAlertSettingToFile","","","Exception - "+e);
         }
