@@ -54,18 +54,18 @@ public class AlertSorter implements Comparable
 	{
 		AlertSorter p1 = (AlertSorter)obj;
 		int judge = 0;
-		if(severity >= p1.severity)
+		if(severity > p1.severity)
 		{
 			judge = 1;
 		}
-		else
+		else if(severity < p1.severity)
 		{
 			judge = -1;
 		}
 		if(judge > 0)
 		{
 			// graphUniqueKeyDTO must be set before comparing because it is dereferenced here.
-			// Equal severities also land in this branch and give 1.
+			// Equal severities do not land in this branch and compare as 0.
 			if(graphUniqueKeyDTO.equals(p1.graphUniqueKeyDTO))
 				return 1;
 			
