@@ -30,8 +30,11 @@ import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -182,11 +185,13 @@ public class AlertUtility
       // nothing was saved.
       Log.debugLogAlways(className, "saveObjectOnDisk", "", "", "Exception while saving: " + e);
 
-      // If a stream was never opened, its close call throws, and the inner catch ignores that.
+      // Streams that were never opened are skipped, and the inner catch ignores a failed close.
       try 
       {
-        out.close();
-        fos.close();
+        if (out != null)
+          out.close();
+        if (fos != null)
+          fos.close();
       } 
             
       catch (Exception e1) 
@@ -245,6 +250,17 @@ public class AlertUtility
     catch (Exception ex) 
     {
       Log.errorLog(className, "readObjectFromFile", "", "", "Exception - " + ex);
+      try
+      {
+        if (in != null)
+          in.close();
+        if (fis != null)
+          fis.close();
+      }
+      catch (Exception e1)
+      {
+        //do nothing
+      }
     } 
 
     return null;
@@ -557,7 +573,7 @@ public class AlertUtility
       else if(operator ==7)
         alertOperator ="SD decrease from baseline";
       else if(operator ==8)
-        alertOperator ="absolute change(+/-) from baseline";
+        alertOperator ="SD change(+/-) from baseline";
 
     }
     return alertOperator;
@@ -764,6 +780,17 @@ public class AlertUtility
     }
     catch(Exception ex)
     {
+      try
+      {
+        if (br != null)
+          br.close();
+        if (fstream != null)
+          fstream.close();
+      }
+      catch (Exception e1)
+      {
+        //do nothing
+      }
       Log.errorLog(className, "getLastGeneratedAlertId", "", "", "Exception - " + ex);      
     }
 
@@ -772,7 +799,7 @@ public class AlertUtility
   
   /**
    * Returns null if the file is missing. If a read fails partway, it returns whatever was decoded
-   * so far. chunkSize sets the ByteBuffer capacity: 0 stops the loop at once with an empty result,
+   * so far. chunkSize sets the ByteBuffer capacity (at least 4 bytes): 0 stops the loop at once with an empty result,
    * and a negative value throws inside try and also leaves the result empty.
    */
   public static StringBuffer readFileInChunksWithBuffer(String strFile, int chunkSize) 
@@ -781,6 +808,7 @@ public class AlertUtility
       Log.debugLogAlways(className, "readFileInChunksWithBuffer", "", "Method called. filePath = ", strFile + ", chunkSize = " + chunkSize);
 
     StringBuffer fileData = null;
+    RandomAccessFile aFile = null;
 
     try 
     {
@@ -793,25 +821,45 @@ public class AlertUtility
         return fileData;
       }
       fileData = new StringBuffer();
-      RandomAccessFile aFile = new RandomAccessFile(strFile, "r");
+      aFile = new RandomAccessFile(strFile, "r");
       FileChannel inChannel = aFile.getChannel();
-      ByteBuffer buffer = ByteBuffer.allocate(chunkSize);
+      // A character takes up to 4 bytes, so a smaller buffer could never hold a whole one.
+      ByteBuffer buffer = ByteBuffer.allocate(chunkSize > 0 ? Math.max(chunkSize, 4) : chunkSize);
+      Charset charset = Charset.forName("UTF-8");
+      CharsetDecoder decoder = charset.newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+      CharBuffer charBuffer = CharBuffer.allocate(buffer.capacity());
       while (inChannel.read(buffer) > 0) 
       {
-        // flip limits the buffer to the bytes just read before decoding them. clear then makes the
-        // whole capacity writable again; without it, a full buffer would make read return 0 and
-        // end the loop.
+        // flip limits the buffer to the bytes just read before decoding them. compact then keeps
+        // the bytes of an unfinished character for the next read and makes the rest writable
+        // again; without it, a full buffer would make read return 0 and end the loop.
         buffer.flip();
-        Charset charset = Charset.forName("UTF-8");
-        fileData.append(charset.decode(buffer));
-        buffer.clear();
+        decoder.decode(buffer, charBuffer, false);
+        charBuffer.flip();
+        fileData.append(charBuffer);
+        charBuffer.clear();
+        buffer.compact();
       }
+      buffer.flip();
+      decoder.decode(buffer, charBuffer, true);
+      decoder.flush(charBuffer);
+      charBuffer.flip();
+      fileData.append(charBuffer);
       inChannel.close();
       aFile.close();
     } 
     catch (Exception fnfe) 
     {
       Log.errorLog(className, "readFileInChunksWithBuffer", "", "", "Exception - " + fnfe);
+      try
+      {
+        if (aFile != null)
+          aFile.close();
+      }
+      catch (Exception e1)
+      {
+        //do nothing
+      }
     }
     return fileData;
   }
@@ -1249,7 +1297,15 @@ public class AlertUtility
       if(!fileObj.exists())
         fileObj.createNewFile();
       
-      alertFavProperty.load(new FileInputStream(fileObj));
+      FileInputStream favStream = new FileInputStream(fileObj);
+      try
+      {
+        alertFavProperty.load(favStream);
+      }
+      finally
+      {
+        favStream.close();
+      }
     }
     catch(Exception ex)
     {
@@ -1315,7 +1371,7 @@ public class AlertUtility
     long endDateTS=getDateTS(endTime);
     // The number of days after the start date, computed from the two midnights; it is 0 when start
     // and end fall on the same date, so the loop runs dayCount + 1 times.
-    int dayCount= (int) ((endDateTS - startDateTS)/86400000L);
+    int dayCount= (int) Math.round((endDateTS - startDateTS)/86400000.0);
     
     byte startHr = getCurrentHourIdx(startTime);
     byte endHr=23;
@@ -1494,9 +1550,17 @@ public class AlertUtility
     try
     {
       JsonParser jParser = new JsonParser();  
-      Object object = jParser.parse(new FileReader(filePath));
-      JsonObject data = (JsonObject) object;
-      return data;
+      FileReader reader = new FileReader(filePath);
+      try
+      {
+        Object object = jParser.parse(reader);
+        JsonObject data = (JsonObject) object;
+        return data;
+      }
+      finally
+      {
+        reader.close();
+      }
     }catch(Exception e)
     {
       Log.stackTraceLog(className, "loadJSONObjByFile", "", "", "Exception in getting JSON Object from file = ", e);
@@ -1950,8 +2014,8 @@ public class AlertUtility
     StringBuilder mailIdConfig = new StringBuilder();
     // The mail fields form the tail of the arguments: host, port, user, password and secure
     // connection type, each replaced by NA when missing. The last one carries the closing quote
-    // that pairs with the quote opened after setCMD. With a null alertSetting this part stays
-    // empty and nothing follows the alert details.
+    // that pairs with the quote opened after setCMD. With a null alertSetting every mail field
+    // is NA.
     if(alertSetting != null)
     {
       // The port is taken only when a host exists; with no host, both fields become NA.
@@ -1973,11 +2037,13 @@ public class AlertUtility
       else
         mailIdConfig.append(escapeQuotedArg(String.valueOf(alertSetting.getPwdAuthenticate())) + temp);   //user password append
       
-      if(buff != "")
+      if(!"".equals(buff))
         mailIdConfig.append(escapeQuotedArg(buff) + "'");  //secure connection type
       else
         mailIdConfig.append("NA'");
     }
+    else
+      mailIdConfig.append("NA" + temp + "NA" + temp + "NA" + temp + "NA" + temp + "NA'");
     
     // Here all datas are appending to runTime Arguments String Buffer
     runTimeArgBuff.append(setCMD + " '");  // StringBuffer Initial vales
