@@ -26,7 +26,11 @@ public class AlphaNumericSorter implements Serializable, Comparator<Object>
 					|| o1.toString().equalsIgnoreCase("overall")
 					|| o1.toString().equalsIgnoreCase("AllTransactions"))  
 			{
-				return -10;
+				if (!(o2.toString().equalsIgnoreCase("All")
+						|| o2.toString().equalsIgnoreCase("Controller")
+						|| o2.toString().equalsIgnoreCase("overall")
+						|| o2.toString().equalsIgnoreCase("AllTransactions")))
+					return -10;
 			}
 			else if (o2.toString().equalsIgnoreCase("All")
 					|| o2.toString().equalsIgnoreCase("Controller")
