@@ -67,7 +67,9 @@ public class BaselineConfig implements Serializable
     String filePath = AlertConstants.ALERT_WORK_PATH + BASELINE_FILE;
     try
     {
-      ArrayList<BaselineConfig> list = readAlertBaselinesFromFile(filePath);
+      ArrayList<BaselineConfig> list = new ArrayList<BaselineConfig>();
+      if (new File(filePath).exists())
+        list.addAll(Arrays.asList(new ObjectMapper().readValue(new File(filePath), BaselineConfig[].class)));
       int i = 0;
       while (i < list.size() && !list.get(i).baselineName.equals(baselineConfig.baselineName))
         i++;

@@ -164,6 +164,12 @@ class AlertEngineTest
     assertEquals(1, read.size());
     assertEquals(14, read.get(0).getLastNumDays());
 
+    // a file that cannot be read is left as it is, not replaced by the one baseline saved
+    java.nio.file.Path file = new File(AlertConstants.ALERT_WORK_PATH + BaselineConfig.BASELINE_FILE).toPath();
+    java.nio.file.Files.write(file, "[{\"baselineName\":\"Weekly\"".getBytes("UTF-8"));
+    assertFalse(BaselineConfig.writeAlertBaseline(weekly, history));
+    assertEquals("[{\"baselineName\":\"Weekly\"", new String(java.nio.file.Files.readAllBytes(file), "UTF-8"));
+
     Calendar monday = Calendar.getInstance();
     monday.set(2024, Calendar.JANUARY, 8);
     read.get(0).setCurDayType(monday);
