@@ -231,11 +231,15 @@ public class BaselineContainer implements Serializable {
 			}catch(Exception e){
 				Log.stackTraceLog(className, "readBaselineContainerFromFile", "", "", "Exception = ", e);
 			}finally{
-				// If opening the file failed, both streams are still null. The exception raised
-				// here is caught and logged, and the method still returns whatever was read.
+				// Streams that were never opened are still null and are skipped. Any exception
+				// raised here is caught and logged, and the method still returns whatever was read.
 				try {
-					objectInputStream.close(); 
-					fileInputStream.close();
+					if(objectInputStream != null){
+						objectInputStream.close(); 
+					}
+					if(fileInputStream != null){
+						fileInputStream.close();
+					}
 				} catch (Exception e) {
 					Log.stackTraceLog(className, "readBaselineContainerFromFile", "", "", "Exception - ",e);	
 				} 
@@ -931,13 +935,14 @@ public class BaselineContainer implements Serializable {
 			return;
 		}
 		
-		// The day start (hours, minutes and seconds cleared) of sampleTS is the end point of the
-		// catch-up.
+		// The day start (hours, minutes, seconds and milliseconds cleared) of sampleTS is the end
+		// point of the catch-up.
 		Calendar curTime = Calendar.getInstance();
 		curTime.setTimeInMillis(sampleTS);
 		curTime.set(Calendar.HOUR_OF_DAY, 0);
 		curTime.set(Calendar.MINUTE, 0);
 		curTime.set(Calendar.SECOND, 0);
+		curTime.set(Calendar.MILLISECOND, 0);
 		long currTS = curTime.getTimeInMillis();
 		
 		// For trend type 3, the special days are walked from the current day index onward.
@@ -1169,6 +1174,7 @@ public class BaselineContainer implements Serializable {
 			// The file is empty from here until writeObject finishes.
 			file.createNewFile();
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			try{
 			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
 
 			if(AlertSetting.alertDebugLevel > 0){
@@ -1180,7 +1186,9 @@ public class BaselineContainer implements Serializable {
 			objectOutputStream.writeObject(this);
 			objectOutputStream.flush();
 			objectOutputStream.close();
-			fileOutputStream.close();
+			}finally{
+				fileOutputStream.close();
+			}
 			time = System.nanoTime() -time;
 			if(AlertSetting.alertProfilingLogLevel > 2){
 				Log.debugLogAlways(className, "saveBaselineContainer","", "", "method end. Total time taken in saving baseline data = " + time + "ns.");
@@ -1544,7 +1552,7 @@ public class BaselineContainer implements Serializable {
 			if(newBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD){
 				if( oldBaselineConfig.getStartDateTimeSTR() == newBaselineConfig.getStartDateTimeSTR()
 						&& oldBaselineConfig.getEndDateTimeSTR() == newBaselineConfig.getEndDateTimeSTR()){
-					newBaselineConfig.setLastNumDays( (short)(byte)oldBaselineConfig.getLastNumDays());
+					newBaselineConfig.setLastNumDays( (short)oldBaselineConfig.getLastNumDays());
 				}
 			}
 
@@ -2469,7 +2477,7 @@ public class BaselineContainer implements Serializable {
 					}
 					if(tmpBaselineTierData == null || tmpBaselineTierData.getTierName() == null){
 						if(AlertSetting.alertDebugLevel > 2){
-							Log.debugLogAlways(className, "convertBaselineDataInObject", "", "", "baselineTierData = " + tmpBaselineTierData + ", baselineTierData.getTierName() = " + tmpBaselineTierData.getTierName());
+							Log.debugLogAlways(className, "convertBaselineDataInObject", "", "", "baselineTierData = " + tmpBaselineTierData + ", baselineTierData.getTierName() = " + (tmpBaselineTierData == null ? null : tmpBaselineTierData.getTierName()));
 						}
 					}else{
 						if(tmpBaselineTierData.getTierName().equals(alertExRuleManageDTO.getTierName())){
@@ -2762,6 +2770,7 @@ public class BaselineContainer implements Serializable {
 			
 		}catch(Exception e){
 			Log.stackTraceLog(className, "convertBaselineDataInObject", "", "", "", e);
+			return false;
 		}
 		return true;
 	}
@@ -2933,7 +2942,7 @@ public class BaselineContainer implements Serializable {
 	 */
 	public static void main(String args[]){
 		BaselineContainer baselineContainer = BaselineContainer.loadBaselineContainer();
-		if(baselineContainer == null){
+		if(baselineContainer == null || baselineContainer.getArrBaselineData() == null){
 			System.out.println("Baseline Container is not yet saved.");
 			return;
 		}else{
