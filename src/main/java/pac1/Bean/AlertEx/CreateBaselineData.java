@@ -582,7 +582,7 @@ public class CreateBaselineData
 				//get current day type
 				int  currDayType = baselineData[indx].getBaselineIdx();
 				
-				if (currDayType < -1)
+				if (currDayType < 0)
 					continue;
 				// get Baseline Config Object for current day type
 				baselineConfig   =  (BaselineConfig)baselineContainer.getArrBaselineConfig().get(currDayType);
@@ -610,8 +610,8 @@ public class CreateBaselineData
 				else
 				{
 					// Gold baselines (trend type 3) are skipped once every special day is done.
-					// Otherwise smallTS is assigned directly, not compared, so it becomes this
-					// rule's last sample even if an earlier rule had a smaller value.
+					// Otherwise smallTS takes this rule's last sample only when it is smaller
+					// than the value found so far.
 					if (baselineConfig.getTrendType() == 3)// check is gold base line
 					{
 						Log.debugLogAlways(className,  "getStartTSToReadData", "", "", "day idx = "+baselineData[indx].getCurDayIdx()+", SD size = "+baselineConfig.getEndDateTimeSTR()+", (BCLTS - 2min) = "+new Date(baselineConfig.getEndDateTimeSTR() - 2*60*1000)+", baselineConfig.getTimePeriod() = "+baselineConfig.getTimePeriod()+", smallTS = "+new Date(smallTS)+", rule name = "+arrAlertRules[indx].getRuleName()+", baseline name = "+baselineConfig.getBaselineName());
@@ -619,7 +619,8 @@ public class CreateBaselineData
 						if (baselineData[indx].getCurDayIdx() == baselineConfig.getArrSpecialDayConfigurationList().size())
 							continue;
 						
-						smallTS = baselineData[indx].getLastSampleTS();
+						if (smallTS > baselineData[indx].getLastSampleTS())
+							smallTS = baselineData[indx].getLastSampleTS();
 					}
 					else
 					{
