@@ -1,5 +1,7 @@
 package pac1.Bean.AlertEx;
 
+import java.util.Objects;
+
 import pac1.Bean.GraphUniqueKeyDTO;
 
 public class LoadPerVector {
@@ -122,6 +124,13 @@ public class LoadPerVector {
 		String vecName_o = other.graphUniqueDTO.getVectorName();
 		
 		return (grpId == grpId_o) ? (graphId == graphId_o) ? vecName.equals(vecName_o) :  false : false;
+	}
+
+	@Override
+	public int hashCode() {
+		if (graphUniqueDTO == null)
+			return 0;
+		return Objects.hash(graphUniqueDTO.getGroupId(), graphUniqueDTO.getGraphId(), graphUniqueDTO.getVectorName());
 	}
 
 	@Override
