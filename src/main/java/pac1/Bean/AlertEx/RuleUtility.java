@@ -10,6 +10,7 @@
  */
 package pac1.Bean.AlertEx;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
@@ -52,6 +53,10 @@ public class RuleUtility implements Serializable {
    */
   private StringBuffer strBuff = null;
   /**
+   * Set by writeRuleInFile and editRule when the rule file could not be rewritten.
+   */
+  private transient boolean ruleWriteFailed = false;
+  /**
    * Per-level selections given to validatePattern, with index 0 for the first level. The check
    * methods read them to tell 'All' apart from an exact name.
    */
@@ -64,7 +69,7 @@ public class RuleUtility implements Serializable {
 
   /**
    * Static tree built by getTierServerInstancePerGroupId: first-level name to second-level name to
-   * third to fourth, ending in a list of fifth-level names. A key whose vector ends at that level
+   * third to fourth, ending in a list of fifth-level names. A key that only shorter vectors reach
    * maps to null. Because it is static, every instance shares it and each build replaces its
    * contents.
    */
@@ -102,6 +107,8 @@ public class RuleUtility implements Serializable {
    * status is false and the rule list is set to null.
    */
   public void addRule(AlertRule arrAlertRules[]) {
+    FileOutputStream objFOStream = null;
+    AlertObjectOutputStream objOString = null;
     if (AlertSetting.alertDebugLevel > 0) Log.debugLogAlways(className, "addRule", "", "", "method called. Going to add rules.");
     
     try {      
@@ -110,8 +117,8 @@ public class RuleUtility implements Serializable {
       File objFile = new File(narFileName);
       // Append mode keeps the earlier rules, so each call adds one more serialised object to the
       // end of the file.
-      FileOutputStream objFOStream = new FileOutputStream(objFile, true);  // Appends true is passed
-      AlertObjectOutputStream objOString = new AlertObjectOutputStream(objFOStream);
+      objFOStream = new FileOutputStream(objFile, true);  // Appends true is passed
+      objOString = new AlertObjectOutputStream(objFOStream);
 
       if (AlertSetting.alertDebugLevel > 0) Log.debugLogAlways(className, "addRule", "", "", "Rule : " + alertRuleManageDTO.getRuleDTO().getAlertRule());
       
@@ -141,6 +148,8 @@ public class RuleUtility implements Serializable {
       alertRuleManageDTO.setMessageBuffer(strBuff);
       alertRuleManageDTO.setStatus(false);
       alertRuleManageDTO.getRuleDTO().setArrAlertRules(null);
+      closeStream(objOString);
+      closeStream(objFOStream);
       Log.errorLog(className, "addRule", "", "", "Exception = " + e);
     }
   }
@@ -170,10 +179,22 @@ public class RuleUtility implements Serializable {
     }
   }
 
+  private static void closeStream(Closeable stream) {
+    if (stream == null) return;
+    try {
+      stream.close();
+    } catch (Exception e) {
+      Log.stackTraceLog(className, "closeStream", "", "", "Exception - ", e);
+    }
+  }
+
   /*
    * This method will write each rule in the rule file after deleting the existing file.
    */
   public void writeRuleInFile(AlertRule arrAlertRules[]) {
+    FileOutputStream objFOStream = null;
+    AlertObjectOutputStream objOString = null;
+    ruleWriteFailed = false;
     try {
       if (AlertSetting.alertDebugLevel > 0) Log.debugLogAlways(className, "writeRuleInFile", "", "", "method called. Going to add rules.");
 
@@ -185,8 +206,8 @@ public class RuleUtility implements Serializable {
       if(objFile.exists()) objFile.delete();
       objFile.createNewFile();
 
-      FileOutputStream objFOStream = new FileOutputStream(objFile, true);  // Appends true is passed
-      AlertObjectOutputStream objOString = new AlertObjectOutputStream(objFOStream);
+      objFOStream = new FileOutputStream(objFile, true);  // Appends true is passed
+      objOString = new AlertObjectOutputStream(objFOStream);
 
       for(int i = 0; i < arrAlertRules.length; i++){
         if (AlertSetting.alertDebugLevel > 3) Log.debugLogAlways(className, "writeRuleInFile", "", "", "Rule : " + arrAlertRules[i]);
@@ -204,6 +225,9 @@ public class RuleUtility implements Serializable {
 
       if (AlertSetting.alertDebugLevel > 0) Log.debugLogAlways(className, "writeRuleInFile", "", "", "method end.");
     } catch (Exception e) {
+      ruleWriteFailed = true;
+      closeStream(objOString);
+      closeStream(objFOStream);
       Log.stackTraceLog(className, "writeRuleInFile", "", "", "Exception - ", e);
     }
   }
@@ -225,12 +249,14 @@ public class RuleUtility implements Serializable {
         strBuff.append("Problem occured while updating rule.");
         alertRuleManageDTO.setMessageBuffer(strBuff);
         alertRuleManageDTO.setStatus(false);
+        ruleWriteFailed = true;
         return;
       }
       
       if (AlertSetting.alertDebugLevel > 2) Log.debugLogAlways(className, "editRule", "", "", "Total Number of rules - " + arrAlertRules.length);
 
       writeRuleInFile(arrAlertRules);
+      if (ruleWriteFailed) throw new Exception("Rules are not written in rule file.");
 
       strBuff.setLength(0);
       strBuff.append("Rule is edited successfully");
@@ -245,19 +271,21 @@ public class RuleUtility implements Serializable {
       strBuff.append("Problem occured while updating rule.");
       alertRuleManageDTO.setMessageBuffer(strBuff);
       alertRuleManageDTO.setStatus(false);
+      ruleWriteFailed = true;
       Log.stackTraceLog(className, "editRule", "", "", "Exception - ", e);
     }
   }
 
   /**
-   * Delegates the file rewrite to editRule. It then replaces the message and status that editRule
-   * set with its own and stores the array, nulls removed, as the rule list.
+   * Delegates the file rewrite to editRule. If that succeeds, it replaces the message and status
+   * that editRule set with its own and stores the array, nulls removed, as the rule list.
    */
   public void updatedRules(AlertRule arrAlertRules[]) {
     if (AlertSetting.alertDebugLevel > 0) Log.debugLogAlways(className, "updatedRules", "", "", "Method called.");
     
     try {
       editRule(arrAlertRules);
+      if (ruleWriteFailed) return;
 
       strBuff.setLength(0);
       strBuff.append("Rule is updated successfully");
@@ -841,7 +869,8 @@ public class RuleUtility implements Serializable {
         }
         HashMap<String, HashMap<String, HashMap<String, Vector<String>>>> mapCPU = null;
         // Each nested level is created only when the vector reaches it, and a shorter vector
-        // stores null at its last key. This is why the readers test each map for null.
+        // stores null at its last key unless a deeper level is already there. This is why the
+        // readers test each map for null.
         if(instance.length >= 2)
         {
           if(!hMap.containsKey(instance[0]))
@@ -892,14 +921,14 @@ public class RuleUtility implements Serializable {
                   vecCPU1.add(instance[4]);
                 }
               }
-              mapCPU2.put(instance[3], vecCPU1);
+              if (vecCPU1 != null || !mapCPU2.containsKey(instance[3])) mapCPU2.put(instance[3], vecCPU1);
             }
-            mapCPU1.put(instance[2], mapCPU2);
+            if (mapCPU2 != null || !mapCPU1.containsKey(instance[2])) mapCPU1.put(instance[2], mapCPU2);
           }
-          mapCPU.put(instance[1], mapCPU1);
+          if (mapCPU1 != null || !mapCPU.containsKey(instance[1])) mapCPU.put(instance[1], mapCPU1);
         }
-        // A one-level vector leaves its tier mapped to null.
-        hMap.put(instance[0], mapCPU);
+        // A one-level vector leaves a new tier mapped to null.
+        if (mapCPU != null || !hMap.containsKey(instance[0])) hMap.put(instance[0], mapCPU);
       }
       
       if(AlertSetting.alertDebugLevel > 1) 
@@ -965,8 +994,9 @@ public class RuleUtility implements Serializable {
   // Returns the entries of the fifth hierarchy level.
   public static String[] level5(String tier, String server, String pool, String instance) {
     // Gathers the distinct fifth-level names for the tier, or for all tiers when tier is 'All'.
-    // server and pool do not narrow the search, and instance only serves to detect the fourth
-    // level's placeholder. hierarchicalCompon needs at least five entries.
+    // server, pool and instance narrow the search unless they are 'All' or 'Select Pattern', and
+    // instance also serves to detect the fourth level's placeholder. hierarchicalCompon needs at
+    // least five entries.
     try {
       String srrCpu2[] = null;
       
@@ -1002,9 +1032,11 @@ public class RuleUtility implements Serializable {
               if (mapCPU != null) {
                 Iterator<String> itCPU = mapCPU.keySet().iterator();
                 
+                if (!server.equals("All") && !server.equals("Select Pattern") && !serverNameDup1.equals(server)) continue;
                 HashMap<String, Vector<String>> mapPool;
                 while (itCPU.hasNext()) {
                   String cpuNameDup1 = itCPU.next();
+                  if (!pool.equals("All") && !pool.equals("Select Pattern") && !cpuNameDup1.equals(pool)) continue;
                   mapPool = mapCPU.get(cpuNameDup1);
                   
                   if (mapPool != null) {
@@ -1013,6 +1045,7 @@ public class RuleUtility implements Serializable {
                     Vector<String> vecCPU1;
                     while (itPool.hasNext()) {
                       String poolNameDup1 = itPool.next();
+                      if (!instance.equals("All") && !instance.equals("Select Pattern") && !poolNameDup1.equals(instance)) continue;
                       vecCPU1 = mapPool.get(poolNameDup1);
                       
                       if (vecCPU1 != null) {
@@ -1171,14 +1204,14 @@ public class RuleUtility implements Serializable {
         if (srrCPU2.length > 3) {
           for (int j = 0; j < srrCPU2.length; j++) {
             if (expression[4] == null || expression[4].matcher(srrCPU2[j]).matches()) {
-              if (expression[3] != null) {//not All
-                if (!srrCPU2[j].equals("Select Pattern") && !srrCPU2[j].equals("All"))
+              if (expression[4] != null) {//not All
+                if (!srrCPU2[j].equals("Select Pattern") && !srrCPU2[j].equals("All") && !srrCPU2[j].equals("-- Select " + hierarchicalCompon[4] + " --"))
                   arrVecList.add(tier + ">" + server + ">" + pool + ">" + instance + ">" + srrCPU2[j]);
-              } else if (arrPatternList[3].equals("All")) {//All
-                if(!srrCPU2[j].equals("Select Pattern") && !srrCPU2[j].equals("All"))
+              } else if (arrPatternList[4].equals("All")) {//All
+                if(!srrCPU2[j].equals("Select Pattern") && !srrCPU2[j].equals("All") && !srrCPU2[j].equals("-- Select " + hierarchicalCompon[4] + " --"))
                   arrVecList.add(tier + ">" + server + ">" + pool + ">" + instance + ">" + srrCPU2[j]);
               } else {//Select Pattern
-                if (srrCPU2[j].equals(arrPatternList[3])) {
+                if (srrCPU2[j].equals(arrPatternList[4])) {
                   arrVecList.add(tier + ">" + server + ">" + pool + ">" + instance + ">" + srrCPU2[j]);
                 }
               }
@@ -1703,10 +1736,11 @@ public class RuleUtility implements Serializable {
       boolean vectorStatus = arrVectorStatus[is];
 
       if(isMached && vectorStatus == false){
-        // Example: hierarchyLevel 0 and vector 'T1>S1>I1' add 'S1'. One-level vectors are skipped.
+        // Example: hierarchyLevel 0 and vector 'T1>S1>I1' add 'S1'. One-level vectors are skipped,
+        // as are vectors with no level after hierarchyLevel.
         // The set drops duplicates, and the order of the returned array is not fixed.
         String arrvector[] = arrVectorName[is].split(">");
-        if(arrvector.length == 1)continue;
+        if(arrvector.length == 1 || arrvector.length <= hierarchyLevel + 1)continue;
         hsTemp.add(arrvector[hierarchyLevel + 1]);
       }
     }

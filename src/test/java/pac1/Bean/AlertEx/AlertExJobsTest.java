@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import pac1.Bean.Config;
+import pac1.Bean.GraphName.GraphNames;
 
 /** Jobs of the single-condition alert classes, from their starts, on made input. */
 class AlertExJobsTest
@@ -122,6 +123,19 @@ class AlertExJobsTest
     assertNull(AlertSetting.readAlertSettingFromFile().getSMTPHost());
     assertTrue(AlertSetting.writeAlertSettingToFile(setting));
     assertEquals(2525, AlertSetting.readAlertSettingFromFile().getSMTPPort());
+  }
+
+  @Test
+  void allLevelsOfAFiveLevelGroupGiveOnlyItsVectors()
+  {
+    GraphNames names = new GraphNames(34300, true)
+    {
+      public String[] getVectorNamesArrByGroupId(int groupId) { return new String[] {"T1>S1>I1>P1>X1", "T1>S2>I1>P1>X2", "T1>S1>I1"}; }
+      public String getHirarchicalComponentByGroupId(int groupId) { return "Tier>Server>Instance>Pool>Level5"; }
+    };
+    String[] all = {"All", "All", "All", "All", "All"};
+    RuleUtility.getTierServerInstancePerGroupId(1, 1, names);
+    assertArrayEquals(new String[] {"T1>S1>I1>P1>X1", "T1>S2>I1>P1>X2"}, RuleUtility.validatePattern(all, new byte[5]));
   }
 
   @Test
