@@ -12,6 +12,7 @@ package pac1.Bean.AlertEx.mailApi;
 
 import java.util.ArrayList;
 import java.util.Scanner;
+import java.util.regex.Matcher;
 
 import javax.mail.Message;
 import javax.mail.Transport;
@@ -328,7 +329,8 @@ public class AlertExMailInfo implements Runnable{
     ArrayList<ActionLoggerDTO> actionDto = new ArrayList<>();
       try
       {
-        sendMail(actionType, actionDto); 
+        if(!sendMail(actionType, actionDto))
+          return;
         if(AlertSetting.alertDebugLevel > 2)
           Log.debugLogAlways(className, "run", "", "", "Mail Sent Successfully");
         for(int index = 0; index < actionDto.size(); index++) {
@@ -414,11 +416,17 @@ public class AlertExMailInfo implements Runnable{
         Log.debugLogAlways(className, "sendMail", "", "", "Going to create transport object and send mail.");   
         Transport transport = SetExMailProperty.getSession().getTransport("smtp");      
         transport.connect(SetExMailProperty.getHostName(), SetExMailProperty.getSmtpPort(), SetExMailProperty.getSender(), SetExMailProperty.getPassword()); 
-        // Transport.send calls saveChanges by itself, but sendMessage on a connected transport
-        // does not, so the headers must be brought up to date here first.
-        mimeMessage.saveChanges();
-        transport.sendMessage(mimeMessage, mimeMessage.getAllRecipients());
-        transport.close();
+        try
+        {
+          // Transport.send calls saveChanges by itself, but sendMessage on a connected transport
+          // does not, so the headers must be brought up to date here first.
+          mimeMessage.saveChanges();
+          transport.sendMessage(mimeMessage, mimeMessage.getAllRecipients());
+        }
+        finally
+        {
+          transport.close();
+        }
       }
       else
         Transport.send(mimeMessage);   
@@ -495,20 +503,20 @@ public class AlertExMailInfo implements Runnable{
           // replaced everywhere it appears, and -1 values come out as "NA" through
           // skipZeroDecimal, e.g. "$SEVERITY on $TIER" with tier T1 becomes "<severity name> on
           // T1".
-          subjectOfMail = subjectOfMail.replaceAll("\\$METRIC_GRAPH", activeAlert.getGraphNames())
-                                       .replaceAll("\\$METRIC_GROUP", activeAlert.getGroupName())
-                                       .replaceAll("\\$TIER", activeAlert.getTier())
-                                       .replaceAll("\\$SERVER", activeAlert.getServer())
-                                       .replaceAll("\\$INSTANCE", activeAlert.getInstance())
-                                       .replaceAll("\\$INDICES_LEVEL_1", activeAlert.getTier())
-                                       .replaceAll("\\$INDICES_LEVEL_2", activeAlert.getServer())
-                                       .replaceAll("\\$INDICES_LEVEL_3", activeAlert.getInstance())
-                                       .replaceAll("\\$SEVERITY", AlertUtility.getAlertSeverity(activeAlert.getSeverity()))
-                                       .replaceAll("\\$ALERT_MSG", activeAlert.getAlertMsg())
-                                       .replaceAll("\\$PRODUCT_NAME", SetExMailProperty.getProductName())
-                                       .replaceAll("\\$RULE_NAME", activeAlert.getRuleName())
-                                       .replaceAll("\\$ALERT_VALUE", skipZeroDecimal(activeAlert.getAlertGenValue()))
-                                       .replaceAll("\\$THRESH_VALUE", skipZeroDecimal(activeAlert.getThresholdValue()))
+          subjectOfMail = subjectOfMail.replaceAll("\\$METRIC_GRAPH", toReplacement(activeAlert.getGraphNames()))
+                                       .replaceAll("\\$METRIC_GROUP", toReplacement(activeAlert.getGroupName()))
+                                       .replaceAll("\\$TIER", toReplacement(activeAlert.getTier()))
+                                       .replaceAll("\\$SERVER", toReplacement(activeAlert.getServer()))
+                                       .replaceAll("\\$INSTANCE", toReplacement(activeAlert.getInstance()))
+                                       .replaceAll("\\$INDICES_LEVEL_1", toReplacement(activeAlert.getTier()))
+                                       .replaceAll("\\$INDICES_LEVEL_2", toReplacement(activeAlert.getServer()))
+                                       .replaceAll("\\$INDICES_LEVEL_3", toReplacement(activeAlert.getInstance()))
+                                       .replaceAll("\\$SEVERITY", toReplacement(AlertUtility.getAlertSeverity(activeAlert.getSeverity())))
+                                       .replaceAll("\\$ALERT_MSG", toReplacement(activeAlert.getAlertMsg()))
+                                       .replaceAll("\\$PRODUCT_NAME", toReplacement(SetExMailProperty.getProductName()))
+                                       .replaceAll("\\$RULE_NAME", toReplacement(activeAlert.getRuleName()))
+                                       .replaceAll("\\$ALERT_VALUE", toReplacement(skipZeroDecimal(activeAlert.getAlertGenValue())))
+                                       .replaceAll("\\$THRESH_VALUE", toReplacement(skipZeroDecimal(activeAlert.getThresholdValue())))
                                        .replaceAll("\\$ALERT_TYPE", ((activeAlert.getAlertType() == 0) ? " Capacity " : ((activeAlert.getAlertType() == 1) ? " Behavior " : " All ")));  
         }
       } 
@@ -520,6 +528,12 @@ public class AlertExMailInfo implements Runnable{
     return subjectOfMail;
   }
   
+  // Literal replacement text for replaceAll; null becomes empty.
+  private String toReplacement(String value)
+  {
+    return value == null ? "" : Matcher.quoteReplacement(value);
+  }
+
   //Find out the alert with the highest severity and remember its index
   private ActiveAlerts getHighestSeverityAlerts()
   {
@@ -821,7 +835,7 @@ public class AlertExMailInfo implements Runnable{
             // cases give "NA".
             stringBuilder.append(getCriticalThreshold().equals("NA") ? "" : "<tr style='background:#fdfdfd; padding-left:30px; width:30%;'><th style='font-size:12px; "
                     + "padding:4px;'> Critical  </th>" + "<td style='font-size:12px; padding:4px;'>" + getCriticalThreshold() + "</td></tr>");
-            stringBuilder.append(getMajorThreshold().equals("NA") ? "" : "<tr style='background:##ddeaf5;padding-left:30px; "
+            stringBuilder.append(getMajorThreshold().equals("NA") ? "" : "<tr style='background:#ddeaf5;padding-left:30px; "
                     + "width:30%;'><th style='font-size:12px; padding:4px;'> Major "
                     + "</th><td style='font-size:12px; padding:4px;'>" + getMajorThreshold() + "</td></tr>");
             stringBuilder.append(getMinorThreshold().equals("NA") ? "" : "<tr style='background:#fdfdfd; padding-left:30px; width:30%;'>"
@@ -919,7 +933,7 @@ public class AlertExMailInfo implements Runnable{
           // The cell layout follows the metaData split from the first alert, so the cells line up
           // with its headers, while the values come from the current alert; in the one-part case
           // with neither condition true, no cell is added, matching the missing header.
-          if(activeAlert.getGraphType() != 2) { // This is added for driven type 2 vector
+          if(activeAlert.getGraphType() != 2 && metaData != null) { // This is added for driven type 2 vector
             if(metaData.length == 2)
             {
               stringBuilder.append("<td style='padding:4px;'>" + tierValue + "</td>"

@@ -129,6 +129,24 @@ class AlertMailTest
   }
 
   @Test
+  void subjectTemplateKeepsADollarSignOfTheAlert() throws Exception
+  {
+    new SetExMailProperty("NS").setSmtpProperty(settings());
+    AlertExMailInfo mail = new AlertExMailInfo(2105, (byte) 1);
+    ActiveAlerts alert = alert();
+    alert.setAlertMsg("cost above $5");
+    mail.setArrActiveAlerts(new ArrayList<ActiveAlerts>(java.util.Collections.singletonList(alert)));
+    mail.setMailSubject("$ALERT_MSG");
+    mail.setPreText("");
+    mail.setPostText("");
+    mail.setSendToMail("ops@localhost");
+    int before = received.size();
+    assertTrue(mail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
+    assertTrue(waitFor(before + 1));
+    assertEquals("cost above $5", received.get(before).getSubject());
+  }
+
+  @Test
   void mailOfTheAlertExSenderReachesTheServer() throws Exception
   {
     AlertSetting setting = settings();
