@@ -82,7 +82,7 @@ public class SendAlertExMail implements Runnable {
 		if(serverName.equals("") || serverName == null)
  			return;
  		
- 		if(sender.equals("i") || sender == null)
+ 		if(sender.equals("") || sender == null)
  			return;
  		
  		if(password.equals("") || password == null)
@@ -123,7 +123,7 @@ public class SendAlertExMail implements Runnable {
  	 			else if(alertSetting.getUseSecureConType() == 0)
  	 				props.put("mail.smtp.starttls.enable","true");
  	 			else if(alertSetting.getUseSecureConType() == 1)
- 	 	 	 		props.put("mail.smtp.starttls.reqired","true");
+ 	 	 	 		props.put("mail.smtp.starttls.required","true");
  	 		}
  	 		
  	 		props.put("mail.smtp.port", port);
@@ -189,7 +189,7 @@ public class SendAlertExMail implements Runnable {
  		try {
  			while (true) {
 
- 				if (alertMailList == null || alertMailList.size() <= 0) {
+ 				if (getNextAlertMailFromQueue() == null) {
 
  					/** Waiting for Alert */
  					if (AlertSetting.alertDebugLevel > 2)
@@ -223,7 +223,7 @@ public class SendAlertExMail implements Runnable {
  	}
 
 	/**
-	 * Blocks until addAlertMailToQueue calls notify. An interrupt is logged and the method
+	 * Blocks until addAlertMailToQueue calls notify, unless the queue already holds a mail. An interrupt is logged and the method
 	 * returns, so run checks the queue again.
 	 */
 	public synchronized void waitForAlert() {
@@ -231,7 +231,8 @@ public class SendAlertExMail implements Runnable {
 			Log.debugLogAlways(className, "waitForAlert", "", "", "method called. Waiting for alert...");
 
 		try {
- 			wait();
+ 			if (alertMailList.size() <= 0)
+ 				wait();
  		} catch (Exception e) {
  			Log.stackTraceLog(className, "waitForAlert", "", "", "Exception - ", e);
  		}
@@ -518,7 +519,7 @@ public class SendAlertExMail implements Runnable {
  	 				else if(alertSetting.getUseSecureConType() == 0)
  	 					props.put("mail.smtp.starttls.enable","true");
  	 				else if(alertSetting.getUseSecureConType() == 1)
- 	 		    	 			props.put("mail.smtp.starttls.reqired","true");
+ 	 		    	 			props.put("mail.smtp.starttls.required","true");
  	 			}
  	 					
  	 			props.put("mail.smtp.port",port);
@@ -562,13 +563,14 @@ public class SendAlertExMail implements Runnable {
  	 	 						"Server name = " + serverName + ", Port = " + alertSetting.getSMTPPort() + ", sender = " + sender);
  		            		
  		            		transport.connect(serverName, alertSetting.getSMTPPort(), sender, password);  
- 		            	
+ 		            		try {
  		            		// Transport.sendMessage does not call saveChanges itself, unlike
  		            		// Transport.send, so the headers are finalized here first.
  		            		msg.saveChanges();
  		            		transport.sendMessage(msg, msg.getAllRecipients());  
- 		            		
+ 		            		} finally {
  		            		transport.close();  
+ 		            		}
  		    		}     
  	 		        else{
  	 		        	Transport.send(msg);

@@ -209,6 +209,17 @@ class AlertMailTest
   }
 
   @Test
+  void mailThatMustUseStartTlsIsNotSentToAServerWithoutIt() throws Exception
+  {
+    AlertSetting setting = settings();
+    setting.setUseSecureCon(true);
+    setting.setUseSecureConType((byte) 1);
+    int before = received.size();
+    assertFalse(SendAlertExMail.sendTestMail(setting, "ops@localhost"));
+    assertEquals(before, received.size());
+  }
+
+  @Test
   void testMailOfTheSettingsReachesTheServer() throws Exception
   {
     int before = received.size();
