@@ -93,7 +93,7 @@ public class SetExMailProperty {
 				else if(mailObj.getUseSecureConType() == 0)
 					properties.put("mail.smtp.starttls.enable","true");
 				else if(mailObj.getUseSecureConType() == 1)
-					properties.put("mail.smtp.starttls.reqired","true");
+					properties.put("mail.smtp.starttls.required","true");
 			}
 			
 		    properties.put("mail.smtp.port", mailObj.getSMTPPort());

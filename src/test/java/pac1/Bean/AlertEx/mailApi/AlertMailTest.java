@@ -216,7 +216,16 @@ class AlertMailTest
     setting.setUseSecureConType((byte) 1);
     int before = received.size();
     assertFalse(SendAlertExMail.sendTestMail(setting, "ops@localhost"));
+    new SetExMailProperty("NS").setSmtpProperty(setting);
+    AlertExMailInfo mail = new AlertExMailInfo(2104, (byte) 1);
+    mail.setArrActiveAlerts(new ArrayList<ActiveAlerts>(java.util.Collections.singletonList(alert())));
+    mail.setMailSubject("Alert");
+    mail.setPreText("");
+    mail.setPostText("");
+    mail.setSendToMail("ops@localhost");
+    assertFalse(mail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
     assertEquals(before, received.size());
+    new SetExMailProperty("NS").setSmtpProperty(settings());
   }
 
   @Test
