@@ -67,6 +67,11 @@ class AppendPage {
      */
     Vector <URL> vecIndexData = null;
     /**
+     * New and original page name of each URL in vecIndexData, at the same position.
+     */
+    Vector <String> vecIndexDestiPageName = null;
+    Vector <String> vecIndexOrigPageName = null;
+    /**
      * Brace counters shared by isMethodOver; the counts build up across calls, so the
      * set*MethodToCFile methods reset both to zero before scanning each function.
      */
@@ -384,11 +389,13 @@ class AppendPage {
             		String[] arrStr = strLine.split(" ");
             		if(arrStr.length < 2) {
             			System.out.println("Error in getting the page name invalid case value is given.");
+            			closeFIS(fis);
             			return null;
             		}
         			int index = arrStr[1].indexOf(":");
         			if(index == -1){
             			System.out.println("Error in getting the page name invalid case value is given.");
+            			closeFIS(fis);
             			return null;
         			}
         			vecPageName.add(arrStr[1].trim().substring(0, index));
@@ -642,8 +649,8 @@ class AppendPage {
     
     /**
      * Finds the --Page token and tests the token after it: true when it equals pageName, or when
-     * its character at pageName's length is '/', so for Login the token Login/x gives true. A
-     * missing next token or a shorter one throws, and the catch turns that into false.
+     * it starts with pageName followed by '/', so for Login the token Login/x gives true. A
+     * missing next token throws, and the catch turns that into false.
      */
     private boolean checkPageInDetail(String strLine, String pageName){
     	try{
@@ -651,7 +658,7 @@ class AppendPage {
         	for(int i =0; i <arrTmp.length; i++){
         		if(arrTmp[i].equals("--Page")){
         			if(!arrTmp[i+1].equals(pageName)){
-        				if(arrTmp[i+1].charAt(pageName.length()) == '/'){
+        				if(arrTmp[i+1].startsWith(pageName + "/")){
         					return true;
         				}else{
          					return false;
@@ -725,9 +732,11 @@ class AppendPage {
                                                         debugLog(className, "appendPageToCaptureFile", "", "", "Method Start. adding data to the vector = " + line);
                                                         // URLs are added in the order they are met;
                                                         // modifyIndexFile pairs position j of vecIndexData
-                                                        // with position j of vecDestiPageName.
+                                                        // with position j of the page-name lists filled here.
                                                         URL urlObj = ScriptUtilsBean.setUrlObjFromCapture(strLineTmp, newPageName);
                                                         vecIndexData.add(urlObj);
+                                                        vecIndexDestiPageName.add(newPageName);
+                                                        vecIndexOrigPageName.add(pageName);
                                                      }
                                                           if(strLineTmp.startsWith("METHOD="))
                                                         setMethod(strLineTmp.substring(strLineTmp.indexOf("=")+1, strLineTmp.length()-1));
@@ -863,6 +872,8 @@ class AppendPage {
 	    // step.
 	    vecFileData = new Vector();
 	    vecIndexData = new Vector();
+	    vecIndexDestiPageName = new Vector<String>();
+	    vecIndexOrigPageName = new Vector<String>();
         String line = "";
         String pageName = "";
         try{
@@ -991,8 +1002,8 @@ class AppendPage {
             appendUrlIndex = fileRowCnt;
 	    for (int j =0; j<vecIndexData.size(); j++) {	
 	    	fileRowCnt++;
-                // Position j of vecIndexData supplies the URL for new page j and old page j.
-                vecFileData.addElement(ScriptUtilsBean.getIndexStrFromUrl((URL)vecIndexData.get(j), fileRowCnt, vecDestiPageName.get(j), isGPR,srcScriptName,vecOrigPageName.get(j),0,"") + "\n");
+                // Position j of vecIndexData supplies the URL for the new and old page recorded at j.
+                vecFileData.addElement(ScriptUtilsBean.getIndexStrFromUrl((URL)vecIndexData.get(j), fileRowCnt, vecIndexDestiPageName.get(j), isGPR,srcScriptName,vecIndexOrigPageName.get(j),0,"") + "\n");
 		      // Writes the header file of the appended page
 		      ScriptUtilsBean.genIndexPage(strScriptPath + "/" + destiScriptName + "/dump" + "/" + "headers/page_" + fileRowCnt + ".txt",getMethod(), getDumpFileUrl(vecIndexData.get(j)));
 		
@@ -1067,7 +1078,7 @@ class AppendPage {
     /**
      * Copies the destination's script.h, script.c, script.capture, script.detail, dump/index and
      * dump/pagesList.html to their backups before anything is changed. Only a failed script.h copy
-     * stops the run, with status 0; the other failures are only logged.
+     * stops the run, with status -1; the other failures are only logged.
      */
     public void creBakFiles(){
     	 try{
@@ -1076,7 +1087,7 @@ class AppendPage {
             	if (!success) {
 		             debugLog(className, "creBakFiles", "", "", "Error in creating script.h.bak file");
 		             System.out.println("ERROR - page can not be appended due to file permission");
-		             System.exit(0);
+		             System.exit(-1);
             	} 
                 success = rptUtilsBean.copyToFile(strScriptPath + "/" + destiScriptName + "/" + C_FILE, strScriptPath + "/" + destiScriptName + "/" + C_BAK);
             	if (!success) {
