@@ -68,6 +68,18 @@ class ScriptCTypePageToolsTest
   }
 
   @Test
+  void appendPageWhoseLinesAreNotFoundLeavesTheFlowAlone() throws Exception
+  {
+    Path shop2 = fx.script("shop", "default/default/shop2");
+    Files.write(shop2.resolve("flow1.c"), file("flow1.c").replace("ns_web_url (\"pay_jsp\"", "ns_web_url  (\"pay_jsp\"").getBytes("UTF-8"));
+    String before = file("flow1.c");
+    ScriptToolsFixture.Result r = fx.run("AppendPageForCType", "-s", "default/default/shop2", "-p", "pay_jsp", "-n", "paynew",
+        "-d", "default/default/shop", "-F", "flow1", "-u", "netstorm");
+    assertNotEquals(0, r.exit, r.toString());
+    assertEquals(before, file("flow1.c"));
+  }
+
+  @Test
   void deletePageRemovesItFromFlowAndDump() throws Exception
   {
     ScriptToolsFixture.Result r = fx.run("DeleteFlowPage", "-s", "default/default/shop", "-p", "cart_jsp", "-u", "netstorm");
