@@ -31,10 +31,11 @@ public class ApplicationCache extends ExecutiveFavDTO
   private ArrayList <String> arrLstDate = new ArrayList <String>() ; 
   private LinkedHashMap <Long, Double> arrCurrTargetValue = new LinkedHashMap <Long, Double>();
   private LinkedHashMap <Long, Double> arrCurrTargetOrderValue = new LinkedHashMap <Long, Double>();
+  private String currTargetDate = null;
   /**
    * These are 1-based line numbers in target.csv: the first window line, and the first non-window
-   * line after it. 0 means unset. They are only assigned while still 0, so a later readTarget
-   * keeps the earlier values.
+   * line after it. 0 means unset. Each readTarget clears them, then assigns each only while it is
+   * still 0.
    */
   private int StartMark = 0 , endMark = 0; 
   boolean updateTargetFlag = false;
@@ -92,6 +93,7 @@ public class ApplicationCache extends ExecutiveFavDTO
         // order.
         thresholdVector.add(lineTrim);
       }
+      br.close();
 
     }catch(Exception ex)
     {
@@ -106,6 +108,8 @@ public class ApplicationCache extends ExecutiveFavDTO
     {
       orderRevenueVector = new Vector <String>();
       endOrderRevenueVector = new Vector <String>();
+      StartMark = 0;
+      endMark = 0;
       
       File file = new File(orderRevenueFileName);
       if(!file.exists())
@@ -144,6 +148,7 @@ public class ApplicationCache extends ExecutiveFavDTO
           }
         }
       }
+      br.close();
       // If nothing follows the window block, endMark is the last line number. If the file has no
       // window line, StartMark stays 0.
       if(endMark == 0)
@@ -153,7 +158,7 @@ public class ApplicationCache extends ExecutiveFavDTO
       // The in-memory per-date values are refreshed before the current-day maps, and only after
       // both lists are complete.
       updateOrderRevMemoryData(null,false);
-      arrCurrTargetValue = readprojectData(getCurrentYearDate());
+      arrCurrTargetValue = readprojectData(currTargetDate = getCurrentYearDate());
       arrCurrTargetOrderValue = readprojectDataForOrders(getCurrentYearDate());
     }catch(Exception ex)
     {
@@ -254,7 +259,7 @@ public class ApplicationCache extends ExecutiveFavDTO
         {
           // Each matching entry replaces the whole line. When several entries match the same line,
           // the last one wins.
-          if(vec.startsWith(keyFlag[j].trim()))
+          if((vec + "|").startsWith(keyFlag[j].trim() + "|"))
             thresholdVector.set(i, keyVal[j]);
         }
       }
@@ -285,7 +290,7 @@ public class ApplicationCache extends ExecutiveFavDTO
           orderRevenueVector.remove(i);
         }
       }
-      arrCurrTargetValue = readprojectData(getCurrentYearDate());
+      arrCurrTargetValue = readprojectData(currTargetDate = getCurrentYearDate());
       arrCurrTargetOrderValue = readprojectDataForOrders(getCurrentYearDate());
       // The date is removed from the in-memory map before the remaining Total lines are
       // re-applied.
@@ -448,7 +453,7 @@ public class ApplicationCache extends ExecutiveFavDTO
       updateTargetVector(keyVal);
       updateTargetFlag = true;
     
-      arrCurrTargetValue = readprojectData(getCurrentYearDate());
+      arrCurrTargetValue = readprojectData(currTargetDate = getCurrentYearDate());
       arrCurrTargetOrderValue = readprojectDataForOrders(getCurrentYearDate());
       updateOrderRevMemoryData(null,false);
     }else
@@ -536,8 +541,8 @@ public class ApplicationCache extends ExecutiveFavDTO
         lineNo++;
         // The StartMark line is dropped and reading stops there, because orderRevenueVector holds
         // that line and the rest. When StartMark is 0 the loop never breaks, and every existing
-        // line is kept.
-        if(lineNo!=StartMark)
+        // line outside the date window that appendNewTarget did not add is kept.
+        if(lineNo!=StartMark && !(StartMark == 0 && (checkAddable(line.trim()) || endOrderRevenueVector.contains(line.trim()))))
           vecAll.add(line);
         if(lineNo==StartMark)
         {
@@ -613,7 +618,7 @@ public class ApplicationCache extends ExecutiveFavDTO
   {
     // Today's values come from the cache built at the last load or change. Other dates are parsed
     // again on every call.
-    if(date.equals(getCurrentYearDate()))
+    if(date.equals(getCurrentYearDate()) && date.equals(currTargetDate))
       return arrCurrTargetValue;
     
     return readprojectData(date);

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -77,6 +79,20 @@ class ApplicationCacheTest
     long ts = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").parse(today + " 10:00:00").getTime();
     assertEquals(Collections.singletonMap(ts, 7.0), cache.getArrTargetOrdersValue(today));
     assertEquals(Collections.singletonMap(ts, 300.0), cache.getArrTargetValue(today));
+  }
+
+  @Test
+  void targetsAddedToAFileWithoutWindowLinesAreWrittenOnce() throws Exception
+  {
+    Path target = workDir.resolve("webapps/profiles/target.csv");
+    String old = day(-30) + "|10:00:00|Mon|1|1|1|1|1|1|1|10|10";
+    GraphDataFixture.write(target, old + "\n");
+    ApplicationCache cache = new ApplicationCache();
+    String later = day(40) + "|10:00:00|Fri|1|2|0|0|0|0|4|100|200", laterTotal = day(40) + "|Total|Fri|1|2|0|0|0|0|4|100|200";
+    cache.writeNewTarget(later + "&&" + laterTotal);
+    cache.writeNewTarget(day(0) + "|10:00:00|Fri|1|2|0|0|0|0|4|100|200&&" + day(0) + "|Total|Fri|1|2|0|0|0|0|4|100|200");
+    cache.deleteTarget(day(0));
+    assertEquals(Arrays.asList(old, later, laterTotal), Files.readAllLines(target));
   }
 
   @Test
