@@ -1,5 +1,6 @@
 package pac1.Bean;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -88,9 +89,12 @@ public class AsymmetricEncryption {
   private void writeToFile(File output, byte[] toWrite)
       throws IllegalBlockSizeException, BadPaddingException, IOException {
     FileOutputStream fos = new FileOutputStream(output);
-    fos.write(toWrite);
-    fos.flush();
-    fos.close();
+    try {
+      fos.write(toWrite);
+      fos.flush();
+    } finally {
+      fos.close();
+    }
   }
 
   public String encryptText(String msg, PublicKey key)
@@ -113,8 +117,18 @@ public class AsymmetricEncryption {
   public byte[] getFileInBytes(File f) throws IOException {
     FileInputStream fis = new FileInputStream(f);
     byte[] fbytes = new byte[(int) f.length()];
-    fis.read(fbytes);
-    fis.close();
+    try {
+      int off = 0;
+      while (off < fbytes.length) {
+        int n = fis.read(fbytes, off, fbytes.length - off);
+        if (n < 0) {
+          throw new EOFException();
+        }
+        off += n;
+      }
+    } finally {
+      fis.close();
+    }
     return fbytes;
   }
 
