@@ -88,4 +88,12 @@ class AuditLogTest
     assertEquals("[{\"activityTime\":\"06-14-2025 23:50\",\"userName\":\"admin\",\"sessionId\":\"" + key + "\",\"ip\":\"10.1.2.3\",\"moduleName\":\"Login\",\"activityName\":\"LOGIN\"},"
         + "{\"activityTime\":\"06-15-2025 00:10\",\"userName\":\"admin\",\"sessionId\":\"" + key + "\",\"ip\":\"10.1.2.3\",\"moduleName\":\"DDR\",\"activityName\":\"Deleted Heap Dump: a.hprof\"}]", listed);
   }
+
+  @Test
+  void windowAcrossTheYearEndFindsItsLines() throws Exception
+  {
+    FlowDataFixture.write(work.resolve(".productLogs/.auditLogs/.auditLog.12-31-2024"), "12-31-2024 23:50|INFO|admin|admin:10.1.2.3:x|DDR|Deleted Heap Dump: a.hprof\n");
+    String listed = activities(new AuditLogProcessor("12-31-2024 20:00", "01-01-2025 02:00"), null, null);
+    assertTrue(String.valueOf(listed).contains("\"activityTime\":\"12-31-2024 23:50\""), listed);
+  }
 }

@@ -27,8 +27,8 @@ public class AuditLogProcessor {
 	String endDate 					= null;
 	String logFilePath 				= null;
 	/**
-	 * Window checks compare timestamps as plain strings, so the start, the end and each log time
-	 * field must use exactly this pattern.
+	 * Window checks compare timestamps as strings put year first (sortableDate), so the start, the
+	 * end and each log time field must use exactly this pattern.
 	 */
 	String dateTimeFormat			= "MM-dd-yyyy HH:mm";
 	private String module			= null;
@@ -95,6 +95,7 @@ public class AuditLogProcessor {
 		    for(int i = 0; i < fileToReadFromList.size(); i++) {
 		    	BufferedReader bReader = new BufferedReader(new FileReader(logFilePath + "/" + fileToReadFromList.get(i)));
 		    	readLogFile(bReader);
+		    	bReader.close();
 		    	
 		    }
 		    
@@ -157,6 +158,7 @@ public class AuditLogProcessor {
 		try {
 			BufferedReader bReader = new BufferedReader(new FileReader(logFilePath + "/" +fileName));
 			readUserActivities(bReader);
+			bReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -170,7 +172,7 @@ public class AuditLogProcessor {
 				array = line.split("\\|");
 				// Lines inside the original window were taken in the first pass, so here only
 				// lines outside it that pass the filters are kept.
-				if((startDate.compareTo(array[AuditLogProcessor.TIME_PERIOD]) <= 0 && endDate.compareTo(array[AuditLogProcessor.TIME_PERIOD]) >= 0) || 
+				if((sortableDate(startDate).compareTo(sortableDate(array[AuditLogProcessor.TIME_PERIOD])) <= 0 && sortableDate(endDate).compareTo(sortableDate(array[AuditLogProcessor.TIME_PERIOD])) >= 0) || 
 						!(checkIfUserFilterApplied(array)) || !(checkIfModuleFilterApplied(array)))
 					continue;
 				
@@ -242,7 +244,7 @@ public class AuditLogProcessor {
 			while ((line = reader.readLine()) != null) {
 				array = line.split("\\|");
 				// The window is inclusive at both ends.
-				if(!(startDate.compareTo(array[AuditLogProcessor.TIME_PERIOD]) <= 0 && endDate.compareTo(array[AuditLogProcessor.TIME_PERIOD]) >= 0) || 
+				if(!(sortableDate(startDate).compareTo(sortableDate(array[AuditLogProcessor.TIME_PERIOD])) <= 0 && sortableDate(endDate).compareTo(sortableDate(array[AuditLogProcessor.TIME_PERIOD])) >= 0) || 
 						!(checkIfUserFilterApplied(array)) || !(checkIfModuleFilterApplied(array))) {
 					continue;
 				}
@@ -351,7 +353,7 @@ public class AuditLogProcessor {
 					String array[] = fileName.split("\\.");
 
 					String dateInFileName = array[2].split(" ")[0];
-					if(dateInFileName.compareTo(startDateSplit) >= 0 && dateInFileName.compareTo(endDateSplit) <= 0) {
+					if(sortableDate(dateInFileName).compareTo(sortableDate(startDateSplit)) >= 0 && sortableDate(dateInFileName).compareTo(sortableDate(endDateSplit)) <= 0) {
 						finalfileList.add(fileList.get(i));
 					}
 				}
@@ -422,5 +424,14 @@ public class AuditLogProcessor {
 
 	public ArrayList<String> getModuleList() {
 		return moduleList;
+	}
+
+	/**
+	 * Reorders a "MM-dd-yyyy..." value to "yyyy-MM-dd..." so that string order follows time order.
+	 */
+	private static String sortableDate(String s) {
+		if(s == null || s.length() < 10)
+			return s;
+		return s.substring(6, 10) + "-" + s.substring(0, 5) + s.substring(10);
 	}
 }
