@@ -25,8 +25,8 @@ public class BTHealthDTO implements Serializable {
      * saves every key read from either file, not only its own two.
      */
     Properties prop = new Properties();
-    InputStream ins = null;
-    OutputStream output = null;
+    transient InputStream ins = null;
+    transient OutputStream output = null;
 
     public BTHealthDTO() {
         readBTHealthProp();
@@ -55,6 +55,7 @@ public class BTHealthDTO implements Serializable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeIns();
                
         }
 
@@ -81,6 +82,7 @@ public class BTHealthDTO implements Serializable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeIns();
                
         }
 
@@ -158,6 +160,16 @@ public class BTHealthDTO implements Serializable {
         }
         return result;
 
+    }
+
+    private void closeIns() {
+        try {
+            if (ins != null) {
+                ins.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public double getHltCriticalPCT() {
