@@ -261,8 +261,7 @@ public class CachingManager {
 		
 	/**
 	 * The directory is created before the switch. A report id without a case still returns
-	 * "SUCCESS", and write errors inside writeFileConetnet are only printed and do not change the
-	 * result.
+	 * "SUCCESS", and a write error inside writeFileConetnet makes the method return "FAIL".
 	 */
 	public static String saveDataIntoFile(int key, String data, int reportId, String timeStamp) {
 		
@@ -440,11 +439,12 @@ public class CachingManager {
 	}
 	
 	/**
-	 * Write errors are only printed, and the returned string does not reflect whether the write
-	 * succeeded.
+	 * A write error deletes the file and is thrown as an unchecked exception. The returned string
+	 * does not reflect whether the write succeeded.
 	 */
 	private static String writeFileConetnet(File file, String content) {
 		FileWriter fw;
+		boolean failed = false;
 		try {
 
 			fw = new FileWriter(file);
@@ -457,13 +457,23 @@ public class CachingManager {
 				// it the content could stay buffered and the file be left empty.
 				pw.close();
 				bw.close();
+				// PrintWriter keeps its write errors to itself, so they are read back here.
+				if (pw.checkError()) {
+					throw new IOException("Cache write failed: " + file);
+				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partly written file would otherwise be read back as a cache hit.
+				file.delete();
+				failed = true;
 			}
 
 		}catch(Exception e){
 			e.printStackTrace();
+		}
+		if (failed) {
+			throw new IllegalStateException("Cache write failed: " + file);
 		}
 		return "FAIL";
 	}	
