@@ -154,7 +154,7 @@ public class CavTransposeFileProcessor implements Serializable {
 				// When the window runs past the file's end, the end index is
 				// numOfSamplesInTransFile rather than the last position.
 				endTSIndexOfTransRTGdex = numOfSamplesInTransFile;
-			} else if (startTSOfTransRTG >= startDateTime && endDateTime <= endTSofTransRTG) {
+			} else if (startTSOfTransRTG >= startDateTime && endDateTime >= startTSOfTransRTG && endDateTime <= endTSofTransRTG) {
 				startTSIndexOfTransRTG = 0;
 				endTSIndexOfTransRTGdex = startTSIndexOfTransRTG + (int) ((endDateTime - startTSOfTransRTG) / interval);
 
