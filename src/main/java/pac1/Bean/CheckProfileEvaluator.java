@@ -624,7 +624,7 @@ public class CheckProfileEvaluator {
 					String arrTemp[] = strLine.split(" ");
 
 					String previousScenario = arrTemp[1];
-					if (previousTestRunNum != -1) {
+					if (previousTestRunNum == -1) {
 						setPreviousTestRun(previousScenario);
 					}
 				} else if (strLine.startsWith("NORMAL_THRESHOLD ")) {
@@ -669,6 +669,7 @@ public class CheckProfileEvaluator {
 				}
 
 			} // End of While Statement ((strLine = in.readLine()) != null)
+			in.close();
 
 		} catch (Exception e) {
 			Log.stackTraceLog(className, "readCheckStatusProfile", "", "", "", e);
@@ -812,6 +813,7 @@ public class CheckProfileEvaluator {
 				FileReader file = new FileReader(subProjectPathTRList);
 				JsonParser parser = new JsonParser();
 				JsonObject json = (JsonObject) parser.parse(file);
+				file.close();
 				JsonObject filterJsonObj = (JsonObject) json.get("Filter");
 
 				String showLastRecord = "";
@@ -888,7 +890,7 @@ public class CheckProfileEvaluator {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return new LinkedHashMap<Integer, String>();
 	}
 
 	public String[][] getFilteredTestrunOutput(String showLastRecord, String projectName, String subProjectName,
@@ -1313,7 +1315,10 @@ public class CheckProfileEvaluator {
 					arrSub.add(expressionTokens.get(j));
 				}
 
-				replacedVariableArray.addAll(evaluateExpression(arrSub, errorMessage));
+				ArrayList<String> subExp = evaluateExpression(arrSub, errorMessage);
+				if (subExp == null)
+					return null;
+				replacedVariableArray.addAll(subExp);
 				break;
 			}
 
@@ -2979,6 +2984,7 @@ public class CheckProfileEvaluator {
 					}
 				} // end of inner if
 			} // End of while Statement.
+			in1.close();
 
 			return checkRuleList;
 		} catch (Exception ex) {
@@ -3164,7 +3170,7 @@ public class CheckProfileEvaluator {
 								"exp: " + exp + ", errMsg: " + errorMessage);
 
 					if (exp != null && errorMessage.toString().trim().equals("")) {
-						ResultValue resultValue = replaceVariableAndCreateExp(exp, tbtrd, expressionData.get(j),
+						ResultValue resultValue = replaceVariableAndCreateExp(exp, tbtrd, expressionData.get(expressionData.size() - 1),
 								checkRule.getExpectedResult());
 
 						System.out.println("resutvalue getvalue....." + resultValue.getValue());
@@ -3710,14 +3716,14 @@ public class CheckProfileEvaluator {
 					transactionSuccess = txnSuccessGraphStats.getLastSample();
 
 				} else if ((grpId != 0) && (grpId == GROUPID_BUSINESS_TRANSACTION)) {
-					GraphUniqueKeyDTO dtoVal = new GraphUniqueKeyDTO(GROUPID_TRANSACTIONS, GRAPHID_BT_TOTAL,
+					GraphUniqueKeyDTO dtoVal = new GraphUniqueKeyDTO(GROUPID_BUSINESS_TRANSACTION, GRAPHID_BT_TOTAL,
 							vecName, currentTBTRD.getGraphNamesObj());
 
 					GraphStats txnGraphStats = currentTBTRD
 							.getGraphStatByGraphUniqueKeyDTO(dtoVal);
 					transactionTotal = txnGraphStats.getCount();
 
-					dtoVal = new GraphUniqueKeyDTO(GROUPID_TRANSACTIONS, GRAPHID_BT_FAIL, vecName, currentTBTRD.getGraphNamesObj());
+					dtoVal = new GraphUniqueKeyDTO(GROUPID_BUSINESS_TRANSACTION, GRAPHID_BT_FAIL, vecName, currentTBTRD.getGraphNamesObj());
 
 					GraphStats txnSuccessGraphStats = currentTBTRD
 							.getGraphStatByGraphUniqueKeyDTO(dtoVal);
@@ -3762,9 +3768,9 @@ public class CheckProfileEvaluator {
 			} else { // for all vector name
 				String vecNames[] = testRunData.getGraphNamesObj().getNameOfIndicesByGroupIdAndGraphId(
 						Integer.parseInt(groupId), Integer.parseInt(graphId));
-				if ((vecNames == null) && (vecNames.length < 0))
+				if ((vecNames == null) || (vecNames.length == 0))
 					Log.debugLogAlways(className, "getTransData", "", "", "Length of vector name is null");
-				for (int i = 0; i < vecNames.length; i++) {
+				for (int i = 0; (vecNames != null) && (i < vecNames.length); i++) {
 					if ((grpId != 0) && (grpId == GROUPID_TRANSACTION_STATS)) {
 						GraphUniqueKeyDTO dtoVal = new GraphUniqueKeyDTO(
 								GROUPID_TRANSACTION_STATS, GRAPHID_TRANSACTION_TIME, vecNames[i], currentTBTRD.getGraphNamesObj());
@@ -3795,14 +3801,14 @@ public class CheckProfileEvaluator {
 						transactionSuccess = txnSuccessGraphStats.getLastSample();
 
 					} else if ((grpId != 0) && (grpId == GROUPID_BUSINESS_TRANSACTION)) {
-						GraphUniqueKeyDTO dtoVal = new GraphUniqueKeyDTO(GROUPID_TRANSACTIONS,
+						GraphUniqueKeyDTO dtoVal = new GraphUniqueKeyDTO(GROUPID_BUSINESS_TRANSACTION,
 								GRAPHID_BT_TOTAL, vecNames[i], currentTBTRD.getGraphNamesObj());
 
 						GraphStats txnGraphStats = currentTBTRD
 								.getGraphStatByGraphUniqueKeyDTO(dtoVal);
 						transactionTotal = txnGraphStats.getCount();
 
-						dtoVal = new GraphUniqueKeyDTO(GROUPID_TRANSACTIONS, GRAPHID_BT_FAIL, vecNames[i], currentTBTRD.getGraphNamesObj());
+						dtoVal = new GraphUniqueKeyDTO(GROUPID_BUSINESS_TRANSACTION, GRAPHID_BT_FAIL, vecNames[i], currentTBTRD.getGraphNamesObj());
 
 						GraphStats txnSuccessGraphStats = currentTBTRD
 								.getGraphStatByGraphUniqueKeyDTO(dtoVal);
@@ -3826,7 +3832,12 @@ public class CheckProfileEvaluator {
 					transPct = rptUtilsBean.convNumberTo3DigitDecimal((transactionSuccess / transactionTotal) * 100);
 					arr.add(transPct);
 					if ((errValue != null) && (errValue.length > 0)) {
-						getFailureType(vecName);
+						StringBuilder vecFailure = getFailureType(vecNames[i]);
+						if (strBuilderFailure == null)
+							strBuilderFailure = new StringBuilder();
+						else if ((strBuilderFailure.length() > 0) && (vecFailure.length() > 0))
+							strBuilderFailure.append(",");
+						strBuilderFailure.append(vecFailure);
 					}
 				}
 				transStatus.setArrSuccessPct(arr);

@@ -92,6 +92,21 @@ class CheckRuleEvaluatorTest
   }
 
   @Test
+  void aRuleAfterAMalformedOneIsEvaluatedWithItsOwnGraphs() throws Exception
+  {
+    GraphDataFixture.write(workDir.resolve("checkprofile/default/default/bad.cprof"), String.join("\n",
+        "Rule|1|Users|Check Rules|MAX(1.1.NA) > many|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|malformed",
+        "Rule|2|CPU median|Check Rules|Median(2.1.AppTier>srv1) < 60|0|Pass|Yes|tester|01/01/24|-|-|-|-|-|CPU median below 60", ""));
+    GraphDataFixture.write(workDir.resolve("testcases/bad.status"), "CHECK_STATUS bad.cprof\n");
+    CheckProfileEvaluator.main(new String[] {"-t", "" + GraphDataFixture.TEST_RUN, "-f", "bad.status", "-i", "127.0.0.1:8080"});
+    Path result = workDir.resolve("webapps/logs/TR" + GraphDataFixture.TEST_RUN + "/checkprofile/default/default/bad.cprof.result");
+    try(ObjectInputStream in = new ObjectInputStream(Files.newInputStream(result)))
+    {
+      assertEquals(Arrays.asList(30.0), ((CheckRuleResultInstance) ((List<?>) in.readObject()).get(1)).getValue());
+    }
+  }
+
+  @Test
   void aProfileThatDoesNotExistGivesOnlyTheHeader() throws Exception
   {
     List<String> rows = runMain("missing.cprof");
