@@ -236,6 +236,7 @@ public class CheckProfileHTML{
 	 */
 	public boolean createJSONReport(ArrayList<String[]> metricDetails)
 	{
+		PrintWriter pw = null;
 		try
 		{
 			if(debugLevel > 0)
@@ -278,7 +279,7 @@ public class CheckProfileHTML{
 
 			File f = new File(Config.getWorkPath() + "/logs/TR" + testRun + "/ready_reports/TestSuiteReport.json");
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));     
-			PrintWriter pw = new PrintWriter(bos);
+			pw = new PrintWriter(bos);
 			// Only the value 1 selects https, and only for the drill-down links. All other links
 			// use ipAddress as it is.
 			String useSecureConnection = Config.getValue("netstorm.dashboard.KPIClient.UseSecureConnection");
@@ -322,7 +323,7 @@ public class CheckProfileHTML{
 			// partition data and getCheckProfileName. Either way the path is split at its last
 			// slash: proj/sub/MyCheck gives testName proj/sub/ and checkTestName MyCheck. A path
 			// with no slash gives an empty testName and the whole path as the name.
-			if (Config.getValue("nde.testRunNum") != null && Config.getValue("nde.testRunNum") != "")
+			if (Config.getValue("nde.testRunNum") != null && !Config.getValue("nde.testRunNum").equals(""))
 			{
 				testName = checkProfileForND.substring(0, checkProfileForND.lastIndexOf("/") + 1);
 				isNDE = true;
@@ -562,7 +563,7 @@ public class CheckProfileHTML{
 
 			Date d = new Date();
 			// Stamps the time the report is generated, not the run's time.
-			SimpleDateFormat sdf = new SimpleDateFormat("E dd MM YYYY 'at' hh:mm:ss a zzz");
+			SimpleDateFormat sdf = new SimpleDateFormat("E dd MM yyyy 'at' hh:mm:ss a zzz");
 			reportJSONObj.put("Date", sdf.format(d));
 			reportJSONObj.put("ProductName", productName + " IP  Port : ");
 			reportJSONObj.put("IP", ipAddress);
@@ -630,6 +631,11 @@ public class CheckProfileHTML{
 	        Log.stackTraceLog(className, "createJSONReport", "", "", "Exception", e);
 	        e.printStackTrace();
         }
+		finally
+		{
+			if (pw != null)
+				pw.close();
+		}
 		return false;
 	}
 	
@@ -2244,7 +2250,7 @@ return true;
             java.util.Date dt = new java.util.Date();
             // Formats the current time in the default time zone as the execution end time in the
             // summary.
-            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("E dd MM YYYY 'at' hh:mm:ss a zzz");
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("E dd MM yyyy 'at' hh:mm:ss a zzz");
             String dateTime = sdf.format(dt);
             statusLine.add("<strong>Execution End Date/Time</strong>" + dateTime);
             statusLine.add("</span>");
@@ -2443,6 +2449,7 @@ return true;
 											 HashMap<String, String> scalarinfoMap){
 		// Every step, including number parsing and config lookups, runs inside this try, so any
 		// failure ends with false and no partial-file guarantee.
+		PrintWriter outPut = null;
 		try{
 			Log.debugLogAlways(className, "createJSONForNewReport", "", "", "method called.");
 			// These dates and descriptions are never reassigned here, so they reach getJsonInfo
@@ -2486,7 +2493,7 @@ return true;
 			File file = new File(Config.getWorkPath() + "/logs/TR" + testRun +"/ready_reports/TestSuiteReportNew.json");
 	
 			BufferedOutputStream bufOutput = new BufferedOutputStream(new FileOutputStream(file));
-			PrintWriter outPut = new PrintWriter(bufOutput);
+			outPut = new PrintWriter(bufOutput);
 			// protocol used in links, https when secure connection is enabled
 			String strUseSecureConnectionFlag = Config.getValue("netstorm.dashboard.KPIClient.UseSecureConnection");
 			// Setting 1 selects "https:" and anything else selects "http:". strHttp is later
@@ -2574,13 +2581,14 @@ return true;
 			
 			JSONArray vectorJsonArray = new JSONArray();
 			
+				int grpIndex = 0;
 				for (Map.Entry<String, ArrayList<String[]>> vectorEntry : vectorMapList.entrySet()) {
 						
-					// Every pass writes under the same group key, so the object built with the
-					// last info map in grpInfoList is the one kept. An empty grpInfoList leaves
+					// Each vector group takes the info map at its own position in grpInfoList,
+					// which was filled in the same iteration order. An empty grpInfoList leaves
 					// vectorObjMain empty.
-					for (int f = 0; f < grpInfoList.size(); f++) {
-						HashMap<String, String> grpInfoVec = grpInfoList.get(f);
+					if (grpIndex < grpInfoList.size()) {
+						HashMap<String, String> grpInfoVec = grpInfoList.get(grpIndex);
 						
 						ArrayList<String[]> arrayList = listOfvectorHeadersName.get(vectorEntry.getKey());
 						// Entry 1 is the metric-id row; it is copied into a list because
@@ -2596,6 +2604,7 @@ return true;
 						vectorObj=getJsonInfo(arrayList.get(0), metricIdHead, vectorEntry.getValue(), httpCheck, strHttp, bCurrDate, bPrevDate, bInitDate,  baseLineDesc, prevTRDesc, initialTRDesc, grpInfoVec);
 						vectorObjMain.put(vectorEntry.getKey(), vectorObj);
 					}
+					grpIndex++;
 				}
 				
 				mainJsonObj.put("Vector Groups", vectorObjMain);
@@ -2725,6 +2734,9 @@ return true;
 			// Logs under the tag "createJSON" rather than the method's full name.
 			Log.stackTraceLog(className, "createJSON", "", "", "Exception", e);
 			return false;
+		} finally {
+			if (outPut != null)
+				outPut.close();
 		}
 	}
 
@@ -3847,7 +3859,7 @@ scalardata.add("<td class='td' align=right> NA </td>");
 				String metric = _transValues.get(i1);
 
 				metricTable.add("SLA");
-				HashMap<String, String> testbugReset = vectorValues_temp.get(groupNames.get(i1)).getGraphValues();
+				HashMap<String, String> testbugReset = vectorValues_temp.get(metric).getGraphValues();
 				// Prod and Stress columns appear only when the first name has a real value for
 				// that group.
 				if (!testbugReset.get("Prod").equals("-") && !testbugReset.get("Prod").equals("0.0")) {
