@@ -76,7 +76,7 @@ public class CheckRuleEvaluator implements Serializable {
 	private ArrayList<TestRunData> testRunDataList = new ArrayList<TestRunData>();// Its contain TestRunData objonject for testRunList TRs
 	/**
 	 * Per intermediate run, one key list per series, appended across all rules and never cleared;
-	 * replaceVariableAndCreateExp reads it at ruleCount plus the variable index.
+	 * replaceVariableAndCreateExp reads the current rule's series from the end of each list.
 	 */
 	private HashMap<Integer, ArrayList<ArrayList<GraphUniqueKeyDTO>>> testRunGraphIndxMapList = new HashMap<>();
 	
@@ -313,8 +313,7 @@ public class CheckRuleEvaluator implements Serializable {
 		Log.debugLog(className, "readCheckStatusProfile", "", "","method called for checkProfileName: "+checkProfileName);
 		ArrayList<String> list = new ArrayList<String>();
 
-		try{
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(Config.getWorkPath() + "/testcases/" + checkProfileName)));
+		try(BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(Config.getWorkPath() + "/testcases/" + checkProfileName)))){
 			String line = null;
 			while( ( line = bufferedReader.readLine()) != null){
 				line = line.trim();
@@ -995,10 +994,11 @@ public class CheckRuleEvaluator implements Serializable {
 					String testRunValue = "";
 					
 					for (int j = 0; j < graphDataIndexes.get(i).size(); j++) {
-						// Intermediate-run keys are read at ruleCount plus i in that run's
-						// accumulated list; a vector missing from that run prints NA, and a
+						// Intermediate-run keys are read from this rule's series at the end of that
+						// run's accumulated list; a vector missing from that run prints NA, and a
 						// variable with no vectors prints NA as well.
-						GraphUniqueKeyDTO testRunWisegraphUniqueKeyDTO = testRunGraphIndxMapList.get(testRunList.get(k)).get(ruleCount+i).get(j);
+						ArrayList<ArrayList<GraphUniqueKeyDTO>> testRunIndexList = testRunGraphIndxMapList.get(testRunList.get(k));
+						GraphUniqueKeyDTO testRunWisegraphUniqueKeyDTO = testRunIndexList.get(testRunIndexList.size() - graphDataIndexes.size() + i).get(j);
 
 						int grpId = testRunWisegraphUniqueKeyDTO.getGroupId();
 						short tmpGraphId = testRunWisegraphUniqueKeyDTO.getGraphId();
@@ -1287,9 +1287,9 @@ public class CheckRuleEvaluator implements Serializable {
 				directory.mkdirs();
 			}
 
-			FileWriter f = new FileWriter(Config.getWorkPath()+"/webapps/logs/TR"+testRunNum+"/checkprofile/"+projName+"/"+profileName+".result");
-			f.write(outFileData.toString());
-			f.close();
+			try(FileWriter f = new FileWriter(Config.getWorkPath()+"/webapps/logs/TR"+testRunNum+"/checkprofile/"+projName+"/"+profileName+".result")){
+				f.write(outFileData.toString());
+			}
 		}catch(Exception e){
 			Log.errorLog(className, "EvaluateProfileRule", "", "", e.getMessage());
 		}
