@@ -88,14 +88,18 @@ public class DDRApplicationFilter implements ContainerRequestFilter {
 		boolean containSplChar = false;
 		try {
 			//If urlInfoMap is null then firstly load the URL information from validateURLs.json
+			synchronized (DDRApplicationFilter.class) {
 			if (null == urlInfoMap) {
-				urlInfoMap = new HashMap<String, URLInformation>();
+				HashMap<String, URLInformation> loadedUrlInfoMap = new HashMap<String, URLInformation>();
 				if (null == customFilterMap)
 					customFilterMap = new HashMap<String, String>();
 				File file = new File(Config.getWorkPath() + "/webapps/sys/validateURLs.json");
 				if (file.exists() && !file.isDirectory()) {
 					JSONParser parser = new JSONParser();
-					JSONObject jsonObject = (JSONObject) parser.parse(new FileReader(file));
+					JSONObject jsonObject;
+					try (FileReader reader = new FileReader(file)) {
+						jsonObject = (JSONObject) parser.parse(reader);
+					}
 
 					//Getting global filter field from validateURLs.json file and adding into cmdFilters variable
 					if (null != jsonObject.get("globalFilter"))
@@ -124,10 +128,12 @@ public class DDRApplicationFilter implements ContainerRequestFilter {
 								}
 							}
 
-							urlInfoMap.put(patternWithSpace, urlObject);
+							loadedUrlInfoMap.put(patternWithSpace, urlObject);
 						}
 					}
 				}
+				urlInfoMap = loadedUrlInfoMap;
+			}
 			}
 
 			// If the URL is not configured then this will return back false.
@@ -138,20 +144,21 @@ public class DDRApplicationFilter implements ContainerRequestFilter {
 			URLInformation urlObj = urlInfoMap.get(url);
 
 			// Use the custom filter of the requested URL if configured, otherwise the default filter.
+			String urlFilters = defaultFilters;
 			if (null != customFilterMap) {
 				String filters = customFilterMap.get(url);
 				if (null != filters && !filters.equals(""))
-					cmdFilters = filters;
+					urlFilters = filters;
 				else
-					cmdFilters = defaultFilters;
+					urlFilters = defaultFilters;
 			}
 
 			if (!urlObj.isCmdURLVal()) {
 				return false;
 			}
-			System.out.println("cmdFilters = " + cmdFilters);
+			System.out.println("cmdFilters = " + urlFilters);
 			// This is compile and will check for the special characters also.
-			Pattern p = Pattern.compile(cmdFilters);
+			Pattern p = Pattern.compile(urlFilters);
 
 			// Here queryParams is converted to String format and
 			// then will be check with pattern that whether there are any special characters
@@ -164,7 +171,7 @@ public class DDRApplicationFilter implements ContainerRequestFilter {
 
 				if (!postBody.equals("")) {
 					// This is compile and will check for the special characters also.
-					p = Pattern.compile(cmdFilters);
+					p = Pattern.compile(urlFilters);
 
 					// Here postBody(which is actually a JSON String format data converted to String
 					// format) is checked with pattern that whether there are any special characters
@@ -176,7 +183,7 @@ public class DDRApplicationFilter implements ContainerRequestFilter {
 
 			Log.debugLogAlways(className, "validateURLForCmd", "", "",
 					"is Special character are present in query param or body = " + containSplChar + ".\n" + "URL = "
-							+ url + "\n" + "Filter = " + cmdFilters);
+							+ url + "\n" + "Filter = " + urlFilters);
 
 			return containSplChar;
 
