@@ -252,9 +252,9 @@ class DeleteFlowPage
                 
                 if(arrLine.length==5)
                 	firstLine =1;
-                // Only the first line whose second field contains the page name is dropped. Each
+                // Only the first line whose second field equals the page name is dropped. Each
                 // data line needs at least two comma-separated fields, or the catch returns -1.
-                if (modify == 0 && arrLine[1].indexOf(strPageName) != -1 )
+                if (modify == 0 && arrLine[1].trim().equals(strPageName) )
                 {
                 	debugLog (className, "modifyIndexFile", "", "", "Page = " + strPageName + " found in line = " + strLine);
                 	modify = 1;
@@ -471,6 +471,7 @@ class DeleteFlowPage
                     {
                         debugLog (className, "modifyFlowFile", "", "", "strLine end of page = " + strLine);
                         modify = 0;
+                        start = 1;
                         continue;
                     }
                     debugLog (className, "modifyFlowFile", "", "", "strLine = " + strLine);
@@ -617,6 +618,7 @@ class DeleteFlowPage
           catch(Exception ex)
           {
         	  ex.printStackTrace();
+        	  throw new RuntimeException(ex);
           }
       return;
     }
@@ -639,7 +641,7 @@ class DeleteFlowPage
     		// as well.
     		if(strLine.trim().contains("ns_start_transaction("+startTransPage+");")) {
     			debugLog (className, "removeStartTrans", "", "", "strLine of start trans = " + strLine);
-    			vecBeforePage.remove(strLine);
+    			vecBeforePage.remove(i);
     			removeCommentsAndBlankLines(vecBeforePage);
     			return true;
     		}
@@ -647,7 +649,7 @@ class DeleteFlowPage
     			return false;
     		if(strLine.trim().startsWith("//") ||strLine.trim().equals(""))   		{
     			
-    			vecBeforePage.remove(strLine);
+    			vecBeforePage.remove(i);
     		}
     		}
     		
@@ -672,7 +674,7 @@ class DeleteFlowPage
     			strLine = vecBeforePage.get(i).toString();
     			if(strLine.trim().startsWith("//") || strLine.trim().equals("")) {
     				debugLog (className, "removeCommentsAndBlankLines", "", "", "strLine  = " + strLine);
-    				vecBeforePage.remove(strLine);
+    				vecBeforePage.remove(i);
     				--lineCount;
     			}
     			else 
@@ -741,13 +743,13 @@ class DeleteFlowPage
     	String scriptType = scriptFlowUtils.getScriptType();
     	try
 	    {
-    		// Failing to back up the flow file ends the process with exit value 0 before anything
+    		// Failing to back up the flow file ends the process with exit value -1 before anything
     		// is changed. Failures of the other backups are only logged.
     		if(rptUtilsBean.copyToFile (strScriptPath+"/"+strScriptName+"/"+flowName+"."+scriptType.toLowerCase(),strScriptPath + "/" + strScriptName + "/" + FLOW_BAK) == false)
 	        { 
 		    	debugLog (className, "creBakFiles", "", "", "Error in creating flow.c.bak file");
 		    	System.out.println ("ERROR - page can not be deleted due to file permission");
-		    	System.exit(0);
+		    	System.exit(-1);
 	    	}
     		// The isPagesListExist and isIndexExist flags are set by modifyFiles, so they must be
     		// set before this runs.
@@ -780,7 +782,7 @@ class DeleteFlowPage
         {
 	            // Restores the flow file from its backup, removes all backups and exits with
 	            // numExitVal. This never returns.
-	            rptUtilsBean.copyToFile (strScriptPath + "/" + strScriptName + "/" + FLOW_BAK, strScriptPath + "/" + strScriptName + "/"+flowName+".c");
+	            rptUtilsBean.copyToFile (strScriptPath + "/" + strScriptName + "/" + FLOW_BAK, strScriptPath + "/" + strScriptName + "/"+flowName+"."+scriptFlowUtils.getScriptType().toLowerCase());
 	            delBakFile (strScriptName);
 	            System.exit (numExitVal);
         }

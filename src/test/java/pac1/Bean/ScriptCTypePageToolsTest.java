@@ -82,12 +82,27 @@ class ScriptCTypePageToolsTest
   @Test
   void deletePageRemovesItFromFlowAndDump() throws Exception
   {
+    String head = file("flow1.c").substring(0, file("flow1.c").indexOf("void flow1"));
     ScriptToolsFixture.Result r = fx.run("DeleteFlowPage", "-s", "default/default/shop", "-p", "cart_jsp", "-u", "netstorm");
     assertEquals(0, r.exit, r.toString());
+    assertTrue(file("flow1.c").startsWith(head), file("flow1.c"));
     assertFalse(file("flow1.c").contains("ns_web_url (\"cart_jsp\""));
     assertFalse(file("dump/flow1/url_info.list").contains("cart_jsp"));
     assertFalse(file("dump/flow1/pagesList.html").contains("cart_jsp"));
     assertTrue(file("dump/flow1/pagesList.html").contains(">pay_jsp<"));
+  }
+
+  @Test
+  void deleteOneLinePageKeepsTheStartOfAnEarlierSameTransaction() throws Exception
+  {
+    String flow = file("flow1.c").replace("ns_start_transaction (\"index_html\");", "ns_start_transaction(\"T\");")
+        .replace("ns_start_transaction (\"cart_jsp\");", "ns_start_transaction(\"T\");").replace("(\"cart_jsp\", NS_AUTO", "(\"T\", NS_AUTO")
+        .replace("\"cart_jsp\",\n        \"URL=http://127.0.0.1:8080/cart.jsp?id=1\"\n    );", "\"cart_jsp\", \"URL=http://127.0.0.1:8080/cart.jsp?id=1\");");
+    Files.write(shop.resolve("flow1.c"), flow.getBytes("UTF-8"));
+    ScriptToolsFixture.Result r = fx.run("DeleteFlowPage", "-s", "default/default/shop", "-p", "cart_jsp", "-u", "netstorm");
+    assertEquals(0, r.exit, r.toString());
+    assertFalse(file("flow1.c").contains("cart_jsp"));
+    assertTrue(file("flow1.c").contains("ns_start_transaction(\"T\");\n    ns_web_url (\"index_html\","), file("flow1.c"));
   }
 
   @Test
