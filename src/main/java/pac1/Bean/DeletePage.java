@@ -986,6 +986,8 @@ class DeletePage {
                 //Add each line of "script.capture" in vector except page
                 vecFileData.addElement(line+"\n");
             }
+            br.close();
+            br = null;
         
             if(!isPageFound) {
                 System.out.println(strPageName+" not found in script.capture file");
@@ -1063,11 +1065,11 @@ class DeletePage {
         try
         {
             // A failed script.h backup stops the program before anything is modified, exiting with
-            // 0 after printing the error.
+            // -1 after printing the error.
             if (!rptUtilsBean.copyToFile(strScriptPath+"/"+strScriptPath1+"/script.h", strScriptPath+"/"+strScriptPath1+"/"+H_BAK)) {
                 debugLog(className, "creBakFiles", "", "", "Error in creating script.h.bak file");
                 System.out.println("ERROR - page can not be deleted due to file permission");
-                System.exit(0);
+                System.exit(-1);
             }
         
             // Failed backups of the other files are only logged, and processing continues.
