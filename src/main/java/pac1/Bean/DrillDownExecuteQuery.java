@@ -167,6 +167,11 @@ public class DrillDownExecuteQuery
     catch(Exception e)
     {
       Log.stackTraceLog(className, "getIPData", "", "", "Exception - ", e);
+      LinkedHashMap<String, Object> error = new LinkedHashMap<String, Object>();
+      error.put("totalCount", 0);
+      error.put("data", new ArrayList<Object>());
+      error.put("error", "Error in reading the backend data of test run " + testRun);
+      return new Gson().toJson(error);
     }
 
     int criticalCount = parseCount(critical, 2);
