@@ -70,6 +70,7 @@ public class DrillDownObjDetailTime
     dataForTable[0] = TABLE_COLUMNS;
     dataForBar[0] = BAR_COLUMNS;
     dnsLookupData[0] = "dnsLookup";
+    totalByte = 0;
     long spanStart = Long.MAX_VALUE;
     long spanEnd = 0;
     for(int r = 1; r < rows; r++)
