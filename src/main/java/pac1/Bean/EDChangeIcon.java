@@ -140,9 +140,10 @@ public class EDChangeIcon
 				Log.debugLog(className, "returnInstanceTypeMap", "", "", "Tier.conf does not exist in " + topologyName  + " topology.");
 			}
 			
+			BufferedReader bReader = null;
 			try
 			{
-				BufferedReader bReader = new BufferedReader(new FileReader(instanceFile));
+				bReader = new BufferedReader(new FileReader(instanceFile));
 				
 				String line  = null;
 				String instanceName = "";
@@ -182,6 +183,10 @@ public class EDChangeIcon
 			catch (Exception e)
 			{
 				Log.errorLog(className, "returnInstanceTypeMap", "", "", "Exception " + e);
+			}
+			finally
+			{
+				closeReader(bReader);
 			}
 		}
 		catch (Exception e)
@@ -264,6 +269,11 @@ public class EDChangeIcon
 			return null;
 		}
 		
+		finally
+		{
+			closeReader(bReader);
+		}
+		
 		return tierIDNameMap;
 	}
 	
@@ -333,6 +343,11 @@ public class EDChangeIcon
 		{
 			Log.stackTraceLog(className, "getServerIdNameMap", "", "", "Exception in reading server.conf file" , e );
 			return null;
+		}
+		
+		finally
+		{
+			closeReader(bReader);
 		}
 		
 		return serverIDNameMap;
@@ -430,6 +445,25 @@ public class EDChangeIcon
 		catch (IOException e) 
 		{
 			Log.stackTraceLog(className, "setTierInstanceTypeMap", "", "", "Exception in reading Instance.conf file" , e );
+		}
+		finally
+		{
+			closeReader(bReader);
+		}
+	}
+
+	private static void closeReader(BufferedReader bReader)
+	{
+		if(bReader != null)
+		{
+			try
+			{
+				bReader.close();
+			}
+			catch (IOException e)
+			{
+				Log.errorLog(className, "closeReader", "", "", "Exception " + e);
+			}
 		}
 	}
 	public String getTopologyDirPath()
