@@ -90,7 +90,15 @@ public class EDConfig
 			if (kpiProps == null)
 				kpiProps = new Properties();
 
-			kpiProps.load(new FileInputStream(kpiConfigfileObj));
+			FileInputStream fis = new FileInputStream(kpiConfigfileObj);
+			try
+			{
+				kpiProps.load(fis);
+			}
+			finally
+			{
+				fis.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -197,7 +205,7 @@ public class EDConfig
 		{
 			prevValue = kpiProps.getProperty(key);
 			kpiProps.setProperty(key,value);
-			isStateChanged = !key.equals(prevValue);
+			isStateChanged = isStateChanged || !value.equals(prevValue);
 			status = true;
 		}
 		catch(Exception e)
