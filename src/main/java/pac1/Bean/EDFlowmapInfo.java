@@ -59,11 +59,11 @@ public class EDFlowmapInfo implements Serializable {
     
     private void readAndUpdateFromFlowmapFile() {
         Log.debugLog(className, "readAndUpdateFromFlowmapFile", "", "", " called");
+        BufferedReader br = null;
         try {
             hmFlowmaps = new HashMap<String, EDFlowmapDetail>();
             String flowmapPath = Config.getWorkPath() + "/webapps/" + flowmapDir + "/flowmap.csv";
             Log.debugLog(className, "readAndUpdateFromFlowmapFile", "", "", "FlowmapPath = " + flowmapPath);
-            BufferedReader br;
             File file = new File(flowmapPath);
             if (!file.exists()){
             	// mkdir creates only the last directory level, so the webapps directory under the
@@ -79,10 +79,10 @@ public class EDFlowmapInfo implements Serializable {
             // never runs.
             line = br.readLine();
             while ((line = br.readLine()) != null) {
-                // split drops trailing empty fields, so each row needs a non-empty default column
-                // to reach index 4. A shorter row throws here, the catch ends loading, and only
-                // the rows read before it stay in the map.
-                String[] aLine = line.split(PIPE_SEPERATOR);
+                // The -1 limit keeps trailing empty fields, so a row with an empty default column
+                // still reaches index 4. A row with fewer columns throws here, the catch ends
+                // loading, and only the rows read before it stay in the map.
+                String[] aLine = line.split(PIPE_SEPERATOR, -1);
                 EDFlowmapDetail FlmDetail = new EDFlowmapDetail();
                 FlmDetail.setFlowmapList(aLine[1]);
                 FlmDetail.setSharedFlowmapListOnly(aLine[2]);
@@ -93,6 +93,14 @@ public class EDFlowmapInfo implements Serializable {
 
         } catch (Exception e) {
             Log.debugLog(className, "readAndUpdateFromFlowmapFile", "", "", "Exception " + e);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    Log.debugLog(className, "readAndUpdateFromFlowmapFile", "", "", "Exception " + e);
+                }
+            }
         }
     }
 
@@ -110,8 +118,12 @@ public class EDFlowmapInfo implements Serializable {
     			BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
     			// Gson returns null for an empty document, so a fresh file leaves arrUserDCFlowmap
     			// null. Both manageFlowmap and getFlowmap check for that.
-    			arrUserDCFlowmap = gson.fromJson(new JsonReader(bufferedReader), new TypeToken<ArrayList<UserDCFlowmap>>() {
-                }.getType());
+    			try {
+    				arrUserDCFlowmap = gson.fromJson(new JsonReader(bufferedReader), new TypeToken<ArrayList<UserDCFlowmap>>() {
+                    }.getType());
+    			} finally {
+    				bufferedReader.close();
+    			}
     		} catch (IOException e) {
     			Log.stackTraceLog(className, "readFlowMap", "","", "Exception in reading flowmap.json file",e);
     		}

@@ -127,6 +127,18 @@ class TierFlowmapAndEntityTest
   }
 
   @Test
+  void aStoredRowWithAnEmptyDefaultKeepsItsUserAndTheUsersAfterIt() throws Exception
+  {
+    Path dir = flowmaps(".emptyDefault");
+    GraphDataFixture.write(dir.resolve("flowmap.csv"), "user|fm|shared|restricted|default\nalice|fm1|||\nbob|fm2|||default\n");
+
+    new EDFlowmapInfo(".emptyDefault").writeFlowmap();
+
+    String csv = new String(Files.readAllBytes(dir.resolve("flowmap.csv")), StandardCharsets.UTF_8);
+    assertTrue(csv.contains("alice|fm1|||\n") && csv.contains("bob|fm2|||default\n"), csv);
+  }
+
+  @Test
   void tierMergeRenamesABackendInItsFlowmapAndRefusesAPathOutsideTheFlowmaps() throws Exception
   {
     flowmaps(".flowmaps");
