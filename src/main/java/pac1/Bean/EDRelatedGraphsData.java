@@ -281,7 +281,8 @@ public class EDRelatedGraphsData implements Serializable {
             }
         }
         public String genCorrelatedJSON(CorrelationRequestDTO corrReqDTO){
-           return genCorrelatedJSON(corrReqDTO,true).getJSONObject();
+           EDRelatedGraphsData result = genCorrelatedJSON(corrReqDTO,true);
+           return result == null ? null : result.getJSONObject();
         }
         /**
          * Returns null when the request failed, has no TBTRD, or has no processed graphs.
@@ -292,9 +293,9 @@ public class EDRelatedGraphsData implements Serializable {
             EDRelatedGraphsData edRelatedGraphsData = new EDRelatedGraphsData();
             try{
 
-                Log.debugLogAlways("EDRelatedGraphsData","genCorrelatedJSON","","","Method called corrReqDTOObj no.of graphs = " + corrReqDTOObj.getArrProcessedGraphDTOList());
                 if(corrReqDTOObj==null)
                     return null;
+                Log.debugLogAlways("EDRelatedGraphsData","genCorrelatedJSON","","","Method called corrReqDTOObj no.of graphs = " + corrReqDTOObj.getArrProcessedGraphDTOList());
                 if(corrReqDTOObj.isSuccessful() == false) {
                     Log.errorLog("EDRelatedGraphsData", "genCorrelatedJSON", "", "", "Problem in correlating data: " + corrReqDTOObj.getErrorMsg());
                     return null;
