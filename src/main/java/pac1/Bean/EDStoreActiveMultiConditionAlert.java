@@ -203,7 +203,7 @@ public class EDStoreActiveMultiConditionAlert implements ActiveAlertDataObserver
     }
 
     @Override
-    public void processEnded() {
+    public synchronized void processEnded() {
         if(ModuleDebugLevel.KPILogs > 2){
             Log.debugLogAlways(className,"processEnded","","","processEnded method called, infraStrAlertMap = "+infraStrAlertMap.size()+", btAlertMap = "+btAlertMap.size());
         }
