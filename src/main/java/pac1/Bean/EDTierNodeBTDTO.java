@@ -17,8 +17,8 @@ public class EDTierNodeBTDTO implements Cloneable {
 	ConcurrentHashMap<String, ArrayList<TierBTTableData>> instanceRESTopList = new ConcurrentHashMap<String, ArrayList<TierBTTableData>>();  // key is instance name and value is list
 	/**
 	 * When isTierLevel is true, tierName is a tier name. Otherwise it is a vector name with at
-	 * least three '>' parts. The lookup uses part 2 but stores under the last part, and these
-	 * match only for exactly three parts. This method does not set the tierName field. Exceptions
+	 * least three '>' parts. The lookup and the stored lists both use part 2 as the instance
+	 * key. This method does not set the tierName field. Exceptions
 	 * are printed and swallowed, leaving earlier lists in place.
 	 */
 	public void initTierBTData(String tierName, boolean isTierLevel, ExtendedTierInfo extendedTierInfo, TimeBasedTestRunData data) {
@@ -47,8 +47,8 @@ public class EDTierNodeBTDTO implements Cloneable {
 				}
 				ArrayList<TierBTTableData> tpsList = getBTData(vecList, countKey, pvsKey, true, data);
 				ArrayList<TierBTTableData> resList = getBTData(vecList, countKey, pvsKey, false, data);
-				instanceTPSTopList.put(nameArray[nameArray.length - 1], tpsList);
-				instanceRESTopList.put(nameArray[nameArray.length - 1], resList);
+				instanceTPSTopList.put(nameArray[2], tpsList);
+				instanceRESTopList.put(nameArray[2], resList);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
