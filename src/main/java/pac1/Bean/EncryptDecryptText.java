@@ -70,7 +70,7 @@ public class EncryptDecryptText{
 						break;
 				}
 			}
-			if(eOptIndex == 0  && passTextOptIndex == 0)
+			if(passTextOptIndex == 0)
 				usage("Mandatory option -e/--encryptionType <encType>, -t--textpassword <text password>");				
 		}catch(Exception e){
 			Log.stackTraceLog(className, "parseOption", "", "", "Exception", e);
@@ -154,7 +154,13 @@ public class EncryptDecryptText{
 		app.parseOption(args);
 		// 1 for encryption of password, otherwise decryption of password
 		if(app.encValue == 1)
-			app.encryptPassword(app.passwordTxt);
+		{
+			if(app.encryptPassword(app.passwordTxt) == null)
+			{
+				System.err.println("Error in encrypting the password");
+				System.exit(1);
+			}
+		}
 		else
 			app.decryptText(app.passwordTxt);
 			
