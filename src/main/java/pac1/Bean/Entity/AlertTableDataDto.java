@@ -26,7 +26,7 @@ public class AlertTableDataDto implements Serializable {
      * never set. severity, tier, server and instance have no annotation, so their field names are
      * used as keys.
      */
-    class AlertData {
+    class AlertData implements Serializable {
 
         private String severity = "0";
 
