@@ -133,9 +133,9 @@ public class EntityUtils {
     }
     public static String getCurrentDataCenterIP() {
         try {
-            // The slash that InetAddress.toString puts before the address text is removed. Any
+            // Only the textual address is taken, without any host name. Any
             // failure to find an address is logged, and the loopback literal is returned.
-            String dataCentreIP = getLocalHostLANAddress().toString().replace("/","");
+            String dataCentreIP = getLocalHostLANAddress().getHostAddress();
             return dataCentreIP;
         } catch (Exception e) {
             Log.stackTraceLog(className, "getCurrentDataCenterIP", "", "", "Exception - ", e);
