@@ -234,6 +234,40 @@ class TierFlowmapAndEntityTest
     assertEquals(1, tooltips.getToolTipInfoList().size());
   }
 
+  private static JSONObject dataCenters(String customerData) throws Exception
+  {
+    JSONObject customers = (JSONObject) ((JSONObject) new JSONParser().parse(customerData)).get("customerDataMap");
+    return (JSONObject) ((JSONObject) customers.values().iterator().next()).get("entityDataCenterMap");
+  }
+
+  @Test
+  void alertDetailsAndTopologyCoverEveryDataCenter() throws Exception
+  {
+    for (String dc : new String[]{"DC-B", "DC-C"})
+    {
+      ActiveAlerts critical = alert(dc + ">AppTier", "Tier", 3);
+      critical.setRuleId("7");
+      AlertExInfo alerts = new AlertExInfo();
+      alerts.setActiveCapacityAlerts(new ArrayList<ActiveAlerts>());
+      alerts.setActiveBehaviouralAlerts(new ArrayList<ActiveAlerts>(Arrays.asList(critical)));
+      TopologyDataConsumer.addNDClientDataDTO(new NDClientDataDTO(topology(dc, 1000), null, alerts, null, dc, 0));
+    }
+
+    String perState = TopologyDataConsumer.getAlertsDetailsPerState("Critical", null, (byte) 1);
+    assertTrue(perState.contains("\"dc\":\"DC-B\"") && perState.contains("\"dc\":\"DC-C\""), perState);
+    String perVector = TopologyDataConsumer.getAlertsDetailsPerVector("DC-B", "7", "DC-B>AppTier", (byte) 1);
+    assertTrue(perVector.contains("\"dc\":\"DC-B\""), perVector);
+
+    // a client holding as many data centers as are kept, one of them unknown here, gets the topology
+    JSONObject kept = dataCenters(TopologyDataConsumer.getCustomerData(null));
+    LinkedHashMap<EntityDataKey, Long> held = new LinkedHashMap<EntityDataKey, Long>();
+    held.put(new EntityDataKey("DC-Z", "Data Center"), Long.MAX_VALUE);
+    for (Object dc : kept.keySet())
+      if (held.size() < kept.size())
+        held.put(new EntityDataKey((String) dc, "Data Center"), Long.MAX_VALUE);
+    assertEquals(kept.keySet(), dataCenters(TopologyDataConsumer.getCustomerData(held)).keySet());
+  }
+
   @Test
   void alertTooltipsKeepTheEntityAndItsChildrenButNotItsSiblings()
   {

@@ -982,10 +982,10 @@ public class TopologyDataConsumer {
 				}
 				mergeTopology = changeColorMap.get(0);
 			} else {
-				mergeTopology = changeColorMap.get(0);
+				mergeTopology = (EntityDataCenter)DeepCopy.copy(changeColorMap.get(0), "mergeTopology");
 				for (int i=1;i<changeColorMap.size();i++) {
 					try {
-						mergeTopology = mergeTwoColorMap(mergeTopology, changeColorMap.get(i));
+						mergeTopology = mergeTwoColorMap(mergeTopology, (EntityDataCenter)DeepCopy.copy(changeColorMap.get(i), "nextTopology"));
 					} catch (Exception e) {
 						Log.stackTraceLog(className, "mergeInOneColorMap", "", "", "Exception - ", e);
 					}
@@ -1078,7 +1078,6 @@ public class TopologyDataConsumer {
 					matchTwoColorMaps(existingEntity.getTopologyEntityMap(), nextEntity.getTopologyEntityMap());
 				} else {
 					existingMap.put(nextDataKey, nextMap.get(nextDataKey));
-					existingMap = existingMap.get(nextDataKey).getTopologyEntityMap();
 				}
 			}
 		} catch (Exception e) {
@@ -1267,6 +1266,9 @@ public class TopologyDataConsumer {
 				while(it.hasNext())
 				{
 					EntityDataKey ky = it.next();
+					if (!topology.containsKey(ky)) {
+						return NDSystemStatusCode.NEED_TOPOLOGY;
+					}
 					if (debugLevel > 1) {
 						Log.debugLog(className, "isNewTopologyReq", "", "", "key = "+ky+", Topology  = "+topology.get(ky).getTopologyTS()+" , UI Key = "+reqDataCenterDataTSMap.get(ky));
 					}
@@ -1516,6 +1518,7 @@ public class TopologyDataConsumer {
 			}
 			
 			// In live mode this is the same lock addOrUpdateAlerts holds while changing the lists.
+			synchronized (TopologyDataConsumer.class) {
 			synchronized (alertsMap) {
 				if (alertsMap == null) {
 					Log.debugLogAlways(className, "getAlertsDetailsPerState", "", "", "No Alert are available on ND Public");
@@ -1534,7 +1537,7 @@ public class TopologyDataConsumer {
 				ArrayList<ActiveAlerts> capLiveAlerts = null;
 				ArrayList<ActiveAlerts> behLiveAlerts = null;
 				Iterator<EntityDataKey> itr = liveEntities.iterator();
-				ArrayList<AlertTableDataDto.AlertData> alertdata = null;
+				ArrayList<AlertTableDataDto.AlertData> alertdata = new ArrayList<>();
 				while (itr.hasNext()) {
 					EntityDataKey key = itr.next();
 					if (debugLevel > 0) {
@@ -1549,7 +1552,6 @@ public class TopologyDataConsumer {
 					}
 					capLiveAlerts =  alertsMap.get(key).get(CAPACITY_ALERT);
 					behLiveAlerts =  alertsMap.get(key).get(BEHAVIOUR_ALERT);
-					alertdata = new ArrayList<>();
 					
 					//check is capacity alert is required
 					if (capLiveAlerts != null) {
@@ -1628,6 +1630,7 @@ public class TopologyDataConsumer {
 					}
 				}
 			}
+			}
 			if (isReplay) {
 				alertTableDataDto.setCapacityCritical(capCrit);
 				alertTableDataDto.setCapacityMajor(capMaj);
@@ -1651,7 +1654,7 @@ public class TopologyDataConsumer {
 	 * vector name, rule id and entity level. Null arguments end in the catch and return "".
 	 * Counters are always the live totals.
 	 */
-	public static String getAlertsDetailsPerVector(String entityLevel, String ruleId, String vectorName, byte alertType) {
+	public static synchronized String getAlertsDetailsPerVector(String entityLevel, String ruleId, String vectorName, byte alertType) {
 
 		try {
 			if (debugLevel > 0) {
@@ -1676,7 +1679,7 @@ public class TopologyDataConsumer {
 				alertTableDataDto.setBehaviourMajor(allCenterCounter.get(BEHAVIOUR_ALERT).get((byte) 2));
 				ArrayList<ActiveAlerts> alertsHistory = null;
 				Iterator<EntityDataKey> itr = liveEntities.iterator();
-				ArrayList<AlertTableDataDto.AlertData> alertdata = null;
+				ArrayList<AlertTableDataDto.AlertData> alertdata = new ArrayList<>();
 				while (itr.hasNext()) {
 					EntityDataKey key = itr.next();
 					if (debugLevel > 0) {
@@ -1690,7 +1693,6 @@ public class TopologyDataConsumer {
 						return "";
 					}
 					alertsHistory = alertHistoryMap.get(key).get(alertType);
-					alertdata = new ArrayList<>();
 					for (ActiveAlerts alernHistory : alertsHistory)
 					{
 						if (debugLevel > 1) {
