@@ -60,7 +60,7 @@ public class ExGraphicalKPIJSONGen {
 	    	TimeBasedTestRunData tbTrdObject = tbTrdObj;
 	    	if(tbTrdObject == null || tbTrdObject.getDataItemCount() ==0){
 	    		Log.debugLogAlways(className, "createJSONFORGraphicalKPI", "", "", "graphicalKPIFavObj = "+graphicalKPIFavObj
-	    				+" , TBTRD dataItemCount = "+tbTrdObject.getDataItemCount() + " Or TBTRD is null");
+	    				+" , TBTRD dataItemCount = "+(tbTrdObject == null ? "NA" : String.valueOf(tbTrdObject.getDataItemCount())) + " Or TBTRD is null");
 	    		return ;
 	    	}
 	    	
@@ -662,6 +662,7 @@ public class ExGraphicalKPIJSONGen {
 			
 			if (file.exists()) {
 				BufferedReader reader = new BufferedReader(new FileReader(file));
+				try {
 				String currentLine = null;
 				
 				ArrayList<Double> data = new ArrayList<Double>();
@@ -680,6 +681,9 @@ public class ExGraphicalKPIJSONGen {
 				
 				for(int i = 0; i < dataSamples.length; i++) {
 					dataSamples[i] = data.get(i);
+				}
+				} finally {
+					reader.close();
 				}
 				
 			}
@@ -1203,7 +1207,7 @@ public class ExGraphicalKPIJSONGen {
 				orderInfo.chkAndUpdateDialRange(EDConfig.ordersDivident, lastSampleVal);
 			}
 
-			while(revenueInfo.getGreenValue() < lastSampleVal) {
+			while(type == 2 && revenueInfo.getGreenValue() < lastSampleVal) {
 				revenueInfo.chkAndUpdateDialRange(EDConfig.ordersDivident, lastSampleVal);
 			}
 		} catch (Exception e) {
