@@ -72,21 +72,30 @@ public class ExecutiveDashBoardTableInfo {
 
     /**
      * Adds one entry to each parallel list, so the same position refers to one cell in every list.
-     * The array needs at least ten elements, and element 0 is never read. If parsing fails
-     * partway, the lists updated before the failure end up one entry longer than the rest.
+     * The array needs at least ten elements, and element 0 is never read. If parsing fails,
+     * no list is changed.
      */
     public void addTableInfoLine(String[] strArray) {
         try {
-            rows.add(Integer.parseInt(strArray[rowIndex]));
-            columns.add(Integer.parseInt(strArray[colIndex]));
-            graphNumbers.add(Integer.parseInt(strArray[grapNumberIndex]));
-            this.groupIdList.add(Integer.parseInt(strArray[groupIdndex]));
-            this.graphIdList.add(Integer.parseInt(strArray[graphIdIndex]));
-            this.uptoDecimal.add(Integer.parseInt(strArray[uptoDeciamlIndex]));
-            this.dataKeyList.add(strArray[dataKeyIndex]);
-            this.dataCenterNamesList.add(strArray[dataCenterNameIndex]);
+            int row = Integer.parseInt(strArray[rowIndex]);
+            int col = Integer.parseInt(strArray[colIndex]);
+            int graphNumber = Integer.parseInt(strArray[grapNumberIndex]);
+            int groupId = Integer.parseInt(strArray[groupIdndex]);
+            int graphId = Integer.parseInt(strArray[graphIdIndex]);
+            int decimals = Integer.parseInt(strArray[uptoDeciamlIndex]);
+            String dataKey = strArray[dataKeyIndex];
+            String dataCenterName = strArray[dataCenterNameIndex];
+            String graphName = strArray[graphNameIndex];
+            rows.add(row);
+            columns.add(col);
+            graphNumbers.add(graphNumber);
+            this.groupIdList.add(groupId);
+            this.graphIdList.add(graphId);
+            this.uptoDecimal.add(decimals);
+            this.dataKeyList.add(dataKey);
+            this.dataCenterNamesList.add(dataCenterName);
             
-            this.graphNames.add(strArray[graphNameIndex]);
+            this.graphNames.add(graphName);
             
         } catch (Exception e) {            
             // Prints the whole row before the stack trace so the line that failed can be

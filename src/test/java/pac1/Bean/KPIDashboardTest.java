@@ -118,12 +118,14 @@ class KPIDashboardTest
   {
     startContainer("0");
     Path fav = workDir.resolve("kpi.fav");
-    GraphDataFixture.write(fav, String.join("\n", "TABLE_INFO|1|3|Users|T1", "T1|1|1|Running|1|1|1|Last_60_Minutes|PKY|2",
+    GraphDataFixture.write(fav, String.join("\n", "TABLE_INFO|1|3|Users|T1", "T1|1|9|Bad|2|1|2|Last_60_Minutes|PKY|x", "T1|1|1|Running|1|1|1|Last_60_Minutes|PKY|2",
         "T1|1|2|Response|2|1|2|Last_60_Minutes|PKY|1", "T1|1|3|Running|1|1|1|Last_60_Minutes|SCS|2", ""));
     JSONObject json = new GenerateJSONResponse(fav.toString(), 0, GraphDataFixture.TEST_RUN).getJSONData();
     JSONObject table = (JSONObject) ((JSONArray) json.get("tables")).get(0);
     assertEquals("T1", table.get("tableId"));
     JSONArray cells = (JSONArray) table.get("cells");
+    // the line with a bad decimals field adds no cell and shifts none
+    assertEquals(1, ((JSONObject) cells.get(0)).get("column"));
     assertEquals("2.00", ((JSONObject) cells.get(0)).get("value"));
     assertEquals("3.0", ((JSONObject) cells.get(1)).get("value"));
     assertEquals("-", ((JSONObject) cells.get(2)).get("value"));
