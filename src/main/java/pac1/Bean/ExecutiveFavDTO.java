@@ -186,6 +186,8 @@ public class ExecutiveFavDTO
       }
 
       BufferedReader bufferedReader = new BufferedReader(new FileReader(targetFile));
+      try
+      {
 
       // Read next line
       String line = null;
@@ -210,7 +212,7 @@ public class ExecutiveFavDTO
 
         // Only rows whose second field is "Total" are stored. Values start at the fourth field,
         // e.g. "12/20/2014|Total|x|100|200" gives ["100","200"].
-        if (!dayValue[1].trim().equals("Total"))
+        if (dayValue.length < 2 || !dayValue[1].trim().equals("Total"))
           continue;
 
         for (int i = 3; i < dayValue.length; i++) {
@@ -222,6 +224,11 @@ public class ExecutiveFavDTO
 
       // Returns null, not an empty list, when the file has no Total row for this date.
       return targetValueHMap.get(date);
+      }
+      finally
+      {
+        bufferedReader.close();
+      }
     }
     catch (Exception ex)
     {
@@ -257,7 +264,7 @@ public class ExecutiveFavDTO
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");                                             
         String currentDate = sdf.format(curDate);
         
-        if(startDateArr[0].equals(currentDate))
+        if(startDateArr[0].equals(currentDate) || startDateArr[0].equals(new SimpleDateFormat("MM/dd/yy").format(curDate)))
         {
           Log.debugLogAlways(className, "getTargetValueByDateRange", "", "", "Going to get Target For Today. Start Date = " + startDateArr[0]);
           return getTargetValueByDate(currentDate);
@@ -289,7 +296,7 @@ public class ExecutiveFavDTO
             Date time = cal.getTime();
             ArrayList<String> currentDayValue = getTargetValueByDate(new SimpleDateFormat("MM/dd/yyyy").format(time));
             
-            for (int i= 0; i < currentDayValue.size(); i++)
+            for (int i= 0; currentDayValue != null && i < currentDayValue.size(); i++)
             { 
               // Sums values by position. A longer day extends the total, e.g. [10,20] plus [5]
               // gives [15,20]. A non-numeric value ends the whole call with an empty list.
@@ -507,6 +514,8 @@ public class ExecutiveFavDTO
       }
 
       BufferedReader bufferedReader = new BufferedReader(new FileReader(favFile));
+      try
+      {
 
       // Read next line
       String line = null;
@@ -526,6 +535,11 @@ public class ExecutiveFavDTO
       }
 
       return vecFile;
+      }
+      finally
+      {
+        bufferedReader.close();
+      }
     }
     catch (Exception ex)
     {
