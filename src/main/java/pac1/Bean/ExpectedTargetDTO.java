@@ -481,7 +481,7 @@ public static void main(String [] args)
 	
 	System.out.println("\n the value in projected Target");
 	System.out.println("arrProjectedValue = "+arrProjectedValue1);
-	System.out.println("arrProjectedValue size= "+arrProjectedValue1.size());
+	System.out.println("arrProjectedValue size= "+(arrProjectedValue1 == null ? 0 : arrProjectedValue1.size()));
 	
 	
 }
