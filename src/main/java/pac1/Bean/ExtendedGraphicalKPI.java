@@ -101,7 +101,7 @@ public class ExtendedGraphicalKPI implements Serializable
 		}
 	}
 	
-	public static class PanelGraph	
+	public static class PanelGraph implements Serializable
 	{
 		private byte panelNo;
 		private String panelCaption;

@@ -1,11 +1,12 @@
 package pac1.Bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * One plotted series of points. Its identity for equals is its x axis alone.
  */
-public class KPIGraphSeries {
+public class KPIGraphSeries implements Serializable {
 	private String					legend;
 	private String					name;
 

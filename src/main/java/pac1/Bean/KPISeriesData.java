@@ -1,9 +1,11 @@
 package pac1.Bean;
 
+import java.io.Serializable;
+
 /**
  * A point that can absorb others: y is summed and x keeps the smallest value.
  */
-public class KPISeriesData{
+public class KPISeriesData implements Serializable{
 	private double y = 0.00,
 			   x = 0.00;
 	private byte grpCnt = 1;
