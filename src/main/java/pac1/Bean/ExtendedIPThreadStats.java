@@ -26,6 +26,10 @@ public class ExtendedIPThreadStats implements Serializable
 	{
 		try
 		{
+			if(ipList == null)
+			{
+				ipList = new ArrayList<>();
+			}
 			// ipName builds a comma-joined list, e.g. "a" grouped with "b" gives "a,b".
 			ipName = ipName + "," + extStatsObj.getIpName();
 			if(!ipList.contains(extStatsObj.getIpName()))
