@@ -109,17 +109,23 @@ public class ExtendedKPIJSONGenerator {
             
             File mapFileObj = new File(kpiMapFileName);
             if (mapFileObj.exists()) {
-                kpiMappingProperites.load(new FileInputStream(mapFileObj));
+                try (FileInputStream mapIn = new FileInputStream(mapFileObj)) {
+                    kpiMappingProperites.load(mapIn);
+                }
             }
             
             File groupMapFileObj = new File(kpiGroupMapFileName);
             if (groupMapFileObj.exists()) {
-                kpiGroupMappingProperites.load(new FileInputStream(groupMapFileObj));
+                try (FileInputStream groupMapIn = new FileInputStream(groupMapFileObj)) {
+                    kpiGroupMappingProperites.load(groupMapIn);
+                }
             }
             
             File certifiedCapacityFileObj = new File(kpiCertifiedCapacityFileName);
             if(certifiedCapacityFileObj.exists()) {
-                kpiCertifiedCapacityProp.load(new FileInputStream(certifiedCapacityFileObj));
+                try (FileInputStream certCapIn = new FileInputStream(certifiedCapacityFileObj)) {
+                    kpiCertifiedCapacityProp.load(certCapIn);
+                }
             }
             
         } catch (Exception e) {
@@ -142,6 +148,9 @@ public class ExtendedKPIJSONGenerator {
     	                    + kpiMapFileName + ", so loaded all provided Tiers = " + allowTiersSet);
              	}
             }else {
+                for (String tier : kpiMappingProperites.getProperty(ALLOW_TIER_KEY).split(",")) {
+                    allowTiersSet.add(tier.trim());
+                }
                 if (ModuleDebugLevel.KPILogs > 1) {
     	            Log.debugLogAlways(className, "loadAllowTierSet", "", "", "allowTiersSet = " + allowTiersSet);
              	}

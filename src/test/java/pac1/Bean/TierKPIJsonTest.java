@@ -112,6 +112,10 @@ class TierKPIJsonTest
     // the average of the two vectors' response, then divided by n (2 graphs)
     assertEquals(50.0, mySql.get("avgRt"));
     assertEquals(2, ((JSONArray) kpi.get("t2")).size());
+    GraphDataFixture.write(workDir.resolve("webapps/.flowmaps/default/KPITierMapping.properties"), "ALLOW_TIERS = S2!AppTier\n");
+    kpi = (JSONObject) ((JSONObject) ((JSONArray) new JSONParser().parse(new ExtendedKPIJSONGenerator(ext).generateJSON(tbtrd, tbtrd, "PKY", null, null))).get(0)).get("kpiDataDTO");
+    assertEquals(1, ((JSONArray) kpi.get("t2")).size());
+    assertEquals("S2!AppTier", ((JSONObject) ((JSONArray) kpi.get("t2")).get(0)).get("acTName"));
 
     GeoStoreDTO geo = new StoreHealthStatus(ext, tbtrd, false, (byte) 0, "PKY", true).generateStoreGeoData("All");
     StoreInfo s2 = geo.getStoreInfoList().stream().filter(store -> store.getStoreName().equals("S2")).findFirst().get();
