@@ -661,7 +661,7 @@ public class ExtendedTierInfo {
 			String line = null;
 			String[] vectTokens;// split by |
 			String vectName;// last token
-			BufferedReader br = new BufferedReader(new FileReader(file));
+			try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			while ((line = br.readLine()) != null) {
 				if (line.startsWith("#") || line.equals("/n")||line.length()==0)
 					continue;
@@ -686,6 +686,7 @@ public class ExtendedTierInfo {
 				}
 				GraphUniqueKeyDTO gukDTO = new GraphUniqueKeyDTO(Integer.parseInt(finalTokens[0]), Integer.parseInt(finalTokens[1]), vectName, null);
 				graphsList.add(gukDTO);
+			}
 			}
 			if (ModuleDebugLevel.KPILogs > 2)
 				Log.debugLogAlways(className, "initOrderRevDTOList", "", "", "Find graphsList = " + orderRevnueDTOList + ", from file = " + file);
@@ -817,15 +818,17 @@ public class ExtendedTierInfo {
 				// The container group is matched by a name variation. A tier key A_B_C matches a
 				// vector whose level 0 is X_Y_Z when A_C equals X_Z and levels 2 and 3 both start
 				// with B. Example: key app_east_1 matches app_west_1>..>east-node>east-pod. This
-				// branch only adds to existing tiers. Keys and level-0 names need three underscore
-				// parts and vectors need four levels; otherwise the index error is caught and the
-				// search ends.
+				// branch only adds to existing tiers. Keys with fewer than three underscore parts
+				// are skipped. Level-0 names need three underscore parts and vectors need four
+				// levels; otherwise the index error is caught and the search ends.
 				if (groupId[j] == TIER_CONTAINER_GROUPID) {
 					for (String key : extendedTierMap.keySet()) {
 						String tierName = key.trim();
 						if (tierName.equals("Overall"))
 							continue;
 						String[] arr1 = tierName.split("_");
+						if (arr1.length < 3)
+							continue;
 						String tierNameVariation = arr1[0] + "_" + arr1[2];
 						String clusterName = arr1[1];
 
@@ -955,7 +958,7 @@ public class ExtendedTierInfo {
 				extendedOneToOneTierInfoObj.addVectorInGraphDTOList(btOverallName, BUSINESS_TRANS_GROUPID, groupIdArr, derivedTypeArr, derivedNameArr, false, null, graphNameObj, dataTypes);
 				// count the instance-level AllTransactions vectors of the tier
 				if (contains(groupIdArr, BUSINESS_PVS_GRAPHID)) {
-					String derivedRegEx = tierName + VECTOR_SEPERATOR + "[^Overall].*" + VECTOR_SEPERATOR + "[^Overall].*" + VECTOR_SEPERATOR + "AllTransactions";
+					String derivedRegEx = tierName + VECTOR_SEPERATOR + "(?!Overall" + VECTOR_SEPERATOR + ").*" + VECTOR_SEPERATOR + "(?!Overall" + VECTOR_SEPERATOR + ").*" + VECTOR_SEPERATOR + "AllTransactions";
 					ArrayList<GraphUniqueKeyDTO> arrGraphUniqueKeyDto = ExtendedKPIUtils.getMatchingGraphs(graphNames, BUSINESS_TRANS_GROUPID, BUSINESS_PVS_GRAPHID, derivedRegEx);
 					System.out.println("arrGraphUniqueKeyDto size = " + arrGraphUniqueKeyDto.size() + " , tierName = " + tierName);
 					extendedOneToOneTierInfoObj.setDerivedVecGraphLen(arrGraphUniqueKeyDto.size());
@@ -2084,16 +2087,21 @@ public class ExtendedTierInfo {
 			file = new File(fileName);
 			if (file.exists()) {
 				tierMappingProp = new Properties();
-				tierMappingProp.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					tierMappingProp.load(in);
+				}
 			}
 
 			fileName = Config.getWorkPath() + "/webapps/.flowmapsAll/" + flowmap + "/TierGroupMapping.properties";
 			file = new File(fileName);
 			if (file.exists()) {
 				tierGroupingProp = new Properties();
-				tierGroupingProp.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					tierGroupingProp.load(in);
+				}
 			}
 		} catch (Exception e) {
+			Log.stackTraceLog(className, "initProp", "", "", "Exception", e);
 		}
 	}
 
@@ -2117,11 +2125,12 @@ public class ExtendedTierInfo {
 					"netstorm", nonDerivedDataDto, new TestRunDataType(0, -1, 3600, "NA", "NA", false, false));
 			System.out.println("*****************TBTRD CREATED***********************" + (System.currentTimeMillis() - startTime));
 
-			timeBasedTestRunDataObj.logInfo();
-			if (timeBasedTestRunDataObj == null)
+			if (timeBasedTestRunDataObj == null) {
 				System.out.println("**********ERROR in Creating TBTRD*********");
-			else
+				return;
+			} else
 				System.out.println("TBTRD created sucessfully.");
+			timeBasedTestRunDataObj.logInfo();
 
 			timeBasedTestRunDataObj.setGraphNamesObj(graphNames);
 			System.out.println("timeBasedTestRunData data item count = " + timeBasedTestRunDataObj.getDataItemCount());
@@ -2185,7 +2194,7 @@ public class ExtendedTierInfo {
 	}
 
 	public String getTiersJSONData(TimeBasedTestRunData timeBasedTestRunDataObj, String userName, String requestType, String flowmapName, boolean isSave, String graphTimeKey) {
-		return getTiersJSONData(timeBasedTestRunDataObj, userName, requestType, flowmapName, isSave, null, true, true);
+		return getTiersJSONData(timeBasedTestRunDataObj, userName, requestType, flowmapName, isSave, graphTimeKey, true, true);
 	}
 
 	public String getTiersJSONData(TimeBasedTestRunData timeBasedTestRunDataObj, String userName, String requestType, String flowmapName, boolean isSave, String graphTimeKey, boolean isNonNDE,
@@ -2200,7 +2209,7 @@ public class ExtendedTierInfo {
 			generator.setNonZeroIP(isNonZeroIP);
 			return generator.generateJSON(timeBasedTestRunDataObj);
 		} catch (Exception e) {
-
+			Log.stackTraceLog(className, "getTiersJSONData", "", "", "Exception", e);
 		}
 		return null;
 	}
@@ -2326,7 +2335,9 @@ public class ExtendedTierInfo {
 	 */
 	public void loadEDConfigPropFile() {
 		try {
-			edConfigObj.load(new FileInputStream(edConfigFileName));
+			try (FileInputStream in = new FileInputStream(edConfigFileName)) {
+				edConfigObj.load(in);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2934,7 +2945,10 @@ public class ExtendedTierInfo {
 				return;
 			}
 			JSONParser parser = new JSONParser();
-			Object obj = parser.parse(new FileReader(new File(filePath)));
+			Object obj;
+			try (FileReader reader = new FileReader(new File(filePath))) {
+				obj = parser.parse(reader);
+			}
 			if (obj instanceof JSONArray) {
 				mainDataObj = (JSONArray) obj;
 				createDataForKPIDBStats(mainDataObj, dbStatsType);
