@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -228,10 +229,14 @@ public class ExtendedTierInfoDrilldown {
 			File f = new File(tierMapFileName);
 			if (f.exists()) {
 				// A missing file leaves that set empty rather than failing.
-				tierMappingProperites.load(FileUtils.openInputStream(f));
+				try (InputStream in = FileUtils.openInputStream(f)) {
+					tierMappingProperites.load(in);
+				}
 			}
 			if (new File(tierCoordinatesFileName).exists()) {
-				tierCoordinateProperites.load(FileUtils.openInputStream(new File(tierCoordinatesFileName)));
+				try (InputStream in = FileUtils.openInputStream(new File(tierCoordinatesFileName))) {
+					tierCoordinateProperites.load(in);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -317,7 +322,7 @@ public class ExtendedTierInfoDrilldown {
 		}
 
 		public String getDcName(String dcName) {
-			return dcName;
+			return this.dcName;
 		}
 
 		static class ServerMetaInfo implements Comparable<ServerMetaInfo> {
@@ -1149,15 +1154,15 @@ public class ExtendedTierInfoDrilldown {
 								// PVS is added up across instances.
 								pvs += getValue(timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(pvsDTO),
 										requestType, pvsDTO, timeBasedTestRunData, null);
-								resTime = getValue(timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(avgDTO),
+								resTime += getValue(timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(avgDTO),
 										requestType, avgDTO, timeBasedTestRunData, null);
-								count = getValue(timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(countDTO),
+								count += getValue(timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(countDTO),
 										requestType, countDTO, timeBasedTestRunData,
 										"count");
-								exceptions = getValue(
+								exceptions += getValue(
 										timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(exceptionDTO), requestType,
 										exceptionDTO, timeBasedTestRunData, null);
-								cpu = getValue(timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(cpuDTO),
+								cpu += getValue(timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(cpuDTO),
 										requestType, cpuDTO, timeBasedTestRunData, null);
 								GraphStats normalBtStats = timeBasedTestRunData
 										.getGraphStatByGraphUniqueKeyDTO(normalAvgDTO);
@@ -1649,6 +1654,7 @@ public class ExtendedTierInfoDrilldown {
 			} else {
 				while (childMapItr.hasNext()) {
 					EntityDataKey key = childMapItr.next();
+					tmpObj = new JSONObject();
 					ExtendedTierInfoEntity instanceInfoDTO = childOneToOneMap.get(key);
 					String entityName = key.getEntityLevel();
 					tmpObj.put(ExtendedTierInfoJSONGenerator.STR_TIER_NAME, entityName);
@@ -1815,7 +1821,7 @@ public class ExtendedTierInfoDrilldown {
 					data.setTotalCalls(data.getTotalCalls() + callsPerSecongGlobal);
 					data.setTotalCallCount(data.getTotalCallCount() + callCountGlobal);
 					data.setTotalErrorsPerSec(data.getTotalErrorsPerSec() + errorsPerSec);
-					data.setTotalErrors(data.getTotalErrors() + errorsPerSecFinal);
+					data.setTotalErrors(data.getTotalErrors() + errorsPerSec);
 					if (callCountGlobal == 0) {
 						data.setTotalResTime(data.getTotalResTime() + resTimeGlobal);
 					} else {
@@ -1828,7 +1834,7 @@ public class ExtendedTierInfoDrilldown {
 					data.setTotalCalls(data.getTotalCalls() + callsPerSecongGlobal);
 					data.setTotalCallCount(data.getTotalCallCount() + callCountGlobal);
 					data.setTotalErrorsPerSec(data.getTotalErrorsPerSec() + errorsPerSec);
-					data.setTotalErrors(data.getTotalErrors() + errorsPerSecFinal);
+					data.setTotalErrors(data.getTotalErrors() + errorsPerSec);
 					if (callCountGlobal == 0) {
 						data.setTotalResTime(data.getTotalResTime() + resTimeGlobal);
 					} else {
