@@ -201,14 +201,14 @@ public class ExtendedTierInfoEntityProcessor {
     int graphId = ExtendedTierInfo.BUSINESS_NORMAL_GRAPHID;
 
     try {
-      vectorName = elementNameArr[0] + ">";
+      vectorName = elementNameArr[0] + entitySeperator;
 
       for(int k = 1; k < metaInfo.length; k++){
         if(k < (metaInfo.length-1)){
           if(!isDetailed){
-            vectorName = vectorName + "Overall" + ">";
+            vectorName = vectorName + "Overall" + entitySeperator;
           }else{
-            vectorName = vectorName + elementNameArr[k] + ">";
+            vectorName = vectorName + elementNameArr[k] + entitySeperator;
           }
         }else{//last Part
           if(!isDetailed){
@@ -226,8 +226,8 @@ public class ExtendedTierInfoEntityProcessor {
       }else{
         // If that vector has no graph data, the last part is replaced, giving
         // "T1>S1>AllTransactions".
-        vectorName = vectorName.substring(0, vectorName.lastIndexOf('>'));
-        vectorName = vectorName + ">" + "AllTransactions";
+        vectorName = vectorName.substring(0, vectorName.lastIndexOf(entitySeperator));
+        vectorName = vectorName + entitySeperator + "AllTransactions";
 
         return vectorName;
       }
@@ -245,13 +245,13 @@ public class ExtendedTierInfoEntityProcessor {
       String vectorName = "";
 
       // Parts are joined up to and including the Instance level. {T1,S1,I1,x} gives "T1>S1>I1".
-      // With no Instance level, the trailing ">" is kept.
+      // With no Instance level, the trailing separator is kept.
       for (int i = 0; i < metaInfo.length; i++) {
         if (metaInfo[i].equals("Instance")) {
           vectorName += elementNameArr[i];
           return vectorName;
         } else {
-          vectorName += (elementNameArr[i] + ">");
+          vectorName += (elementNameArr[i] + entitySeperator);
         }
       }
       return vectorName;
