@@ -590,14 +590,14 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 											}
 								
 										}
-										if(BackendColor != null){
+									}
+									if(BackendColor != null){
 											if(BackendColor.equals("Y"))
 												ytColorCount++;
 											if(BackendColor.equals("R"))
 												rtColorCount++;
 								
 										}
-									}
 								}else{
 									Iterator<String> itrBack = arrBackendsApp.iterator();
 									while(itrBack.hasNext()){
@@ -1353,7 +1353,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                 tbtrdDump.createNewFile();
             }
 
-            FileWriter fw = new FileWriter(tbtrdDump, false);
+            try (FileWriter fw = new FileWriter(tbtrdDump, false)) {
 
             for (int graphIndex = 0; graphIndex < tbtrd.getArrGraphUniqueKeyDTO().length; graphIndex++) {
                 //GraphDTO
@@ -1364,7 +1364,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                 fw.write("GraphDTO: " + gDto + ", Data: " + rptUtilsBean.doubleArrayToList(tbDto.getArrGraphSamplesData()) + "\n");
             }
 
-            fw.close();
+            }
 
             tbtrd.logInfo();
             tbtrd.logLastAvgGraphSamples();
@@ -2470,17 +2470,23 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
             File tierMapPropFile = new File(this.tierMapFileName);
             // A missing file leaves its map empty without any error.
             if (tierMapPropFile.exists()) {
-                this.tierMappingProperites.load(new FileInputStream(tierMapPropFile));
+                try (FileInputStream fis = new FileInputStream(tierMapPropFile)) {
+                    this.tierMappingProperites.load(fis);
+                }
             }
 
             File tierGroupMapPropFile = new File(this.tierGroupMapFileName);
             if (tierGroupMapPropFile.exists()) {
-                this.tierGroupMappingProperites.load(new FileInputStream(tierGroupMapPropFile));
+                try (FileInputStream fis = new FileInputStream(tierGroupMapPropFile)) {
+                    this.tierGroupMappingProperites.load(fis);
+                }
             }
 
             File tierCoordinatePropFile = new File(this.tierCoordinatesFileName);
             if (tierCoordinatePropFile.exists()) {
-                this.tierCoordinateProperites.load(new FileInputStream(this.tierCoordinatesFileName));
+                try (FileInputStream fis = new FileInputStream(this.tierCoordinatesFileName)) {
+                    this.tierCoordinateProperites.load(fis);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3568,7 +3574,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 					else if(objActiveAlert.getInstance().trim().contains(reqVectors[i]))
 					{
 						getAlertDetailsObj(severity, alertDetails, objActiveAlert);
-						alertDetails.setType("Behavioural");
+						alertDetails.setType("Behavioral");
 						arrAlertExDetail.add(alertDetails);
 					}
 				}
@@ -3810,7 +3816,8 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 	public String getEDRelatedTableData(int testRunNum, ArrayList<GraphUniqueKeyDTO> arrGraphUniqueKeyDTO,
 			TimeBasedTestRunData tbData,long startTime, long endTime, int startSample, int endSample )
 	{
-		return getEDRelatedTableData(testRunNum,arrGraphUniqueKeyDTO,tbData,startTime,endTime,startSample, endSample,true).getJSONObject();
+		EDRelatedGraphsData data = getEDRelatedTableData(testRunNum,arrGraphUniqueKeyDTO,tbData,startTime,endTime,startSample, endSample,true);
+		return (data == null ? null : data.getJSONObject());
 	}
 	
 	public EDRelatedGraphsData getEDRelatedTableData(int testRunNum, ArrayList<GraphUniqueKeyDTO> arrGraphUniqueKeyDTO,
@@ -4116,15 +4123,15 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 				genAllBT( aTBTestRunData, returnObj, arrFilterValue, aBTFilterValue);
 				returnObj.postProcess();
 			}else if(aBTFilterValue.equalsIgnoreCase("extbt")){
-				// the health DTO values are read, but the defaults are passed on
+				// the health DTO values replace the defaults when a DTO is given
 				double errorPct = 50;
 				if (aBTHealthDTO!=null)
-					aBTHealthDTO.getHltCriticalPCT();
+					errorPct = aBTHealthDTO.getHltCriticalPCT();
 				
 				
 				double slowPct = 10;
 				if (aBTHealthDTO!=null)
-					aBTHealthDTO.getHltMajorPCT();
+					slowPct = aBTHealthDTO.getHltMajorPCT();
 				
 				returnObj.setExtRowData(new ArrayList<>());
 				returnObj.setTsArray( getArrayWithSpeSize( aTBTestRunData.arrTimeStamp, aTBTestRunData.getDataItemCount() ));
@@ -4917,6 +4924,15 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                         if (btCallCount == 0)
                             continue; // We will not show the BT with zero occurance
 
+                        GraphStats healthStats = new GraphStats();
+                        healthStats = currTierInfo.getGraphStatByGraphUniqueKeyDTO(graphUniqueKeyDTONormal, healthStats);
+                        clcount = healthStats.getCount();
+                        healthStats = currTierInfo.getGraphStatByGraphUniqueKeyDTO(graphUniqueKeyDTOSlow, healthStats);
+                        cvcount = healthStats.getCount();
+                        healthStats = currTierInfo.getGraphStatByGraphUniqueKeyDTO(graphUniqueKeyDTOVeryslow, healthStats);
+                        cvcount += healthStats.getCount();
+                        healthStats = currTierInfo.getGraphStatByGraphUniqueKeyDTO(graphUniqueKeyDTOErrorCount, healthStats);
+                        ccount = healthStats.getCount();
                         btHealth = getBTHealth(clcount, cvcount, ccount, hltCriticalPCT, hltMajorPCT);
 
                         // Rows rejected by the search and threshold filters are counted in
@@ -5896,7 +5912,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                             }
                             EntityDataKey backEndNameKey = new EntityDataKey(backEndName, "Backend");
 
-                            TopologyEntity alertObjBk = (TopologyEntity) tierAlertObj.getBackEndMap().get(backEndNameKey);
+                            TopologyEntity alertObjBk = (tierAlertObj == null) ? null : (TopologyEntity) tierAlertObj.getBackEndMap().get(backEndNameKey);
                             //setting health and alert counts for backend tier
                             if (alertObjBk != null) {
                                 if (alertObjBk.getCriticalAlertCounter() > 0) {
