@@ -79,9 +79,8 @@ public class ExtendedTierJSONData {
 				this.reqVectorName = extendedTierJSONData.getReqVectorName();
 				this.name = extendedTierJSONData.getName();
 				this.dcName = extendedTierJSONData.getDcName() ;
-				// After a copy-mode group, addNonNdTierInfo hits the null list; the exception is
-				// caught and the method returns false.
-				this.nonNDTierInfo = null;
+				// After a copy-mode group, the non-ND list starts empty again.
+				this.nonNDTierInfo = new ArrayList<NonNDTierNodeInfo>();
 			}
 			if(copy){
 				// Tier Node
@@ -135,8 +134,7 @@ public class ExtendedTierJSONData {
 	}
 
 	/**
-	 * The lists start empty, not null; the setters and copy-mode group() can still replace them
-	 * with null.
+	 * The lists start empty, not null; the setters can still replace them with null.
 	 */
 	public ExtendedTierJSONData() {
 		nodeInfo = new ArrayList<TierNodeInfo>();
@@ -357,9 +355,9 @@ public class ExtendedTierJSONData {
 				}
 				// For the node matching this data's name, coordinates come from the first segment
 				// of reqVectorName, for example "A" from "A>B". These override any coordinates set
-				// above. If that key has no property, getProperty returns null and the exception
-				// ends the pass.
-				if(nodeInfo.getActualTierName().equals(extendedTierJSONData.getName())){
+				// above. If that key has no property, the coordinates are left as they are.
+				if(nodeInfo.getActualTierName().equals(extendedTierJSONData.getName())
+						&& tierCoordNodeProp.containsKey(dcName + KPIConstants.DC_NAME_DELIMITER + extendedTierJSONData.getReqVectorName().split(">")[0])){
 					String reqNodeName = extendedTierJSONData.getReqVectorName().split(">")[0];
 					String [] cord = tierCoordNodeProp.getProperty(dcName + KPIConstants.DC_NAME_DELIMITER + reqNodeName).split(",");
 					ArrayList <Integer> list = new ArrayList<>();
