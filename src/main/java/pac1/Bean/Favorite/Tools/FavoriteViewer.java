@@ -465,6 +465,7 @@ public class FavoriteViewer implements FavoriteKeywords {
         mergeGroupDesc = arrMergeInfo[i].getMergeGroupDesc();
         mergeGroupID = arrMergeInfo[i].getMergeGroupId();
         arrMergeNodeInfo = arrMergeInfo[i].getArrMergeNodeInfo();
+        graphInfoStr = "";
 
         // Only the first node of each merge group is read; an empty node array throws, and the
         // exception makes the whole merge text "".
@@ -474,7 +475,7 @@ public class FavoriteViewer implements FavoriteKeywords {
         arrPanelGraphInfos = mergeGraphInfo.getPanelGraphInfoArr();
         if (arrPanelGraphInfos == null) {
           Log.debugLogAlways(className, "getMergeInfo", "", "", " Method. ,arrPanelGraphInfos is null ");
-          return null;
+          continue;
         }
 
         // This overwrites the shared count with the size of the merge node's graph array, which
@@ -503,8 +504,8 @@ public class FavoriteViewer implements FavoriteKeywords {
               Log.debugLogAlways(className, "getMergeInfo", "", "", " Method. ," + "MergeInfo: " + normalGraphInfo);
 
             } else {
-              // graphInfoStr is not reset between groups, so a group with no normal graph is
-              // printed with the previous group's graph text.
+              // graphInfoStr is reset for each group, so a group with no normal graph has
+              // empty graph text.
               graphInfoStr = getNormalGraphInfo(arrPanelGraphInfos, true);
             }
 
@@ -523,9 +524,9 @@ public class FavoriteViewer implements FavoriteKeywords {
           mergeInfoStr = mergeInfoStr + "\n DUAL_AXIS_LINE" + " | " + nodeType + " | " + mergeGroupName + " | " + mergeGroupDesc + " | " + mergeGroupID + " | " + graphInfoStr;
         } else {
          
-          // isDerived holds the state of the last graph in the node, so a node whose last graph is
-          // derived gets no MERGE_GROUP line.
-          if(!isDerived)
+          // graphInfoStr is empty when the node has no normal graph, and such a node gets no
+          // MERGE_GROUP line.
+          if(!graphInfoStr.isEmpty())
           {    
           mergeInfoStr = mergeInfoStr + "\n MERGE_GROUP" + "    | " + nodeType + " | " + mergeGroupName + " | " + mergeGroupDesc + " | " + mergeGroupID + " | " + graphInfoStr;
           }
