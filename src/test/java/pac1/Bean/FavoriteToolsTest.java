@@ -72,6 +72,7 @@ class FavoriteToolsTest
   {
     // the derived panel also holds the normal panel's graphs and a second derived graph after them
     FavoriteDTO favoriteDTO = FavoriteUtils.createFavoriteDTOFromEGP((byte) 0, workDir + "/webapps/profiles/TwoPanels.egp");
+    assertEquals("TwoPanels", favoriteDTO.getFavoriteName());
     PanelInfo[] panels = favoriteDTO.getArrPanelInfo();
     PanelGraphInfo gap = new PanelGraphInfo();
     gap.setDerivedGraph(true);

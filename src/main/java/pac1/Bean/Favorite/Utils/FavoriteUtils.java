@@ -128,7 +128,7 @@ public class FavoriteUtils implements FavoriteInfo, FavoriteKeywords{
 			return favoritePath; 
 		}catch(Exception e){
 			Log.stackTraceLog(className, "getFavoriteFilePath", "", "", "Exception - ", e);
-			return userName;
+			return null;
 		}
 	}
 	
@@ -146,7 +146,9 @@ public class FavoriteUtils implements FavoriteInfo, FavoriteKeywords{
 			pStream.close();
 			fos.close();
 			profileProp = new Properties();
-			profileProp.load(new FileInputStream(tmpFile));
+			try(FileInputStream fis = new FileInputStream(tmpFile)){
+				profileProp.load(fis);
+			}
 		}catch (Exception e) {
 			Log.errorLog(className, "loadProfileFile", "", "", "Exception - " + e);
 			e.printStackTrace();
@@ -360,7 +362,7 @@ public class FavoriteUtils implements FavoriteInfo, FavoriteKeywords{
 	public static FavoriteDTO createFavoriteDTOFromEGP(byte debugLevel, String egpFileName){
 		try{
 			Log.debugLogAlways(className, "createFavoriteDTOFromEGP", "", "", "Method Called. egpFilePath = " + egpFileName);
-			String favoriteName = egpFileName.substring(egpFileName.lastIndexOf("/"), egpFileName.length());
+			String favoriteName = egpFileName.substring(egpFileName.lastIndexOf("/") + 1, egpFileName.length());
 			
 			if(isFileAlreadyAvailable(egpFileName)){
 				Log.debugLogAlways(className, "createFavoriteDTOFromEGP", "", "", "favorite with name " + favoriteName + " is already available in .favorites");
@@ -368,7 +370,7 @@ public class FavoriteUtils implements FavoriteInfo, FavoriteKeywords{
 			}
 			Vector<String> fileData = readFileInVector(egpFileName);
 			FavoriteDTO favoriteDTO = new FavoriteDTO();
-			favoriteName = favoriteName.replace(".egp", " ");
+			favoriteName = favoriteName.replace(".egp", "");
 			favoriteDTO.setFavoriteName(favoriteName);
 			loadPropertiesByFavoriteData(fileData);
 			
@@ -708,12 +710,10 @@ public class FavoriteUtils implements FavoriteInfo, FavoriteKeywords{
 				Log.errorLog(className, "deSerializeFavorite", "", "", "favFilePath = " + favoriteFilePath + " does not exist.");
 				return null;
 			}
-			FileInputStream fis = new FileInputStream(file);
-			ObjectInputStream oi = new ObjectInputStream(fis);
-			
-			FavoriteDTO favoriteDTO = (FavoriteDTO) oi.readObject();
-			oi.close();
-			fis.close();
+			FavoriteDTO favoriteDTO = null;
+			try(FileInputStream fis = new FileInputStream(file); ObjectInputStream oi = new ObjectInputStream(fis)){
+				favoriteDTO = (FavoriteDTO) oi.readObject();
+			}
 			long finalTime = System.currentTimeMillis();
 			if(profileMode > 1){
 				Log.debugLogAlways(className, "deSerializeFavorite", "", "", "Total Time Taken by method deSerializeFavorite = " + FavoriteUtils.getTotalTimeTaken(originalTime, finalTime));
@@ -731,13 +731,10 @@ public class FavoriteUtils implements FavoriteInfo, FavoriteKeywords{
 				Log.debugLogAlways(className, "writeFavoriteDTO", "", "", "Method Called. favFilePath = " + filePath);
 			
 			long originalTime = System.currentTimeMillis();
-			FileOutputStream fos = new FileOutputStream(filePath);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-
-			oos.writeObject(favoriteDTO);
-			rptUtilsBean.changeFilePerm(filePath, "netstorm", "netstorm", "775");
-			oos.close();
-			fos.close();
+			try(FileOutputStream fos = new FileOutputStream(filePath); ObjectOutputStream oos = new ObjectOutputStream(fos)){
+				oos.writeObject(favoriteDTO);
+				rptUtilsBean.changeFilePerm(filePath, "netstorm", "netstorm", "775");
+			}
 			if(debugLevel > 0)
 				Log.debugLogAlways(className, "writeFavoriteDTO", "", "", "Method End. favFilePath = " + filePath);
 			
@@ -975,7 +972,7 @@ public static boolean checkValidationToFavoriteName(int debugLevel, String favor
 				errorMessage.append("Favorite Name should start with alpha.");
 				containsSplChar = true;
 			}
-			if(Character.isDigit(favoriteName.charAt(0))){
+			if(favoriteName.isEmpty() || Character.isDigit(favoriteName.charAt(0))){
 				errorMessage.append("Favorite Name should start with alpha.");
 				containsSplChar = true;
 			}
