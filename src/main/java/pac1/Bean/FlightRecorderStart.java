@@ -135,7 +135,7 @@ public class FlightRecorderStart
 		}
 
 	    System.out.println("tempvect=================" + vecCmdOutput);
-		if(vecCmdOutput == null && "true".equalsIgnoreCase(isAgentMode.trim()))
+		if(vecCmdOutput == null)
 		    return "[\"Fail:" + pid + ":Command execution Error" + "\"]";
 
 		if((vecCmdOutput.size()>0 && vecCmdOutput.toString().toLowerCase().indexOf("timeout") != -1) || 
@@ -261,7 +261,7 @@ public class FlightRecorderStart
 	{
 		String result = "", status = "";
 
-		if(vecCmdOutput.toString().indexOf(SUCCESS_CASE) != -1 && vecCmdOutput.size() > 1)
+		if(vecCmdOutput.toString().indexOf(SUCCESS_CASE) != -1 && vecCmdOutput.size() > ("true".equalsIgnoreCase(isAgentMode.trim()) ? 2 : 1))
 		{
 			int index = 0;
 			HashMap<String, Integer> headerMap = new HashMap<String, Integer>();
@@ -320,11 +320,11 @@ public class FlightRecorderStart
 			HashMap<String, Object> mapObj = new HashMap<String, Object>();
 			mapObj.put("frData", frList);
  			
-			if(FLIGHT_SHOW.equals(action.trim()))
+			if(status.isEmpty() && FLIGHT_SHOW.equals(action.trim()))
 				status = "Pass:-:Show Recording window is open successfully";
-			if(FLIGHT_REMOVE.equals(action.trim()))
+			if(status.isEmpty() && FLIGHT_REMOVE.equals(action.trim()))
 				status = "Pass:-:Recording is deleted successfully";
-			if(FLIGHT_STOP.equals(action.trim()))
+			if(status.isEmpty() && FLIGHT_STOP.equals(action.trim()))
 				status ="Pass:-:Recording is stopped successfully";
 
 			mapObj.put("status", status);
@@ -422,6 +422,7 @@ public class FlightRecorderStart
 				System.out.println("File Path after Download " + file.getAbsolutePath() + " , and updated Line= " + line);
 			}
 
+			fileName = file.getName();
 			response = Response.ok((Object) file);
 			response.header("Content-Disposition", "attachment; filename=\"" + fileName + "\"");
 		

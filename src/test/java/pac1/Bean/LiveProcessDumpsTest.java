@@ -177,6 +177,8 @@ class LiveProcessDumpsTest
     assertEquals("Pass:-:Recording is stopped successfully", stopped.get("status").getAsString());
     assertEquals("stopped", stopped.getAsJsonArray("frData").get(0).getAsJsonObject().get("status").getAsString());
     assertTrue(new File(jfr).length() > 0);
+    assertEquals("attachment; filename=\"idle.jfr\"", recorder.getJFRFile("9601", "T1", "localhost", "Idle", pid, "", "", jfr, "admin", "0", "Cmon", "-", "1")
+        .getHeaderString("Content-Disposition"));
 
     JsonObject removed = JsonParser.parseString(recorder.takeFlightRecording("9601", "T1", "localhost", "Idle", "7892", pid, "admin", jfr, "", "remove", "false", id + ":" + jfr + ":stopped", "0", "")).getAsJsonObject();
     assertEquals("Fail:-:No records found ", removed.get("status").getAsString());
