@@ -45,6 +45,7 @@ public class FlowmapCSVToFlowmapJSON
       if(file.exists())
       {
         BufferedReader bReader = new BufferedReader(new FileReader(file));
+        try {
         String line;
 
         bReader.readLine();
@@ -56,7 +57,7 @@ public class FlowmapCSVToFlowmapJSON
           // fields, the index error is caught below, and the list returned still holds that partly
           // filled row.
           UserDCFlowmapList.add(dcFlowmap);
-          String fmData[] = line.split("\\|");
+          String fmData[] = line.split("\\|", -1);
           dcFlowmap.setUserName(fmData[0]);
 
           ArrayList<UserDCFlowmap.DC> dcList = dcFlowmap.getDcs();
@@ -100,7 +101,9 @@ public class FlowmapCSVToFlowmapJSON
             flowmapInfo.setDefaultFM(fmData[4]);
           }
         }
-        bReader.close();
+        } finally {
+          bReader.close();
+        }
       }
       else
       {

@@ -104,6 +104,11 @@ class TierFlowmapAndEntityTest
     FlowmapCSVToFlowmapJSON.main(new String[]{oneUser.toString(), "PKY"});
     assertEquals("carol", ((JSONObject) readJson(oneUser.resolveSibling("flowmap.json")).get(0)).get("userName"));
 
+    Path emptyDefault = workDir.resolve("empty/flowmap.csv");
+    GraphDataFixture.write(emptyDefault, "user|fm|shared|restricted|default\ndave|fm4|||\nerin|fm5|-|-|fm5\n");
+    FlowmapCSVToFlowmapJSON.main(new String[]{emptyDefault.toString(), "PKY"});
+    assertEquals(2, readJson(emptyDefault.resolveSibling("flowmap.json")).size());
+
     Path missing = workDir.resolve("other/flowmap.csv");
     FlowmapCSVToFlowmapJSON.main(new String[]{missing.toString(), "PKY"});
     assertFalse(Files.exists(missing.resolveSibling("flowmap.json")));
