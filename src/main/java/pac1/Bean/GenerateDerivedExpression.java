@@ -9,6 +9,8 @@
 package pac1.Bean;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import pac1.Bean.GraphName.GraphNameUtils;
 import pac1.Bean.GraphName.GraphNames;
@@ -95,10 +97,10 @@ public class GenerateDerivedExpression {
 							listExpVariable.add("a" + index);
 							listExpVarValue.add(lvMsToken);
 
-							// String.replace swaps every occurrence of the original token text,
-							// brackets included, for the variable name, e.g. "10134.1.[V]" becomes
-							// "a1".
-							derivedGraphExpression = derivedGraphExpression.replace(lvMsToken, "a" + index);
+							// Every occurrence of the original token text, brackets included, that
+							// is not the tail of a longer operand becomes the variable name, e.g.
+							// "10134.1.[V]" becomes "a1".
+							derivedGraphExpression = derivedGraphExpression.replaceAll("(?<![\\w.])" + Pattern.quote(lvMsToken), "a" + index);
 							graphUniqueKeyDTO = new GraphUniqueKeyDTO(Integer.parseInt(groupId), Integer.parseInt(graphId),
 													vectName, graphNames);
 					
@@ -385,7 +387,7 @@ public class GenerateDerivedExpression {
 
       // If listgraph has more entries than that call created variables, or no call was made, the
       // get throws, and the catch logs it and returns null.
-      unParsedValue = unParsedValue.replace(listExpVariable.get(i), listExpVarValue.get(i));
+      unParsedValue = unParsedValue.replaceAll("(?<!\\w)" + Pattern.quote(listExpVariable.get(i)) + "(?!\\w)", Matcher.quoteReplacement(listExpVarValue.get(i)));
     }
     
     return unParsedValue;

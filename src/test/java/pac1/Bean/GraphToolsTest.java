@@ -53,6 +53,14 @@ class GraphToolsTest
   }
 
   @Test
+  void derivedExpressionKeepsAnOperandThatEndsWithAnother()
+  {
+    GenerateDerivedExpression expression = new GenerateDerivedExpression();
+
+    assertEquals("(a1 + a2)/2", expression.genDerivedMathExpression("(2.1.[AppTier>srv1] + SUM_2.1.[AppTier>srv1])/2", new GraphNames(GraphDataFixture.TEST_RUN)));
+  }
+
+  @Test
   void derivedFunctionPrefixIsOnlyTakenForKnownFunctions()
   {
     assertEquals("10134", ParseDerivedExp.replaceDerivedFunName("AVG_10134"));
