@@ -68,9 +68,12 @@ public class GenerateEncryptionKeys {
 			parent.mkdirs();
 		}
 		FileOutputStream fos = new FileOutputStream(output);
-		fos.write(toWrite);
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(toWrite);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 
 	public static void main(String[] args) {
@@ -86,7 +89,7 @@ public class GenerateEncryptionKeys {
 			String pathToPublicKey = args[0];
 			String pathToPrivateKey = args[1];
 
-			GenerateEncryptionKeys gk = new GenerateEncryptionKeys("RSA", 1024);
+			GenerateEncryptionKeys gk = new GenerateEncryptionKeys("RSA", 2048);
 			gk.createKeys();
 			gk.writeToFile(new File(pathToPublicKey),
 					Base64.encodeBytesToBytes(gk.getPublicKey().getEncoded()));
