@@ -54,7 +54,7 @@ public class GenerateReportInCSV {
 			// The folder name is built from the current time, so a second run whose time formats
 			// to the same name stops at the existence check below instead of overwriting.
 			String timeStamp = ExecutionDateTime.convertDateTimeStampToFormattedString(System.currentTimeMillis(),
-					"yyyyy.MMM.dd-h.mm", null);
+					"yyyyy.MMM.dd-HH.mm", null);
 			String reportPath = Config.getWorkPath() + "/_GenerateReports";
 			outputFilePath = reportPath + "/" + timeStamp;
 			String favoriteFiles = reportPath + "/.favorites";
@@ -249,6 +249,7 @@ public class GenerateReportInCSV {
 								if (yDerivedInfo == null) {
 									Log.errorLog(className, "genImageAndCSVFile", "", "",
 											"derivedInfo is null for Favorite " + favoriteName);
+									continue;
 								}
 								// Derived results are keyed as graph name, underscore, favorite
 								// derived number, the same form the first pass stored; for example
@@ -442,6 +443,7 @@ public class GenerateReportInCSV {
 								if (yDerivedInfo == null) {
 									Log.errorLog(className, "getAllGraphUniqueKeyDTOForTool", "", "",
 											"derivedInfo is null for Favorite " + favoriteName);
+									continue;
 								}
 								String derivedFormula = yDerivedInfo.getDerivedFormula();
 								// The formula is split into tokens; each token is either a numeric
@@ -508,12 +510,14 @@ public class GenerateReportInCSV {
 								if (yNormalGraphInfo == null) {
 									Log.errorLog(className, "getAllGraphUniqueKeyDTOForTool", "", "",
 											"normalGraphInfo is null for Favorite " + favoriteName);
+									continue;
 								}
 								GraphUniqueKeyDTO graphUniqueKeyDTO = yNormalGraphInfo
 										.getGraphUniqueKeyDTO(objGraphNames);
 								if (graphUniqueKeyDTO == null) {
 									Log.errorLog(className, "getAllGraphUniqueKeyDTOForTool", "", "",
 											"graphUniqueKeyDTO is null for Favorite " + favoriteName);
+									continue;
 								}
 								int groupId = graphUniqueKeyDTO.getGroupId();
 								short graphId = graphUniqueKeyDTO.getGraphId();
