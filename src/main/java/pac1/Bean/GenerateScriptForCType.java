@@ -5,8 +5,8 @@
  * init and exit files, dumps, header files and url_info.list. Each input line becomes a URLLine
  * that is a page, an inline URL of the page before it, a body line of the request before it, or a
  * protocol task. vecData, the page-name map and static flags are shared by these steps, so parsing
- * must finish first. Validation failures go through showError, which deletes the script folder and
- * exits.
+ * must finish first. Validation failures go through showError, which deletes a script folder made by
+ * this run and exits.
  */
 package pac1.Bean;
 
@@ -76,6 +76,11 @@ public class GenerateScriptForCType {
    * and type streams are closed as well.
    */
   private boolean flag = false;
+  /**
+   * Set when genScriptFlowFile has made the script folder in this run; showError deletes the
+   * folder only then.
+   */
+  private boolean scriptDirCreated = false;
   /**
    * True when the -s script folder already exists without a script.capture file; getUniqPageName
    * then seeds the page map from the script's existing pages, and makeScriptFile adds only a new
@@ -352,12 +357,16 @@ public class GenerateScriptForCType {
     if (map.size() == 0) {//first url of the file
       Log.debugLog(className, "getUniqPageName", "", "", "hashMap size is zero. newflowflag = " + newflowflag);
       if (newflowflag) {//pages of the existing script are loaded only when a new flow is generated
-        // Existing pages are loaded only on the first call; the incoming name itself is not added
-        // in this branch and is returned unchanged.
+        // Existing pages are loaded only on the first call; the incoming name is then checked
+        // against them like any later name.
         Vector listOfPages = scriptFlowUtils.getAllPageList();
         for (int j = 0; j < listOfPages.size(); j++) {
           map.put(listOfPages.get(j).toString(), j);
         }
+        if (map.size() > 0) {
+          return getUniqPageName(pageName);
+        }
+        map.put(pageName, "0");
       } else {
         map.put(pageName, "0"); //put the type name with frequency 0 in hash map
       }
@@ -537,9 +546,10 @@ public class GenerateScriptForCType {
       showError("Given file does not exist or not readable.");
       return false;
     }
+    BufferedReader br = null;
     try {
       FileInputStream fisHier = new FileInputStream(fileNameWithPath);
-      BufferedReader br = new BufferedReader(new InputStreamReader(fisHier));
+      br = new BufferedReader(new InputStreamReader(fisHier));
       String rawLine = null;
       String line = null;
       String taskArguments = "";
@@ -634,6 +644,14 @@ public class GenerateScriptForCType {
       Log.debugLog(className, "initializeVectorFromFile", "", "", "Exception - " + e);
       showError("Exception in reading file.");
       return false;
+    } finally {
+      if (br != null) {
+        try {
+          br.close();
+        } catch (IOException ioe) {
+          Log.debugLog(className, "initializeVectorFromFile", "", "", "IOException in closing file - " + ioe);
+        }
+      }
     }
   }
 
@@ -1652,8 +1670,8 @@ public class GenerateScriptForCType {
     }
     boolean checkFlag;
     String firstWord = temp.getLine().split(" ")[0].trim();
-    if ((checkFlag = checkLevel(firstWord, temp)) || (checkMethod(firstWord, temp))
-            || (checkType(firstWord, temp))) {
+    if ((checkFlag = checkLevel(firstWord, temp)) || (checkType(firstWord, temp))
+            || (checkMethod(firstWord, temp))) {
 
       if (!checkFlag) {
         temp.setPageName(getPageFromURL(temp.getURL()));
@@ -1678,7 +1696,7 @@ public class GenerateScriptForCType {
     String firstWord = words[0].trim();
     String secondWord = words[1].trim();
 
-    if (checkMethod(firstWord, temp)) // a method is not allowed as the first of three words
+    if (!checkType(firstWord, temp) && checkMethod(firstWord, temp)) // a method is not allowed as the first of three words
     {
       if (isBody() == true) {
         setBodyInObj(temp);
@@ -1802,8 +1820,8 @@ public class GenerateScriptForCType {
     String thirdArg = strLine.split(" ")[2].trim();
     boolean checkFlag = false;
 
-    if ((checkFlag = checkLevel(firstArg, temp)) || (checkMethod(firstArg, temp))
-            || (checkType(firstArg, temp))) {
+    if ((checkFlag = checkLevel(firstArg, temp)) || (checkType(firstArg, temp))
+            || (checkMethod(firstArg, temp))) {
       if (!checkFlag) {
         temp.setPageName(thirdArg);
         temp.setFlowName(thirdArg);
@@ -1842,7 +1860,7 @@ public class GenerateScriptForCType {
     String thirdArg = arrayListStr.get(3).toString().trim();
     boolean checkFlag = false;
 
-    if ((checkMethod(firstArg, temp))) {
+    if (!checkType(firstArg, temp) && checkMethod(firstArg, temp)) {
       if (isBody() == true) {
         setBodyInObj(temp);
       } else {
@@ -1866,7 +1884,7 @@ public class GenerateScriptForCType {
       } else if (checkLevel(firstArg, temp)) {
         if (!(checkMethod(secondArg, temp)))
         {
-          if ((temp.getIsBody() == true)) {
+          if (temp.getIsBody() == false) {
             if (isBody() == true) {
               setBodyInObj(temp);
             } else {
@@ -1907,7 +1925,7 @@ public class GenerateScriptForCType {
     if (!checkType(firstArg, temp) || !checkLevel(secondArg, temp) || !checkMethod(thirdArg, temp)) {
       if (isBody() == true) {
         setBodyInObj(temp);
-      } else if (!temp.getIsEmbedded()) {
+      } else if (temp.getIsEmbedded()) {
         temp.setFlowName(fifthArg);
       } else {
         showError("Bad URL. Invalid protocol at line " + curLineNum);
@@ -2189,6 +2207,7 @@ public class GenerateScriptForCType {
         break;
       case 4:
         checkFourArgs(temp);
+        break;
       case 5:
         checkFourArgs(temp);
         break;
@@ -2341,12 +2360,14 @@ public class GenerateScriptForCType {
   }
 
   /**
-   * scriptNameWithPath is the script folder itself, so this removes it with everything in it,
-   * including files present before this run, and then exits with status -1.
+   * Removes the script folder with everything in it only when this run created it, and then exits
+   * with status -1.
    */
   private void showError(String msg) {
     System.err.println(msg);
-    deleteDirectory(this.scriptNameWithPath);
+    if (scriptDirCreated) {
+      deleteDirectory(this.scriptNameWithPath);
+    }
     System.exit(-1);
   }
 
@@ -2681,9 +2702,10 @@ public class GenerateScriptForCType {
     try {
 
       if (newflowflag == true || replayAcessFlag == true) {
-        // Cleared here, so within one run only the first call takes this branch through
-        // newflowflag; later replay flows reach it through replayAcessFlag.
-        newflowflag = false;
+        // Cleared here outside replay mode, so within one run only the first call takes this
+        // branch through newflowflag; replay flows into an existing script keep it, and later
+        // replay flows of a new script reach it through replayAcessFlag.
+        newflowflag = replayAccessLog;
         Log.debugLog(className, "makeScriptFile", "", "", "Script exists. Generating another flow Name =  " + flowFileName);
         File flowNameWithPathExist = new File(scriptNameWithPath + "/" + flowFileName);
         if (flowNameWithPathExist.exists()) {
@@ -2730,6 +2752,7 @@ public class GenerateScriptForCType {
 
     /*Create directory Script which is a script Folder*/
     boolean dirMaked = new File(scriptNameWithPath).mkdirs();
+    scriptDirCreated = dirMaked;
 
     // mkdirs returns false for an existing folder, so this path needs a fresh script folder;
     // existing scripts are routed to genNewScriptFlow by makeScriptFile.
@@ -2828,11 +2851,11 @@ public class GenerateScriptForCType {
     }
 
     /*Calling Close Stream to close the Stream*/
+    flag = true;
     closeStream();
 
     /*mark that the script files are generated*/
     replayAcessFlag = true;
-    flag = true;
 
     return true;
   }
@@ -3717,7 +3740,7 @@ public class GenerateScriptForCType {
   }
 
   /**
-   * Closes flow, init, type and exit streams when flag is true, otherwise only the flow stream;
+   * Closes flow, init, type, exit and registrations streams when flag is true, otherwise only the flow stream;
    * failures are only logged.
    */
   public void closeStream() {
@@ -3733,6 +3756,9 @@ public class GenerateScriptForCType {
         initPs.close();
         scriptTypePs.close();
         exitPs.close();
+
+        registrationsSpecPs.flush();
+        registrationsSpecPs.close();
 
       } else {
         flowPs.flush();
@@ -3863,7 +3889,7 @@ public class GenerateScriptForCType {
       }
       if (dataType == DATA_ASCII) {
         Log.debugLog(className, "handleBodyData", "", "", "Ascii Data Type Found : " + dataType);
-        flowPs.print("\n" + ScriptFlowUtils.appendIndent(indent * indentCount) + "\"" + strLine.trim() + "\",");
+        flowPs.print("\n" + ScriptFlowUtils.appendIndent(indent * indentCount) + "\"" + escapeStr(strLine.trim()) + "\",");
       } else {
         Log.debugLog(className, "handleBodyData", "", "", "Binary Data Type Found : " + dataType);
 
@@ -4022,6 +4048,14 @@ public class GenerateScriptForCType {
       }
     } catch (IOException e) {
       Log.debugLog(className, "getCommentsMap", "", "", "Exception:" + e);
+    } finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (IOException e) {
+          Log.debugLog(className, "getCommentsMap", "", "", "Exception:" + e);
+        }
+      }
     }
     return commentsMap;
   }

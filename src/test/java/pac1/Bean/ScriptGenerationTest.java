@@ -52,6 +52,19 @@ class ScriptGenerationTest
   }
 
   @Test
+  void typedLinesAndAJsonBodyGiveOnePageEach() throws Exception
+  {
+    Path urls = tmp.resolve("urls.txt");
+    write(urls, "HTTP 1 GET http://127.0.0.1:8080/index.html\n1 POST http://127.0.0.1:8080/login.jsp\n{\"user\":\"a\"}\nHTTP 1 http://127.0.0.1:8080/cart.jsp\n");
+    ScriptToolsFixture.Result r = fx.run("GenerateScriptForCType", "-s", "default/default/gen", "-f", urls.toString(), "-F", "flow1");
+    assertEquals(0, r.exit, r.toString());
+    String flow = ScriptToolsFixture.read(tmp.resolve("scripts/default/default/gen/flow1.c"));
+    assertTrue(flow.contains("ns_web_url (\"index_html\","), flow);
+    assertTrue(flow.contains("BODY_BEGIN,\n            \"{\\\"user\\\":\\\"a\\\"}\",\n"), flow);
+    assertTrue(flow.contains("ns_web_url (\"cart_jsp\",\n        \"URL=http://127.0.0.1:8080/cart.jsp\"\n"), flow);
+  }
+
+  @Test
   void recordingGivesOnePagePerRequestAfterTheThreshold() throws Exception
   {
     Path rec = tmp.resolve("scripts/default/default/_rec");
