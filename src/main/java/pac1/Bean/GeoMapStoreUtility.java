@@ -64,6 +64,10 @@ public class GeoMapStoreUtility
 		{
 			Log.stackTraceLog(className,"retriveStoreLocationInfoMap","","","Exception in reading file",e);
 		}
+		finally
+		{
+			try { if(fileReader != null) fileReader.close(); } catch (IOException e) {}
+		}
 
 		return geoMapStoreLocationInfoMap;
 	}
@@ -145,6 +149,8 @@ public class GeoMapStoreUtility
 			Log.stackTraceLog(className, "writeGeoMapStoreLocationInfoJson", "", "", "Exception", e);
 		} catch (Exception e) {
 			Log.stackTraceLog(className, "writeGeoMapStoreLocationInfoJson", "", "", "Exception", e);
+		} finally {
+			try { if(writer != null) writer.close(); } catch (IOException e) {}
 		}
 	}
 
@@ -188,6 +194,10 @@ public class GeoMapStoreUtility
 		{
 			Log.stackTraceLog(className, "retriveAppTierMap", "", "", "Exception", e);
 		}
+		finally
+		{
+			try { if(reader != null) reader.close(); } catch (IOException e) {}
+		}
 
 		return appTierMap;
 	}
@@ -220,6 +230,8 @@ public class GeoMapStoreUtility
 			Log.stackTraceLog(className, "writeAppTierInfoJson", "", "", "Exception", e);
 		} catch (Exception e) {
 			Log.stackTraceLog(className, "writeAppTierInfoJson", "", "", "Exception", e);
+		} finally {
+			try { if(writer != null) writer.close(); } catch (IOException e) {}
 		}
 		
 		return flag;
