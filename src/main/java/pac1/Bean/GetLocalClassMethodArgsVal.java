@@ -80,7 +80,7 @@ public class GetLocalClassMethodArgsVal{
 				if(classIndex >= 0)
 				{ 
 					// The class section ends at the method marker if present, else at the local
-					// marker, else at the end of varInfo. It must come before that marker, or
+					// marker, else at the thread-local marker, else at the end of varInfo. It must come before that marker, or
 					// substring throws and the outer catch skips every later section.
 					if(methodIndex > 0)
 					{ 
@@ -132,7 +132,7 @@ public class GetLocalClassMethodArgsVal{
 						 }
 					}else{ 
 						 // there are no Args Present
-						 String classVarSubString = varInfo.substring(classIndex+3);
+						 String classVarSubString = threadLocalindex > classIndex ? varInfo.substring(classIndex+3, threadLocalindex) : varInfo.substring(classIndex+3);
 						 	 varArr = classVarSubString.split(COMMA_CHAR);
 						 	String varType = "";
 							 for (String class_var : varArr) {
@@ -366,7 +366,7 @@ public class GetLocalClassMethodArgsVal{
 			result= result.replaceAll("&#010","\n");
 			result= result.replaceAll("&#039;","'");
 			result= result.replaceAll("&#034;","\"");
-			result= result.replaceAll("&#092;","\\");
+			result= result.replace("&#092;","\\");
 			result= result.replaceAll("&#124;","|");
 			result= result.replaceAll("&#123;","{");
 			result= result.replaceAll("&#125;","}");

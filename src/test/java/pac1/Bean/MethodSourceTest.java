@@ -102,6 +102,14 @@ class MethodSourceTest
   }
 
   @Test
+  void classVariablesStopAtThreadLocals()
+  {
+    HashMap values = new GetLocalClassMethodArgsVal().getValues("class:%41count%3AI%3A5%44[%69nt%3Aa&#092;b]", "");
+    assertEquals(Arrays.asList("5"), ((HashMap) values.get("classVariables")).get("value"));
+    assertEquals(Arrays.asList("a\\b"), ((HashMap) values.get("threadLocalVariables")).get("value"));
+  }
+
+  @Test
   void argumentNamesFromSignature()
   {
     assertEquals(Arrays.asList("map", "count"), new GetMethodArgsName().getMethdoArgsName("void put(Map<String, List<Integer>> map, int count) {"));
