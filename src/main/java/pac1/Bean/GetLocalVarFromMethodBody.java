@@ -36,9 +36,9 @@ public class GetLocalVarFromMethodBody
                 // Lines holding "(" are skipped, so assignments from calls never reach the map.
                 int indexValOfCall = line.indexOf("(");     // found only in fetchLine 
                 if(indexValOfCall == -1){
-                  // Only the first two pieces are used. "int count = 5;" gives key "int count" and
+                  // Split at the first "=" only. "int count = 5;" gives key "int count" and
                   // value "5;".
-                  String[] inputKV = line.split("=");
+                  String[] inputKV = line.split("=", 2);
                   localVarList.put(inputKV[0].toString().trim(), inputKV[1].toString().trim());
                 }
        
@@ -88,11 +88,13 @@ public class GetLocalVarFromMethodBody
          localVarArr.add(localVar);
          localValueArr.add(localValue);
 
-        // The same three list references are appended once per entry. With n entries the result
-        // holds n repeats of [types, names, values], and it is empty when no line matched.
-        finalAlList.add(localTypeArr);
-        finalAlList.add(localVarArr);
-        finalAlList.add(localValueArr);
+        // The three list references are appended once, on the first entry, giving [types, names, values].
+        // The result is empty when no line matched.
+        if (finalAlList.isEmpty()) {
+          finalAlList.add(localTypeArr);
+          finalAlList.add(localVarArr);
+          finalAlList.add(localValueArr);
+        }
         Log.debugLog(className, "GetLocalVarFromMethodBody", "", "", "finalAlList going to calculate ....finalAlList is= " + finalAlList);
        }
      } 

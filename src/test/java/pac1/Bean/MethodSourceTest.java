@@ -110,6 +110,13 @@ class MethodSourceTest
   }
 
   @Test
+  void localValuesKeepTheirEqualsSigns()
+  {
+    ArrayList locals = new GetLocalVarFromMethodBody().getLocalVarFromMethodBody("boolean same = a == b;\nString text =\n");
+    assertEquals("a == b", ((ArrayList) locals.get(2)).get(((ArrayList) locals.get(1)).indexOf("same")));
+  }
+
+  @Test
   void argumentNamesFromSignature()
   {
     assertEquals(Arrays.asList("map", "count"), new GetMethodArgsName().getMethdoArgsName("void put(Map<String, List<Integer>> map, int count) {"));
