@@ -30,7 +30,7 @@ public class GetMethodArgsName {
         methodString = (replaceString(methodString));
       }
 
-      String[] splitMethodString = methodString.split(",");
+      String[] splitMethodString = methodString.trim().isEmpty() ? new String[0] : methodString.split(",");
       for (String argsType : splitMethodString) {
         try {
           String strVal = argsType.trim();
