@@ -126,6 +126,7 @@ public class GetPageList
             // Only "true", ignoring case, sets the flag. The script path is recomputed, so -t
             // overrides what the constructor set.
             trFlag = Boolean.valueOf(getAndCheckOptArg(bTrSeen, opt, g));
+            bTrSeen = true;
             getAndSetScriptPath(trFlag);
             debugLog(className, "parseOption","", "","Setting the testrun flag" + trFlag);
           break;
@@ -206,6 +207,8 @@ public class GetPageList
       { 
         BufferedReader objBR;
         objBR = new BufferedReader(new FileReader(fileObj));
+        try
+        {
         while ((strLine = objBR.readLine())!= null) 
         {
           if(strLine.trim().startsWith("#define"))
@@ -223,7 +226,11 @@ public class GetPageList
             }
           }
         }
-        objBR.close();
+        }
+        finally
+        {
+          objBR.close();
+        }
       }
       else
       {
