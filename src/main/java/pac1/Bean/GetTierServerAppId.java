@@ -34,11 +34,11 @@ public class GetTierServerAppId {
 			// is set.
 			if( (null != serverName) )
 				if(!serverName.equals("undefined") && !serverName.equals("NA") && ! serverName.equals("")){
-					serverid = objdori.getFlowpathMetaDataMappedIds("12", flowPathId.trim(), serverName.trim(), appName.trim());
+					serverid = objdori.getFlowpathMetaDataMappedIds("12", flowPathId.trim(), serverName.trim(), (null == appName) ? "" : appName.trim());
 				}
 				if( (null != appName) )
 					if(!appName.equals("undefined") && !appName.equals("NA") && ! appName.equals("")){
-						appid = objdori.getFlowpathMetaDataMappedIds("11", flowPathId.trim(), serverName.trim(), appName.trim());
+						appid = objdori.getFlowpathMetaDataMappedIds("11", flowPathId.trim(), (null == serverName) ? "" : serverName.trim(), appName.trim());
 						}
 			}			
 		}

@@ -95,6 +95,7 @@ class FlowMetaDataTest
   {
     assertEquals("1:4:9", new GetTierServerAppId().getTierServerAppId("" + TR, "AppTier", "srv1", "inst1"));
     assertEquals("NA:NA:NA", new GetTierServerAppId().getTierServerAppId("" + TR, "NoTier", "srv9", "inst9"));
+    assertEquals("1:4:NA", new GetTierServerAppId().getTierServerAppId("" + TR, "AppTier", "srv1", null));
     MibeLixExecuteQuery query = new MibeLixExecuteQuery("" + TR);
     assertEquals("inventory:8080", query.getBackendName(TR, "5, 6").get(5));
     assertEquals("{\"11\":\"select 1\",\"12\":\"select 2\"}", query.getSQLIDString("11,12"));
