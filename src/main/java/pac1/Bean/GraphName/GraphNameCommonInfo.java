@@ -78,9 +78,10 @@ public class GraphNameCommonInfo implements Serializable {
 	private int[][] clonearrPctDataIndex() {
 		try {
 			if (this.arrPctDataIndex != null) {
-				// every row is sized like the first one
-				int[][] clonearrPctDataIndex = new int[this.arrPctDataIndex.length][this.arrPctDataIndex[0].length];
+				// every row is sized like its source row
+				int[][] clonearrPctDataIndex = new int[this.arrPctDataIndex.length][];
 				for (int i = 0; i < arrPctDataIndex.length; i++) {
+					clonearrPctDataIndex[i] = new int[arrPctDataIndex[i].length];
 					for (int j = 0; j < arrPctDataIndex[i].length; j++)
 						clonearrPctDataIndex[i][j] = this.arrPctDataIndex[i][j];
 				}
