@@ -58,6 +58,14 @@ class GraphNamesTest
   }
 
   @Test
+  void gdfEndingInACommentKeepsItsLastGroup() throws Exception
+  {
+    GraphDataFixture.write(GraphDataFixture.partitionDir(workDir).resolve("testrun.gdf"), GraphDataFixture.GDF + "# end\n");
+
+    assertEquals("Server", GraphNameRequestHandler.createGraphNames(GraphDataFixture.TEST_RUN, null, null, GraphDataFixture.PARTITION, "", false).getGroupNameByGroupId(2));
+  }
+
+  @Test
   void diffGdfAddsNewVectorsToTheBaseAndDeletedVectorsKeepOnlyTheirRtgSlot() throws Exception
   {
     GraphDataFixture.write(GraphDataFixture.partitionDir(workDir).resolve("testrun.gdf.diff.1"), String.join("\n",

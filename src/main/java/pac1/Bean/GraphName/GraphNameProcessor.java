@@ -725,12 +725,12 @@ public class GraphNameProcessor implements Serializable	 {
 				while(i < totalLinesInGDF)	{
 					gdfLine = tempGDF[i];
 					try {
+						parseLine: {
 						// Blank lines and lines starting with # are skipped here; lines starting
 						// with #- inside a vector block never reach this test, because the group
 						// handler reads them itself to mark deleted vectors.
 						if(gdfLine == null || gdfLine.trim().length() == 0 || gdfLine.startsWith("#")){
-							i++;
-							continue;
+							break parseLine;
 						}
 
 						// A null split result marks a malformed line; it is skipped without
@@ -738,8 +738,7 @@ public class GraphNameProcessor implements Serializable	 {
 						String[] lineArr = rptUtilsBean.strToArrayData(gdfLine, GraphNameUtils.GDF_LINE_SEPARATOR);
 						if(lineArr == null){
 							Log.errorLog(className, "initGraphNames", "", "", "Bad line in gdf at line number  = " + (i+1));
-							i++;
-							continue;
+							break parseLine;
 						}
 						
 						int gdfLineLength = lineArr.length;
@@ -924,8 +923,7 @@ public class GraphNameProcessor implements Serializable	 {
 									// token read; the catch below logs them and no bean is stored.
 									if(lineArr.length < 8)	{
 										Log.errorLog(className, "initGraphNames", "", "", "Ignoring line = " + gdfLine + ", Partition Name = " + partitionDirName + ", gdfVersion = " + gdfVersion + ", lineNumber = " + i);
-										i++;
-										continue;
+										break parseLine;
 									}
 
 									// Graph tokens: 1 name, 2 id, 3 vector or not, 4 data type, 5
@@ -1031,6 +1029,7 @@ public class GraphNameProcessor implements Serializable	 {
 									Log.errorLog(className, "initGraphNames", "", "", "Exception in process graph line =  " + e	+ ", gdfLine = " + gdfLine);
 								}
 							}
+						}
 						}
 					} catch(Exception e) {
 						// Any other failure on a line is logged and parsing moves to the next
