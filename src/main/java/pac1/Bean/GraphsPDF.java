@@ -93,7 +93,7 @@ public class GraphsPDF extends PdfPageEventHelper
   * counter. The path is returned even when building fails, because exceptions are only logged. No
   * page event is registered, so this file gets no drawn footer.
   */
- public static String generatePDF(String title, String subTitle, String downloadpath,String downloadfileName,String filepath, int rptWidth)
+ public static synchronized String generatePDF(String title, String subTitle, String downloadpath,String downloadfileName,String filepath, int rptWidth)
  {
 	    Log.debugLog(className,"generatePDF","","","Method Called");
         String status ="";
@@ -158,6 +158,11 @@ public class GraphsPDF extends PdfPageEventHelper
 	     {  
 		      Log.stackTraceLog(className,"generatePDF","","","Exception",e);	
 		 } 
+	     finally
+	     {
+	         if(document != null && document.isOpen())
+	             document.close();
+	     }
 	     return status;
 	 }
   /**
@@ -165,7 +170,7 @@ public class GraphsPDF extends PdfPageEventHelper
    * getRptHeight. It also registers a GraphsPDF page event, so pages get the drawn footer as well
    * as the HeaderFooter text.
    */
-  public static String genMultiGraphPDF(String title, String subTitle, String downloadpath,String downloadfileName,String filepath, int rptWidth, int rptHeight)
+  public static synchronized String genMultiGraphPDF(String title, String subTitle, String downloadpath,String downloadfileName,String filepath, int rptWidth, int rptHeight)
 {
 	    Log.debugLog(className,"genMultiGraphPDF", "","","Method Called");
        String status ="";
@@ -178,7 +183,7 @@ public class GraphsPDF extends PdfPageEventHelper
 			
 			Rectangle downLoadPageSize = new Rectangle(rptWidth,rptHeight); 
 			document = new Document(downLoadPageSize);
-			document.setMargins(10, 10, 5,5);
+			document.setMargins(10, 10, 5,20);
 		    FileOutputStream out =openOutputFile(status);
 		    Font tit = FontFactory.getFont("Helvetica",8, Font.BOLD, Color.black); 
 		    PdfWriter PDFwriter = PdfWriter.getInstance(document, out);
@@ -333,7 +338,7 @@ public class GraphsPDF extends PdfPageEventHelper
  * and 75 more for several. For example, three images of 200 each give 600 + 225 + 75 = 900.
  * subHead and filepath are paired by index, so filepath needs at least subHead.length entries.
  */
-public static String genRptReportPDF(String title,String[] subHead,String downloadpath,String downloadfileName,String[] filepath)
+public static synchronized String genRptReportPDF(String title,String[] subHead,String downloadpath,String downloadfileName,String[] filepath)
 {
      Log.debugLog(className,"genRptReportPDF","","","Method Called") ;   
      String status ="";
@@ -405,7 +410,7 @@ public static String genRptReportPDF(String title,String[] subHead,String downlo
  * gives twice that height plus 180. For example, a first image of 300 gives 780. Width follows the
  * same rule as genRptReportPDF.
  */
-public static String genReportPDF(String title,String[] subHead,String downloadpath,String downloadfileName,String[] filepath) 
+public static synchronized String genReportPDF(String title,String[] subHead,String downloadpath,String downloadfileName,String[] filepath) 
 {
      Log.debugLog(className,"genReportPDF","","","Method Called") ;   
      String status ="";
@@ -488,7 +493,7 @@ public static String genReportPDF(String title,String[] subHead,String downloadp
     * to at least landscape A4. Each section adds its headings, then its images, then its tables.
     * The file path is returned even when building fails.
     */
-   public static String genCmpRptReportPDFforCompare(String title,String downloadpath,String downloadfileName,RptDataInfo[] rptDataInfoObj, boolean isCompare)
+   public static synchronized String genCmpRptReportPDFforCompare(String title,String downloadpath,String downloadfileName,RptDataInfo[] rptDataInfoObj, boolean isCompare)
    {
       Log.debugLog(className,"genCmpRptReportPDF","","","Method Called") ;   
       String status ="";
@@ -706,7 +711,7 @@ public static String genReportPDF(String title,String[] subHead,String downloadp
 	     	 * the height is 595 and the image is loaded from webapps through returnDocument1. For
 	     	 * example, rptWidth 51 gives 800 + 1*15 = 815.
 	     	 */
-	     	public static String genGraphPDF(String title, String subTitle, String downloadpath,String downloadfileName,String filepath, int rptWidth)
+	     	public static synchronized String genGraphPDF(String title, String subTitle, String downloadpath,String downloadfileName,String filepath, int rptWidth)
   {
        Log.debugLog(className,"genGraphPDF","","","Method Called") ;   
        String status ="";
@@ -759,7 +764,7 @@ public static String genReportPDF(String title,String[] subHead,String downloadp
 	  * sections get padding after indices 0, 1 and 3. rptWidth is scaled the same way as in
 	  * genGraphPDF.
 	  */
-	 public static String generatePDF(String title, String[] subHead, String downloadpath,String downloadfileName,String[] filepath,int rptWidth)
+	 public static synchronized String generatePDF(String title, String[] subHead, String downloadpath,String downloadfileName,String[] filepath,int rptWidth)
 {
        Log.debugLog(className,"generatePDF","","","Method Called") ;   
        String status ="";
@@ -1281,7 +1286,7 @@ public static String genReportPDF(String title,String[] subHead,String downloadp
 	}
 
 		// Generates the stats graphs PDF: graph images followed by the lower pane table built from lowerPaneData
-		public static String generatePDFForStatsGraphs(String title, String[] subHead, String downloadpath,String downloadfileName,String[] filepath, int rptWidth, int testRun, String lowerPaneData, String tableTitle)
+		public static synchronized String generatePDFForStatsGraphs(String title, String[] subHead, String downloadpath,String downloadfileName,String[] filepath, int rptWidth, int testRun, String lowerPaneData, String tableTitle)
 		{
 		     Log.debugLog(className,"generatePDFForStatsGraphs","","","Method Called"); 
 		     String status ="";
@@ -1336,6 +1341,10 @@ public static String genReportPDF(String title,String[] subHead,String downloadp
 			   }
 		       catch (Exception ex){
 				    Log.stackTraceLog(className,"generatePDFForStatsGraphs","","","Exception",ex);
+		       }
+		       finally{
+				    if(document != null && document.isOpen())
+				        document.close();
 		       }
 			  return status;
 		}
