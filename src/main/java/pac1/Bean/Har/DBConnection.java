@@ -41,15 +41,16 @@ public class DBConnection {
 	}
 	
 	public DBConnection(String dbName, String user, String password) {
-		this();
-		this.dbName = dbName;
-        this.userName = user;
-        this.password = password;
+		this(dbName, user, password, "127.0.0.1:5432/" + dbName);
 	}
 	
 	public DBConnection(String dbName, String user, String password, String subName) {
-		this( dbName, user, password);
+		Log.debugLogAlways(className, "DBConnection", "", "", "Calling Constructor.");
+		this.dbName = dbName;
+        this.userName = user;
+        this.password = password;
 		this.subName = subName;
+		makeConnection();
 	}
 	
 	/**
@@ -106,6 +107,12 @@ public class DBConnection {
 			Log.debugLogAlways(className, "getResultSet", "", "", "Connection has beed closed. then Need to make connection to Postgresql DB.");
 			// Reconnects so the next call starts with a fresh connection. This call still returns
 			// null.
+			try {
+				if (conn != null)
+					conn.close();
+			} catch(SQLException ce) {
+				Log.errorLog(className, "getResultSet", "", "", "Method called. Exception" + ce);
+			}
 			makeConnection();
         } 
 		return null;
