@@ -193,6 +193,9 @@ public class HarFilesDataFromDB {
 			sBuilder.append("    "+lightHouseRecordTable+"\n");
 			if (harPageLocationInfo.isGeneratorExist()) {
 				sBuilder.append(",    "+generatorTable+"\n");
+				if ((startTime == -1 || endTime == -1) && pageIndexs.size() == 0) {
+					sBuilder.append("WHERE 1=1\n");
+				}
 			}
 			if (startTime != -1 && (endTime != -1) && pageIndexs.size() > 0) {
 				sBuilder.append("WHERE\n");
@@ -293,12 +296,12 @@ public class HarFilesDataFromDB {
 					pageDataInfo.setStrAvgAccessScore("-1");
 				}
 				
-				pageDataInfo.setStrAvgBestPracScore(rptUtilsBean.convertTodecimal(resultSet.getInt("BestPracticeScore_avg"), 0));
+				pageDataInfo.setStrAvgBestPracScore(rptUtilsBean.convertTodecimal(resultSet.getFloat("BestPracticeScore_avg"), 0));
 				if (resultSet.wasNull()) {
 					pageDataInfo.setStrAvgBestPracScore("-1");
 				}
 				
-				pageDataInfo.setStrAvgSeoScore(rptUtilsBean.convertTodecimal(resultSet.getInt("SEOScore_avg"), 0));
+				pageDataInfo.setStrAvgSeoScore(rptUtilsBean.convertTodecimal(resultSet.getFloat("SEOScore_avg"), 0));
 				if (resultSet.wasNull()) {
 					pageDataInfo.setStrAvgSeoScore("-1");
 				}
@@ -465,6 +468,9 @@ public class HarFilesDataFromDB {
 			
 			if (harPageLocationInfo.isGeneratorExist()) {
 				strQuery = strQuery + ",    " +generatorTable + "\n";
+				if ((startTime == -1 || endTime == -1) && pageIndexs.size() == 0) {
+					strQuery = strQuery + "WHERE 1=1\n";
+				}
 			}
 			if (startTime != -1 && (endTime != -1) && pageIndexs.size() > 0) {
 					strQuery = new StringBuilder().append(strQuery)
@@ -875,6 +881,9 @@ public class HarFilesDataFromDB {
 
 			if (harPageLocationInfo.isGeneratorExist()) {
 				strQuery = strQuery + ",    " +generatorTable + "\n";
+				if ((startTime == -1 || endTime == -1) && pageIndexs.size() == 0) {
+					strQuery = strQuery + "WHERE 1=1\n";
+				}
 			}
 			if (startTime != -1 && (endTime != -1) && pageIndexs.size() > 0) {
 					strQuery = new StringBuilder().append(strQuery)
@@ -993,6 +1002,7 @@ public class HarFilesDataFromDB {
 				}
 
 				int browserCacheAvg = Math.round(result.getFloat("BrowserCache"));
+				boolean isBrowserCacheNull = result.wasNull();
 				pageDataInfo.setStrAverageReq(rptUtilsBean.convertTodecimal(result.getFloat("ServerCount") + browserCacheAvg, 0));
 				if (result.wasNull()) {
 					pageDataInfo.setStrAverageReq(NODATA);
@@ -1009,7 +1019,7 @@ public class HarFilesDataFromDB {
 				}
 				
 				pageDataInfo.setStrBrowserAverageReq(browserCacheAvg + "");
-				if (result.wasNull()) {
+				if (isBrowserCacheNull) {
 					pageDataInfo.setStrBrowserAverageReq(NODATA);
 				}
 				
@@ -1711,7 +1721,7 @@ public class HarFilesDataFromDB {
 					.append("        ").append(harFileTable).append(".pageIndex = ").append(pageTableName).append(".pageIndex \n")
 					.append("    AND ").append(harFileTable).append(".hostid = ").append(hostTableName).append(".hostIndex \n").toString();
 			
-			if(sessionInstance == -1) {
+			if(sessionInstance == -1 && pageIndexs.size() > 0) {
 				strQuery = strQuery + "    AND " + harFileTable + ".pageIndex in \n" + "    (";
 				String pageIndexStr = "";
 				for (int i = 0; i < pageIndexs.size(); i++) {
@@ -2025,6 +2035,8 @@ public class HarFilesDataFromDB {
 				list.add(harFile);
 			}
 		} catch (Exception e) {
+			Log.errorLog(className, "getHarFileFilterData", "", "", "Exception " + e);
+			Log.stackTraceLog(className, "getHarFileFilterData", "", "", "Method called. Exception", e);
 		}
 		return list;
 	}

@@ -122,6 +122,8 @@ class HarFilesDataFromDBTest {
 		assertEquals("www.shop.com", home.getEnvName());
 		assertEquals("Cart", cart.getStrPageName());
 		assertEquals("-1", cart.getStrAverageDOM());
+		// the averages of one generator, with no page and no time window: gen2 ran Home only
+		assertEquals(1, new HarFilesDataFromDB().getHarFilesAvgData(TR, -1, -1, "", -1, "gen2", "Generator").size());
 	}
 
 	@Test
