@@ -313,6 +313,8 @@ public class HarReportsDB
       for(int i =0; i < harFileInfoArray.size() ; i++)
       {
         HarFileInfoDB harFileInfoDB = harFileInfoArray.get(i);
+        try
+        {
          HarFileInfoDTO  harFileInfoDTO = harFileReadData( harFileInfoDB, testRun, cav_epoch_time);
          harFileInfoDTO.setRowIndex(offset+i);
          harFileInfoDTO.setTestRun(testRun);
@@ -340,6 +342,11 @@ public class HarReportsDB
                     harFileInfoDTO.setFpFlag(true);
             }
           harFileListDetail.add(harFileInfoDTO);
+        }
+        catch(Exception e)
+        {
+          Log.errorLog(className,"getHarFileFilterData","","","Exception "+e);
+        }
       }
     }catch(Exception e)
     {
