@@ -217,7 +217,7 @@ public class BTStats
 			else if(mappedTierInfo.getDerivedFormula().equals(DerivedGraphInfo.DERIVED_AVG_NORMAL_NAME))
 				avg = (avg + transBTStats.getAvg());
 			else if(mappedTierInfo.getDerivedFormula().equals(DerivedGraphInfo.DERIVED_AVG_NAME))
-				avg = (avg * sampleCount + (transBTStats.getAvg() *  transBTStats.getSampleCount()));
+				avg = (avg * (totalCount == 0 ? sampleCount : 1) + (transBTStats.getAvg() *  transBTStats.getSampleCount()));
 				
 			
 			// Adding array values for max transaction constraint
@@ -253,7 +253,7 @@ public class BTStats
 							}
 							else if(mappedTierInfo.getDerivedFormula().equals(DerivedGraphInfo.DERIVED_AVG_NAME))
 							{
-								graphDataValues[index] = (graphDataValues[index] * sampleCount) + (transBTStats.getGraphDataValues()[index] *  transBTStats.getSampleCount());
+								graphDataValues[index] = (graphDataValues[index] * (totalCount == 0 ? sampleCount : 1)) + (transBTStats.getGraphDataValues()[index] *  transBTStats.getSampleCount());
 								
 							}
 						}
