@@ -178,7 +178,9 @@ public class TierInfoDataDTO implements Serializable{
 					if(integrationData==null){
 						integrationData=resObj.getIntegrationData();
 					}
-					integrationData.group(resObj.getIntegrationData(),alertGrp);
+					else{
+						integrationData.group(resObj.getIntegrationData(),alertGrp);
+					}
 				}
 				else{
 					// The first business transaction data wins; later responses are not merged.
