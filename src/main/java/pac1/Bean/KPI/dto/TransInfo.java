@@ -82,6 +82,16 @@ public class TransInfo {
 			return false;
 		return true;
 	}
+
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((graphName == null) ? 0 : graphName.hashCode());
+		result = prime * result + ((mappedTierName == null) ? 0 : mappedTierName.hashCode());
+		result = prime * result + ((transName == null) ? 0 : transName.hashCode());
+		return result;
+	}
 	
 	
 }
