@@ -514,9 +514,10 @@ public class KPIAlertMapProcessor
 			ExtendedTierInfo eExtendedTierInfo = new ExtendedTierInfo(cId);
 			System.out.println("----------");
 			File file = new File("/home/user/Desktop/alertsMap.txt");
+			FileInputStream fis = null;
 			try
 			{
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				ObjectInputStream ois = new ObjectInputStream(fis);
 				LinkedHashMap<EntityDataKey,TopologyEntity > temp = 
 						(LinkedHashMap<EntityDataKey,TopologyEntity > )ois.readObject();
@@ -529,6 +530,11 @@ public class KPIAlertMapProcessor
 			}catch (Exception e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if ( fis != null )
+					try { fis.close(); } catch (Exception ce) { }
 			}
 			KPIAlertMapProcessor obj = new KPIAlertMapProcessor(eExtendedTierInfo);
 			
