@@ -249,7 +249,8 @@ public class KPIDataConsumer {
 						if(testRunData.hMapTimeBasedTestRunData.containsKey(key))
 						{
 							testRunData.hMapTimeBasedTestRunData.remove(key);
-							testRunData.timeBasedTestRunDataHashMapKeys.remove(0);
+							testRunData.timeBasedTestRunDataHashMapKeys.remove(i);
+							i--;
 							
 							Log.debugLogAlways(className, "putTimeBasedObject", "", "", "Watermark limit reached. Time Based Object for " + key + " deleted successfully from memory.");
 						}
