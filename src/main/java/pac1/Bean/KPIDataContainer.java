@@ -87,15 +87,16 @@ public class KPIDataContainer implements ServletContextListener
 				dataCenterNames[0] = Config.getIntValue("dataCenterName.PKY", "-1");
 				dataCenterNames[1] = Config.getIntValue("dataCenterName.SCS", "-1");
 				
+				// The configured names are overwritten with fixed values. Map keys therefore
+				// always equal the prefixes that put() matches.
+				dataCenterNames[0] = "PKY";
+				dataCenterNames[1] = "SCS";
+				
 				dataRecoveryMode = Integer.parseInt( Config.getIntValue("netstorm.dashboard.KPIPublic.enableKPIDataRecovery", "0") );
 				
 				debugLevel = Integer.parseInt( Config.getIntValue("netstorm.dashboard.KPIPublic.debugLevel", "0") );
 				kpiTimeBasedObjectLimit = Integer.parseInt( Config.getIntValue("netstorm.dashboard.KPIPublic.kpiTimeBasedObjectLimit", "30") );
 				
-				// The configured names are overwritten with fixed values. Map keys therefore
-				// always equal the prefixes that put() matches.
-				dataCenterNames[0] = "PKY";
-				dataCenterNames[1] = "SCS";
 				ordersDivident = Integer.parseInt( Config.getIntValue("netstorm.dashboard.KPIPublic.ordersDivident", "60") );
 			}
 			catch(Exception e)
@@ -382,8 +383,12 @@ public class KPIDataContainer implements ServletContextListener
 				// The last timestamp advances only after the gap check passes. A packet that
 				// opened a recovery leaves it unchanged, so recovered data is judged against the
 				// old value.
+				if(!writeDataInRTGFile(dataObj, dataCenterName))
+				{
+					kpiPktStatus.setStatus(KPIPacketStatus.PACKET_FAIL);
+					return kpiPktStatus;
+				}
 				kpiDataConsumer.setLastTimeStamp(kpiDataDTO.getCurrTimeStamp());
-				writeDataInRTGFile(dataObj, dataCenterName);
 				
 				if(debugLevel > 2)	printTBTRD(dataCenterName);
 				
@@ -429,6 +434,7 @@ public class KPIDataContainer implements ServletContextListener
 				// LAST_DAY and LAST_DAY_120 are each updated only when present. Both are updated
 				// after the general test run data has taken the packet.
 				boolean isLastDayTestRunDataAvailable = kpiDataConsumer.testRunData.getAllAvailableTestRunData().containsKey(lastDayKey);
+				long dayChangeTimeStamp = kpiDataConsumer.dateChangeTimeStamp;
 				
 				if (isLastDayTestRunDataAvailable)
 				{
@@ -440,7 +446,10 @@ public class KPIDataContainer implements ServletContextListener
 				
 				if (isLastDayTestRunData120Available)
 				{
+					long advancedDayChangeTimeStamp = kpiDataConsumer.dateChangeTimeStamp;
+					kpiDataConsumer.dateChangeTimeStamp = dayChangeTimeStamp;
 					updateLastDayTBTRD(kpiDataConsumer, dataObject, dataCenterName, lastDayKey120);
+					kpiDataConsumer.dateChangeTimeStamp = Math.max(advancedDayChangeTimeStamp, kpiDataConsumer.dateChangeTimeStamp);
 				}
 				
 				if(ModuleDebugLevel.KPILogs > 0) Log.debugLogAlways(className, "run:updateTBTRD", "", "", "data object updated into TBTRD's for " + dataCenterName + " sucessfully.");
@@ -560,8 +569,8 @@ public class KPIDataContainer implements ServletContextListener
 				return false;
 			}
 			
-			// An unknown center is logged but reported as success. Only a null map or a failed
-			// directory yields false.
+			// An unknown center is logged but reported as success. Only a null map, a failed
+			// directory or a failed write yields false.
 			if(!hMapKPIDataConsumer.containsKey(dataCenterName))
 			{	
 				Log.errorLog(className, "run:writeDataInRTGFile", "", "", "Time Based Data not available for dataCenter - " + dataCenterName);
@@ -597,7 +606,8 @@ public class KPIDataContainer implements ServletContextListener
 					}
 					Log.errorLog(className, "run:writeDataInRTGFile", "", "", "rtgFile does not exist path = " + fileName);
 				}
-				writeDataInToFile(fileName, dataObject);
+				if(!writeDataInToFile(fileName, dataObject))
+					return false;
 			}
 			else
 			{
@@ -798,6 +808,7 @@ public class KPIDataContainer implements ServletContextListener
 				return false;
 			}
 			fpTestRun.write(byteArray);
+			return true;
 		}
 		catch(Exception e)
 		{
