@@ -35,6 +35,11 @@ public class KPIGraphSeries implements Serializable {
 		}
 	}
 	
+	@Override
+	public int hashCode() {
+		return xAxis;
+	}
+	
 	// Groups data points pairwise with another series, up to the shorter length
 	public void group(KPIGraphSeries anotherSeries, byte zoomFactor)
 	{
