@@ -567,8 +567,7 @@ public class KPIProcessPacket{
 	
 	/**
 	 * Rebuilds one message for sample index of the 24-hour TBTRD: the header, then one double per
-	 * derived graph. Returns null on any exception, but returns a header-only message when no
-	 * derived data processor exists.
+	 * derived graph. Returns null on any exception or when no derived data processor exists.
 	 */
 	private data getDataForTBTRDSample(int index, GraphNames graphNamesObj, TimeBasedTestRunData kpi24HRTBTRD){
 		
@@ -611,7 +610,7 @@ public class KPIProcessPacket{
 			
 			//derived
 			DerivedDataProcessor derivedDataProcessor = kpi24HRTBTRD.getDerivedDataProcessor();
-			if(derivedDataProcessor == null){ Log.errorLog(className, methodName, "", "", "derivedDataProcessor = null"); return msgData;}
+			if(derivedDataProcessor == null){ Log.errorLog(className, methodName, "", "", "derivedDataProcessor = null"); return null;}
 			
 			ArrayList<Integer> graphsList = derivedDataProcessor.getDerivedGraphNumbers();
 			if(ModuleDebugLevel.KPILogs > 0) {
