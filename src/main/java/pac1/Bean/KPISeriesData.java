@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class KPISeriesData implements Serializable{
 	private double y = 0.00,
 			   x = 0.00;
-	private byte grpCnt = 1;
+	private int grpCnt = 1;
 
 	public void group(KPISeriesData na){
 		try{
