@@ -184,7 +184,12 @@ public class MappedGroupGraphInfo
 
 				if (tierGroupGraphMapFile.exists() && !tierGroupGraphMapFile.isDirectory()) {
 					Log.debugLogAlways(className, "init", "", "", "TierGroupGraphMapping.JSON exists.");
-					groupGraphJsonDto = gson.fromJson(new FileReader(tierGroupGraphMappingFileName),GroupGraphJsonDto.class);
+					FileReader mappingReader = new FileReader(tierGroupGraphMappingFileName);
+					try {
+						groupGraphJsonDto = gson.fromJson(mappingReader,GroupGraphJsonDto.class);
+					} finally {
+						mappingReader.close();
+					}
 				} else {
 					// The missing primary file is recreated from the backup, so later calls read
 					// the primary file directly.
