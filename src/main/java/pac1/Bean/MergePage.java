@@ -595,6 +595,9 @@ class MergePage {
                         while (strTok.hasMoreTokens()) {
                             strToreplace += " " + strTok.nextToken();
                         }
+                    } else {
+                        vecFileData.addElement(strLine + "\n");
+                        continue;
                     }
 
                     // Example: with "#define Home 0", "#define Login 1" and "#define Cart 2",
@@ -642,8 +645,8 @@ class MergePage {
     }
 
     /**
-     * Rewrites dump/index from its backup: the first entry whose second comma field contains the
-     * page name is dropped, and every later entry whose third field starts with '/' has its
+     * Rewrites dump/index from its backup: the first entry whose trimmed second comma field equals
+     * the page name is dropped, and every later entry whose third field starts with '/' has its
      * leading number lowered by one. Comment and blank lines are skipped and so do not appear in
      * the rewritten file.
      */
@@ -674,9 +677,8 @@ class MergePage {
                     is5Parts = true;
                 }
 
-                // indexOf is a substring test, so a page named Log also matches an entry for
-                // Login; only the first match is removed.
-                if (!isPageFound && strArr[1].indexOf(strPageName) != -1) {
+                // The trimmed field must equal the page name; only the first match is removed.
+                if (!isPageFound && strArr[1].trim().equals(strPageName)) {
                     debugLog(className, "modifyIndexFile", "", "", "Page = " + strPageName + " found in line = " + line);
                     isPageFound = true;
                     debugLog(className, "modifyIndexFile", "", "", "Removing line = " + vecFileData.get(vecFileData.size() - 1));
@@ -944,13 +946,14 @@ class MergePage {
                 } else {
                     // Collapse consecutive blank lines
                     if (strTemp.trim().equals("")) {
-                        // isNullLine changes only on blank lines: a blank line is kept and sets
-                        // it, and the next blank line anywhere after it is dropped and clears it.
+                        // isNullLine is set by a kept blank line and cleared by any non-blank
+                        // line, so only blank lines directly after a kept one are dropped.
                         if (isNullLine) {
-                            isNullLine = false;
                             continue;
                         }
                         isNullLine = true;
+                    } else {
+                        isNullLine = false;
                     }
 
                     vecFileData.addElement(strTemp + "\n");
