@@ -240,7 +240,7 @@ public class MergePageForCType {
 			if(!rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+flowName, scriptNameWithPath+"/"+strScriptName+"/"+FLOW_BAK)) {
 				debugLog(className, "creBakFiles", "", "", "Error in creating .flow.c.bak file");
 				System.out.println("ERROR - page can not be merged due to file permission");
-				System.exit(0);
+				System.exit(-1);
 			}
 			if(isIndexExist){
 				if(!rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+"dump"+"/"+getFileNameWithoutExtention(flowName)+"/"+"index", scriptNameWithPath+"/"+strScriptName+"/"+INDEX_BAK)) {
@@ -248,7 +248,7 @@ public class MergePageForCType {
 				}
 			}
 			if(isPagesListExist){
-				if(!rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+"dump"+"/"+getFileNameWithoutExtention(flowName)+"/"+"pagesList.html", strScriptPath+"/"+strScriptName+"/"+PAGES_LIST_BAK)){
+				if(!rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+"dump"+"/"+getFileNameWithoutExtention(flowName)+"/"+"pagesList.html", scriptNameWithPath+"/"+strScriptName+"/"+PAGES_LIST_BAK)){
 					debugLog(className, "creBakFiles", "", "", "Error in creating "+PAGES_LIST_BAK);
 				}
 			}
@@ -264,9 +264,9 @@ public class MergePageForCType {
 	public void rollback(String strScriptName, int numExitVal) {
 		debugLog(className, "rollback", "", "", "Method called. Script Name = "+strScriptName + ", numExitVal = "+numExitVal);
 		try {
-			rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+flowName, scriptNameWithPath+"/"+strScriptName+"/"+FLOW_BAK);
-			rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+"dump"+"/"+getFileNameWithoutExtention(flowName)+"/"+"index", scriptNameWithPath+"/"+strScriptName+"/"+INDEX_BAK);
-			rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+"dump"+"/"+getFileNameWithoutExtention(flowName)+"/"+"pagesList.html", strScriptPath+"/"+strScriptName+"/"+PAGES_LIST_BAK);
+			rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+FLOW_BAK, scriptNameWithPath+"/"+strScriptName+"/"+flowName);
+			rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+INDEX_BAK, scriptNameWithPath+"/"+strScriptName+"/"+"dump"+"/"+getFileNameWithoutExtention(flowName)+"/"+"index");
+			rptUtilsBean.copyToFile(scriptNameWithPath+"/"+strScriptName+"/"+PAGES_LIST_BAK, scriptNameWithPath+"/"+strScriptName+"/"+"dump"+"/"+getFileNameWithoutExtention(flowName)+"/"+"pagesList.html");
 			delBakFile(strScriptName);
 			System.exit(numExitVal);
 		} catch(Exception e) {
@@ -276,7 +276,7 @@ public class MergePageForCType {
 	}
 
 	/**
-	 * Removes only the flow and index backups. A failed delete is ignored, and the method returns
+	 * Removes the flow, index and pagesList backups. A failed delete is ignored, and the method returns
 	 * false only on an exception.
 	 */
 	public boolean delBakFile(String strScriptName) {
@@ -286,6 +286,8 @@ public class MergePageForCType {
 			f = new File(scriptNameWithPath+"/"+strScriptName+"/"+FLOW_BAK);
 			f.delete();
 			f = new File(scriptNameWithPath+"/"+strScriptName+"/"+INDEX_BAK);
+			f.delete();
+			f = new File(scriptNameWithPath+"/"+strScriptName+"/"+PAGES_LIST_BAK);
 			f.delete();
 			return(true);
 		} catch(Exception e) {
@@ -378,6 +380,9 @@ public class MergePageForCType {
 						// i moves to the merged call's closing line, so the outer loop's i++
 						// resumes after it.
 						i = updateNumEmbedVal(flowNewFileVector, flowFileVector, i);
+						if(i < 0) {
+							return(-1);
+						}
 						boolean isTrim = false;
 						// Drops trailing blank entries and gives the last real line a trailing
 						// comma so the merged entries continue the list. INLINE_URLS gets the
@@ -461,7 +466,7 @@ public class MergePageForCType {
 		}
 	}
 	/**
-	 * Drops the first index line whose second field contains the page name as a substring. Each
+	 * Drops the first index line whose second field, trimmed, equals the page name. Each
 	 * later line whose third field starts with "/" has its leading number decreased by one. For
 	 * example, "7,x,/a,.." becomes "6,x,/a,..". Returns 1 if no line matched; nothing is written
 	 * then.
@@ -481,10 +486,10 @@ public class MergePageForCType {
 			while ((line = reader.readLine()) != null) {
 				tokens1 = line.split(",");
 				if(tokens1.length == 5){ len = 1;}
-				if(!isPageFound && tokens1[1].indexOf(strPageName) != -1){
+				if(!isPageFound && tokens1[1].trim().equals(strPageName)){
 					debugLog(className, "modifyIndexFile", "", "", "Page = "+strPageName+" found in line = "+line);
 					isPageFound = true;
-					debugLog(className, "modifyIndexFile", "", "", "Removing line = "+vIndexContents.get(vIndexContents.size()-1));
+					debugLog(className, "modifyIndexFile", "", "", "Removing line = "+line);
 					continue;
 				}else if (isPageFound){
 					if(tokens1[2].trim().startsWith("/")){
@@ -555,7 +560,9 @@ public class MergePageForCType {
 				System.out.println("Page not found in header file.");
 				return(1);
 			}
-			renamePageFiles(cntrValue, strScriptName);
+			if(!renamePageFiles(cntrValue, strScriptName)) {
+				return(-1);
+			}
 			return(0);
 		} catch (FileNotFoundException e) {
 			System.out.println("Error in modifying header file - file not found");
@@ -608,7 +615,7 @@ public class MergePageForCType {
 				debugLog(className, "renamePageFiles", "", "", "File renamed to "+getFileNameWithoutExtention(flowName)+"/"+"headers/"+"page_" + (i) + ".txt");
 			}
 		}
-		return renameSuccess;
+		return isHeaderFileDeleted;
 	}
 	
 	private boolean delIndexPage(int i_PageIndex, String strScriptName) {
@@ -805,6 +812,7 @@ public class MergePageForCType {
 	private void createBakFileNames() {
 		FLOW_BAK = "." + userName + ".script.flow.bak";
 		INDEX_BAK = "." + userName + ".script.index.bak";
+		PAGES_LIST_BAK = "." + userName + ".script.pagesList.bak";
 	}
 	  
 	/**
@@ -894,7 +902,9 @@ public class MergePageForCType {
 	 */
 	public static void main(String[] args) {
 		MergePageForCType mrgePage = new MergePageForCType();
-		mrgePage.parseOption(args);
+		if (!mrgePage.parseOption(args)) {
+			System.exit(-1);
+		}
 		mrgePage.createBakFileNames();
 		String strScriptName = mrgePage.scriptName;
 		String strPageName = mrgePage.newPageName;
