@@ -364,10 +364,10 @@ public class MethodCallingTreeDTO {
             threadId= methodNameMap.get("threadId") == null || methodCalltokens[methodNameMap.get("threadId")].equals("-1") ? "-" : methodCalltokens[methodNameMap.get("threadId")] ;
 			threadName= methodNameMap.get("threadName") == null || methodCalltokens[methodNameMap.get("threadName")].equals("-1") ? "-" : methodCalltokens[methodNameMap.get("threadName")];
 			startTime= methodNameMap.get("startTime") == null ? "NA" : methodCalltokens[methodNameMap.get("startTime")];
-			// An empty string skips formatting. Any other value must parse as a long, including
-			// "NA" from a missing column. A failure goes to the outer catch, and every later field
+			// An empty string, or "NA" from a missing column, skips formatting. Any other value
+			// must parse as a long. A failure goes to the outer catch, and every later field
 			// stays unset.
-			if(!"".equals(startTime)){
+			if(!"".equals(startTime) && !"NA".equals(startTime)){
 			startTime=ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTime),
 			        "MM/dd/yy HH:mm:ss:SS", TimeZone.getDefault());
 			}
@@ -383,7 +383,7 @@ public class MethodCallingTreeDTO {
 			queueTime=methodNameMap.get("queueTime") == null ? "NA" : methodCalltokens[methodNameMap.get("queueTime")];
 			eventId=methodNameMap.get("method_exit_type")==null ? "NA" : methodCalltokens[methodNameMap.get("method_exit_type")];
 			// If wallTime is "-" or either value is not numeric, parseDouble throws. asyncCall
-			// then becomes "", even if it was already read, and is later shown as "-".
+			// then keeps any value already read, or becomes "" and is later shown as "-".
 			try {
 				asyncCall=methodNameMap.get("asyncCall") == null ? "NA" : methodCalltokens[methodNameMap.get("asyncCall")];
 				if(Double.parseDouble(wallTime)>=Double.parseDouble(threshholdTime)){
@@ -392,7 +392,9 @@ public class MethodCallingTreeDTO {
 					showMethodColor+=","+"highlightWallTime";
 				}
 			} catch (Exception e) {
-				asyncCall="";
+				if(asyncCall == null){
+					asyncCall="";
+				}
 			}
 			// A thread id of "0" is displayed as "-", the same as "-1".
 			if(threadId.equals("0")){

@@ -51,6 +51,19 @@ class MethodCallingTreeTest
   }
 
   @Test
+  void asyncCallWithoutWallTimeStaysAsync()
+  {
+    ArrayList<String[]> rows = new ArrayList<String[]>();
+    rows.add(row("submit", "-1.0", 1, "1"));
+    rows.get(0)[17] = "1704103200000";
+    rows.get(0)[26] = "1:42";
+    String json = MethodCallingTreeJson.createParentChildMCTJsonEx1(rows, "0", new ArrayList<String>(),
+        new TreeMap<String, String[]>(), "gson", false, "1000000");
+    Map<?, ?> root = (Map<?, ?>) ((List<?>) new Gson().fromJson(json, Map.class).get("treedata")).get(0);
+    assertEquals("submit(Async Id:42)", ((Map<?, ?>) root.get("data")).get("methodName"));
+  }
+
+  @Test
   void reportIsCachedToFileAndReplacedWhenRefetched(@TempDir Path work) throws Exception
   {
     String saved = System.getProperty("NS_WDIR");
