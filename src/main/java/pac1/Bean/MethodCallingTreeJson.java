@@ -4,9 +4,11 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Stack;
 import java.util.TreeMap;
@@ -489,6 +491,9 @@ public class MethodCallingTreeJson {
 						if (aux_level_double > aux_level
 								&& aux_level_double > aux_level_prev) {
 							aux_level = aux_level_prev;
+						} else if (aux_level_double <= aux_level
+								&& writeTemp.lowerKey(aux_level_double) != null) {
+							aux_level = writeTemp.lowerKey(aux_level_double);
 						}
 					}
 
@@ -519,7 +524,8 @@ public class MethodCallingTreeJson {
 
 					/** rows on the same level get keys increasing by 0.000001 */
 					keyToInsert = (null == keyToInsertTemp) ? aux_level_double
-							: Double.parseDouble(new DecimalFormat(".######")
+							: Double.parseDouble(new DecimalFormat(".######",
+									DecimalFormatSymbols.getInstance(Locale.ROOT))
 									.format(keyToInsertTemp + 0.000001));
 
 					// Creating repeated methodname condition
@@ -548,6 +554,7 @@ public class MethodCallingTreeJson {
 					} else {
 						if (repeatCount > 0) {
 							repeatedCountOfMethod.put(keyToInsert, repeatCount);
+							repeatCount = 0;
 						}
 						tTreemapRowsData.put(keyToInsert, mcTreeDTO);
 					}
