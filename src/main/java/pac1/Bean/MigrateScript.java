@@ -129,6 +129,7 @@ public class MigrateScript {
    */
   private PrintStream flowPs, initPs, exitPs, scriptTypePs, registrationsPs;
   private boolean closeStreamflag = false;
+  private boolean connectFound = false;
   /**
    * Width handed to appendIndent for main URL and detail lines; it is doubled for the first inline
    * URL.
@@ -347,7 +348,8 @@ public class MigrateScript {
 
   /**
    * Each file is checked only after the previous one exists; the first missing one is logged and
-   * false is returned.
+   * false is returned. A missing temp/changed_url.txt is only logged, as the C-type tools treat
+   * that file as optional.
    */
   public boolean isFileExists() {
     debugLog(className, "isFileExists", "", "", "Method Start.");
@@ -364,7 +366,7 @@ public class MigrateScript {
             if (ifile3.exists()) {
               b = true;
             } else {
-              b = false;
+              b = true;
               debugLog(className, "isFileExists", "", "", "" + legacyScriptNameWithProjSubProj + " changed_url.txt not exists");
             }
           } else {
@@ -416,6 +418,7 @@ public class MigrateScript {
           vecFileData.addElement(strLine + "\n");
         }
       }
+      brForChangedUrl.close();
     } catch (Exception ex) {
       ex.printStackTrace();
       System.err.println("Error: " + ex.getMessage());
@@ -624,7 +627,7 @@ public class MigrateScript {
             String strData1 = "";
             for (int count = 0 ; count < vecUrlData.size() ; count++ ) {
               strData2 = vecUrlData.get(count).toString();
-              strData2 = strData2.replaceAll(",", " ");
+              strData2 = strData2.replaceAll(",\\s*$", "");
               if (!strData2.trim().equals("METHOD=GET")) {
                 if (strData2.contains("\"")) {
                    strData2 = strData2.replace("\"", "\\\"");
@@ -838,6 +841,7 @@ public class MigrateScript {
                 method = "METHOD=PUT";
               } else if (strLine.contains("CONNECT")) {
                 method = "METHOD=CONNECT";
+                connectFound = true;
                          continue;
               } else if (strLine.toUpperCase().trim().startsWith("DELETE")) {
                 method = "METHOD=DELETE";
@@ -850,13 +854,13 @@ public class MigrateScript {
               }
               // "GET /a/b.html HTTP/1.0" gives the path "/a/b.html" and splits "HTTP/1.0" into
               // ["HTTP","1.0"]; the version is stored only when it is not 1.1.
-              urlPartC = strLine.trim().substring(strLine.toUpperCase().indexOf("/"), strLine.indexOf("HTTP") - 1);
-              String temp[] = strLine.trim().substring(strLine.indexOf("HTTP")).trim().split("/");
+              urlPartC = strLine.trim().substring(strLine.trim().toUpperCase().indexOf("/"), strLine.trim().indexOf("HTTP") - 1);
+              String temp[] = strLine.trim().substring(strLine.trim().indexOf("HTTP")).trim().split("/");
               if (!temp[1].equals("1.1")) {
                 version = temp[1];
               }
             }
-            else if (strLine.toUpperCase().contains("HOST")) {
+            else if (strLine.trim().toUpperCase().startsWith("HOST")) {
               // Takes the text two characters past the colon, so "Host: h1" gives "h1".
               urlPartB =  strLine.trim().substring(strLine.trim().indexOf(":") + 2);
             } else if (strLine.contains("Cookie")) {
@@ -894,6 +898,7 @@ public class MigrateScript {
         }
       }
       }
+      br.close();
       // Writes out the pending URL once the section or file ends, with lastFlag true so the final
       // END_INLINE has no trailing comma. This runs only when urlPartA is non-empty.
       if (!urlPartA.equals("")) {
@@ -1176,15 +1181,15 @@ public class MigrateScript {
     vecCmdOut = cmdExec.getResultByCommand(strCmdName,strCmdArgs, 1, this.userName, "root");
 
     strCmdName = "chmod";
-    strCmdArgs = " +x " + legacyScriptNameWithPath + "/dump/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
+    strCmdArgs = " +x " + this.cTypeScriptNameWithPath + "/dump/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
     vecCmdOut = cmdExec.getResultByCommand(strCmdName,strCmdArgs, 1, this.userName, "root");
 
     strCmdName = "chown";
-    strCmdArgs = " netstorm " + legacyScriptNameWithPath + "/dump/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
+    strCmdArgs = " netstorm " + this.cTypeScriptNameWithPath + "/dump/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
     vecCmdOut = cmdExec.getResultByCommand(strCmdName,strCmdArgs, 1, this.userName, "root");
 
     strCmdName = "chgrp";
-    strCmdArgs = " netstorm " + legacyScriptNameWithPath + "/dump/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
+    strCmdArgs = " netstorm " + this.cTypeScriptNameWithPath + "/dump/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
     vecCmdOut = cmdExec.getResultByCommand(strCmdName,strCmdArgs, 1, this.userName, "root");
     
     //copy temp dir 
@@ -1204,15 +1209,15 @@ public class MigrateScript {
       vecCmdOut = cmdExec.getResultByCommand(strCmdName,strCmdArgs, 1, this.userName, "root");     
       
       strCmdName = "chmod";
-      strCmdArgs = " +x " + legacyScriptNameWithPath + "/temp/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
+      strCmdArgs = " +x " + this.cTypeScriptNameWithPath + "/temp/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
       vecCmdOut = cmdExec.getResultByCommand(strCmdName,strCmdArgs, 1, this.userName, "root");
 
       strCmdName = "chown";
-      strCmdArgs = " netstorm " + legacyScriptNameWithPath + "/temp/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
+      strCmdArgs = " netstorm " + this.cTypeScriptNameWithPath + "/temp/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
       vecCmdOut = cmdExec.getResultByCommand(strCmdName,strCmdArgs, 1, this.userName, "root");
 
       strCmdName = "chgrp";
-      strCmdArgs = " netstorm " + legacyScriptNameWithPath + "/temp/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
+      strCmdArgs = " netstorm " + this.cTypeScriptNameWithPath + "/temp/" + getFileNameWithoutExtention(this.fileName) + "" + "/";
       vecCmdOut = cmdExec.getResultByCommand(strCmdName,strCmdArgs, 1, this.userName, "root");
     }
 
@@ -1339,7 +1344,7 @@ public class MigrateScript {
     }
     fw.close();
 
-    if (method == "CONNECT") {
+    if (connectFound) {
       System.out.println("Method connect use in this script so it will create problem in exicuting ");
     }
     closeStream();
@@ -1385,7 +1390,9 @@ public class MigrateScript {
     MigrateScript test = new MigrateScript();
 
     test.parseOption(args);
-    test.isFileExists();
+    if (!test.isFileExists()) {
+      test.showError("Error: Legacy script files not found.");
+    }
     test.genScriptOfCTypeFromLegacyType(test.cTypeScriptNameWithProjSubProj, strPageName, strRecordName);
   }// End of Main
 

@@ -2,6 +2,7 @@ package pac1.Bean;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -93,6 +94,17 @@ class ScriptLegacyPageToolsTest
   }
 
   @Test
+  void migrateScriptKeepsTheCommasOfAHeaderValue() throws Exception
+  {
+    Path p = fx.script("old", "p1/s1/old");
+    Files.write(p.resolve("script.capture"), file("script.capture").replace("login.jsp,\n", "login.jsp,\n          HEADER=Accept-Language: en-US,en;q=0.9,\n").getBytes("UTF-8"));
+    ScriptToolsFixture.Result r = fx.run("MigrateScript", "-s", "p1/s1/old", "-d", "default/default/oldc", "-F", "flowm", "-u", "netstorm");
+    assertEquals(0, r.exit, r.toString());
+    String flow = ScriptToolsFixture.read(tmp.resolve("scripts/default/default/oldc/flowm.c"));
+    assertTrue(flow.contains("\"HEADER=Accept-Language: en-US,en;q=0.9\","), flow);
+  }
+
+  @Test
   void pageThatIsNotThereIsRefused() throws Exception
   {
     String h = file("script.h");
@@ -100,6 +112,8 @@ class ScriptLegacyPageToolsTest
     assertNotEquals(0, fx.run("MergePage", "-s", "old", "-p", "Home").exit);
     assertNotEquals(0, fx.run("SplitPage", "-s", "old", "-o", "Login", "-p", "X", "-i", "1").exit);
     assertNotEquals(0, fx.run("MigrateScript", "-s", "old", "-d", "default/default/x", "-F", "f").exit);
+    Files.delete(fx.script("old", "p1/s1/old").resolve("script.capture"));
+    assertNotEquals(0, fx.run("MigrateScript", "-s", "p1/s1/old", "-d", "default/default/x", "-F", "f").exit);
     assertEquals(h, file("script.h"));
   }
 }
