@@ -286,16 +286,15 @@ public class TransactionFlowQuery {
     long startCavisson = 0;
     String whereClause = "";
     String whereFlowpathEndClause = " where flowpathinstance=";
-    // The window is applied only when both bounds are given and end is not before start. Otherwise
-    // startCavisson and endCavisson stay 0.
-    if (absStartTime != -1 && absEndTime != -1 && absEndTime >= absStartTime) {
-
-      // Converts the window from Unix milliseconds to product-epoch seconds and widens it by
-      // tolerance. With absStartTime 1,500,000,000,000 ms and cav_epoch_diff 1,000,000,000, the
-      // lower bound is 1,500,000,000 - 1,000,000,000 - 300 = 499,999,700.
+    // Converts each given bound from Unix milliseconds to product-epoch seconds and widens it by
+    // tolerance. With absStartTime 1,500,000,000,000 ms and cav_epoch_diff 1,000,000,000, the
+    // lower bound is 1,500,000,000 - 1,000,000,000 - 300 = 499,999,700.
+    if (absStartTime != -1)
       startCavisson = (absStartTime / 1000) - cav_epoch_diff - tolerance;
+    if (absEndTime != -1)
       endCavisson = (absEndTime / 1000) - cav_epoch_diff + tolerance;
-
+    // The exceptions are windowed only when both bounds are given and end is not before start.
+    if (absStartTime != -1 && absEndTime != -1 && absEndTime >= absStartTime) {
       whereClause = " where \n timestamp >= " + startCavisson + "\n" + " AND  timestamp <= " + endCavisson;
       // whereFlowpathEndClause ends in "flowpathinstance=", so the childFlowpath appended after it
       // below completes the condition.
@@ -349,8 +348,7 @@ public class TransactionFlowQuery {
     query.append("(FlowPath_" + testRun + ".PrevFlowpathInstance = " + childFlowpath + "\n");
     query.append("OR  FlowPath_" + testRun + ".FlowpathInstance = " + childFlowpath + ")\n");
 
-    // Each bound is appended whenever that one bound is set. With only one bound given, or with
-    // end before start, the comparison is against 0.
+    // Each bound is appended whenever that one bound is set.
     if (absStartTime != -1) {
       query.append("AND  (FlowPath_" + testRun + ".FlowPathInstance, FlowPath_" + testRun + ".flowpathendtimestamp) >= (FlowPath_" + testRun + ".FlowPathInstance, " + startCavisson + ")\n");
       query.append("AND  FlowPath_" + testRun + ".flowpathendtimestamp >= " + startCavisson + "\n");
@@ -384,11 +382,11 @@ public class TransactionFlowQuery {
     long endCavisson = 0;
     long startCavisson = 0;
     String whereClause = "";
-    if (absStartTime != -1 && absEndTime != -1 && absEndTime >= absStartTime) {
-
+    if (absStartTime != -1)
       startCavisson = (absStartTime / 1000) - cav_epoch_diff - tolerance;
+    if (absEndTime != -1)
       endCavisson = (absEndTime / 1000) - cav_epoch_diff + tolerance;
-
+    if (absStartTime != -1 && absEndTime != -1 && absEndTime >= absStartTime) {
       whereClause = " where timestamp >= " + startCavisson + " AND  timestamp <= " + endCavisson;
     }
 
