@@ -37,7 +37,7 @@ public class TransactionFlowQuery {
 	private long absStartTime = -1;
 	private long absEndTime = -1 ;
 	private long childFlowpath;
-	private static long cav_epoch_diff;
+	private long cav_epoch_diff;
 	private long testRunStartTimeEpochRelative;
 	private String className = "TransactionFlowQuery";
 	private int tolerance = 300;
@@ -547,8 +547,7 @@ public class TransactionFlowQuery {
 
 		BufferedReader lineReader = null;
 
-		// cav_epoch_diff is static and is read from file only while it is 0. The first test run to
-		// load it therefore fixes the value for every later instance in the process.
+		// cav_epoch_diff belongs to the instance and is read from file only while it is 0.
 		if (0l == cav_epoch_diff) {
 			try {
 				String filepath = Config.getWorkPath() + "/logs/TR" + testRun
