@@ -33,9 +33,13 @@ public class DBConnectionManager {
     }
 
     public static synchronized Connection getConnection(String userName) throws SQLException {
-        // The name is read only when the pool is built, so an existing pool keeps its earlier
-        // user.
+        // The name is read only when the pool is built, so a pool of another user is closed and
+        // built again.
         DBConnectionManager.userName = userName;
+        if (bds != null && !userName.equals(bds.getUsername())) {
+            bds.close();
+            bds = null;
+        }
         if (bds != null) {
             try {
                 return bds.getConnection();
