@@ -334,8 +334,8 @@ String   type = requestType;
 
 
 	  public static String decompressFile(String filePath, long offset, int length){
-			try {
-				return shovelCompressedFileToString(new FileInputStream(filePath), offset, length);
+			try (FileInputStream in = new FileInputStream(filePath)) {
+				return shovelCompressedFileToString(in, offset, length);
 			}
 			catch (Exception ex) {   
 				Log.stackTraceLog("WebDDRHandler", "decompressFile", "", "", "Exception in decompress mode- ", ex);
@@ -345,8 +345,8 @@ String   type = requestType;
 		}
 	  
 	  public static String getDataFromFile(String filePath, long offset, int length) {
-			try {
-				return shovelUnCompressedFileToString(new FileInputStream(filePath), offset, length);
+			try (FileInputStream in = new FileInputStream(filePath)) {
+				return shovelUnCompressedFileToString(in, offset, length);
 			}
 			catch (Exception ex) {   
 				Log.stackTraceLog("WebDDRHandler", "getDataFromFile", "", "", "Exception in getDataFromFile - ", ex);
@@ -370,7 +370,7 @@ String   type = requestType;
 				int len = in.read(b, 0, length);
 				String content = "";
 				if(len > 0){
-					content =  new String(b);
+					content =  new String(b, 0, len);
 				}
 
 				return content;
