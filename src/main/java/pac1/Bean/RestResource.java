@@ -2111,9 +2111,8 @@ public class RestResource
   public static String decompressFile (String fileName, long start, int len) 
   {
     String srcData = "";
-    try
+    try (FileInputStream fis = new FileInputStream(fileName))
     {
-      FileInputStream fis = new FileInputStream(fileName);      
       srcData = shovelCompressedFileToString(fis, start, len);
     } 
     catch (Exception ex) {
@@ -2124,8 +2123,8 @@ public class RestResource
  //==========================================================================
 public static String getDataFromFile(String filePath, long offset, int length ){
 String out = "";
-try {
-  return RestResource.shovelUnCompressedFileToString(new FileInputStream(filePath), offset, length);
+try (FileInputStream in = new FileInputStream(filePath)) {
+  return RestResource.shovelUnCompressedFileToString(in, offset, length);
 } catch (Exception e) {
       e.printStackTrace();
 	}
@@ -2141,7 +2140,7 @@ private static String shovelUnCompressedFileToString(InputStream stream, long of
 	   int bytesRead;
 	   stream.skip(offset);
 	   bytesRead = stream.read(bytesToRead, 0, length);
-	   if(bytesRead > 0) finalResult = new String(bytesToRead);
+	   if(bytesRead > 0) finalResult = new String(bytesToRead, 0, bytesRead);
 	   //finalResult could contain a part of record(i.e its partial record). length is approx taken.
 	   return finalResult;
 	   
