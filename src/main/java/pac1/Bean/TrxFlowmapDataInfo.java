@@ -1019,9 +1019,8 @@ public class TrxFlowmapDataInfo
    
    public static String decompressFile(String filepath, long position, int datalength) 
    { 
-     try 
+     try (FileInputStream fis = new FileInputStream(filepath))
      { 
-       FileInputStream fis = new FileInputStream(filepath); 
        return shovelCompressedFileToString(fis, position, datalength); 
      }catch (Exception ex){	 
     	 ex.printStackTrace();
@@ -1031,9 +1030,8 @@ public class TrxFlowmapDataInfo
 
    public static String getDataFromFile(String filepath, long position, int datalength) 
    { 
-     try 
+     try (FileInputStream fis = new FileInputStream(filepath))
      { 
-       FileInputStream fis = new FileInputStream(filepath); 
        return shovelUnCompressedFileToString(fis, position, datalength); 
      }catch (Exception ex){
     	 ex.printStackTrace();
@@ -1073,7 +1071,7 @@ public class TrxFlowmapDataInfo
        is.skip(skip);
        int readByts = is.read(buf, 0, datalength);
        if(readByts > 0)
-         unCompressed = new String(buf);
+         unCompressed = new String(buf, 0, readByts);
        return unCompressed;
      }catch (Exception ex) {
     	 ex.printStackTrace();
