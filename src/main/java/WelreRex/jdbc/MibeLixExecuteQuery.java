@@ -288,8 +288,7 @@ public class MibeLixExecuteQuery {
   public static String decompressFile(String filePath, long offSet,int len){
         String blobString="";
 
-        try{
-          InputStream input = new FileInputStream(filePath);
+        try(InputStream input = new FileInputStream(filePath)){
           blobString = shovelCompressedFileToString(input, offSet, len);
         }catch(Exception ex){
           ex.printStackTrace();
@@ -334,8 +333,7 @@ public class MibeLixExecuteQuery {
 
   public static String getDataFromFile(String filepath, long offset, int dataLen){
         String query = "";
-        try{
-          InputStream in = new FileInputStream(filepath);
+        try(InputStream in = new FileInputStream(filepath)){
           query = shovelUnCompressedFileToString(in, offset, dataLen);
           }catch(Exception ex){
             ex.printStackTrace();
@@ -351,7 +349,7 @@ public class MibeLixExecuteQuery {
         int read = fis.read(array, 0, len);
         String query = "";
         if(read > 0)
-          query = new String(array);
+          query = new String(array, 0, read);
 
         return query;
     }catch(Exception ex){
