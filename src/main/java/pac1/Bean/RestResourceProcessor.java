@@ -1325,7 +1325,7 @@ public class RestResourceProcessor {
       in.skip(offset);
       int len = in.read(tempCustomData1, 0 ,customData1);
       if (len > 0) {
-        line = new String(tempCustomData1);
+        line = new String(tempCustomData1, 0, len);
       }
     } catch (Exception e) {
       e.printStackTrace();
