@@ -435,7 +435,7 @@ public class CreateBaselineData {
                 }
                 
                 short baselineConfigIdx = movingBaselineData.getBaselineConfigIdx();
-                if (baselineConfigIdx < -1) {
+                if (baselineConfigIdx < 0) {
                     continue;
                 }
                 BaselineConfig baselineConfig = (BaselineConfig) baselineContainer.getArrBaselineConfig().get(baselineConfigIdx);
@@ -475,9 +475,11 @@ public class CreateBaselineData {
                         //All the special days are already read so no need to check from cache
                         continue;
                     }
-                    // For trend type 3, smallTS is replaced by this last sample TS without being
-                    // compared with the current minimum.
-                    smallTS = movingBaselineData.getLastSampleTS();
+                    // For trend type 3, too, smallTS takes this last sample TS only when it is
+                    // smaller than the current minimum.
+                    if (smallTS > movingBaselineData.getLastSampleTS()) {
+                        smallTS = movingBaselineData.getLastSampleTS();
+                    }
                 } else if (smallTS > movingBaselineData.getLastSampleTS()) {
                     smallTS = movingBaselineData.getLastSampleTS();           
                 }
