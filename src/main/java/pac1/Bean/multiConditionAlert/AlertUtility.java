@@ -28,8 +28,11 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -147,8 +150,12 @@ public class AlertUtility {
         } catch (Exception e) {
             Log.debugLogAlways(className, "saveObjectOnDisk", "", "", "Exception while saving: " + e);
             try {
-                oos.close();
-                fos.close();
+                if (oos != null) {
+                    oos.close();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (Exception e1) {/*Nothing to do*/ }
 
         }
@@ -196,6 +203,11 @@ public class AlertUtility {
             return object;
         } catch (Exception e) {
             Log.errorLog(className, "readObjectFromFile", "", "", "Exception - " + e);
+            try {
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            } catch (Exception e1) {/*Nothing to do*/ }
         }
         // Returns null for a missing file or any read or class-loading error.
         return null;
@@ -657,13 +669,12 @@ public class AlertUtility {
                     return 0;
                 }
 
-                FileInputStream fis = new FileInputStream(file);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
-                // Only the first line is read. An empty file gives null, parseLong throws, and 0
-                // is returned.
-                alertID = Long.parseLong(reader.readLine());
-                reader.close();
-                fis.close();
+                try (FileInputStream fis = new FileInputStream(file);
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
+                    // Only the first line is read. An empty file gives null, parseLong throws, and
+                    // 0 is returned.
+                    alertID = Long.parseLong(reader.readLine());
+                }
             } else {
                 Log.debugLogAlways(className, "getLastGeneratedAlertId", "", "",
                         "Test Run directory is not available for testRunNum = " + testRun);
@@ -694,20 +705,29 @@ public class AlertUtility {
                 return fileData;
             }
             fileData = new StringBuffer();
-            RandomAccessFile _random = new RandomAccessFile(filePath, "r");
-            FileChannel _channel = _random.getChannel();
+            try (RandomAccessFile _random = new RandomAccessFile(filePath, "r")) {
+                FileChannel _channel = _random.getChannel();
 
-            // chunkSize must be positive. A negative size throws IllegalArgumentException, which
-            // is caught, and zero reads nothing, so both return an empty buffer.
-            ByteBuffer buffer = ByteBuffer.allocate(chunkSize);
+                // chunkSize must be positive. A negative size throws IllegalArgumentException, which
+                // is caught, and zero reads nothing, so both return an empty buffer. A character
+                // takes up to 4 bytes, so the buffer holds at least 4.
+                ByteBuffer buffer = ByteBuffer.allocate(chunkSize > 0 ? Math.max(chunkSize, 4) : chunkSize);
+                CharsetDecoder decoder = Charset.forName("UTF-8").newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+                CharBuffer chars = CharBuffer.allocate(buffer.capacity());
 
-            while (_channel.read(buffer) > 0) {
+                // compact keeps the bytes of a character split by the chunk end for the next read.
+                while (_channel.read(buffer) > 0) {
+                    buffer.flip();
+                    decoder.decode(buffer, chars, false);
+                    fileData.append(chars.flip());
+                    chars.clear();
+                    buffer.compact();
+                }
                 buffer.flip();
-                fileData.append(Charset.forName("UTF-8").decode(buffer));
-                buffer.clear();
+                decoder.decode(buffer, chars, true);
+                decoder.flush(chars);
+                fileData.append(chars.flip());
             }
-            _channel.close();
-            _random.close();
         } catch (Exception e) {
             Log.errorLog(className, "readFileInChunksWithBuffer", "", "", "Exception - " + e);
         }
@@ -1219,10 +1239,10 @@ public class AlertUtility {
         // set, and removed otherwise. currentDateTS must be a midnight value from getDateTS,
         // because days are matched with ==.
         long startDateTS = AlertUtility.getDateTS(startTimeLong);
-        // This counts whole calendar days between the start and end dates, with a day taken as
-        // 86,400,000 ms. A start on the 10th at 14:30 and an end on the 12th at 03:15 give 2, so
-        // the loop covers three days.
-        int noOfDays = (int) ((AlertUtility.getDateTS(endTimeLong) - startDateTS) / (1000l * 60 * 60 * 24));
+        // This counts whole calendar days between the start and end dates, rounded so that a day
+        // of 23 or 25 hours (a daylight-saving change) counts as one. A start on the 10th at 14:30
+        // and an end on the 12th at 03:15 give 2, so the loop covers three days.
+        int noOfDays = (int) Math.round((AlertUtility.getDateTS(endTimeLong) - startDateTS) / (1000.0 * 60 * 60 * 24));
         byte endHr = 0;
         byte currHr = AlertUtility.getCurrentHourIdx(startTimeLong);
 
@@ -1401,7 +1421,9 @@ public class AlertUtility {
         }
         try {
             JsonParser springParser = new JsonParser();
-            return (JsonObject) springParser.parse(new FileReader(filePath));
+            try (FileReader reader = new FileReader(filePath)) {
+                return (JsonObject) springParser.parse(reader);
+            }
         } catch (Exception ex) {
             Log.stackTraceLog(className, "loadJSONObjByFile", "", "", "Exception in getting JSON Object from file = ", ex);
         }
@@ -2508,6 +2530,8 @@ public class AlertUtility {
                 // The closing quote of the last argument comes only from here.
                 strBuilderMailConf.append("NA'");
             }
+        } else {
+            strBuilderMailConf.append("NA").append(delimeter).append("NA").append(delimeter).append("NA").append(delimeter).append("NA").append(delimeter).append("NA'");
         }
 
         // Opens the quote of the first argument.
