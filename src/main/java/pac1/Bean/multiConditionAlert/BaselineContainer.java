@@ -159,8 +159,10 @@ public class BaselineContainer implements Serializable {
 				Log.stackTraceLog(className, "readBaselineContainerFromFile", "", "", "Exception = ", e);
 			} finally {
 				try {
-					bis.close();
-					fis.close();
+					if (bis != null)
+						bis.close();
+					if (fis != null)
+						fis.close();
 				} catch (Exception e) {
 					Log.stackTraceLog(className, "readBaselineContainerFromFile", "", "", "Exception - ", e);
 				}
@@ -975,6 +977,7 @@ public class BaselineContainer implements Serializable {
 		currentDate.set(Calendar.HOUR_OF_DAY, 0);
 		currentDate.set(Calendar.MINUTE, 0);
 		currentDate.set(Calendar.SECOND, 0);
+		currentDate.set(Calendar.MILLISECOND, 0);
 		
 		long currTime = currentDate.getTimeInMillis();
 		
@@ -1202,13 +1205,16 @@ public class BaselineContainer implements Serializable {
 
 			fileOut = new FileOutputStream(file);
 
+			try {
 			ObjectOutputStream out = new ObjectOutputStream(fileOut);
 			if(AlertSetting.alertDebugLevel > 0)
 				Log.debugLogAlways(className, "saveBaselineContainer", "", "", "Saving Baseline Container = "+ this.toString());
 			out.writeObject(this);
 			out.flush();
 			out.close();
-			fileOut.close();
+			} finally {
+				fileOut.close();
+			}
 
 			if (AlertSetting.alertProfilingLogLevel > 2) {
 				Log.debugLogAlways(className, "saveBaselineContainer", "", "",
@@ -1592,7 +1598,7 @@ public class BaselineContainer implements Serializable {
 			if(newbaselineConfig.getTimePeriod() == 1){
 				if(oldBaselineConfig.getStartDateTimeSTR() == newbaselineConfig.getStartDateTimeSTR() &&
 						oldBaselineConfig.getEndDateTimeSTR() == newbaselineConfig.getEndDateTimeSTR()){
-						newbaselineConfig.setLastNumDays((byte)oldBaselineConfig.getLastNumDays());
+						newbaselineConfig.setLastNumDays(oldBaselineConfig.getLastNumDays());
 				}
 			}
 			
@@ -2817,7 +2823,7 @@ public class BaselineContainer implements Serializable {
 	}
 	
 	/**
-	 * Builds one set of tables per tier slot, and returns true even when an exception is caught.
+	 * Builds one set of tables per tier slot, and returns false when an exception is caught.
 	 */
 	private boolean convertBaselineDataInObject(ArrayList<Object> arrBaselinePerVector,
 			AlertRuleBaselineDataDTO alertRuleBaselineDataDTO,
@@ -2987,6 +2993,7 @@ public class BaselineContainer implements Serializable {
 			
 		} catch (Exception e) {
 			Log.stackTraceLog(className, "convertBaselineDataInObject", "", "", "", e);
+			return false;
 		}
 	return true;
 	}
