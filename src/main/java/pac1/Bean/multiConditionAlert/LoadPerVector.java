@@ -1,5 +1,7 @@
 package pac1.Bean.multiConditionAlert;
 
+import java.util.Objects;
+
 import pac1.Bean.GraphUniqueKeyDTO;
 
 /**
@@ -194,6 +196,15 @@ public class LoadPerVector
 		}
 		return false;
 	}
+
+	/** Hashes the same vector identity that equals compares. */
+	@Override
+	public int hashCode() {
+		if (graphUniqueDTO == null)
+			return 0;
+		return Objects.hash(graphUniqueDTO.getGroupId(), graphUniqueDTO.getGraphId(), graphUniqueDTO.getVectorName());
+	}
+
 	@Override
 	public String toString() {
 		return "LoadPerVector [loadMetricValue=" + loadMetricValue
