@@ -1480,7 +1480,7 @@ class MergePage {
 
     /**
      * Copies each live file to its per-user backup before anything changes. Failing to back up
-     * script.h stops the run with status 0; failures for the other files are only logged, and the
+     * script.h stops the run with status -1; failures for the other files are only logged, and the
      * dump files are copied only when they exist.
      */
     public void creBakFiles(String strScriptName) {
@@ -1491,7 +1491,7 @@ class MergePage {
                     strScriptPath + "/" + strScriptName + "/" + H_BAK))) {
                 debugLog(className, "creBakFiles", "", "", "Error in creating script.h.bak file");
                 System.out.println("ERROR - page can not be merged due to file permission");
-                System.exit(0);
+                System.exit(-1);
             }
 
             if (!(rptUtilsBean.copyToFile(strScriptPath + "/" + strScriptName + "/script.c",
