@@ -577,9 +577,9 @@ class DeletePage {
                     i = 1;
                 }
                 if(!flag){
-                    // Substring match: the first entry whose second field contains the page name
-                    // is dropped, and later entries are never dropped.
-                    if (tokens[1].indexOf(strPageName) != -1) {
+                    // The first entry whose trimmed second field equals the page name is
+                    // dropped, and later entries are never dropped.
+                    if (tokens[1].trim().equals(strPageName)) {
                         
                         debugLog(className, "modifyIndexFile", "", "", "Page = "+strPageName+" found in line = "+line);
                         
