@@ -498,13 +498,13 @@ public class SplitPage
 
     try
     {
-      // A failed script.h copy ends the run with exit status 0 before any file has been changed.
+      // A failed script.h copy ends the run with exit status -1 before any file has been changed.
       // The other copies below only log their failure.
       if(!rptUtilsBean.copyToFile(strScriptPath + "/" + scriptName + "/script.h", strScriptPath + "/" + scriptName + "/" + H_BAK))
       {
       debugLog(className, "creBakFiles", "", "", "Error in creating .script.h.bak file");
         System.out.println("ERROR - page cannot be splitted due to file permission");
-        System.exit(0);
+        System.exit(-1);
       }
   
       if(!rptUtilsBean.copyToFile(strScriptPath + "/" + scriptName + "/script.c", strScriptPath + "/" + scriptName + "/" + C_BAK))
@@ -1168,7 +1168,7 @@ public class SplitPage
          bUseEvCnt = true;
 
        //get index string and verify page name
-       if((!bFound) && (strdata[1].indexOf(strPageName) != -1))
+       if((!bFound) && (strdata[1].trim().equals(strPageName)))
        {
          debugLog(className, "modifyIndexFile", "", "", "Page = " + strPageName + " found in line = " + strline);
 
