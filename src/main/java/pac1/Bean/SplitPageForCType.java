@@ -411,13 +411,13 @@ public class SplitPageForCType {
 					+ scriptType.toLowerCase(), path + "/"
 					+ strScriptName + "/" + FLOW_BAK);
 			// Only a failed flow backup stops the run, because modifyFlowFile reads that backup.
-			// It exits with status 0. A failed index or pagesList backup is only logged.
+			// It exits with status -1. A failed index or pagesList backup is only logged.
 			if (!bol) {
 				debugLog(className, "creBakFiles", "", "",
 						"Error in creating" + strFlowName + ".bak file");
 				System.out
 						.println("ERROR - page cannot be splitted due to file permission");
-				System.exit(0);
+				System.exit(-1);
 			}
 
 			bol = rptUtilsBean.copyToFile(path + "/"
@@ -881,7 +881,7 @@ public class SplitPageForCType {
 				}
 				// Only the first matching line is used. Its index (arr[0]) must be an integer, and
 				// the new page's line is inserted right after it with that index plus one.
-				if (flag == 0 && arr[1].indexOf(strPageName) != -1) {
+				if (flag == 0 && arr[1].trim().equals(strPageName)) {
 					debugLog(className, "modifyIndexFile", "", "", "Page = "
 							+ strPageName + " found in line = " + str);
 					flag = 1;
