@@ -2,10 +2,12 @@ package pac1.Bean.AuditLog.dto;
 
 import java.util.Comparator;
 
+import pac1.Bean.AuditLog.main.AuditLogProcessor;
+
 /**
  * One line of the audit log: who did what in which module of which session, and when. It is also
  * the comparator that orders a session's activities by time; the times are "MM-dd-yyyy HH:mm"
- * strings, compared as strings as AuditLogProcessor compares them.
+ * strings, compared year first as AuditLogProcessor compares them.
  */
 public class UserActivityLogs implements Comparator<UserActivityLogs> {
 
@@ -42,7 +44,7 @@ public class UserActivityLogs implements Comparator<UserActivityLogs> {
 
 	@Override
 	public int compare(UserActivityLogs first, UserActivityLogs second) {
-		return first.activityTime.compareTo(second.activityTime);
+		return AuditLogProcessor.sortableDate(first.activityTime).compareTo(AuditLogProcessor.sortableDate(second.activityTime));
 	}
 
 	@Override

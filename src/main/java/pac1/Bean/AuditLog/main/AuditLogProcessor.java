@@ -429,7 +429,7 @@ public class AuditLogProcessor {
 	/**
 	 * Reorders a "MM-dd-yyyy..." value to "yyyy-MM-dd..." so that string order follows time order.
 	 */
-	private static String sortableDate(String s) {
+	public static String sortableDate(String s) {
 		if(s == null || s.length() < 10)
 			return s;
 		return s.substring(6, 10) + "-" + s.substring(0, 5) + s.substring(10);
