@@ -326,7 +326,7 @@ public class CheckRuleEvaluator implements Serializable {
 					previousTestRunNum = Integer.parseInt(line.split(" ")[1]);
 				}else if( line.startsWith("PREVIOUS_SCENARIO") ){
 					String scenarioName = line.split(" ")[1];
-					if( previousTestRunNum != -1 ){
+					if( previousTestRunNum == -1 ){
 						setPreviousTestRun(scenarioName);
 					}
 				}else if( line.startsWith("NORMAL_THRESHOLD ") ){
