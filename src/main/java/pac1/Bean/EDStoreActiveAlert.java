@@ -238,7 +238,7 @@ public class EDStoreActiveAlert implements ActiveAlertDataObserver,ActiveAlert {
 
 
     @Override
-    public void processEnded() {
+    public synchronized void processEnded() {
         if(ModuleDebugLevel.KPILogs > 2)
             Log.debugLogAlways(className,"processEnded","","","processEnded method called, infraStrAlertMap = " + infraStrAlertMap.size() + ", btAlertMap = " + btAlertMap.size());
         // HashMap.clone is shallow, so the snapshot shares the Integer[] arrays. Later updates to
