@@ -5230,11 +5230,6 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                         double veryslowBDAvgValue = 0.0;
                         double errorBDAvgValue = 0.0;
 
-                        // health counts are not collected here, so the health is computed from zero counts
-                        double normalHealthCount = 0;
-                        double slowHealthCount = 0;
-                        double errorHealthCount = 0;
-
                         GraphStats stats = new GraphStats();
                         // The one GraphStats is refilled by each read. Every value must be copied
                         // out before the next graph is read into it.
@@ -5331,7 +5326,23 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                         // actualExtRowCount.
                         if (btCount != 0)
                         {
-                            String btHealth = getBTHealth(normalHealthCount, slowHealthCount, errorHealthCount, criticalPct, majorPct);
+                            stats = currentData.getGraphStatByGraphUniqueKeyDTO(normalGraphUniqueKeyDTO, stats);
+                            normalCount = stats.getCount();
+                            normalBDAvgValue = stats.getAvgData();
+
+                            stats = currentData.getGraphStatByGraphUniqueKeyDTO(slowGraphUniqueKeyDTO, stats);
+                            slowCount = stats.getCount();
+                            slowBDAvgValue = stats.getAvgData();
+
+                            stats = currentData.getGraphStatByGraphUniqueKeyDTO(veryslowGraphUniqueKeyDTO, stats);
+                            veryslowCount = stats.getCount();
+                            veryslowBDAvgValue = stats.getAvgData();
+
+                            stats = currentData.getGraphStatByGraphUniqueKeyDTO(errorGraphUniqueKeyDTO, stats);
+                            errorCount = stats.getCount();
+                            errorBDAvgValue = stats.getAvgData();
+
+                            String btHealth = getBTHealth(normalCount, slowCount + veryslowCount, errorCount, criticalPct, majorPct);
                             String btName = vectorArr[vectorArr.length - 1];
 
                             boolean isBtAllowed = filterationOnBTData(btName, btHealth, bdAvgValue, cpsAvg, erpsAvg, tierFilter, eventFilter, btResponseTimeAvg, resOpr, btCpsAvg, cpsOpr, btErpsAvg,
@@ -5352,22 +5363,6 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                             {
                                 extRowData.setoPct(roundUp((((double) btCount / (double) tierBTDTO.getTotalCount()) * 100), 2));
                             }
-
-                            stats = currentData.getGraphStatByGraphUniqueKeyDTO(normalGraphUniqueKeyDTO, stats);
-                            normalCount = stats.getCount();
-                            normalBDAvgValue = stats.getAvgData();
-
-                            stats = currentData.getGraphStatByGraphUniqueKeyDTO(slowGraphUniqueKeyDTO, stats);
-                            slowCount = stats.getCount();
-                            slowBDAvgValue = stats.getAvgData();
-
-                            stats = currentData.getGraphStatByGraphUniqueKeyDTO(veryslowGraphUniqueKeyDTO, stats);
-                            veryslowCount = stats.getCount();
-                            veryslowBDAvgValue = stats.getAvgData();
-
-                            stats = currentData.getGraphStatByGraphUniqueKeyDTO(errorGraphUniqueKeyDTO, stats);
-                            errorCount = stats.getCount();
-                            errorBDAvgValue = stats.getAvgData();
 
                             extRowData.setBt(btName);
 

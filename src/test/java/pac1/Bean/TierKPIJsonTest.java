@@ -128,6 +128,24 @@ class TierKPIJsonTest
   }
 
   @Test
+  void extendedBusinessTransactionRowsTakeTheirHealthFromTheConfiguredThresholds() throws Exception
+  {
+    // slow, very slow and error each count 6 samples as normal does: 75%, major below a critical 80
+    GraphDataFixture.write(workDir.resolve("webapps/sys/edConfig.ini"), "hltCriticalPCT = 80\nhltMajorPCT = 10\n");
+    ExtendedTierInfo ext = new ExtendedTierInfo(TEST_RUN);
+    java.util.List<GraphUniqueKeyDTO> graphs = new java.util.ArrayList<>();
+    for(int graph : GRAPHS)
+      graphs.add(new GraphUniqueKeyDTO(10245, graph, VECTORS[1], ext.getGraphNames()));
+    TimeBasedTestRunData tbtrd = new ReportData(TEST_RUN).getReqTimeBasedTestRunData(true, "NA", "NA", "NA", -1, 0, true, 10000, 9, "netstorm",
+        graphs.toArray(new GraphUniqueKeyDTO[0]), new TestRunDataType(0, -1, -1, "NA", "NA", false, false));
+    tbtrd.setGraphNamesObj(ext.getGraphNames());
+    String json = new ExtendedTierInfoJSONGenerator(ext, "netstorm", "default", false).genBTJSONForAll(tbtrd, "S1!AppTier", "extbt", 0, 10, "0",
+        null, new BTHealthDTO(), "", "", 0, (byte) -1, 0, (byte) -1, 0, (byte) -1);
+    JSONObject row = (JSONObject) ((JSONArray) ((JSONObject) new JSONParser().parse(json)).get("extRowData")).get(0);
+    assertEquals("major.png", row.get("health"));
+  }
+
+  @Test
   void graphicalKpiHasThePanelsOfTheCompareFavoriteWithTheirGraphsSamples() throws Exception
   {
     String all = ">Overall>Overall>AllTransactions";
