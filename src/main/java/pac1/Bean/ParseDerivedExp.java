@@ -1,6 +1,8 @@
 package pac1.Bean;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import pac1.Bean.GraphName.GraphNames;
 
@@ -64,7 +66,7 @@ public class ParseDerivedExp {
 				String graphName = graphNames.getGraphNameByGroupIdGraphId(groupId, Short.parseShort(parts[1].trim()));
 				if (groupName == null || groupName.isEmpty() || graphName == null || graphName.isEmpty())
 					return "ERROR";
-				fullExp = fullExp.replace(token.trim(), funPrefix + groupName + "." + graphName + "." + parts[2].trim());
+				fullExp = fullExp.replaceAll("(?<![\\w.])" + Pattern.quote(token.trim()), Matcher.quoteReplacement(funPrefix + groupName + "." + graphName + "." + parts[2].trim()));
 			}
 			return fullExp;
 		} catch (Exception e) {
