@@ -627,7 +627,7 @@ public class ApplicationCache extends ExecutiveFavDTO
   
   public LinkedHashMap <Long, Double> getArrTargetOrdersValue(String date)
   {
-    if(date.equals(getCurrentYearDate()))
+    if(date.equals(getCurrentYearDate()) && date.equals(currTargetDate))
       return arrCurrTargetOrderValue;
     
     return readprojectDataForOrders(date);
