@@ -601,9 +601,9 @@ public class RuleUtility implements Serializable
               if(vector.equalsIgnoreCase("overall"))
                 continue;
 
-              // Only the first five levels are indexed, and each shorter depth leaves a null leaf.
-              // Example: "T1>S1>I1" gives {T1={S1={I1=null}}}, and a one-level vector maps its
-              // tier to null.
+              // Only the first five levels are indexed, and each shorter depth leaves a null leaf
+              // unless a deeper level is already there. Example: "T1>S1>I1" gives
+              // {T1={S1={I1=null}}}, and a one-level vector maps a new tier to null.
               String[] arrOfStr = vector.split(">");
               if(!arrVecList.contains(arrOfStr[0])) 
                 arrVecList.add(arrOfStr[0]);
@@ -636,13 +636,17 @@ public class RuleUtility implements Serializable
                       if(!arrVecTmp.contains(arrOfStr[4]))
                         arrVecTmp.add(arrOfStr[4]);
                     }
-                    hMap3.put(arrOfStr[3], arrVecTmp);
+                    if(arrVecTmp != null || !hMap3.containsKey(arrOfStr[3]))
+                      hMap3.put(arrOfStr[3], arrVecTmp);
                   }
-                  hMap2.put(arrOfStr[2], hMap3);
+                  if(hMap3 != null || !hMap2.containsKey(arrOfStr[2]))
+                    hMap2.put(arrOfStr[2], hMap3);
                 }
-                hMap1.put(arrOfStr[1], hMap2);
+                if(hMap2 != null || !hMap1.containsKey(arrOfStr[1]))
+                  hMap1.put(arrOfStr[1], hMap2);
               }
-              hMap.put(arrOfStr[0], hMap1);
+              if(hMap1 != null || !hMap.containsKey(arrOfStr[0]))
+                hMap.put(arrOfStr[0], hMap1);
             }
             if(AlertSetting.alertDebugLevel > 1) 
               Log.debugLogAlways(className, "getTierServerInstancePerGroupId", "", "", "Hash Map for Tier>Server>Instance = " + hMap);
