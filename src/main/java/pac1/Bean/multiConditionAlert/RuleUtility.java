@@ -727,8 +727,8 @@ public class RuleUtility implements Serializable
   }
 
   /**
-   * Needs five hierarchy names. The walk is narrowed only by Tier: every fifth-level name under
-   * that tier is collected, or under all tiers for "All".
+   * Needs five hierarchy names. The walk is narrowed by Tier, Server, Instance and Pool, each
+   * unless it is "All" ("Select Pattern" too, except for Tier).
    */
   public static String[] level5(String Tier, String Server, String Instance, String Pool) 
   {
@@ -758,18 +758,24 @@ public class RuleUtility implements Serializable
               while (ttt.hasNext())
               {
                 String server3 = (String)ttt.next();
+                if(!Server.equals("All") && !Server.equals("Select Pattern") && !server3.equals(Server))
+                  continue;
                 HashMap<String, HashMap<String, Vector<String>>> server4 = server1.get(server3);
                 if(server4 != null) {
                   Iterator tttt = server4.keySet().iterator();
                   while (tttt.hasNext())
                   {
                     String instance = (String)tttt.next();
+                    if(!Instance.equals("All") && !Instance.equals("Select Pattern") && !instance.equals(Instance))
+                      continue;
                     HashMap<String, Vector<String>> server5 = server4.get(instance);
                     if(server5 != null) {
                       Iterator ttttt = server5.keySet().iterator();
                       while (ttttt.hasNext())
                       {
                         String pool = (String)ttttt.next();
+                        if(!Pool.equals("All") && !Pool.equals("Select Pattern") && !pool.equals(Pool))
+                          continue;
                         Vector<String> arrLevelVect = server5.get(pool);
                         if(arrLevelVect != null) {
                           for(int i = 0; i < arrLevelVect.size(); i++)
@@ -933,7 +939,7 @@ public class RuleUtility implements Serializable
               {
                 if(expression[4] != null)
                 {
-                  if(level5Arr[j].equals("Select Pattern") || level5Arr[j].equals("All"))
+                  if(level5Arr[j].equals("Select Pattern") || level5Arr[j].equals("All") || level5Arr[j].equals("-- Select " + hierarchicalCompon[4] + " --"))
                     continue;
 
                   else
@@ -943,7 +949,7 @@ public class RuleUtility implements Serializable
                 {
                   if(arrPatternList[4].equals("All"))
                   {
-                    if(level5Arr[j].equals("Select Pattern") || level5Arr[j].equals("All"))
+                    if(level5Arr[j].equals("Select Pattern") || level5Arr[j].equals("All") || level5Arr[j].equals("-- Select " + hierarchicalCompon[4] + " --"))
                       continue;
 
                     else
