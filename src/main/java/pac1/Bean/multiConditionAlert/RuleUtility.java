@@ -1465,9 +1465,8 @@ public class RuleUtility implements Serializable
   
   /**
    * Collects the distinct names at level levelId + 1 of matched, non-deleted vectors, in no fixed
-   * order. One-level vectors are skipped. Any other matched vector with fewer than levelId + 2
-   * levels throws ArrayIndexOutOfBoundsException to the caller. selectedPattern is used as a raw
-   * regex with no wildcard rewrite.
+   * order. One-level vectors are skipped, as are vectors with fewer than levelId + 2 levels.
+   * selectedPattern is used as a raw regex with no wildcard rewrite.
    */
   public static String[] getArrNextLevelEntity(String selectedPattern, byte levelId, GraphNames alertGraphNames, int groupId) 
   {
@@ -1493,7 +1492,7 @@ public class RuleUtility implements Serializable
       if (isVectorMached && !isDeleted)
       {
         spiltStr = arrVectorName[i].split(">");
-        if(spiltStr.length != 1)
+        if(spiltStr.length != 1 && spiltStr.length > levelId + 1)
           levelEntityname.add(spiltStr[levelId + 1]);
       }
     }
