@@ -136,6 +136,8 @@ class AlertExJobsTest
     String[] all = {"All", "All", "All", "All", "All"};
     RuleUtility.getTierServerInstancePerGroupId(1, 1, names);
     assertArrayEquals(new String[] {"T1>S1>I1>P1>X1", "T1>S2>I1>P1>X2"}, RuleUtility.validatePattern(all, new byte[5]));
+    pac1.Bean.multiConditionAlert.RuleUtility.getTierServerInstancePerGroupId(1, 1, names);
+    assertArrayEquals(new String[] {"T1>S1>I1>P1>X1", "T1>S2>I1>P1>X2"}, pac1.Bean.multiConditionAlert.RuleUtility.validatePattern(all, new byte[5]));
   }
 
   @Test
