@@ -328,7 +328,8 @@ public class AlertExMailInfo implements Runnable
     
   	try 
     {
-      sendMail(actionType, actionLoggerList);
+      if(!sendMail(actionType, actionLoggerList))
+        return;
       
       if(AlertSetting.alertDebugLevel > 2)
         Log.debugLogAlways(className, "run", "", "", "Mail Sent Successfully");
@@ -414,9 +415,15 @@ public class AlertExMailInfo implements Runnable
 			  transport.connect(SetExMailProperty.getHostName(), SetExMailProperty.getSmtpPort(), SetExMailProperty.getSender(), SetExMailProperty.getPassword());
 			  // Transport.send calls saveChanges itself, but sendMessage on an explicitly
 			  // connected transport does not, so the headers are updated here before sending.
-			  message.saveChanges();
-			  transport.sendMessage(message, message.getAllRecipients());
-			  transport.close();
+			  try
+			  {
+			    message.saveChanges();
+			    transport.sendMessage(message, message.getAllRecipients());
+			  }
+			  finally
+			  {
+			    transport.close();
+			  }
 			}
 			else
 				Transport.send(message);
@@ -597,7 +604,9 @@ public class AlertExMailInfo implements Runnable
   
   private String markupText(String text, boolean html)
   {
-    return html ? escapeHtml(text) : text;
+    String value = html ? escapeHtml(text) : text;
+    // Literal replacement text for replaceAll, so '$' and '\' in a value are kept as they are.
+    return value == null ? null : java.util.regex.Matcher.quoteReplacement(value);
   }
   
   /**
