@@ -256,8 +256,9 @@ public class SendAlertMail implements Runnable
 		try
 		{
 			// Returns on a notify from addAlertMailToQueue, or spuriously; run then checks its
-			// conditions again.
-			wait();
+			// conditions again. A mail added since run's unlocked check is not waited for.
+			if (alertMailList.size() <= 0 || mailSendingStatus == false)
+				wait();
 		}
 		catch (Exception e)
 		{
