@@ -32,15 +32,24 @@ public class DBConnectionManager {
         bds.setRemoveAbandonedTimeout(300);
     }
 
-    public static Connection getConnection(String userName) throws SQLException {
-        // The name is read only when the pool is built, so an existing pool keeps its earlier
-        // user.
+    public static synchronized Connection getConnection(String userName) throws SQLException {
+        // The name is read only when the pool is built, so a pool of another user is closed and
+        // built again.
         DBConnectionManager.userName = userName;
+        if (bds != null && !userName.equals(bds.getUsername())) {
+            bds.close();
+            bds = null;
+        }
         if (bds != null) {
             try {
                 return bds.getConnection();
             } catch (Exception ex) {
-                // Pool is unusable; rebuild it and retry once
+                // Pool is unusable; close it, rebuild it and retry once
+                try {
+                    bds.close();
+                } catch (SQLException closeEx) {
+                    Log.debugLog(className, "getConnection", "", "", "Closing old Basic Data Source failed");
+                }
                 configureDataSource();
                 Log.debugLog(className, "getConnection", "", "", "Basic Data Source created");
                 return bds.getConnection();

@@ -37,7 +37,7 @@ public class TransactionFlowQuery {
 	private long absStartTime = -1;
 	private long absEndTime = -1 ;
 	private long childFlowpath;
-	private static long cav_epoch_diff;
+	private long cav_epoch_diff;
 	private long testRunStartTimeEpochRelative;
 	private String className = "TransactionFlowQuery";
 	private int tolerance = 300;
@@ -205,13 +205,14 @@ public class TransactionFlowQuery {
 
 		long starttime = 0;
 		long endtime = 0;
-		// Both bounds stay 0 unless start and end are both set and end is after start.
-		if (absStartTime != -1 && absEndTime != -1
-				&& absEndTime > absStartTime) {
+		// Each bound stays 0 unless its absolute time is set.
+		if (absStartTime != -1) {
 			// This converts milliseconds to seconds, shifts by cav_epoch_diff and widens by
 			// tolerance seconds. For example, absStartTime 1,700,000,000,000 with a diff of
 			// 1,000,000,000 gives 699,999,700.
 			starttime = (absStartTime / 1000) - cav_epoch_diff - tolerance;
+		}
+		if (absEndTime != -1) {
 			 endtime = (absEndTime / 1000) - cav_epoch_diff + tolerance;
 		}
 
@@ -546,8 +547,7 @@ public class TransactionFlowQuery {
 
 		BufferedReader lineReader = null;
 
-		// cav_epoch_diff is static and is read from file only while it is 0. The first test run to
-		// load it therefore fixes the value for every later instance in the process.
+		// cav_epoch_diff belongs to the instance and is read from file only while it is 0.
 		if (0l == cav_epoch_diff) {
 			try {
 				String filepath = Config.getWorkPath() + "/logs/TR" + testRun

@@ -51,10 +51,9 @@ public class TransactionFlowQuery {
   private long absEndTime = -1;              // max timestamp
   private long childFlowpath;                // child flow path
   /**
-   * Static, so all instances share it. Each findCavEpocTime call overwrites it with the value for
-   * this instance's testRun.
+   * Per instance. Each findCavEpocTime call sets it to the value for this instance's testRun.
    */
-  private static long cav_epoch_diff;        // diff between product epoch and actual epoch
+  private long cav_epoch_diff;        // diff between product epoch and actual epoch
   private long testRunStartTimeEpochRelative;// start time of testrun in product epoch
   private static transient String className = TransactionFlowQuery.class.getSimpleName();
   /**
@@ -235,7 +234,7 @@ public class TransactionFlowQuery {
    * testRunCavEpocDiffColl. Every line is read and the last one wins: a line starting with '#'
    * sets the fallback constant, and any other line is parsed as a long. A missing or unparsable
    * file also yields the fallback, which is cached like a real value. An empty file leaves the
-   * static field at whatever it held before, and that value is cached.
+   * field at whatever it held before, and that value is cached.
    */
   private long checkAndSetCavEpocTime() {
     BufferedReader br = null;
@@ -287,16 +286,15 @@ public class TransactionFlowQuery {
     long startCavisson = 0;
     String whereClause = "";
     String whereFlowpathEndClause = " where flowpathinstance=";
-    // The window is applied only when both bounds are given and end is not before start. Otherwise
-    // startCavisson and endCavisson stay 0.
-    if (absStartTime != -1 && absEndTime != -1 && absEndTime >= absStartTime) {
-
-      // Converts the window from Unix milliseconds to product-epoch seconds and widens it by
-      // tolerance. With absStartTime 1,500,000,000,000 ms and cav_epoch_diff 1,000,000,000, the
-      // lower bound is 1,500,000,000 - 1,000,000,000 - 300 = 499,999,700.
+    // Converts each given bound from Unix milliseconds to product-epoch seconds and widens it by
+    // tolerance. With absStartTime 1,500,000,000,000 ms and cav_epoch_diff 1,000,000,000, the
+    // lower bound is 1,500,000,000 - 1,000,000,000 - 300 = 499,999,700.
+    if (absStartTime != -1)
       startCavisson = (absStartTime / 1000) - cav_epoch_diff - tolerance;
+    if (absEndTime != -1)
       endCavisson = (absEndTime / 1000) - cav_epoch_diff + tolerance;
-
+    // The exceptions are windowed only when both bounds are given and end is not before start.
+    if (absStartTime != -1 && absEndTime != -1 && absEndTime >= absStartTime) {
       whereClause = " where \n timestamp >= " + startCavisson + "\n" + " AND  timestamp <= " + endCavisson;
       // whereFlowpathEndClause ends in "flowpathinstance=", so the childFlowpath appended after it
       // below completes the condition.
@@ -350,8 +348,7 @@ public class TransactionFlowQuery {
     query.append("(FlowPath_" + testRun + ".PrevFlowpathInstance = " + childFlowpath + "\n");
     query.append("OR  FlowPath_" + testRun + ".FlowpathInstance = " + childFlowpath + ")\n");
 
-    // Each bound is appended whenever that one bound is set. With only one bound given, or with
-    // end before start, the comparison is against 0.
+    // Each bound is appended whenever that one bound is set.
     if (absStartTime != -1) {
       query.append("AND  (FlowPath_" + testRun + ".FlowPathInstance, FlowPath_" + testRun + ".flowpathendtimestamp) >= (FlowPath_" + testRun + ".FlowPathInstance, " + startCavisson + ")\n");
       query.append("AND  FlowPath_" + testRun + ".flowpathendtimestamp >= " + startCavisson + "\n");
@@ -385,11 +382,11 @@ public class TransactionFlowQuery {
     long endCavisson = 0;
     long startCavisson = 0;
     String whereClause = "";
-    if (absStartTime != -1 && absEndTime != -1 && absEndTime >= absStartTime) {
-
+    if (absStartTime != -1)
       startCavisson = (absStartTime / 1000) - cav_epoch_diff - tolerance;
+    if (absEndTime != -1)
       endCavisson = (absEndTime / 1000) - cav_epoch_diff + tolerance;
-
+    if (absStartTime != -1 && absEndTime != -1 && absEndTime >= absStartTime) {
       whereClause = " where timestamp >= " + startCavisson + " AND  timestamp <= " + endCavisson;
     }
 
@@ -941,12 +938,21 @@ public class TransactionFlowQuery {
    */
   public static String decompressFile(String fileName, long seek, int length) {
     String text = "";
+    InputStream dataIn = null;
     try {
-      InputStream dataIn = new FileInputStream(fileName);
+      dataIn = new FileInputStream(fileName);
       text = shovelCompressedFileToString(dataIn, seek, length);
     } catch (Exception ex) {
       Log.stackTraceLog(className, "decompressFile", "", "", "Exception in decompress mode- ", ex);
       ex.printStackTrace();
+    } finally {
+      try {
+        if (dataIn != null) {
+          dataIn.close();
+        }
+      } catch (IOException ex) {
+        ex.printStackTrace();
+      }
     }
     return text;
   }
@@ -957,11 +963,20 @@ public class TransactionFlowQuery {
     */
    public static String getDataFromFile(String fileName, long seek, int length) {
     String text = "";
+    InputStream dataIn = null;
     try {
-      InputStream dataIn = new FileInputStream(fileName);
+      dataIn = new FileInputStream(fileName);
       text = shovelUnCompressedFileToString(dataIn, seek, length);
     } catch (Exception ex) {
       Log.stackTraceLog(className, "getDataFromFile", "", "", "Exception in getDataFromFile - ", ex);
+    } finally {
+      try {
+        if (dataIn != null) {
+          dataIn.close();
+        }
+      } catch (IOException ex) {
+        ex.printStackTrace();
+      }
     }
     return text;
   }
@@ -975,7 +990,7 @@ public class TransactionFlowQuery {
       int bytes = in.read(buffer, 0, length);
 
       if (bytes > 0) {
-        str = new String(buffer);
+        str = new String(buffer, 0, bytes);
       }
     } catch (Exception e) {
       Log.stackTraceLog(className, "shovelInToOut", "", "", "Exception in shovelInToOut - ", e);

@@ -104,6 +104,11 @@ class TierFlowmapAndEntityTest
     FlowmapCSVToFlowmapJSON.main(new String[]{oneUser.toString(), "PKY"});
     assertEquals("carol", ((JSONObject) readJson(oneUser.resolveSibling("flowmap.json")).get(0)).get("userName"));
 
+    Path emptyDefault = workDir.resolve("empty/flowmap.csv");
+    GraphDataFixture.write(emptyDefault, "user|fm|shared|restricted|default\ndave|fm4|||\nerin|fm5|-|-|fm5\n");
+    FlowmapCSVToFlowmapJSON.main(new String[]{emptyDefault.toString(), "PKY"});
+    assertEquals(2, readJson(emptyDefault.resolveSibling("flowmap.json")).size());
+
     Path missing = workDir.resolve("other/flowmap.csv");
     FlowmapCSVToFlowmapJSON.main(new String[]{missing.toString(), "PKY"});
     assertFalse(Files.exists(missing.resolveSibling("flowmap.json")));
@@ -124,6 +129,18 @@ class TierFlowmapAndEntityTest
     assertEquals(2, users.size());
     assertEquals(Arrays.asList("fmNew"), flowMapInfo(users, 0).get("fmList"));
     assertEquals(Arrays.asList("fm2", "fmNew"), flowMapInfo(users, 1).get("rfmList"));
+  }
+
+  @Test
+  void aStoredRowWithAnEmptyDefaultKeepsItsUserAndTheUsersAfterIt() throws Exception
+  {
+    Path dir = flowmaps(".emptyDefault");
+    GraphDataFixture.write(dir.resolve("flowmap.csv"), "user|fm|shared|restricted|default\nalice|fm1|||\nbob|fm2|||default\n");
+
+    new EDFlowmapInfo(".emptyDefault").writeFlowmap();
+
+    String csv = new String(Files.readAllBytes(dir.resolve("flowmap.csv")), StandardCharsets.UTF_8);
+    assertTrue(csv.contains("alice|fm1|||\n") && csv.contains("bob|fm2|||default\n"), csv);
   }
 
   @Test
@@ -220,6 +237,40 @@ class TierFlowmapAndEntityTest
 
     AlertDataDTO tooltips = TopologyDataConsumer.getLatestAlertMap(new EntityDataKey("DC-A", "Data Center"), new AlertRequestParam("AppTier>srv1", "Tier"));
     assertEquals(1, tooltips.getToolTipInfoList().size());
+  }
+
+  private static JSONObject dataCenters(String customerData) throws Exception
+  {
+    JSONObject customers = (JSONObject) ((JSONObject) new JSONParser().parse(customerData)).get("customerDataMap");
+    return (JSONObject) ((JSONObject) customers.values().iterator().next()).get("entityDataCenterMap");
+  }
+
+  @Test
+  void alertDetailsAndTopologyCoverEveryDataCenter() throws Exception
+  {
+    for (String dc : new String[]{"DC-B", "DC-C"})
+    {
+      ActiveAlerts critical = alert(dc + ">AppTier", "Tier", 3);
+      critical.setRuleId("7");
+      AlertExInfo alerts = new AlertExInfo();
+      alerts.setActiveCapacityAlerts(new ArrayList<ActiveAlerts>());
+      alerts.setActiveBehaviouralAlerts(new ArrayList<ActiveAlerts>(Arrays.asList(critical)));
+      TopologyDataConsumer.addNDClientDataDTO(new NDClientDataDTO(topology(dc, 1000), null, alerts, null, dc, 0));
+    }
+
+    String perState = TopologyDataConsumer.getAlertsDetailsPerState("Critical", null, (byte) 1);
+    assertTrue(perState.contains("\"dc\":\"DC-B\"") && perState.contains("\"dc\":\"DC-C\""), perState);
+    String perVector = TopologyDataConsumer.getAlertsDetailsPerVector("DC-B", "7", "DC-B>AppTier", (byte) 1);
+    assertTrue(perVector.contains("\"dc\":\"DC-B\""), perVector);
+
+    // a client holding as many data centers as are kept, one of them unknown here, gets the topology
+    JSONObject kept = dataCenters(TopologyDataConsumer.getCustomerData(null));
+    LinkedHashMap<EntityDataKey, Long> held = new LinkedHashMap<EntityDataKey, Long>();
+    held.put(new EntityDataKey("DC-Z", "Data Center"), Long.MAX_VALUE);
+    for (Object dc : kept.keySet())
+      if (held.size() < kept.size())
+        held.put(new EntityDataKey((String) dc, "Data Center"), Long.MAX_VALUE);
+    assertEquals(kept.keySet(), dataCenters(TopologyDataConsumer.getCustomerData(held)).keySet());
   }
 
   @Test

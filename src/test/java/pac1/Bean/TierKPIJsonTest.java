@@ -112,6 +112,10 @@ class TierKPIJsonTest
     // the average of the two vectors' response, then divided by n (2 graphs)
     assertEquals(50.0, mySql.get("avgRt"));
     assertEquals(2, ((JSONArray) kpi.get("t2")).size());
+    GraphDataFixture.write(workDir.resolve("webapps/.flowmaps/default/KPITierMapping.properties"), "ALLOW_TIERS = S2!AppTier\n");
+    kpi = (JSONObject) ((JSONObject) ((JSONArray) new JSONParser().parse(new ExtendedKPIJSONGenerator(ext).generateJSON(tbtrd, tbtrd, "PKY", null, null))).get(0)).get("kpiDataDTO");
+    assertEquals(1, ((JSONArray) kpi.get("t2")).size());
+    assertEquals("S2!AppTier", ((JSONObject) ((JSONArray) kpi.get("t2")).get(0)).get("acTName"));
 
     GeoStoreDTO geo = new StoreHealthStatus(ext, tbtrd, false, (byte) 0, "PKY", true).generateStoreGeoData("All");
     StoreInfo s2 = geo.getStoreInfoList().stream().filter(store -> store.getStoreName().equals("S2")).findFirst().get();
@@ -121,6 +125,24 @@ class TierKPIJsonTest
     assertEquals(2, app.getGoodStore());
     assertEquals(150.0, app.getRes(), 1e-9);
     assertTrue(Files.exists(workDir.resolve("hpd/rum/config/GeoMapStoreLocationInfo.json")));
+  }
+
+  @Test
+  void extendedBusinessTransactionRowsTakeTheirHealthFromTheConfiguredThresholds() throws Exception
+  {
+    // slow, very slow and error each count 6 samples as normal does: 75%, major below a critical 80
+    GraphDataFixture.write(workDir.resolve("webapps/sys/edConfig.ini"), "hltCriticalPCT = 80\nhltMajorPCT = 10\n");
+    ExtendedTierInfo ext = new ExtendedTierInfo(TEST_RUN);
+    java.util.List<GraphUniqueKeyDTO> graphs = new java.util.ArrayList<>();
+    for(int graph : GRAPHS)
+      graphs.add(new GraphUniqueKeyDTO(10245, graph, VECTORS[1], ext.getGraphNames()));
+    TimeBasedTestRunData tbtrd = new ReportData(TEST_RUN).getReqTimeBasedTestRunData(true, "NA", "NA", "NA", -1, 0, true, 10000, 9, "netstorm",
+        graphs.toArray(new GraphUniqueKeyDTO[0]), new TestRunDataType(0, -1, -1, "NA", "NA", false, false));
+    tbtrd.setGraphNamesObj(ext.getGraphNames());
+    String json = new ExtendedTierInfoJSONGenerator(ext, "netstorm", "default", false).genBTJSONForAll(tbtrd, "S1!AppTier", "extbt", 0, 10, "0",
+        null, new BTHealthDTO(), "", "", 0, (byte) -1, 0, (byte) -1, 0, (byte) -1);
+    JSONObject row = (JSONObject) ((JSONArray) ((JSONObject) new JSONParser().parse(json)).get("extRowData")).get(0);
+    assertEquals("major.png", row.get("health"));
   }
 
   @Test

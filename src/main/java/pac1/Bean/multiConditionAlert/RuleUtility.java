@@ -601,9 +601,9 @@ public class RuleUtility implements Serializable
               if(vector.equalsIgnoreCase("overall"))
                 continue;
 
-              // Only the first five levels are indexed, and each shorter depth leaves a null leaf.
-              // Example: "T1>S1>I1" gives {T1={S1={I1=null}}}, and a one-level vector maps its
-              // tier to null.
+              // Only the first five levels are indexed, and each shorter depth leaves a null leaf
+              // unless a deeper level is already there. Example: "T1>S1>I1" gives
+              // {T1={S1={I1=null}}}, and a one-level vector maps a new tier to null.
               String[] arrOfStr = vector.split(">");
               if(!arrVecList.contains(arrOfStr[0])) 
                 arrVecList.add(arrOfStr[0]);
@@ -636,13 +636,17 @@ public class RuleUtility implements Serializable
                       if(!arrVecTmp.contains(arrOfStr[4]))
                         arrVecTmp.add(arrOfStr[4]);
                     }
-                    hMap3.put(arrOfStr[3], arrVecTmp);
+                    if(arrVecTmp != null || !hMap3.containsKey(arrOfStr[3]))
+                      hMap3.put(arrOfStr[3], arrVecTmp);
                   }
-                  hMap2.put(arrOfStr[2], hMap3);
+                  if(hMap3 != null || !hMap2.containsKey(arrOfStr[2]))
+                    hMap2.put(arrOfStr[2], hMap3);
                 }
-                hMap1.put(arrOfStr[1], hMap2);
+                if(hMap2 != null || !hMap1.containsKey(arrOfStr[1]))
+                  hMap1.put(arrOfStr[1], hMap2);
               }
-              hMap.put(arrOfStr[0], hMap1);
+              if(hMap1 != null || !hMap.containsKey(arrOfStr[0]))
+                hMap.put(arrOfStr[0], hMap1);
             }
             if(AlertSetting.alertDebugLevel > 1) 
               Log.debugLogAlways(className, "getTierServerInstancePerGroupId", "", "", "Hash Map for Tier>Server>Instance = " + hMap);
@@ -723,8 +727,8 @@ public class RuleUtility implements Serializable
   }
 
   /**
-   * Needs five hierarchy names. The walk is narrowed only by Tier: every fifth-level name under
-   * that tier is collected, or under all tiers for "All".
+   * Needs five hierarchy names. The walk is narrowed by Tier, Server, Instance and Pool, each
+   * unless it is "All" ("Select Pattern" too, except for Tier).
    */
   public static String[] level5(String Tier, String Server, String Instance, String Pool) 
   {
@@ -754,18 +758,24 @@ public class RuleUtility implements Serializable
               while (ttt.hasNext())
               {
                 String server3 = (String)ttt.next();
+                if(!Server.equals("All") && !Server.equals("Select Pattern") && !server3.equals(Server))
+                  continue;
                 HashMap<String, HashMap<String, Vector<String>>> server4 = server1.get(server3);
                 if(server4 != null) {
                   Iterator tttt = server4.keySet().iterator();
                   while (tttt.hasNext())
                   {
                     String instance = (String)tttt.next();
+                    if(!Instance.equals("All") && !Instance.equals("Select Pattern") && !instance.equals(Instance))
+                      continue;
                     HashMap<String, Vector<String>> server5 = server4.get(instance);
                     if(server5 != null) {
                       Iterator ttttt = server5.keySet().iterator();
                       while (ttttt.hasNext())
                       {
                         String pool = (String)ttttt.next();
+                        if(!Pool.equals("All") && !Pool.equals("Select Pattern") && !pool.equals(Pool))
+                          continue;
                         Vector<String> arrLevelVect = server5.get(pool);
                         if(arrLevelVect != null) {
                           for(int i = 0; i < arrLevelVect.size(); i++)
@@ -929,7 +939,7 @@ public class RuleUtility implements Serializable
               {
                 if(expression[4] != null)
                 {
-                  if(level5Arr[j].equals("Select Pattern") || level5Arr[j].equals("All"))
+                  if(level5Arr[j].equals("Select Pattern") || level5Arr[j].equals("All") || level5Arr[j].equals("-- Select " + hierarchicalCompon[4] + " --"))
                     continue;
 
                   else
@@ -939,7 +949,7 @@ public class RuleUtility implements Serializable
                 {
                   if(arrPatternList[4].equals("All"))
                   {
-                    if(level5Arr[j].equals("Select Pattern") || level5Arr[j].equals("All"))
+                    if(level5Arr[j].equals("Select Pattern") || level5Arr[j].equals("All") || level5Arr[j].equals("-- Select " + hierarchicalCompon[4] + " --"))
                       continue;
 
                     else
@@ -1455,9 +1465,8 @@ public class RuleUtility implements Serializable
   
   /**
    * Collects the distinct names at level levelId + 1 of matched, non-deleted vectors, in no fixed
-   * order. One-level vectors are skipped. Any other matched vector with fewer than levelId + 2
-   * levels throws ArrayIndexOutOfBoundsException to the caller. selectedPattern is used as a raw
-   * regex with no wildcard rewrite.
+   * order. One-level vectors are skipped, as are vectors with fewer than levelId + 2 levels.
+   * selectedPattern is used as a raw regex with no wildcard rewrite.
    */
   public static String[] getArrNextLevelEntity(String selectedPattern, byte levelId, GraphNames alertGraphNames, int groupId) 
   {
@@ -1483,7 +1492,7 @@ public class RuleUtility implements Serializable
       if (isVectorMached && !isDeleted)
       {
         spiltStr = arrVectorName[i].split(">");
-        if(spiltStr.length != 1)
+        if(spiltStr.length != 1 && spiltStr.length > levelId + 1)
           levelEntityname.add(spiltStr[levelId + 1]);
       }
     }

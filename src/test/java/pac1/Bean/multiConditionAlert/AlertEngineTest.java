@@ -58,6 +58,14 @@ class AlertEngineTest
     assertEquals("4", alerts.get(0).getRuleId());
     assertEquals("T1>S1>I1", alerts.get(0).getVectorName());
     assertEquals(95.5, alerts.get(0).getAlertGenValue());
+
+    // with no time range chosen: the picked alert ids, and a tier filter alone
+    filter.setSelectedAlertId("7");
+    assertEquals(1, new AlertDBHistory().getFilterAlertFromHistory(filter).size(), filter.getErrorMessage());
+    filter = new AlertHistoryDTO();
+    filter.setTestRun("2001");
+    filter.setTier("T1");
+    assertEquals(1, new AlertDBHistory().getFilterAlertFromHistory(filter).size(), filter.getErrorMessage());
   }
 
   @Test
@@ -155,6 +163,12 @@ class AlertEngineTest
     ArrayList<BaselineConfig> read = BaselineConfig.readAlertBaselinesFromFile(AlertConstants.ALERT_WORK_PATH + BaselineConfig.BASELINE_FILE);
     assertEquals(1, read.size());
     assertEquals(14, read.get(0).getLastNumDays());
+
+    // a file that cannot be read is left as it is, not replaced by the one baseline saved
+    java.nio.file.Path file = new File(AlertConstants.ALERT_WORK_PATH + BaselineConfig.BASELINE_FILE).toPath();
+    java.nio.file.Files.write(file, "[{\"baselineName\":\"Weekly\"".getBytes("UTF-8"));
+    assertFalse(BaselineConfig.writeAlertBaseline(weekly, history));
+    assertEquals("[{\"baselineName\":\"Weekly\"", new String(java.nio.file.Files.readAllBytes(file), "UTF-8"));
 
     Calendar monday = Calendar.getInstance();
     monday.set(2024, Calendar.JANUARY, 8);
