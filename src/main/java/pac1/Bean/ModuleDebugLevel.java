@@ -75,9 +75,11 @@ public class ModuleDebugLevel {
         commonLogs = 0;
         favoriteLogs = 0;
         harReportLogs = 0;
+        profileMode = 0;
         transposeLogs = 0;
         gdfUpdateLogs = 0;
         rbuReportLogs = 0;
+        jenkinsLogs = 0;
         configUILogs = 0;
         txSuccessNotBySuccessPerSec = -1;
         msSqlLogs = 0;
@@ -207,8 +209,11 @@ public class ModuleDebugLevel {
             // it turns out empty.
             ModuleDebugLevelProp    = new Properties();
             InputStream inStream    = new FileInputStream(propertyFilePath);
-            ModuleDebugLevelProp.load(inStream);
-            inStream.close();
+            try {
+                ModuleDebugLevelProp.load(inStream);
+            } finally {
+                inStream.close();
+            }
 
             if(ModuleDebugLevelProp == null || ModuleDebugLevelProp.size() == 0) {
                 Log.errorLog(className, "loadModuleDebugLevelProertiesFile", "", "", "Status File is not vaild on path = " + propertyFilePath + ". Need manually delete file from this path to generate again.");
