@@ -16,7 +16,7 @@ public class NDMetaData implements ServletContextListener {
 
     static String className = "NDMetaData";
     public static ConcurrentLruCache<Integer, NDTestRunMetaData> testRunDataMetaDataMap = null;
-    public static boolean isNDEMode = false;
+    public static volatile boolean isNDEMode = false;
     public static Vector<String> urlErrorList = null;
     public static Vector<String> pageErrorList = null;
     public static Vector<String> sessionErrorList = null;
@@ -210,6 +210,7 @@ public class NDMetaData implements ServletContextListener {
         try {
             // The map is emptied before refilling. If a record fails to parse, the loop stops and
             // the map holds only the records before it.
+            synchronized (testLogsMap) {
             testLogsMap.clear();
             for (String[] record : records) {
                 // Start times are read in the JVM default time zone with two spaces between date
@@ -230,6 +231,7 @@ public class NDMetaData implements ServletContextListener {
                 // later record replaces the earlier one.
                 testLogsMap.put(date, testLogsObj);
             }
+            }
         } catch (Exception e) {
             Log.stackTraceLog(className, "getSetTestRunInfomation", "", "", "Exception occured - ", e);
         }
@@ -246,7 +248,11 @@ public class NDMetaData implements ServletContextListener {
             }
 
             // Entries are ordered latest first, so the first test started at or before userStartTime is the match
-            for (Map.Entry entry : testLogsMap.entrySet()) {
+            SortedMap<Long, TestLogsDto> snapshot;
+            synchronized (testLogsMap) {
+                snapshot = new TreeMap<Long, TestLogsDto>(testLogsMap);
+            }
+            for (Map.Entry entry : snapshot.entrySet()) {
                 long testStartTime = (Long) entry.getKey();
                 // Because keys run latest first, only the first entry starting at or before
                 // userStartTime is examined. Every path below returns, so older runs are never
