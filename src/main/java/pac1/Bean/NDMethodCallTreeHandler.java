@@ -383,7 +383,7 @@ public class NDMethodCallTreeHandler
 				{
 					// Column 6 is set only if the TimeStamp header comes before MethodName. A
 					// timestamp of "-9" shows the raw value.
-					if(outerArray[currRow-1][6].equals("-9"))
+					if("-9".equals(outerArray[currRow-1][6]))
 					{
 						outerArray[currRow-1][0] = value;
 						break;
