@@ -130,6 +130,7 @@ public class NDTestRunMetaData
   private void readAndSetRemoteTierInfoFromFile(File file, int testRun) throws IOException
   {
     BufferedReader br = new BufferedReader(new FileReader(file));
+    try {
     String line;
     while ((line = br.readLine()) != null)
     {
@@ -155,11 +156,15 @@ public class NDTestRunMetaData
         }
       }
     }
+    } finally {
+      br.close();
+    }
   }
   
   private void readAndSetNDEInfoFromFile(File file, int testRun) throws IOException
   {
     BufferedReader br = new BufferedReader(new FileReader(file));
+    try {
     String line;
     while ((line = br.readLine()) != null)
     {
@@ -191,6 +196,9 @@ public class NDTestRunMetaData
       {
         Log.stackTraceLog(className, "readAndSetRemoteTierInfoFromFile", "", "", " Exception - ", ex);
       }
+    }
+    } finally {
+      br.close();
     }
   }
   
@@ -313,15 +321,22 @@ public class NDTestRunMetaData
       rs = preparedStatement.executeQuery();
       while (rs.next()) 
       {
-        TierMetaData tierMetaData = new TierMetaData();
-        tierMetaData.setTierId(rs.getInt("tierid"));
+        TierMetaData tierMetaData = tierMetaDataMap.get(rs.getString("tiername"));
+        if(tierMetaData == null)
+        {
+          tierMetaData = new TierMetaData();
+          tierMetaData.setTierId(rs.getInt("tierid"));
+          tierMetaDataMap.put(rs.getString("tiername"), tierMetaData);
+        }
         
-        ServerMetaData serverMetaData = new ServerMetaData();
-        serverMetaData.setServerId(rs.getInt("serverid"));
+        ServerMetaData serverMetaData = (ServerMetaData) tierMetaData.getServerHashMap().get(rs.getString("servername"));
+        if(serverMetaData == null)
+        {
+          serverMetaData = new ServerMetaData();
+          serverMetaData.setServerId(rs.getInt("serverid"));
+          tierMetaData.getServerHashMap().put(rs.getString("servername"), serverMetaData);
+        }
         serverMetaData.getInstanceHashMap().put(rs.getString("appname"), rs.getInt("appid"));
-        tierMetaData.getServerHashMap().put(rs.getString("servername"), serverMetaData);
-        
-        tierMetaDataMap.put(rs.getString("tiername"), tierMetaData);
       } 
     }catch(Exception ex)
     {
