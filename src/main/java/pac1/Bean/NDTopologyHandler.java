@@ -123,9 +123,9 @@ public class NDTopologyHandler {
             } else {
                 server = host.split(":")[0];
 
-                if (scheme.equals("https")) {
+                if ("https".equals(scheme)) {
                     port = "443";
-                } else if (scheme.equals("http")) {
+                } else if ("http".equals(scheme)) {
                     port = "80";
                 }
             }
