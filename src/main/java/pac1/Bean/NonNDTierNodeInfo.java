@@ -25,9 +25,12 @@ class NonNDTierNodeInfo implements Serializable {
 	}
 	
 	/**
-	 * True when the argument's string form equals name, so a String holding the node name matches.
+	 * True when the argument is a node with the same name, or when the argument's string form
+	 * equals name, so a String holding the node name matches.
 	 */
 	public boolean equals(Object object) {
+		if(object instanceof NonNDTierNodeInfo)
+			return name == null ? ((NonNDTierNodeInfo) object).name == null : name.equals(((NonNDTierNodeInfo) object).name);
 		if(object.toString().equals(name))
 			return true;
 		return false;															
