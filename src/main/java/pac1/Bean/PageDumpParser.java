@@ -292,7 +292,7 @@ public class PageDumpParser {
 		str = str
 		.replaceAll("\\$Cav_%0D", "\\\\r")
 		.replaceAll("\\$Cav_%2C", ",")
-		.replaceAll("\\$Cav_%09", "\\\\n")
+		.replaceAll("\\$Cav_%09", "\\\\t")
 		.replaceAll("\\$Cav_%7C", "|")
 		.replaceAll("\\$Cav_%22", "\"")
 		.replaceAll("\\$Cav_%26", "&")
