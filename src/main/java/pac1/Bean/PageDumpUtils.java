@@ -195,8 +195,8 @@ public class PageDumpUtils
 	 * Builds the dump path prefixes from partition, project, script, flow and host; scriptUrlInfo
 	 * must be non-null here because its host is read. The host's colon becomes an underscore: flow
 	 * 'f', partitionID 0, no project, script 'S' and host 'h:81' give
-	 * '../../scripts/S/dump/f/h_81/'. Without a flow the result has no trailing slash, e.g.
-	 * '../../scripts/S/dump/h_81'.
+	 * '../../scripts/S/dump/f/h_81/'. Without a flow relativePath has no trailing slash, e.g.
+	 * '../../scripts/S/dump/h_81', while absolutePath ends in '/'.
 	 */
 	private void initDetails()
 	{
@@ -235,7 +235,7 @@ public class PageDumpUtils
 				   path = path+projectName+"/"+subProjectName+"/";
 				}
 
-			this.absolutePath = path + scriptName+ "/dump"+"/"+ scriptUrlInfo.getHost().replace(":", "_");
+			this.absolutePath = path + scriptName+ "/dump"+"/"+ scriptUrlInfo.getHost().replace(":", "_") +"/";
 
 			this.relativePath = path + scriptName+ "/dump"+"/"+ scriptUrlInfo.getHost().replace(":", "_");
 
@@ -246,8 +246,8 @@ public class PageDumpUtils
 	}
 	
 	/**
-	 * Samples at most the first 1024 bytes. A byte below 9 ends the scan with true, and since Java
-	 * bytes are signed, every byte from 0x80 up is negative and takes that return too. Tab, line
+	 * Samples at most the first 1024 bytes. A byte from 0 to 8 ends the scan with true; bytes from
+	 * 0x80 up are negative in Java and count as binary. Tab, line
 	 * feed, form feed, carriage return and 32..126 count as text; 11, 14..31 and 127 count as
 	 * binary. An empty buffer gives false, and a null one throws inside the try and also gives
 	 * false.
@@ -268,7 +268,7 @@ public class PageDumpUtils
 			}
 			
 			for (int i = 0; i < whr.length; i++) {
-				if (whr[i] < 9)
+				if (whr[i] >= 0 && whr[i] < 9)
 					return true;
 				else if (whr[i] == 9 || whr[i] == 10 || whr[i] == 12
 						|| whr[i] == 13) {
@@ -327,8 +327,8 @@ public class PageDumpUtils
 	/**
 	 * pageDumpPath is relative to the test run directory, including the partition level when
 	 * partitionID > 0. Returns false when the path leaves that directory or no readable '.orig'
-	 * file exists; otherwise writes the dump, deletes the '.orig' file and returns true, even when
-	 * writing failed, because createPageDumpForAPage swallows its exceptions.
+	 * file exists; otherwise writes the dump, deletes the '.orig' file and returns true. An
+	 * exception rethrown by createPageDumpForAPage gives false and keeps the '.orig' file.
 	 */
 	public boolean changePageDumpURLPath(String pageDumpPath)
 	{
@@ -528,7 +528,7 @@ public class PageDumpUtils
 
 			// Stops once the count reaches the file length or read reports end of file; for an
 			// empty file the condition fails at once and the empty buffer is returned.
-			while ((nDesireRead > nTotalBytesRead)&&((nBytesRead = aFile.read(bufPageDump)) != -1))
+			while ((nDesireRead > nTotalBytesRead)&&((nBytesRead = aFile.read(bufPageDump, nTotalBytesRead, nDesireRead - nTotalBytesRead)) != -1))
 			{
 				nTotalBytesRead = nTotalBytesRead + nBytesRead;	
 			}
@@ -663,8 +663,8 @@ public class PageDumpUtils
 	/**
 	 * Picks the output form from pageSize and content: an empty response gives a placeholder text,
 	 * text content is rewritten by savePageRespDoc at pageDumpPathAbs, and binary content is typed
-	 * by FileMimeType and copied raw. Exceptions outside the inner try are swallowed, so the
-	 * caller cannot tell a failed write from a good one.
+	 * by FileMimeType and copied raw. Exceptions outside the inner try are logged and rethrown
+	 * unchecked, so the caller can tell a failed write from a good one.
 	 */
 	private void createPageDumpForAPage(byte[] bufPageDump, String pageDumpPathAbs)
 	{
@@ -712,7 +712,7 @@ public class PageDumpUtils
 			        	 
 			        	 Log.errorLog(className, "createPageDumpForAPage", "", "","if text file contains binary contentType = " +contentType);
 			        	 if(createDocFile(pageDumpPathAbs)){
-			        		 savePageRespDoc(byteArrayToString(bufPageDump));
+			        		 savePageRespDoc(new String(bufPageDump));
 			        		 docFilePs.close();
 			        		 docFileOs.close();
 			        		 File docFile = new File(pageDumpPathAbs);
@@ -755,6 +755,8 @@ public class PageDumpUtils
 				}
 			} catch (Exception e)
 			{
+				Log.stackTraceLog(className, "createPageDumpForAPage", "", "", "Exception - ", e);
+				throw new RuntimeException(e);
 			}
 	}
 
@@ -786,7 +788,7 @@ public class PageDumpUtils
 
 				//search for src in the main html file.
 				if (((strResponse.charAt(i) == 's') || (strResponse.charAt(i) == 'S'))
-						&& !srcFlag && !linkFlag && !hrefFlag
+						&& !srcFlag && !linkFlag && !hrefFlag && i + 3 < strResponse.length()
 						&& ((strResponse.charAt(i + 1) == 'r') || (strResponse.charAt(i + 1) == 'R'))
 						&& ((strResponse.charAt(i + 2) == 'c') || (strResponse.charAt(i + 2) == 'C'))
 						&& ((strResponse.charAt(i + 3) == ' ') || (strResponse.charAt(i + 3) == '=')))
@@ -836,7 +838,7 @@ public class PageDumpUtils
 
 					// Only inside a <link> tag does 'href' start a segment, so anchor and other
 					// href attributes are copied unchanged.
-					if (((strResponse.charAt(i) == 'h') || (strResponse.charAt(i) == 'H'))
+					if (((strResponse.charAt(i) == 'h') || (strResponse.charAt(i) == 'H')) && i + 4 < strResponse.length()
 							&& ((strResponse.charAt(i + 1) == 'r') || (strResponse.charAt(i + 1) == 'R'))
 							&& ((strResponse.charAt(i + 2) == 'e') || (strResponse.charAt(i + 2) == 'E'))
 							&& ((strResponse.charAt(i + 3) == 'f') || (strResponse.charAt(i + 3) == 'F'))
@@ -864,7 +866,7 @@ public class PageDumpUtils
 				}
 
 	                     // Starting check for BaseHREF
-					if (((strResponse.charAt(i) == 'b') ||(strResponse.charAt(i) == 'B'))
+					if (((strResponse.charAt(i) == 'b') ||(strResponse.charAt(i) == 'B')) && i + 8 < strResponse.length()
 							&& ((strResponse.charAt(i + 1) == 'a') ||(strResponse.charAt(i + 1) == 'A'))
 							&& ((strResponse.charAt(i + 2) == 's') ||(strResponse.charAt(i + 2) == 'S'))
 							&& ((strResponse.charAt(i + 3) == 'e') ||(strResponse.charAt(i + 3) == 'E'))
@@ -1182,11 +1184,11 @@ public class PageDumpUtils
 					String path = ScriptUtilsBean.getParsedPath(strUrlLast, true);
 					// With flow 'f', script 'S' and a URL path parsed to 'img/a.png', the lookup
 					// is '<scriptPath>scripts/S/dump/f/img/a.png'. With project levels set, the
-					// lookup instead tests only the script directory.
+					// lookup adds them after 'scripts/'.
 					String flowFilePath = getScriptPath() + "scripts/"+ scriptName +"/dump/" + flowName +"/"+ path;
 					
 					if( projectName!=null && subProjectName != null){
-						flowFilePath = getScriptPath() + "scripts/" + projectName + "/" + subProjectName + "/" + scriptName +"/";
+						flowFilePath = getScriptPath() + "scripts/" + projectName + "/" + subProjectName + "/" + scriptName +"/dump/" + flowName +"/"+ path;
 					}
 					
 					File file = new File(flowFilePath);
@@ -1243,11 +1245,12 @@ public class PageDumpUtils
 				}
 				else{
 					
-					// Without a flow, both lookup and result omit the flow directory; the lookup
-					// path never includes project levels, while the returned path does when they
-					// are set.
+					// Without a flow, both lookup and result omit the flow directory; both add
+					// the project levels when they are set.
 					String path = ScriptUtilsBean.getParsedPath(strUrlLast, true);
 					String flowFilePath = getScriptPath() + "scripts/"+ scriptName +"/dump/" + path;
+					if( projectName!=null && subProjectName != null)
+						flowFilePath = getScriptPath() + "scripts/" + projectName + "/" + subProjectName + "/" + scriptName +"/dump/" + path;
 					
 					File file = new File(flowFilePath);
 					

@@ -64,6 +64,19 @@ class PageDumpTest
   }
 
   @Test
+  void pageWithoutFlowIsRewrittenWhole() throws Exception
+  {
+    Path docs = Files.createDirectories(work.resolve("logs/TR7004/page_dump/docs"));
+    Files.write(docs.resolve("p_1.orig"), "<p>Caf\u00e9</p>\n<img src=\"/img/logo.png\">\nThanks".getBytes(StandardCharsets.UTF_8));
+    PageDumpUtils utils = new PageDumpUtils(7004, 0, "S", "NA", page("http://shop:81/index.html"));
+    assertTrue(utils.changePageDumpURLPath("page_dump/docs/p_1"));
+    String html = new String(Files.readAllBytes(docs.resolve("p_1")), StandardCharsets.UTF_8);
+    // non-ASCII text is not binary, a root-relative URL keeps its slash, and a tail ending in 's' is written
+    assertTrue(html.contains("src=\"../../scripts/S/dump/shop_81/img/logo.png\">"), html);
+    assertTrue(html.endsWith("\nThanks"), html);
+  }
+
+  @Test
   void binaryAndEmptyResponses() throws Exception
   {
     Path docs = Files.createDirectories(work.resolve("logs/TR7002/page_dump/docs"));
