@@ -23,7 +23,7 @@ public class PageSpeedTracer {
     public static String readFile( String file ) throws IOException {
     	try {
     		Log.debugLog(className, "readFile","","","Method Called.");
-		BufferedReader reader = new BufferedReader( new FileReader (file));
+		try (BufferedReader reader = new BufferedReader( new FileReader (file))) {
 		String         line = null;
 		StringBuilder  stringBuilder = new StringBuilder();
 		String         ls = System.getProperty("line.separator");
@@ -33,6 +33,7 @@ public class PageSpeedTracer {
 		    stringBuilder.append( ls );
 		}
 		return stringBuilder.toString();
+		}
     	} catch (Exception e) {
     		Log.errorLog(className, "readFile","","","Error in reading file - "+file);
 			return "";
