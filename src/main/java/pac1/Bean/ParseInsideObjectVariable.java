@@ -22,7 +22,9 @@ public class ParseInsideObjectVariable
     ArrayList<String> valueArr = new ArrayList<String>();
     TypeConstant constantBean = new TypeConstant();
 
-    String fields = objectValue.trim().replace("%2C", ",").replace("%3A", ":");
+    String fields = objectValue.trim();
+    if(fields.indexOf(':') == -1)
+      fields = fields.replace("%2C", ",").replace("%3A", ":");
     for(String field : fields.split(","))
     {
       String[] parts = field.split(":", 3);
