@@ -1,9 +1,11 @@
 package pac1.Bean;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -410,6 +412,7 @@ public class PartitionData {
 			// The first packet is always at index 0, even if no file supplied it and it was only
 			// created at the top of this method. End packets follow in the order they were found.
 			arrOutputPackets.add(firstPacket);
+			endPackets.removeAll(Collections.singleton(null));
 			arrOutputPackets.addAll(endPackets);
 			
  			Log.debugLogAlways(className, "processPartitionsAndGetPackets", 
@@ -419,6 +422,9 @@ public class PartitionData {
 
  		}catch(Exception e){
  			Log.stackTraceLog(className, "processPartitionsAndGetPackets", "", "", "Exception - ", e);
+		}finally{
+			if(fileReader != null)
+				fileReader.closeFileStream();
 		}
 		
 	}
@@ -430,6 +436,7 @@ public class PartitionData {
 	 */
 	private boolean isEndOrPartialPacket(String partitionRTGFilePath,
 										 int totalPacketsInPartition, int packetSize) {
+		BinaryFileReader fileReader = null;
 		try {
 			if (debugLevel > 0) Log.debugLogAlways(className, "isEndOrPartialPacket", "", "",
 					"parititionRTGFilePath = "
@@ -438,7 +445,7 @@ public class PartitionData {
 							+ totalPacketsInPartition + ", " + "dataPacketSize = "
 							+ packetSize);
 
-			BinaryFileReader fileReader = new BinaryFileReader();			
+			fileReader = new BinaryFileReader();			
 			fileReader.openFileStream(partitionRTGFilePath);			
 			int numberofSkipBytes = (totalPacketsInPartition-1) * packetSize;			
 			fileReader.skipBytesFromInputStream(numberofSkipBytes);
@@ -470,6 +477,8 @@ public class PartitionData {
 		} catch (Exception e) {
 			Log.stackTraceLog(className, "isEndPacketAvail", "", "",
 					"Exception - ", e);
+			if (fileReader != null)
+				fileReader.closeFileStream();
 			return false;
 		}
 	}
@@ -691,7 +700,12 @@ public class PartitionData {
 			}			
 			
 			propObj = new Properties();
-			propObj.load(FileUtils.openInputStream(partitionInfoObj));
+			InputStream partitionInfoStream = FileUtils.openInputStream(partitionInfoObj);
+			try{
+				propObj.load(partitionInfoStream);
+			}finally{
+				partitionInfoStream.close();
+			}
 			return propObj;
 			
 		}catch(Exception e){
