@@ -140,7 +140,9 @@ public class PartitionInfoUtils
       String dirPath = partitions.isEmpty() ? getTestRunDirPath(testRun) : getPartitionDirPath(partitions.get(partitions.size() - 1), testRun);
       int version = getLatestVersion(dirPath, "rtgMessage.dat");
       String suffix = (version > 0) ? "." + version : "";
-      String lastTimeStamp = readLastPacketTimeStampFromRTGFile(dirPath + "/rtgMessage.dat" + suffix, getPacketSize(dirPath + "/testrun.gdf" + suffix));
+      String gdfFilePath = getGDFFilePathOfVersion(dirPath, version);
+      int packetSize = (gdfFilePath == null) ? 0 : getPacketSize(gdfFilePath);
+      String lastTimeStamp = readLastPacketTimeStampFromRTGFile(dirPath + "/rtgMessage.dat" + suffix, packetSize);
       return Long.parseLong(lastTimeStamp) - Long.parseLong(getTestRunFirstPacketTimeStamp(testRun));
     }
     catch(Exception e)
@@ -345,7 +347,7 @@ public class PartitionInfoUtils
     return partitions;
   }
 
-  /** Highest n of the files baseName and baseName.n in the directory: 0 for baseName alone, -1 for none. */
+  /** Highest n of the files baseName and baseName.n (or baseName.n.<time stamp>) in the directory: 0 for baseName alone, -1 for none. */
   private int getLatestVersion(String dirPath, String baseName)
   {
     int latest = -1;
@@ -357,8 +359,8 @@ public class PartitionInfoUtils
       String name = file.getName();
       if(name.equals(baseName))
         latest = Math.max(latest, 0);
-      else if(name.startsWith(baseName + ".") && name.substring(baseName.length() + 1).matches("\\d+"))
-        latest = Math.max(latest, Integer.parseInt(name.substring(baseName.length() + 1)));
+      else if(name.startsWith(baseName + ".") && name.substring(baseName.length() + 1).matches("\\d+(\\.\\d+)?"))
+        latest = Math.max(latest, Integer.parseInt(name.substring(baseName.length() + 1).split("\\.")[0]));
     }
     return latest;
   }
