@@ -97,7 +97,9 @@ public class RLTreeStructure {
         childDTO.setData(child.getUserObject().toString());
         childDTO.setLabel(child.getUserObject().toString());
         childDTO.setNodeId(nodeID);
-        childDTO.setExpectedPvs(pageBasedPVs.get(nodeID));
+        if(pageBasedPVs != null){
+          childDTO.setExpectedPvs(pageBasedPVs.get(nodeID));
+        }
         nodeDTO.getChildren().add(childDTO);
         
         if(child.getChildCount() > 0){
@@ -165,7 +167,9 @@ public class RLTreeStructure {
         pageDTO.getStyleClass().add("runlogic-tree-page-node");
         pageDTO.getStyleClassOrig().add("runlogic-tree-page-node");
         pageDTO.setThresholdClass("runlogic-tree-page-node-threshold");
-        pageDTO.setExpectedPvs(pageBasedPVs.get(nodeID));
+        if(pageBasedPVs != null){
+          pageDTO.setExpectedPvs(pageBasedPVs.get(nodeID));
+        }
         nodeDTO.getChildren().add(pageDTO);
       }
     }catch(Exception e){
@@ -246,16 +250,23 @@ public class RLTreeStructure {
         return strScriptPath;
       }
       
-      BufferedReader br = new BufferedReader(new FileReader(scListFile));
       String strLine = "";
       
-      while((strLine = br.readLine()) != null){
-        System.out.println("line  - "+strLine);
-        
-        if(strLine.split("/")[2].equals(scName)){
-          subProjName = strLine + "/";
-          break;
+      try(BufferedReader br = new BufferedReader(new FileReader(scListFile))){
+        while((strLine = br.readLine()) != null){
+          System.out.println("line  - "+strLine);
+          
+          String[] segments = strLine.split("/");
+          if(segments.length > 2 && segments[2].equals(scName)){
+            subProjName = strLine + "/";
+            break;
+          }
         }
+      }
+      
+      if(subProjName.isEmpty()){
+        Log.debugLogAlways(className, "getProjNSubProject", "", "", "Script not found in scripts list - " + path);
+        return strScriptPath;
       }
       
       String[] spScriptName = strScriptPath.split("/");
@@ -333,19 +344,16 @@ public class RLTreeStructure {
       }
 
       File file = new File(strTreePathFileName);
-      FileReader fileReader = new FileReader(file);
-      BufferedReader bufferedReader = new BufferedReader(fileReader);
-
-      // Each line is "<id>:<flow path>"
-      while ((line = bufferedReader.readLine()) != null) {
-        String[] o = line.split(":",2);
-        int    id   = Integer.parseInt(o[0]);
-        String path = o[1];
-        mapIdFlowPathHashMap.put(id, path);
-        mapFlowPathIdHashMap.put(path, id);
+      try(BufferedReader bufferedReader = new BufferedReader(new FileReader(file))){
+        // Each line is "<id>:<flow path>"
+        while ((line = bufferedReader.readLine()) != null) {
+          String[] o = line.split(":",2);
+          int    id   = Integer.parseInt(o[0]);
+          String path = o[1];
+          mapIdFlowPathHashMap.put(id, path);
+          mapFlowPathIdHashMap.put(path, id);
+        }
       }
-      fileReader.close();
-      bufferedReader.close();
     }catch(Exception e){
       Log.stackTraceLog(className, "parseTreePathAndCreateHashMap", "", "", "Execption - ", e);
     }
@@ -386,8 +394,10 @@ public class RLTreeStructure {
         Log.debugLogAlways(className, "getRunlogicTreeJson", "", "", "Path is outside the logs directory - " + file.getPath());
         return rootDTO;
       }
-      ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-      RLTreeNodeBase node = (RLTreeNodeBase) ois.readObject();
+      RLTreeNodeBase node;
+      try(ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))){
+        node = (RLTreeNodeBase) ois.readObject();
+      }
       RLTreeNodeBase child = (RLTreeNodeBase) node.getChildAt(0);
       
       rootDTO.setData(child.getUserObject().toString());
