@@ -78,8 +78,11 @@ public class RLTreeUtils {
 			if (!isInsideScriptsFolder(treeFile)) {
 				throw new IOException("Invalid script path - " + treeFileName);
 			}
-			ObjectInputStream o = new ObjectInputStream(new FileInputStream(treeFile));
-			RLTreeNodeBase root = (RLTreeNodeBase)o.readObject();
+			RLTreeNodeBase root;
+			try (FileInputStream fIn = new FileInputStream(treeFile);
+					ObjectInputStream o = new ObjectInputStream(fIn)) {
+				root = (RLTreeNodeBase)o.readObject();
+			}
 			root = (RLTreeNodeBase)root.getChildAt(0);  // work on the first child of the stored root
 
 			sessionRate = calculateSessionRateFromScenario(root);
@@ -215,22 +218,20 @@ public class RLTreeUtils {
 				return;
 			}
 
-			FileReader fReader = new FileReader(treeFile);
-			BufferedReader bReader = new BufferedReader(fReader);
-			String strLine = null;
+			try (FileReader fReader = new FileReader(treeFile);
+					BufferedReader bReader = new BufferedReader(fReader)) {
+				String strLine = null;
 
-			while ((strLine = bReader.readLine()) != null) {
-				// For example, "3:main|a:b" gives id 3 and path "main|a:b". A line with no colon
-				// or a non-numeric id throws and stops reading the rest of the file.
-				String s[] = strLine.split(":", 2);  // To avoid splitting when page name has ':'
-				int flowId = Integer.parseInt(s[0]);
-				String flowPath = s[1];
-				mapIdFlowPathHashMap.put(flowId, flowPath);
-				mapFlowPathIdHashMap.put(flowPath, flowId);
+				while ((strLine = bReader.readLine()) != null) {
+					// For example, "3:main|a:b" gives id 3 and path "main|a:b". A line with no colon
+					// or a non-numeric id throws and stops reading the rest of the file.
+					String s[] = strLine.split(":", 2);  // To avoid splitting when page name has ':'
+					int flowId = Integer.parseInt(s[0]);
+					String flowPath = s[1];
+					mapIdFlowPathHashMap.put(flowId, flowPath);
+					mapFlowPathIdHashMap.put(flowPath, flowId);
+				}
 			}
-
-			fReader.close();
-			bReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
