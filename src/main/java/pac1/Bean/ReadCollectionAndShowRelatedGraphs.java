@@ -159,8 +159,22 @@ public class ReadCollectionAndShowRelatedGraphs
 		{
 			Log.stackTraceLog(className, "getCollectionGraphData", "", "", "Exception detail = ", e);
 		}
+		finally
+		{
+			if(in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch(IOException e)
+				{
+					Log.errorLog(className, "getCollectionGraphData", "", "", "Exception - "+e);
+				}
+			}
+		}
 		if(debugLevel > 0)
-			Log.debugLogAlways(className, "getCollectionGraphData", "", "", "List read from collection = "+ collectionGraphData+" ,Size of List ="+collectionGraphData.size() );
+			Log.debugLogAlways(className, "getCollectionGraphData", "", "", "List read from collection = "+ collectionGraphData+" ,Size of List ="+(collectionGraphData == null ? 0 : collectionGraphData.size()) );
 		return collectionGraphData;
 	}
 	
@@ -171,6 +185,11 @@ public class ReadCollectionAndShowRelatedGraphs
 	private static boolean isInsideFolder(File baseFolder, File file) throws IOException
 	{
 		return file.getCanonicalPath().startsWith(baseFolder.getCanonicalPath() + File.separator);
+	}
+	
+	private static boolean isLevelPrefix(String vector, String prefix)
+	{
+		return vector.equals(prefix) || vector.startsWith(prefix.endsWith(">") ? prefix : prefix + ">");
 	}
 	
 	/**
@@ -228,17 +247,17 @@ public class ReadCollectionAndShowRelatedGraphs
 				// A candidate with fewer levels is kept when it is a prefix of the passed vector;
 				// otherwise it is kept when the passed vector is its prefix. With "user>tt", the
 				// candidates "user" and "user>tt>ajwf" are kept and "user>tx" is not. The test
-				// works on characters, so "user>ttx" is kept as well.
+				// works on whole levels, so "user>ttx" is not kept.
 				if(passedVectorArr.length > innerEle.length)
 				{
-					if(passedVector.startsWith(vectorList[kkk]))
+					if(isLevelPrefix(passedVector, vectorList[kkk]))
 					{
 						finalVectorList.add(vectorList[kkk]);					
 					}	
 				}
 				else
 				{
-					if(vectorList[kkk].startsWith(passedVector))
+					if(isLevelPrefix(vectorList[kkk], passedVector))
 					{
 						finalVectorList.add(vectorList[kkk]);					
 					}	
