@@ -173,32 +173,35 @@ public class ReportData {
 			versionGraphs[g] = new GraphUniqueKeyDTO(graphs[g].getGroupId(), graphs[g].getGraphId(), graphs[g].getVectorName(), versionGraphNames);
 		BinaryFileReader fileReader = new BinaryFileReader();
 		fileReader.openFileStream(rtgFilePath);
-		byte[] buffer = new byte[versionGraphNames.getSizeOfMsgData()];
-		data packet = new data();
-		packet.initForNewTimeBasedData(versionGraphNames);
-		GraphStats graphStats = new GraphStats();
-		while (fileReader.readPackets(buffer) == buffer.length) {
-			packet.genRawData(buffer, null);
-			long timeStamp = (long) packet.getAbsTimeStamp();
-			if (packet.getOpcode() != 1 || timeStamp < windowStart || timeStamp > windowEnd)
-				continue;
-			double[] sample = new double[graphs.length * SAMPLE_VALUES];
-			java.util.Arrays.fill(sample, Double.NaN);
-			for (int g = 0; g < graphs.length; g++) {
-				if (versionGraphs[g].getGraphDataIndex() < 0)
+		try {
+			byte[] buffer = new byte[versionGraphNames.getSizeOfMsgData()];
+			data packet = new data();
+			packet.initForNewTimeBasedData(versionGraphNames);
+			GraphStats graphStats = new GraphStats();
+			while (fileReader.readPackets(buffer) == buffer.length) {
+				packet.genRawData(buffer, null);
+				long timeStamp = (long) packet.getAbsTimeStamp();
+				if (packet.getOpcode() != 1 || timeStamp < windowStart || timeStamp > windowEnd)
 					continue;
-				graphStats.setLastSample(Double.NaN);
-				packet.getGraphStats(versionGraphs[g], graphStats);
-				if (Double.isNaN(graphStats.getLastSample()))
-					continue;
-				double[] packetValues = { graphStats.getLastSample(), graphStats.getMinData(), graphStats.getMaxData(), graphStats.getCount(), graphStats.getSumSquare() };
-				System.arraycopy(packetValues, 0, sample, g * SAMPLE_VALUES, SAMPLE_VALUES);
+				double[] sample = new double[graphs.length * SAMPLE_VALUES];
+				java.util.Arrays.fill(sample, Double.NaN);
+				for (int g = 0; g < graphs.length; g++) {
+					if (versionGraphs[g].getGraphDataIndex() < 0)
+						continue;
+					graphStats.setLastSample(Double.NaN);
+					packet.getGraphStats(versionGraphs[g], graphStats);
+					if (Double.isNaN(graphStats.getLastSample()))
+						continue;
+					double[] packetValues = { graphStats.getLastSample(), graphStats.getMinData(), graphStats.getMaxData(), graphStats.getCount(), graphStats.getSumSquare() };
+					System.arraycopy(packetValues, 0, sample, g * SAMPLE_VALUES, SAMPLE_VALUES);
+				}
+				timeStamps.add(timeStamp);
+				partitions.add(packet.getPartitionName());
+				values.add(sample);
 			}
-			timeStamps.add(timeStamp);
-			partitions.add(packet.getPartitionName());
-			values.add(sample);
+		} finally {
+			fileReader.closeFileStream();
 		}
-		fileReader.closeFileStream();
 	}
 
 	/**
