@@ -214,7 +214,7 @@ public class ReportTimeBasedRequest {
 		String currentTime = ExecutionDateTime.convertDateTimeStampToFormattedString(currDayTime, "MM/dd/yy HH:mm:ss", null);
 		Log.debugLogAlways(className, "initLastNMinutesRequest", "", "", "Method Called. Current Day = " + currentTime + ", lastNMinutes = " + lastNMinutes + ", granularity = " + interval + ", interval = " + interval);
 		try {
-			testRunDataTypeObj = new TestRunDataType(1, this.granularity, lastNMinutes, startTime, endTime, true, false);
+			testRunDataTypeObj = new TestRunDataType(1, (interval / 1000), lastNMinutes, startTime, endTime, true, false);
 			requestKey = testRunDataTypeObj.getHMapKey();
 			// Integer division turns the millisecond interval into whole seconds. For example,
 			// 60000 becomes 60 and 1500 becomes 1.
