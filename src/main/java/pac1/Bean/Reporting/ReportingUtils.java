@@ -196,19 +196,25 @@ public class ReportingUtils
       // Open the file templateFileName
       fstream = new FileInputStream(templateFileName);
       br = new BufferedReader(new InputStreamReader(fstream));
-      while ((strLine = br.readLine()) != null)
+      try
       {
-        strLineTrim = strLine.trim();
+        while ((strLine = br.readLine()) != null)
+        {
+          strLineTrim = strLine.trim();
 
-        // Trimming happens first, so indented "#" lines and lines holding only whitespace are also
-        // dropped.
-        if(strLineTrim.startsWith("#") || strLineTrim.length() == 0) // If line starts with comment or line is of zero size then ignore it
-          continue;
+          // Trimming happens first, so indented "#" lines and lines holding only whitespace are also
+          // dropped.
+          if(strLineTrim.startsWith("#") || strLineTrim.length() == 0) // If line starts with comment or line is of zero size then ignore it
+            continue;
         
-        reportTemplConfigContent.add(strLineTrim);
+          reportTemplConfigContent.add(strLineTrim);
+        }
       }
-      br.close(); // close buffer
-      fstream.close(); //  close file input
+      finally
+      {
+        br.close(); // close buffer
+        fstream.close(); //  close file input
+      }
 
       // The count is taken after filtering; a file with two data lines and many comment lines is
       // rejected.
