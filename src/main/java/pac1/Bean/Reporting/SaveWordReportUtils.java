@@ -48,7 +48,7 @@ public class SaveWordReportUtils {
       pageNo.add(new RtfPageNumber());
 
       Paragraph customLogo = new Paragraph();
-      String customerLogoPath = "/webapps/sys/" + "/" + "customerLogo.jpg";
+      String customerLogoPath = ReportingUtils.workPath + "/webapps/sys/" + "/" + "customerLogo.jpg";
       // A blank placeholder stands in for a missing customer logo, so the third cell is never
       // empty.
       if(ReportingUtils.isFileAvailable(debugMode, customerLogoPath)) {
@@ -111,7 +111,7 @@ public class SaveWordReportUtils {
       int col2width = 75;
       // When the first row's label or value is "", the label column takes almost the whole width:
       // 94 to 1 instead of 27 to 75.
-      if ((strarr[0][0] == "") || (strarr[0][1] == "")) {
+      if ("".equals(strarr[0][0]) || "".equals(strarr[0][1])) {
         col1width = 94;
         col2width = 1;
       }
@@ -135,7 +135,7 @@ public class SaveWordReportUtils {
           // Cells fill the table in order. If one cell of a row is left out, the cells after it
           // shift into the wrong columns, so a label with no value puts the next row's label in
           // the value column. A value of "Custom" drops both cells of the row.
-          if (strarr[l][0] != "" && !strarr[l][1].equals("Custom")) {
+          if (!strarr[l][0].equals("") && !strarr[l][1].equals("Custom")) {
             Phrase helpcontentp = new Phrase(strarr[l][0], javahtmlh6font);
             Cell helpcontentcell = new Cell(helpcontentp);
             helpcontentcell.setBorder(Cell.UNDEFINED);
@@ -143,7 +143,7 @@ public class SaveWordReportUtils {
             helpcontentcell.setHorizontalAlignment(Element.ALIGN_LEFT);
             table.addCell(helpcontentcell);
           }
-          if (strarr[l][1] != "" && !strarr[l][1].equals("Custom")) {
+          if (!strarr[l][1].equals("") && !strarr[l][1].equals("Custom")) {
             Phrase helpcontentp = new Phrase(strarr[l][1], javahtmlh6fontreg);
             Cell helpcontentcell = new Cell(helpcontentp);
             helpcontentcell.setBorder(Cell.UNDEFINED);
