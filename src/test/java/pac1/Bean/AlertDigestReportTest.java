@@ -92,6 +92,25 @@ class AlertDigestReportTest
   }
 
   @Test
+  void theWordReportGivesTheCountsInTheTemplatesOrderOfSeverities() throws Exception
+  {
+    Path templates = workDir.resolve("webapps/templates/alertDigestTemplates");
+    try(Workbook workbook = new HSSFWorkbook(Files.newInputStream(templates.resolve("AlertDigestReportWithGrouping.xls")));
+        java.io.OutputStream out = Files.newOutputStream(templates.resolve("MinorFirst.xls")))
+    {
+      workbook.getSheetAt(0).getRow(6).getCell(1).setCellValue("Minor");
+      workbook.getSheetAt(0).getRow(6).getCell(3).setCellValue("Critical");
+      workbook.write(out);
+    }
+    AlertDigestReportGeneration report = new AlertDigestReportGeneration("Daily", "" + TEST_RUN, "Custom", start, start + 3600000,
+        ReportUtils.ALERT_DIGEST_WORD_REPORT, "http://127.0.0.1:8080", "MinorFirst.xls");
+    assertTrue(report.processStartForReportGeneration());
+    String text = new String(Files.readAllBytes(Paths.get(ReportingUtils.getWordReportPath(TEST_RUN), "alertDigestReports/Daily/Daily.rtf")), StandardCharsets.ISO_8859_1);
+    // T1>S1 has one critical alert, T1>S2 one minor alert: the columns are minor, major, critical
+    assertTrue(text.replaceAll("(?s).*?\\\\cf0 ([^\\\\\n]*)", "$1|").contains("T1>S1|0|0|1|T1>S2|1|0|0|"));
+  }
+
+  @Test
   void theExcelReportFillsTheShippedTemplateWithOneTablePerRule() throws Exception
   {
     AlertDigestReportGeneration report = new AlertDigestReportGeneration("Daily", "" + TEST_RUN, "Custom", start, start + 3600000,

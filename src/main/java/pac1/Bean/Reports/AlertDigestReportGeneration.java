@@ -78,11 +78,12 @@ public class AlertDigestReportGeneration {
 		this.endDateTime = endDateTimeStamp;
 		this.reportViewRtpe = reportViewRtpe;
 		this.hostNameIpPort = hostNameIpPort;
-		// The extension is the second field after splitting on "."; for example, "Custom.xls"
+		// The extension is the text after the last "."; for example, "Custom.xls"
 		// gives "xls" without the dot.
 		if (inputTemplateNameWithExt != null && !inputTemplateNameWithExt.equalsIgnoreCase("")) {
 			this.templateName = inputTemplateNameWithExt;
-			templateExtension = rptUtilsBean.split(inputTemplateNameWithExt, ".")[1];
+			if (inputTemplateNameWithExt.lastIndexOf('.') >= 0)
+				templateExtension = inputTemplateNameWithExt.substring(inputTemplateNameWithExt.lastIndexOf('.') + 1);
 		}
 
 		if (debugLevel > 0) {
@@ -260,7 +261,12 @@ public class AlertDigestReportGeneration {
 				return;
 			}
 			InputStream inp = new FileInputStream(xlsFile);
-			Workbook wb = WorkbookFactory.create(inp);
+			Workbook wb;
+			try {
+				wb = WorkbookFactory.create(inp);
+			} finally {
+				inp.close();
+			}
 			Sheet sheet = wb.getSheetAt(0);
 			Iterator rowIterator = sheet.iterator();
 			String sevirityHeadersInTemplateInText = "";
@@ -702,26 +708,23 @@ public class AlertDigestReportGeneration {
 				Log.errorLog(className, "writeDataInXLSfile", "", "", "template or report file is outside its directory, templateName = " + templateName + ", reportName = " + reportName);
 				return ok;
 			}
-			InputStream template = new FileInputStream(templateFilePath);
-			OutputStream output = new FileOutputStream(reportGeneratedPath);
+			try (InputStream template = new FileInputStream(templateFilePath); OutputStream output = new FileOutputStream(reportGeneratedPath)) {
+				Context context = PoiTransformer.createInitialContext();
+				// jxls resolves template expressions against this context key, so the key and the
+				// template must change together.
+				context.putVar("alertDigestReportDTO", alertDigestReportDTO);
+				JxlsHelper.getInstance().setUseFastFormulaProcessor(false).processTemplate(template, output, context);
+			}
 
-			Context context = PoiTransformer.createInitialContext();
-			// jxls resolves template expressions against this context key, so the key and the
-			// template must change together.
-			context.putVar("alertDigestReportDTO", alertDigestReportDTO);
-			JxlsHelper.getInstance().setUseFastFormulaProcessor(false).processTemplate(template, output, context);
-
-			// reopen the generated file and write it back through HSSFWorkbook.
-			FileInputStream fis = new FileInputStream(new File(reportGeneratedPath));
-			// HSSFWorkbook reads only the binary .xls format, so this second pass needs the
-			// generated file to be .xls.
-			HSSFWorkbook wb = new HSSFWorkbook(fis);
-			output = new FileOutputStream(reportGeneratedPath);
-			wb.write(output);
-
-			fis.close();
-			output.flush();
-			output.close();
+			// reopen the generated file and write it back through a workbook of its own format.
+			Workbook wb;
+			try (FileInputStream fis = new FileInputStream(new File(reportGeneratedPath))) {
+				wb = WorkbookFactory.create(fis);
+			}
+			try (OutputStream output = new FileOutputStream(reportGeneratedPath)) {
+				wb.write(output);
+				output.flush();
+			}
 			ok = true;
 		} catch (Exception e) {
 			Log.stackTraceLog(className, "writeDataInXLSfile", "", "", "Exception - ", e);
@@ -778,18 +781,20 @@ public class AlertDigestReportGeneration {
 
 						TableRowsValues tableRowsValues = alertGroupingTables.get(k);
 						String rows = tableRowsValues.getCloumnValue();
-						// contains on the list matches whole entries, so a column is added only
-						// when a header is exactly the lowercase or capitalised word. Values
-						// always come in the order critical, major, minor, normal, whatever the
-						// template order.
-						if (severityHeadersTextInTemplate.contains("critical") || severityHeadersTextInTemplate.contains("Critical"))
-							rows = rows + "#@" + tableRowsValues.getCritical();
-						if (severityHeadersTextInTemplate.contains("major") || severityHeadersTextInTemplate.contains("Major"))
-							rows = rows + "#@" + tableRowsValues.getMajor();
-						if (severityHeadersTextInTemplate.contains("minor") || severityHeadersTextInTemplate.contains("Minor"))
-							rows = rows + "#@" + tableRowsValues.getMinor();
-						if (severityHeadersTextInTemplate.contains("normal") || severityHeadersTextInTemplate.contains("Normal"))
-							rows = rows + "#@" + tableRowsValues.getNormal();
+						// One value per header, in template order, classified by the same words
+						// used when the template headers are read. The empty entry after the last
+						// comma of the joined headers gets no value.
+						for (int ss = 0; ss < severityHeadersTextInTemplate.size(); ss++) {
+							String sevHeader = severityHeadersTextInTemplate.get(ss);
+							if (sevHeader.contains("critical") || sevHeader.contains("Critical"))
+								rows = rows + "#@" + tableRowsValues.getCritical();
+							else if (sevHeader.contains("major") || sevHeader.contains("Major"))
+								rows = rows + "#@" + tableRowsValues.getMajor();
+							else if (sevHeader.contains("minor") || sevHeader.contains("Minor"))
+								rows = rows + "#@" + tableRowsValues.getMinor();
+							else if (sevHeader.contains("normal") || sevHeader.contains("Normal"))
+								rows = rows + "#@" + tableRowsValues.getNormal();
+						}
 
 						headerContent.add(k + 1, rows);
 					}
