@@ -1,6 +1,7 @@
 package pac1.Bean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -56,6 +57,8 @@ class ExcelTemplateTest
     row(sheet, 2, "DC", "Graph", "Statistic", "Graph Type", "Decimals", "Window 1", "Window 2");
     row(sheet, 3, "Controller", "1.2.[NA]", "Max", "Normal", 2.0, "-", "-");
     row(sheet, 4, "Controller", "2.1.[AppTier>srv1]", "Avg", "Percentile(90)", 0.0, "-", "-");
+    row(sheet, 5, "Controller", "{1.2.[NA]}", "Max", "Derived", 0.0, "-", "-");
+    row(sheet, 6, "Controller", "1.2.[NA]", "Min", "Normal", 0.0, "-", "-", "-");
     try(FileOutputStream out = new FileOutputStream(template))
     {
       workbook.write(out);
@@ -134,6 +137,19 @@ class ExcelTemplateTest
       assertEquals(20.0, sheet.getRow(4).getCell(5).getNumericCellValue());
       assertEquals(50.0, sheet.getRow(4).getCell(6).getNumericCellValue());
     }
+  }
+
+  @Test
+  void eachValueCellIsTakenOnceAndNoneBeyondTheLastWindow() throws Exception
+  {
+    ExcelTemplateParser parser = new ExcelTemplateParser(0, GraphDataFixture.TEST_RUN, "tester", "_daily.xls", false,
+        new ArrayList<String>(Arrays.asList(start + "|" + (start + 20000), (start + 30000) + "|" + (start + 50000))), "Day", "");
+    LinkedHashMap<ExcelCellInfo, ExcelReportDataDTO> cells = parser.getTotalXLSCellMap().get(0);
+    // the derived row's two value cells are numbered once each; row 6 has a value cell more than there are windows
+    assertEquals(250001, cells.get(new ExcelCellInfo(5, 5)).getDerivedGraphNum());
+    assertEquals(250002, cells.get(new ExcelCellInfo(5, 6)).getDerivedGraphNum());
+    assertEquals(1, cells.get(new ExcelCellInfo(6, 6)).getValueIndex());
+    assertFalse(cells.containsKey(new ExcelCellInfo(6, 7)));
   }
 
   @Test

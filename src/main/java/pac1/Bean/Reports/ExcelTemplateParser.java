@@ -127,6 +127,8 @@ public class ExcelTemplateParser implements ExcelReportGraphTypeImp {
                 ex.printStackTrace();
                 System.out.println(ex.getCause());
                 System.out.println(ex.getMessage());
+            } finally {
+                customerTemplateInputStream.close();
             }
             int numberOfSheetsInWB = customerTemplateWorkBook.getNumberOfSheets();
             for (int i = 0; i < numberOfSheetsInWB; i++) {
@@ -147,8 +149,11 @@ public class ExcelTemplateParser implements ExcelReportGraphTypeImp {
             // values.
             HSSFFormulaEvaluator.evaluateAllFormulaCells(customerTemplateWorkBook);
             FileOutputStream out = new FileOutputStream(customerTemplateFile);
-            customerTemplateWorkBook.write(out);
-            out.close();
+            try {
+                customerTemplateWorkBook.write(out);
+            } finally {
+                out.close();
+            }
         } catch (Exception exception) {
             Log.stackTraceLog(className, "readCustomerTemplateFile", "", "", "Exception - ", exception);
             exception.printStackTrace();
@@ -270,9 +275,9 @@ public class ExcelTemplateParser implements ExcelReportGraphTypeImp {
                                     arrayIndex++;
                                     Cell nextCell = row.getCell(arrayIndex);
                                     if (nextCell == null) {
-                                        // A cell that was never created ends this scan and returns
-                                        // to the row's own cell iterator.
-                                        continue cellLoop;
+                                        // A cell that was never created ends this scan and the
+                                        // reading of this row.
+                                        break outerLoop;
                                     } else if (nextCell.getCellType() == nextCell.CELL_TYPE_BLANK) {
                                         continue;
                                     } else {
@@ -315,7 +320,7 @@ public class ExcelTemplateParser implements ExcelReportGraphTypeImp {
                                         } else if (index > 3) {
                                             if (nextCell.getCellType() == Cell.CELL_TYPE_BLANK)
                                                 break outerLoop;
-                                            if (bookmarkIndex > bookmarkData.size()) {
+                                            if (bookmarkIndex >= bookmarkData.size()) {
                                                 break outerLoop;
                                             }
 
@@ -448,7 +453,7 @@ public class ExcelTemplateParser implements ExcelReportGraphTypeImp {
             String rawData = expressionElement[2];
             if (rawData.trim().startsWith("[") && rawData.trim().endsWith("]")) {
                 // So needs to remove "[" and "]"
-                rawData = rawData.substring(rawData.trim().indexOf("[") + 1, rawData.trim().length() - 1);
+                rawData = rawData.trim().substring(rawData.trim().indexOf("[") + 1, rawData.trim().length() - 1);
             }
 
             excelReportDataDTO.setGraphUniqueKeyDTO(new GraphUniqueKeyDTO(vpnCode, pif, rawData, null));
