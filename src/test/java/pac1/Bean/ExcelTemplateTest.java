@@ -153,6 +153,20 @@ class ExcelTemplateTest
   }
 
   @Test
+  void eachDcsWindowIsFoundInItsOwnSamples() throws Exception
+  {
+    // the dc "Late" holds the samples from 30 s on only
+    GraphUniqueKeyDTO[] response = {new GraphUniqueKeyDTO(1, 2, "NA", null)};
+    HashMap<String, TimeBasedTestRunData> byDc = new HashMap<String, TimeBasedTestRunData>();
+    for(String dc : new String[] {"Controller", "Late"})
+      byDc.put(dc, new ReportData(GraphDataFixture.TEST_RUN).getReqTimeBasedTestRunData(true, "" + (start + 30000), "" + (start + 50000), "NA", -1, 0, false, -1, 9, "tester",
+          response, new TestRunDataType(dc.equals("Late") ? TestRunDataType.SPECIFIED_TIME : TestRunDataType.COMPLETE_TEST_RUN, -1, 0, "NA", "NA", false, false)));
+    ExcelTimeBasedDataUtils utils = new ExcelTimeBasedDataUtils(byDc, 0);
+    for(String dc : new String[] {"Controller", "Late"})
+      assertEquals(12.0, utils.getGraphDataStatsForGraphUniqueKeyDTO(dc, "" + (start + 30000), "" + (start + 50000), response[0], (byte) 0, 0).getGraphStats().getMaxData(), dc);
+  }
+
+  @Test
   void aTemplateOutsideTheReportFolderIsNeitherReadNorWritten() throws Exception
   {
     File outside = workDir.resolve("webapps/logs/TR" + GraphDataFixture.TEST_RUN + "/x.xls").toFile();

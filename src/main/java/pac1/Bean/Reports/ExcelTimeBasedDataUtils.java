@@ -45,10 +45,11 @@ public class ExcelTimeBasedDataUtils {
 	private int debugLevel = 0;
 	/**
 	 * Caches of computed indexes keyed only by the time in milliseconds as a decimal string, not
-	 * by dc name, and never cleared for the life of the instance.
+	 * by dc name, and cleared whenever the lookup moves to a different dc's data.
 	 */
 	private HashMap<String, Integer> startIndexMap = new HashMap<String, Integer>();
 	private HashMap<String, Integer> endIndexMap = new HashMap<String, Integer>();
+	private TimeBasedTestRunData indexMapData = null;
 	/**
 	 * Precomputed percentile data per dc name, read only on the one-column percentile path; it
 	 * stays null until the setter is called.
@@ -393,16 +394,18 @@ public class ExcelTimeBasedDataUtils {
 				Log.debugLogAlways(className, "getAndSetStartAndEndIndex", "", "",
 						"startTime = " + ExecutionDateTime.getDateInFormattedString(startTime) + ", endTime = "
 								+ ExecutionDateTime.getDateInFormattedString(endTime));
-			// A cached lookup below never sets this back to true, so only a freshly computed
-			// window can be marked as ending at the last sample.
+			// A cached lookup below sets this again from the cached end index.
 			isLastColumnOrTab = false;
+			if (indexMapData != timeBasedTestRunData) {
+				startIndexMap.clear();
+				endIndexMap.clear();
+				indexMapData = timeBasedTestRunData;
+			}
 			String sStartKey = startTime + "";
 			String sEndKey = endTime + "";
 
-			// The indexes are computed only when neither time is cached. If exactly one is cached,
-			// the other get returns null, the unboxing throws, and the handler leaves the indexes
-			// as far as they got.
-			if (startIndexMap.containsKey(sStartKey) == false && endIndexMap.containsKey(sEndKey) == false) {
+			// The indexes are computed when either time is not cached.
+			if (startIndexMap.containsKey(sStartKey) == false || endIndexMap.containsKey(sEndKey) == false) {
 				// With no samples, the index of -1 below throws, and the exception is logged.
 				int dataItemCount = timeBasedTestRunData.getDataItemCount();
 
@@ -417,14 +420,19 @@ public class ExcelTimeBasedDataUtils {
 					endTime = timeBasedTestRunData.arrTimeStamp[dataItemCount - 1];
 
 				// Example with timestamps 1000, 2000, 3000 and 4000: a start of 1500 and an end of
-				// 3500 give startIndex 1. If no sample falls inside the window, startIndex keeps
-				// its previous value.
+				// 3500 give startIndex 1. If no sample falls inside the window, both indexes stay
+				// -1 and nothing is cached.
+				startIndex = -1;
+				endIndex = -1;
 				for (int i = 0; i < dataItemCount; i++) {
 					if (timeBasedTestRunData.arrTimeStamp[i] >= startTime && timeBasedTestRunData.arrTimeStamp[i] <= endTime) {
 						startIndex = i;
 						break;
 					}
 				}
+
+				if (startIndex == -1)
+					return;
 
 				// Continuing the example, the first timestamp at or after 3500 is 4000, so
 				// endIndex is 3. An end of 5000 is clamped to 4000, which also gives 3 and marks
@@ -451,6 +459,7 @@ public class ExcelTimeBasedDataUtils {
 
 			obj = endIndexMap.get(sEndKey);
 			endIndex = ((Integer) obj).intValue();
+			isLastColumnOrTab = endIndex == timeBasedTestRunData.getDataItemCount() - 1;
 		} catch (Exception e) {
 			Log.stackTraceLog(className, "setStartEndIndex", "", "", "Exception - ", e);
 		}
@@ -619,8 +628,7 @@ public class ExcelTimeBasedDataUtils {
 			// counts plus lastCount, and a sum-count type uses the last sample plus lastCount. A
 			// count type in any window uses the sample total plus lastCount. Otherwise the end of
 			// the data uses counts plus lastCount, and any other window uses counts alone. A graph
-			// with no types outside the final window reaches get(0) in the third test, which
-			// throws and returns null.
+			// with no types outside the final window uses counts alone.
 			if (isLastColumnOrTab && derivedGraphInfo.getDerivedGraphType().size() == 0) {
 				if (debugLevel > 3)
 					Log.debugLogAlways(className, "processDerivedGraphdata", "", "",
@@ -636,7 +644,7 @@ public class ExcelTimeBasedDataUtils {
 				// The cast applies only to dLastSample, so a last sample of 7.9 counts as 7 before
 				// lastCount is added.
 				graphStats.setCount(((int) dLastSample + lastCount));
-			} else if ((Integer) derivedGraphInfo.getDerivedGraphType()
+			} else if (derivedGraphInfo.getDerivedGraphType().size() > 0 && (Integer) derivedGraphInfo.getDerivedGraphType()
 					.get(0) == DerivedGraphInfo.DERIVED_COUNT_TYPE_GRAPH) {
 				double sumOfArrayElements = TimeBasedDataUtils.getSumOfDoubleArrayElements(derivedData, dataItemCount);
 
