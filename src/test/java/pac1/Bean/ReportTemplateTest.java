@@ -167,6 +167,15 @@ class ReportTemplateTest
   }
 
   @Test
+  void aPresetLongerThanTheRunStartsAtTheRunsElapsedStart()
+  {
+    PresetOption preset = new PresetOption();
+    preset.calculateStartEndDateTime("Yesterday", "" + TEST_RUN, "false");
+    preset.setTestRunStartEndTimeInElapsedFormat(TEST_RUN, "Yesterday");
+    assertEquals(preset.getTestRunStartTime().split(" ")[0] + " 00:00:00 " + preset.getTestRunStartTime(), preset.getTestRunStartTimeInElapsedFormat());
+  }
+
+  @Test
   void aTemplateOfTooFewLinesIsNotConverted()
   {
     TemplateJsonConverterTool.main(new String[0]);

@@ -335,7 +335,7 @@ public class PresetOption
 				else if(presetValue.equals("Yesterday"))
 				{
 					// Window runs from yesterday 00:00:00 to yesterday 23:59:59. The end is built
-					// from "now" with only the day of month replaced by yesterday's.
+					// from "now" moved back one day.
 					Date date = new Date();
 					this.presetEndDate.setTime(date);
 					presetEndDate.add(Calendar.DATE,-1);
@@ -344,7 +344,7 @@ public class PresetOption
 					presetEndDate.set(Calendar.SECOND, 0);
 					int date2 = presetEndDate.get(Calendar.DATE);
 					endDate.setTime(date);
-					endDate.set(Calendar.DATE, date2);
+					endDate.add(Calendar.DATE, -1);
 					endDate.set(Calendar.HOUR_OF_DAY, 23);
 					endDate.set(Calendar.MINUTE, 59);
 					endDate.set(Calendar.SECOND, 59);
@@ -419,7 +419,7 @@ public class PresetOption
 					// back 3+7 = 10 days reaches the Sunday of the previous week.
 					int day = presetEndDate.get(Calendar.DAY_OF_WEEK);
 					int firstDay = presetEndDate.getFirstDayOfWeek();
-					int countFromStartDay = day-firstDay;
+					int countFromStartDay = (day-firstDay+7)%7;
 					presetEndDate.add(Calendar.DATE, -countFromStartDay-7);
 					presetEndDate.set(Calendar.HOUR_OF_DAY, 0);
 					presetEndDate.set(Calendar.MINUTE, 0);
@@ -518,8 +518,9 @@ public class PresetOption
 	 * Returns the preset's length in milliseconds. "Total Run" and "Custom" return
 	 * testRunDurationInMillis, which is 0 until calculateStartEndDateTime has taken its non-phase
 	 * path. Values with fewer than three words are looked up as phase names; a match returns the
-	 * phase length and also overwrites testDuration with the phase end time as formatted text.
-	 * Otherwise the value is read as "<word> <number> <unit>": "Last 4 Hours" gives 4 × 3,600,000
+	 * phase length and also overwrites testDuration with the phase end time in milliseconds as
+	 * text, and no match returns the span from presetEndDate to endDate set by
+	 * calculateStartEndDateTime. Longer values are read as "<word> <number> <unit>": "Last 4 Hours" gives 4 × 3,600,000
 	 * = 14,400,000.
 	 */
 	public long getTimeInMillis(String presetValue,int trNumber)//Convert presetValue value into millis
@@ -538,13 +539,13 @@ public class PresetOption
 					{								
 						long startTimeOfTheSelectedPhase= rptUtilsBean.convStrToMilliSec(phaseList.get(i).getstartTime());
 						long endTimeOfSelectedPhase= rptUtilsBean.convStrToMilliSec(phaseList.get(i).getendTime());
-						testDuration=ExecutionDateTime.convertTimeToFormattedString(endTimeOfSelectedPhase, ":");
+						testDuration=String.valueOf(endTimeOfSelectedPhase);
 						return endTimeOfSelectedPhase-startTimeOfTheSelectedPhase;
 					}
 				}
+				return endDate.getTimeInMillis()-presetEndDate.getTimeInMillis();
 			}
-			// A value with fewer than three words that names no phase reaches this line with too
-			// few parts and throws instead of returning.
+			// Values with three or more words are read as "<word> <number> <unit>".
 			int valueOfPreset = Integer.parseInt(split[1]);
 			String unitOfPreset = split[2];
 			// Units are matched with contains, so singular and plural ("Hour", "Hours") both work;
@@ -563,7 +564,12 @@ public class PresetOption
 			}
 			else if(unitOfPreset.contains("Month"))
 			{
-				timeIn=valueOfPreset*24*60*60*1000L;
+				// Span of the n whole months before the current one, as in setStartEndDateTime.
+				Calendar monthCal = setTimeForOption(Calendar.getInstance());
+				monthCal.set(Calendar.DATE, 1);
+				long monthEnd = monthCal.getTimeInMillis();
+				monthCal.add(Calendar.MONTH, -valueOfPreset);
+				timeIn=monthEnd-monthCal.getTimeInMillis();
 			}
 		}
 		else
@@ -608,7 +614,7 @@ public class PresetOption
 			temp.setTime(date);
 			int day = temp.get(Calendar.DAY_OF_WEEK);
 			int firstDay = temp.getFirstDayOfWeek();
-			int countFromStartDay = day-firstDay;
+			int countFromStartDay = (day-firstDay+7)%7;
 			// Goes back to the first day of the current week, then n more weeks, at midnight. On a
 			// Wednesday with Sunday first, "Last 2 Weeks" moves back 3 + 14 = 17 days.
 			temp.add(Calendar.DATE, -countFromStartDay-(7*valueOfPreset));			
@@ -940,7 +946,7 @@ public class PresetOption
 									reportTypeTag = "compareWORDReports";
 								if(folderName.contains("summaryReports"))
 									reportTypeTag = "Summary";
-								if(folderName.contains("CustomPdf"))
+								if(folderName.toLowerCase().contains("custompdf"))
 									reportTypeTag = "customPdfReport";
 								// Placeholder with '-' in the remaining fields. Its date field
 								// fails validateDateTime, so it sorts after every dated report.
