@@ -111,6 +111,7 @@ class ReportTemplateTest
     GraphNames graphNames = new ReportData(TEST_RUN).createGraphNamesObj();
     parser.parseListOfReportTemplateGraphInfo(graphNames, false, null, ReportUtils.TEMPLATE_GRAPH_REPORT, false);
     ReportTemplateDTO template = parser.getReportTemplateDTO();
+    assertEquals("CPU and users", template.getTemplateDesc());
 
     PresetOption preset = new PresetOption();
     preset.calculateStartEndDateTime("Total Run", "" + TEST_RUN, "false");

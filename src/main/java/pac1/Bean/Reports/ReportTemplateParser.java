@@ -120,9 +120,9 @@ public class ReportTemplateParser {
 					&& reportSetInfo.get(0).equalsIgnoreCase("isFromWidget")) {
 				reportSetJSONList = reportSetInfo.get(1);
 
-			} else {
+			} else if (reportOptions != ReportUtils.TEMPLATE_GRAPH_REPORT) {
 				// The report set list is rebuilt from reportSetArray alone. It must already be
-				// set, either by the fill above or through setReportSetArray; otherwise
+				// set through setReportSetArray; otherwise
 				// fillReportTemplateDTO logs an error and returns without changes.
 				this.templateJsonDto = new TemplateJsonDTO();
 				templateJsonDto.setReportSetArray(reportSetArray);
@@ -870,8 +870,10 @@ public class ReportTemplateParser {
 									
 									continue;
 								}
-								graphUniqueKeyList.add(graphInfoObj.getGraphUniqueKeyDTO());
-								tierList.add("CONTROLLER");
+								if(!graphUniqueKeyList.contains(graphInfoObj.getGraphUniqueKeyDTO())){
+									graphUniqueKeyList.add(graphInfoObj.getGraphUniqueKeyDTO());
+									tierList.add("CONTROLLER");
+								}
 								
 								//Add old deprecated vector for Vector lookup on Report Panel
 								if(!isSkipedVectorMappingFile && vectorMappingWithOriginalVector.size() > 0 && vectorMappingWithOriginalVector.containsKey(graphInfoObj.getGraphUniqueKeyDTO().getVectorName())) {
@@ -1176,7 +1178,7 @@ public class ReportTemplateParser {
 						Log.debugLog(className, "getVectorNameFromVectorMappingWithRegex", "", "", "Method Called. for groupId = "+group_ID+", vecName = "+vec_Name+", found vector name = "+newVecName);
 						return newVecName;
 						
-					}else if((oldGroup_ID == - 1 || newGroup_ID == - 1) && Pattern.compile(newVecName).matcher(vec_Name).matches()) {
+					}else if((oldGroup_ID == - 1 || newGroup_ID == - 1) && Pattern.compile(newVecNameReg).matcher(vec_Name).matches()) {
 						
 						Log.debugLog(className, "getVectorNameFromVectorMappingWithRegex", "", "", "Method Called. for groupId = "+group_ID+", vecName = "+vec_Name+", found vector name = "+oldVecName);
 						return vec_Name;
