@@ -167,7 +167,7 @@ public class ReportUtils
   {
     if (Double.isNaN(value) || Double.isInfinite(value))
       return value;
-    return new BigDecimal(value).setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
+    return BigDecimal.valueOf(value).setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
   }
 
   /** True when every key is of the same group and graph, so that the vector names tell the series apart. */
