@@ -142,8 +142,9 @@ public class TemplateJsonConverterTool {
 					templateJSONDTO.setTemplateName(parseTemplate[indexZero]);
 					templateJSONDTO.setDescription(parseTemplate[indexOne]);
 					templateJSONDTO.setCreationDate(parseTemplate[indexTwo]);
-					// Modified date is taken from the same column as creation date.
-					templateJSONDTO.setModifiedDate(parseTemplate[indexTwo]);
+					// Modified date is taken from column 3, or from the creation date column when absent.
+					templateJSONDTO.setModifiedDate(parseTemplate.length > indexThree ? parseTemplate[indexThree]
+							: parseTemplate[indexTwo]);
 					templateJSONDTO.setConverted(true);
 					// Column 4 holds a test run if numeric, the default owner if "null" or "-",
 					// otherwise an owner. Column 5, when present, replaces the test run.
