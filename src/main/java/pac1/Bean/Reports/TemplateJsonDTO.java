@@ -23,7 +23,7 @@ private static final long serialVersionUID = -8899630419805272995L;
 	 * scaling), optional percentile and threshold strings, and the graphs it holds. Being a
 	 * non-static inner class, it is created as template.new TemplateReportSet().
 	 */
-	public class TemplateReportSet{
+	public class TemplateReportSet implements Serializable {
         private String reportSetName = null;
         private int dataType=0;
         private int chartType=0;
@@ -122,7 +122,7 @@ public void setScaling(byte scaling) {
 	 * derived flag and fields for a derived formula and name. Being an inner class of
 	 * TemplateReportSet, it is created as reportSet.new ReportSetGraphInfo().
 	 */
-	public class ReportSetGraphInfo{
+	public class ReportSetGraphInfo implements Serializable {
 		private boolean derived = false;
 	    private boolean isGraphTypeVector = false;
 	    /**
