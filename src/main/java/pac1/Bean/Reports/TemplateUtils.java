@@ -112,8 +112,10 @@ public class TemplateUtils
 
         FileReader fileReader = new FileReader(getListOfFiles[i]);
         BufferedReader bufferedReader = new BufferedReader(fileReader);
+        String firstLine = bufferedReader.readLine();
+        bufferedReader.close();
         // if file is empty
-        if (bufferedReader.readLine() == null)
+        if (firstLine == null)
         {
           Log.errorLog(className, "infoOfAllAvailableTemplates", "", "", getListOfFiles[i] + "   is  empty file. ");
           continue;
@@ -121,7 +123,15 @@ public class TemplateUtils
 
         try
         {
-          obj = oldJsonParser.parse(new FileReader(getListOfFiles[i]));
+          FileReader parseReader = new FileReader(getListOfFiles[i]);
+          try
+          {
+            obj = oldJsonParser.parse(parseReader);
+          }
+          finally
+          {
+            parseReader.close();
+          }
         }
         catch(Exception e)
         {
@@ -243,6 +253,7 @@ public class TemplateUtils
   public static boolean saveTemplateJson(TemplateJsonDTO templaceJSONDTO, String jsonFileName)
   {
     FileWriter oldTemplateFile;
+    rwlock.writeLock().lock();
     try
     {
       if (debugLevel > 0)
@@ -273,11 +284,16 @@ public class TemplateUtils
       Log.stackTraceLog(className, "saveTemplateJson", "", "", "Exception - ", e);
       return false;
     }
+    finally
+    {
+      rwlock.writeLock().unlock();
+    }
   }
 
   //method to delete template json
   public static boolean deletTemplateJson(String jsonFileName)
   {
+    rwlock.writeLock().lock();
     try
     {
       if (debugLevel > 0)
@@ -298,6 +314,10 @@ public class TemplateUtils
     {
       Log.stackTraceLog(className, "saveTemplateJson", "", "", "Exception - ", e);
       return false;
+    }
+    finally
+    {
+      rwlock.writeLock().unlock();
     }
 
     return true;
@@ -322,7 +342,16 @@ public class TemplateUtils
        
       // The file is read with json-simple and then re-serialized so that Gson can map it onto
       // TemplateJsonDTO.
-      JSONObject newJsonObject = (JSONObject) newjsonParser.parse(new FileReader(templatePath));
+      FileReader templateReader = new FileReader(templatePath);
+      JSONObject newJsonObject;
+      try
+      {
+        newJsonObject = (JSONObject) newjsonParser.parse(templateReader);
+      }
+      finally
+      {
+        templateReader.close();
+      }
       
       //Gson is converting data into class object
       TemplateJsonDTO templateJsonDTO = TemplateUtils.getClassObject(newJsonObject.toJSONString());
@@ -616,7 +645,7 @@ public class TemplateUtils
     catch(Exception ex)
     {
       Log.stackTraceLog(className, "parseVectorInCaseOfPattern", "", "", "Exception - ", ex);
-      return parseArr[1];
+      return parseArr[2];
     }
     
     return vectorName;
