@@ -430,8 +430,10 @@ public class RestResourceHandler {
 
       String flowPathInstance =  "";
       NDMethodCallTreeHandler methodCallingTree = new NDMethodCallTreeHandler();
-      methodCallingTree.setFilterGreaterThan(Float.parseFloat(filterGreaterThan));
-      methodCallingTree.setFilterTop(Integer.parseInt(filterTop));
+      if(!"".equals(filterGreaterThan))
+        methodCallingTree.setFilterGreaterThan(Float.parseFloat(filterGreaterThan));
+      if(!"".equals(filterTop))
+        methodCallingTree.setFilterTop(Integer.parseInt(filterTop));
 
       // Get the call tree rows of the flow path and collect its unique methods
       String[][] callTreeRowsOfSeq = handlesecondQueryOutput(testrunId,queryOutputrow,methodCallingTree, packageList,  classList, methodList, metaData,query, calloutTypes,negativeMethodsFilter);
@@ -536,6 +538,7 @@ public class RestResourceHandler {
           errMsg1 = errMsg1.replace("'", "\"");
           errMsg = errMsg.concat(errMsg1 + "\\n");
         }
+        Log.debugLog(className, "handlesecondQueryOutput", "", "", errMsg);
         return null;
       }
 
@@ -659,7 +662,7 @@ public class RestResourceHandler {
             }
           }
             // Handling Filter on level
-          else if (!filterTop.equals("-1") && Integer.parseInt(filterTop) < Integer.parseInt(row[2]))
+          else if (!filterTop.equals("-1") && !filterTop.equals("") && Integer.parseInt(filterTop) < Integer.parseInt(row[2]))
             row[30] = "false";
           list.add(row);
         }
@@ -677,8 +680,8 @@ public class RestResourceHandler {
     if ((callout.indexOf("T,E") != -1 && (elementName.startsWith("HTTP Call")))
         || (callout.indexOf("D") != -1 && (elementName.startsWith("MEMCACHE Call")
         || elementName.startsWith("JDBC Call")||
-        elementName.startsWith("Cassandra Call ") ||elementName.startsWith("Mongo DB Call") || elementName.startsWith("ADO.NET Call")))||
-        elementName.startsWith("Redis Call")
+        elementName.startsWith("Cassandra Call ") ||elementName.startsWith("Mongo DB Call") || elementName.startsWith("ADO.NET Call") ||
+        elementName.startsWith("Redis Call")))
         ||(callout.indexOf("J,j") != -1 && elementName.startsWith("JMS Call:"))
         ||(callout.indexOf("t") != -1 && (elementName.startsWith("Asynchronous Thread Call")))
         ||(callout.indexOf("e") != -1 && (elementName.startsWith("Exception :")))
@@ -763,7 +766,8 @@ public class RestResourceHandler {
   }
   catch(Exception e)
   {
-    return "";
+    Log.stackTraceLog(className, "getChildResultJson", "", "", " ", e);
+    return "[]";
   }
   }
 

@@ -220,6 +220,10 @@ class RestResourceReportsTest
         + "&strStartTime=NA&strEndTime=NA&filterTop=-1&filterGreaterThan=0&methodCount=3&ignoreFilterCallouts=NA&packageList=&classList=&methodList="
         + "&FromAngular=1&thresholdWallTime=0&thresholdDiffElapsedTime=0")).getAsJsonObject();
     assertEquals("CheckoutServlet.service,OrderDao.load,OrderDao.save", column(all.getAsJsonArray("data"), "methodName"));
+    // without the filters the whole tree
+    JsonObject unfiltered = JsonParser.parseString(FlowDataFixture.get(WebDDRHandler.class, "webddr/fpDetailsMCT", "testRun=" + TR + "&flowPathInstance=102"
+        + "&strStartTime=NA&strEndTime=NA&methodCount=3&ignoreFilterCallouts=NA&packageList=&classList=&methodList=")).getAsJsonObject();
+    assertEquals(3, unfiltered.getAsJsonArray("data").size());
   }
 
   @Test
