@@ -34,7 +34,7 @@ public class RestResourceMetaData {
 		
 		String mCommand = "";
 		String mArgs = "";
-		String user = "appuser";
+		String user = userName;
 		CmdExec cm = new CmdExec();
 		Vector outV = new Vector();
 		String delimiter = ":";
@@ -135,6 +135,8 @@ public class RestResourceMetaData {
 		}
 		else if(type.equals("integrationPoint"))
 		{
+			if(testRun == null)
+			  return "{\"Status\":\"invalid parameter\",\"data\":\"\"}";
 			MibeLixExecuteQuery transactionTrace = new MibeLixExecuteQuery(testRun);
 			// This result bypasses the row parsing below and is serialized as the map returned
 			// here.

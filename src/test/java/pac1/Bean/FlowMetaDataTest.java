@@ -111,6 +111,7 @@ class FlowMetaDataTest
     assertEquals("{\"AppTier\":\"1\",\"DbTier\":\"2\"}", metaData.getMetaDataJSON(params, "tier"));
     params.putSingle("limit", "ten");
     assertEquals("{\"Status\":\"invalid parameter\",\"data\":\"\"}", metaData.getMetaDataJSON(params, "tier"));
+    assertEquals("{\"Status\":\"invalid parameter\",\"data\":\"\"}", metaData.getMetaDataJSON(new MultivaluedHashMap<String, String>(), "integrationPoint"));
 
     // a template query: the url names of the test run
     FlowDataFixture.write(work.resolve("webapps/netdiagnostics/analyze/drill_down_queries/jdbq_templates/ResourceMetadata"),
