@@ -287,7 +287,7 @@ class RptOptions implements Serializable {
             return false;
           }   
           
-          if(inputEndTime > testRunTotalTime) //Only a warning is logged here
+          if(inputEndTime - testRunStartTime > testRunTotalTime) //Only a warning is logged here
          {
             if(reportDebugLevel > 0)
             Log.reportDebugLog(className, methodName, "", "", "Error: Absolute End Date/Time (" + endDate + " " + endTime + ") is >= test run end date/time.");
