@@ -199,8 +199,9 @@ public class RtgMsgGenerator
         if(derivedGraphInfo == null)
         {
           Log.errorLog(className, "genAndWriteDataForTBTRDSample", "", "", "derivedGraphInfo = null for derivedGraphNum = " + graphsList.get(i));
-          // A skipped graph does not advance byteCount, so the next graph's value goes into the
-          // slot this one would have used.
+          // A skipped graph still advances byteCount, so its slot is left empty and the next
+          // graph's value stays in its own slot.
+          byteCount += 8;
           continue;
         }
 
