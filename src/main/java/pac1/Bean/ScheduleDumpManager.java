@@ -103,7 +103,10 @@ public class ScheduleDumpManager extends HttpServlet {
 			System.out.println("action case-------------"+actionn);
 			System.out.println("unique id-----------------"+index);
 			String[] processArray = processIdWithInstance.split(":");
-			ScheduledFuture<?> future = scheduleMap.get(Integer.parseInt(index));
+			ScheduledFuture<?> future;
+			synchronized (scheduleMap) {
+				future = scheduleMap.get(Integer.parseInt(index));
+			}
 
 			ScheduleThreadDumpDTO scheduleDTO = new ScheduleThreadDumpDTO();
 			scheduleDTO.setIndex(Integer.parseInt(index));
@@ -177,12 +180,13 @@ public class ScheduleDumpManager extends HttpServlet {
 						System.out.println("resumed case-----------");
 						scheduleDTO.setIndex(Integer.parseInt(index));
 						timeDifference = scheduleDTO.getScheduleEndTime() - System.currentTimeMillis();
-						initialDelay = System.currentTimeMillis();
+						initialDelay = 0L;
 						scheduleDTO.setScheduledCount(Integer.parseInt((timeDifference/scheduleDTO.getInterval()) + ""));
 						scheduledTDLog.updateScheduledThreadDump(scheduleDTO, scheduleDTO.getTestRun());
 					} else {
 						scheduleDTO.setIndex(recordCount);
-						scheduledTDLog.createschduleThreadDumpLog(scheduleDTO);
+						if (initialDelay >= 0)
+							scheduledTDLog.createschduleThreadDumpLog(scheduleDTO);
 					}
 					if (initialDelay >= 0) {
 						futureList.add(schedulingThreadDump(scheduleDTO, schedulePeriodicService, scheduledTDLog, initialDelay));
@@ -216,7 +220,9 @@ public class ScheduleDumpManager extends HttpServlet {
 		ScheduledFuture<?> future = schedulePeriodicService.scheduleAtFixedRate(new ScheduleThreadDumpExecutor(scheduleDTO, new TakeThreadDumpProcessor(), scheduleLog), initialDelay,
 				scheduleDTO.getInterval(), TimeUnit.MILLISECONDS);
 
-		scheduleMap.put(scheduleDTO.getIndex(), future);
+		synchronized (scheduleMap) {
+			scheduleMap.put(scheduleDTO.getIndex(), future);
+		}
 		return future;
 	}
 }

@@ -154,6 +154,20 @@ class LiveProcessDumpsTest
     }
     assertEquals("T1|localhost|Idle|Java|" + pid + "|admin|" + start + "|" + (start + 3000) + "|500|2|false|0|--|Completed", line);
     assertEquals(3, Files.readAllLines(work.resolve("logs/TR9602/td/threadDumpInfo.log"), StandardCharsets.UTF_8).size());
+
+    // a resumed schedule starts at once and runs to its end
+    long end = (System.currentTimeMillis() / 1000 + 5) * 1000;
+    params.put("action", "Resumed");
+    params.put("index", "1");
+    params.put("interval", "2000");
+    params.put("endDate", format.format(new Date(end)));
+    manager.doGet(req, res);
+    for(int i = 0; i < 100 && !(line.contains("|" + end + "|") && line.endsWith("|Completed")); i++)
+    {
+      Thread.sleep(100);
+      line = Files.readAllLines(schedule, StandardCharsets.UTF_8).get(1);
+    }
+    assertTrue(line.contains("|" + end + "|") && line.endsWith("|Completed"), line);
   }
 
   @Test
