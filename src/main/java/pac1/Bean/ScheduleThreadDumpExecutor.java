@@ -58,7 +58,7 @@ public class ScheduleThreadDumpExecutor implements Runnable
 			scheThreadDumpDTO.setCompletionStatus("Completed");
 		} else if(sucessCount !=0 && sucessCount < scheThreadDumpDTO.getScheduledCount()){
 			scheThreadDumpDTO.setCompletionStatus("Completed Partially");
-		} else if(faliedCount == scheThreadDumpDTO.getScheduledCount()) {
+		} else {
 			scheThreadDumpDTO.setCompletionStatus("Failed -"+status);
 		}
 		scheduleTDLog.updateScheduledThreadDump(scheThreadDumpDTO, scheThreadDumpDTO.getTestRun());
