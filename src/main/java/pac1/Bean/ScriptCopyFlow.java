@@ -560,6 +560,7 @@ public class ScriptCopyFlow {
             }
         i++ ; 
       }
+      br.close();
     }catch(IOException ex){
       System.err.println("Error: " + ex.getMessage());
       ex.printStackTrace();
@@ -676,7 +677,8 @@ public class ScriptCopyFlow {
          vecNewLines.add(line + "\n") ;
        }
      }
-     if(createFlowFile())
+     if(!createFlowFile())
+       return 1;
      destiScriptFlowUtils.writeToFile(vecNewLines,strScriptPath + "/" + destiScriptName, newFlowName);
 
      return 0;
@@ -707,6 +709,7 @@ public class ScriptCopyFlow {
        vecLines.addElement(strLine+"\n");
       
               }
+     br.close();
     }catch(Exception e){
       System.err.println("Error: " + e.getMessage()); 
       e.printStackTrace(); 
@@ -782,8 +785,8 @@ private boolean createFlowFile()
     try
     {
       if (br != null) br.close();
-      new File(strScriptPath + "/" + srcScriptNameWithPath + "/" + FLOW_BAK).delete();
-      new File(strScriptPath + "/" + srcScriptNameWithPath + "/" + INDEX_BAK).delete();
+      new File(strScriptPath + "/" + destiScriptNameWithPath + "/" + FLOW_BAK).delete();
+      new File(strScriptPath + "/" + destiScriptNameWithPath + "/" + INDEX_BAK).delete();
       return true;
     
     }catch(Exception e){
