@@ -145,6 +145,7 @@ public class ScriptCopyUtils
       }
     }catch(Exception e)
     {
+        System.out.println("Error: invalid arguments - " + e);
         return false;
     }
     return true;
@@ -197,7 +198,6 @@ public void extractScriptProjectSubProject(String projSubProjScriptName)
   private boolean copyScriptDir()
   {
     Log.debugLog(className, "copyScriptDir", "", "", "Method called.");
-    String strTemp="";
     CmdExec cm = null;
     String srcDirPath = "";
     String destiDirPath = "";
@@ -236,9 +236,8 @@ public void extractScriptProjectSubProject(String projSubProjScriptName)
       command.append("/");
       command.append(destiScriptNameWithPath);
       command.append("/");
-      strTemp = cm.getResultByCommand("cp", command.toString(), 1 ,userName ,"root").toString();
       // any output from cp means the copy failed
-      if(!strTemp.toString().trim().equals(""))
+      if(!cm.getResultByCommand("cp", command.toString(), 1 ,userName ,"root").isEmpty())
         return false;
       
     }
@@ -290,7 +289,7 @@ public void extractScriptProjectSubProject(String projSubProjScriptName)
           else
           {
             Log.errorLog(className, "modifyFiles", "", "", "pageList.html file not exist in the " + pageListPath);
-            return;
+            continue;
           }
         }
       }
@@ -299,6 +298,8 @@ public void extractScriptProjectSubProject(String projSubProjScriptName)
     {
       Log.errorLog(className, "modifyFiles", "", "", "ERROR:in modify pagelist file");
       Log.stackTraceLog(className, "modifyFiles", "", "", "EXCEPTION : e = ", e);
+      System.out.println("Error: in modifying files of script " + destiScriptNameWithPath);
+      System.exit(-1);
     }
   }
   
@@ -340,10 +341,11 @@ public void extractScriptProjectSubProject(String projSubProjScriptName)
     FileWriter fWriteNewFile = null;
     int i = 0, len =0;
     Vector<String> vecFileData = new Vector<String>();
+    BufferedReader br = null;
     
     try
     {
-      BufferedReader br = new BufferedReader(new FileReader(file));
+      br = new BufferedReader(new FileReader(file));
       while ((strLine = br.readLine()) != null)
       {
         if(strLine.trim().contains("package com.cavisson.scripts"))
@@ -372,6 +374,11 @@ public void extractScriptProjectSubProject(String projSubProjScriptName)
     {
       Log.stackTraceLog(className, "modifyAllScriptFiles", "", "", "ERROR in Modifying File. File name = " + file.toString(), e);
     }
+    finally
+    {
+      closeQuietly(br);
+      closeQuietly(fWriteNewFile);
+    }
   }
 
   private void modifyPageListFile(File file, String path)
@@ -385,10 +392,11 @@ public void extractScriptProjectSubProject(String projSubProjScriptName)
     Vector<String> vecFileData = new Vector<String>();
     int i = 0;
     String projScrName = "";
+    BufferedReader br = null;
     
     try
     {
-      BufferedReader br = new BufferedReader(new FileReader(file));
+      br = new BufferedReader(new FileReader(file));
       while ((strLine = br.readLine()) != null)
       {
         if(strLine.trim().contains("Script Page Snapshots"))
@@ -423,6 +431,23 @@ public void extractScriptProjectSubProject(String projSubProjScriptName)
     {
       e.printStackTrace();
     }
+    finally
+    {
+      closeQuietly(br);
+      closeQuietly(fWriteNewFile);
+    }
+  }
+
+  private void closeQuietly(java.io.Closeable c)
+  {
+    try
+    {
+      if(c != null)
+        c.close();
+    }
+    catch(Exception e)
+    {
+    }
   }
   
   public static void main(String args[]) 
@@ -435,7 +460,11 @@ public void extractScriptProjectSubProject(String projSubProjScriptName)
     
     if(result == true)
     {
-      copyScriptObj.copyScriptDir();
+      if(!copyScriptObj.copyScriptDir())
+      {
+        System.out.println("Error: script :" + copyScriptObj.srcScriptNameWithPath + " could not be copied to " + copyScriptObj.destiScriptNameWithPath);
+        System.exit(-1);
+      }
       copyScriptObj.modifyFiles();
     }
     else
