@@ -243,6 +243,7 @@ public class ScriptFlowPageMap {
 		listOfFiles = file.listFiles();
 		boolean urlFileFound = false;
 		boolean indexFound  = false;
+		pageMap = new HashMap();
 		// If url_info.list is present it is always used, whatever the order of the listing. index
 		// is read only when url_info.list is absent.
 		for(int i=0;i<listOfFiles.length;i++)
@@ -318,6 +319,7 @@ public class ScriptFlowPageMap {
 		listOfFiles = file.listFiles();
 		boolean urlFileFound = false;
 		boolean indexFound  = false;
+		pageMap = new HashMap();
 		for(int i=0;i<listOfFiles.length;i++)
 		{
 			
@@ -463,9 +465,12 @@ public class ScriptFlowPageMap {
 					else if(arrPage[1].equalsIgnoreCase("Inline"))
 					{
 						// Inline lines change the current ScriptUrlInfo only while a redirect is
-						// pending. All other Inline lines are skipped.
+						// pending and only when they come from the expected parent url. All other
+						// Inline lines are skipped.
 						if(redirectdepthfound || snapShotFound)
 						{
+							if(!arrPage[3].equals(parenturl))
+								continue;
 							Log.debugLog(className, "readUrlInfoFile", "", "", "Boolean values redirectDepthFound=" + redirectdepthfound + ", SnapShotFound=" + snapShotFound + ", snapShot.exists()=" + snapShot.exists() +"\n\n");
 							scriptUrlInfo.setPageName(arrPage[0]);
 							scriptUrlInfo.setUrlType(true);
@@ -505,7 +510,7 @@ public class ScriptFlowPageMap {
 							{
 								if(!flowName.equals("NA"))
 								{
-									String recordedUrl = ((snapShotFound) ? ("scripts/" + scriptName + "/dump/" + flowName + "/Snapshots/" + arrPage[17]) : ("scripts/" + scriptName + "/dump/" + flowName + "/" + arrPage[4]));
+									String recordedUrl = ((snapShot.exists() && !arrPage[17].trim().equals("NA")) ? ("scripts/" + scriptName + "/dump/" + flowName + "/Snapshots/" + arrPage[17]) : ("scripts/" + scriptName + "/dump/" + flowName + "/" + arrPage[4]));
 									scriptUrlInfo.setRecordedUrl(recordedUrl);
 																		
 								}
@@ -537,6 +542,9 @@ public class ScriptFlowPageMap {
 				Log.errorLog(className,"readUrlInfoFile","","","Exception = " + e);
 				return null;
 			}				
+			finally{
+				try{ if(br != null) br.close(); }catch(IOException ex){}
+			}
 	  	return pageMap;
 	}
 
@@ -635,9 +643,12 @@ public class ScriptFlowPageMap {
 					else if(arrPage[1].equalsIgnoreCase("Inline"))
 					{						
 						// Inline lines change the current ScriptUrlInfo only while a redirect is
-						// pending. All other Inline lines are skipped.
+						// pending and only when they come from the expected parent url. All other
+						// Inline lines are skipped.
 						if(redirectdepthfound || snapShotFound)
 						{
+							if(!arrPage[3].equals(parenturl))
+								continue;
 							Log.debugLog(className, "readUrlInfoFile", "", "", "Boolean values redirectDepthFound=" + redirectdepthfound + ", SnapShotFound=" + snapShotFound + ", snapShot.exists()=" + snapShot.exists() +"\n\n");
 							scriptUrlInfo.setPageName(arrPage[0]);
 							scriptUrlInfo.setUrlType(true);
@@ -677,7 +688,7 @@ public class ScriptFlowPageMap {
 							{
 								if(!flowName.equals("NA"))
 								{
-									String recordedUrl = ((snapShotFound) ? (scriptPath + "/dump/" + flowName + "/Snapshots/" + arrPage[17]) : (scriptPath + "/dump/" + flowName + "/" + arrPage[4]));
+									String recordedUrl = ((snapShot.exists() && !arrPage[17].trim().equals("NA")) ? (scriptPath + "/dump/" + flowName + "/Snapshots/" + arrPage[17]) : (scriptPath + "/dump/" + flowName + "/" + arrPage[4]));
 									scriptUrlInfo.setRecordedUrl(recordedUrl);
 																		
 								}
@@ -706,6 +717,9 @@ public class ScriptFlowPageMap {
 				Log.errorLog(className,"readUrlInfoFile","","","Exception = " + e);
 				return null;
 			}				
+			finally{
+				try{ if(br != null) br.close(); }catch(IOException ex){}
+			}
 	  	return pageMap;
 	}
 	
@@ -776,6 +790,8 @@ public class ScriptFlowPageMap {
 			Log.errorLog(className,"readIndexFile","","","Exception = " + e);
 			e.printStackTrace();
 			return null;
+		}finally{
+			try{ if(br != null) br.close(); }catch(IOException ex){}
 		}
 		return pageMap;		
 	}
@@ -844,6 +860,8 @@ public class ScriptFlowPageMap {
 			Log.errorLog(className,"readIndexFile","","","Exception = " + e);
 			e.printStackTrace();
 			return null;
+		}finally{
+			try{ if(br != null) br.close(); }catch(IOException ex){}
 		}
 		return pageMap;		
 	}

@@ -91,6 +91,10 @@ class ScriptCopyAndListToolsTest
   void scriptFlowPageMapGivesTheRecordedDumpOfAPage() throws Exception
   {
     fx.script("shop", "../logs/TR7/scripts/shop");
+    // a flow dump without url_info.list and index has no pages
+    Path empty = fx.script("shop", "../logs/TR7/scripts/empty");
+    Files.delete(empty.resolve("dump/flow1/url_info.list"));
+    Files.delete(empty.resolve("dump/flow1/index"));
     String saved = ScriptToolsFixture.setProperty("NS_WDIR", tmp.toString());
     try
     {
@@ -101,6 +105,7 @@ class ScriptCopyAndListToolsTest
       assertEquals("scripts/shop/dump/flow1/127.0.0.1_8080/cart.jsp_id_1", info.getRecordedUrl());
       assertEquals("127.0.0.1:8080", info.getHost());
       assertEquals("NA", map.getUrlInfoForPage("shop", "flow1", "nopage") == null ? "NA" : "found");
+      assertNull(map.getUrlInfoForPage("empty", "flow1", "cart_jsp"));
     }
     finally
     {
