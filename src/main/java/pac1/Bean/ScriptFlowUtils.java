@@ -163,6 +163,8 @@ public class ScriptFlowUtils implements Serializable
     Log.debugLogAlways(className, "initAllData", "", "", " Method Called.");
     
     String scriptType = getScriptType();
+    if (scriptType == null)
+      return;
     // Any other type ends the JVM with exit code -1.
     if (!(scriptType.equals("C") || scriptType.equals("JAVA")))
     {
@@ -185,6 +187,8 @@ public class ScriptFlowUtils implements Serializable
     setScriptFlowData(scriptFlowData);
     String scriptType = getScriptType();
     scriptFlowData.setScriptType(scriptType);
+    if (scriptType == null)
+      return;
     // Non-C/JAVA scripts get pages only, with script.capture as the file content. C and JAVA load
     // flows first so the page lookups reuse the cached flow lists.
     if (!(scriptType.equals("C") || scriptType.equals("JAVA")))
@@ -504,8 +508,7 @@ public class ScriptFlowUtils implements Serializable
 	  Log.debugLog(className, "isFlowFileForJavaTypeScript", "", "", "method called");
 	  File file = new File(absoluteScriptPath + javaFile);
 	  String classLine = "";
-	  try {
-		BufferedReader br = new BufferedReader(new FileReader(file));
+	  try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 		
 			 String line;
 			// Only the first class declaration line is checked
@@ -711,6 +714,7 @@ public class ScriptFlowUtils implements Serializable
         
          
          } //end of while
+         br.close();
 
         //Sorting the pages
         if (sort)
@@ -934,6 +938,7 @@ public class ScriptFlowUtils implements Serializable
             if (isPageFound) 
               break;
           }
+          br.close();
   
         if (isPageFound) 
           break;
@@ -952,6 +957,8 @@ public class ScriptFlowUtils implements Serializable
       System.err.println("Error: " + e.getMessage());
       Log.errorLog(className, "getFlowNameByPage", "", "", "Error in modifying flow file");
       e.printStackTrace();
+      scriptFlowData.setErrMsg("Error: " + e.getMessage());
+      flowName = null;
     }
     return flowName;
   }
@@ -1252,7 +1259,7 @@ public class ScriptFlowUtils implements Serializable
           {
             debugLog(className, "getTransListUsedFlow", "", "", "flow file found." + flow + " Script Name = " + script);
 
-            transList = getTransListFromFlow(script, scriptPath, flow);
+            transList.addAll(getTransListFromFlow(script, scriptPath, flow));
           }
       }
       // Sorting the transaction list
@@ -1345,6 +1352,7 @@ public class ScriptFlowUtils implements Serializable
                     if(list.length<3) {
                       scriptFlowData.setErrMsg("Error: Error in getting the Transaction invalid Transaction value is given.");
                       debugLog(className, "getTransListFromFlow", "", "", "Error in getting the Transaction invalid Transaction value is given.");
+                      br.close();
                       return null;
                     }
                     transName = list[1].trim().substring(0, list[1].length());
@@ -1359,6 +1367,7 @@ public class ScriptFlowUtils implements Serializable
                 }
              }
           }
+          br.close();
     }
     // Sorting the transaction list
     Collections.sort(transList);
@@ -1619,6 +1628,7 @@ public class ScriptFlowUtils implements Serializable
                       if(list.length<3) {
                         scriptFlowData.setErrMsg("Error: Error in getting the Transaction invalid Transaction value is given.");
                         debugLog(className, "getTransListFromFlow", "", "", "Error in getting the Transaction invalid Transaction value is given.");
+                        br.close();
                         return null;
                       }
                       transName = list[1].trim().substring(0, list[1].length());
@@ -1647,6 +1657,7 @@ public class ScriptFlowUtils implements Serializable
                       if(list.length<3) {
                         scriptFlowData.setErrMsg("Error: Error in getting the Transaction invalid Transaction value is given.");
                         debugLog(className, "getScriptComponentsFromFlow", "", "", "Error in getting the Transaction invalid Transaction value is given.");
+                        br.close();
                         return null;
                       }
                       transName = list[1].trim().substring(0, list[1].length());
@@ -1702,6 +1713,7 @@ public class ScriptFlowUtils implements Serializable
             }
          }
        
+          br.close();
        // Pages come first in the order found, then transactions, then sync points. Nothing is
        // sorted, and each kind keeps one entry per name within this flow.
        componentList.addAll(transList);
@@ -1953,6 +1965,8 @@ public class ScriptFlowUtils implements Serializable
 
   // An existing file of this name is overwritten.
   PrintStream ps = createPrintStream(Config.getWorkPath() + "/webapps/scripts/" + script +  "/" + flow + fext);
+  if (ps == null)
+    return false;
   
   if (scriptType.equals("C"))
   {
@@ -1964,10 +1978,11 @@ public class ScriptFlowUtils implements Serializable
   {
     // The Java package is the last segment of the script path: "p/s/Shop" gives Shop, as
     // createScript writes.
-    ps.print(getHeadersForJavaType(flow, script.substring(script.lastIndexOf("/") + 1), false, userName, buildVersion, "") + "\npublic class " + flow + "\n{" + appendIndent() + "public int execute(NSApi nsApi) throws Exception" + appendIndent() + "\n{" + appendIndent(4) + "int status;" + "\n" + appendIndent(4) + "return status;" + "\n" + appendIndent() + "}" + "\n}");
+    ps.print(getHeadersForJavaType(flow, script.substring(script.lastIndexOf("/") + 1), false, userName, buildVersion, "") + "\npublic class " + flow + " implements NsFlow" + "\n{" + appendIndent() + "public int execute(NSApi nsApi) throws Exception" + appendIndent() + "\n{" + appendIndent(4) + "int status = 0;" + "\n" + appendIndent(4) + "return status;" + "\n" + appendIndent() + "}" + "\n}");
   }
   else
     debugLog(className, "createFlow", "", "", "Unknown type of script.");
+  ps.close();
 
   return true;
   }
@@ -2103,9 +2118,16 @@ public class ScriptFlowUtils implements Serializable
           // it as a flow.
           PrintStream fileObject5 = sf.createPrintStream(dir + "/" + "NsFlow." + scriptType1.toLowerCase());
           fileObject5.print(getDataForJavaTypeFile("NsFlow", script, false, userName, buildVersion));
+          fileObject5.close();
           sfd.setScriptType("JAVA");
 
        }
+
+      fileObject.close();
+      fileObject1.close();
+      fileObject2.close();
+      fileObject3.close();
+      fileObject4.close();
 
       sfd.setProjName(proj);
       sfd.setSubProjName(subProj);
@@ -2340,7 +2362,7 @@ public class ScriptFlowUtils implements Serializable
            if(line.startsWith("public class"))
            {
              msg = line;
-             mSubString = msg.substring(msg.indexOf("class")+5).trim();
+             mSubString = msg.substring(msg.indexOf("class")+5).trim().split("[\\s{]+")[0];
 
              if (fileName.contains(".java"))
                mSubString = mSubString+".java";
@@ -2409,7 +2431,7 @@ public boolean renameScriptFlow(String scriptPath, String proj, String pageName,
        Log.debugLog(className, "renameScriptFlow", "", "", "Checking if flow is being used by runlogic.");
        Vector usedFlowList = getFlowListUsed(proj, scriptPath);
 
-       if(!usedFlowList.contains(pageName + ext))
+       if(!usedFlowList.contains(pageName))
        {
          String oldFlowFilePath = workPath + "/" + pageName + ext;
          String newFlowFilePath = workPath + "/" + newPageName + ext;
@@ -2475,6 +2497,10 @@ public boolean renameScriptFlow(String scriptPath, String proj, String pageName,
    
    String xmlwithNewFlow = getXMLWithNewFlow(objDataInXml,oldflowName, newFlowName);
    byte[] obj = getObjectFromXml(xmlwithNewFlow);
+   if(obj == null){
+     Log.debugLog(className, "modifyRunlogicObjFile", "", "", "obj getting null so returning." );
+     return ;
+   }
    
    FileOutputStream fos;
    try {
@@ -2741,7 +2767,7 @@ public boolean renameScriptFlow(String scriptPath, String proj, String pageName,
      return false;
    }
    
-   return false;
+   return true;
  }
 /*************************** Methods from ScriptUtilsBean *****************************/
  /**
@@ -3787,7 +3813,7 @@ public boolean renameScriptFlow(String scriptPath, String proj, String pageName,
         // itself is excluded.
         for(int i = 1; i < maxPageID;i++){
           
-          String absolutePath = Config.getWorkPath() + "/scripts/" + scriptFlowData.getProjName() + "/" + scriptFlowData.getSubProjName() + "/" + scriptFlowData.getScriptName();
+          String absolutePath = Config.getWorkPath() + "/webapps/scripts/" + scriptFlowData.getProjName() + "/" + scriptFlowData.getSubProjName() + "/" + scriptFlowData.getScriptName();
           Log.debugLogAlways(className, "searchHeadersByPageId", "", "", "Reading file to search header in page_" + i + ".txt");
           strPgFileName = absolutePath + "/dump" + "/" + strDstFlowName + "/headers/" + "page_" + i + ".txt";
           

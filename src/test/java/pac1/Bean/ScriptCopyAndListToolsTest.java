@@ -58,6 +58,10 @@ class ScriptCopyAndListToolsTest
     assertEquals("cart_jsp\nindex_html\npay_jsp\n", fx.run("ScriptFlowUtils", "-s", "default/default/shop", "-o", "AllPageList").out);
     assertTrue(fx.run("ScriptFlowUtils", "-s", "default/default/shop", "-o", "UsedFlowList").out.endsWith("flow1\n"));
     assertTrue(fx.run("ScriptFlowUtils", "-s", "default/default/nothere", "-o", "AllPageList").out.contains("Error"));
+    // the transactions of every flow that the runlogic uses
+    Files.write(shop.resolve("flow2.c"), "void flow2()\n{\n    ns_start_transaction (\"receipt\");\n}\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(shop.resolve("runlogic.c"), "extern FlowReturn flow1(void);\nextern FlowReturn flow2(void);\n".getBytes(StandardCharsets.UTF_8));
+    assertEquals("cart_jsp\nindex_html\npay_jsp\nreceipt\n", fx.run("ScriptFlowUtils", "-s", "default/default/shop", "-o", "ShowTxListFromUsedFlow").out);
   }
 
   @Test

@@ -118,6 +118,11 @@ class ScriptRunLogicTest
   {
     Path shop = fx.script("shop", "default/default/shop");
     defaultRunLogic(shop);
+    // a flow that runlogic.c calls keeps its name
+    assertEquals("false\n", fx.run("ScriptFlowUtils", "-s", "default/default/shop", "-o", "RenameFlow", "-f", "flow1.c", "-n", "checkout").out);
+    assertTrue(Files.exists(shop.resolve("flow1.c")));
+    // runlogic.c edited by hand no longer calls flow1, which stays in the run logic object
+    Files.write(shop.resolve("runlogic.c"), "int runlogic()\n{\n    return 0;\n}\n".getBytes());
     ScriptToolsFixture.Result r = fx.run("ScriptFlowUtils", "-s", "default/default/shop", "-o", "RenameFlow", "-f", "flow1.c", "-n", "checkout");
     assertEquals("true\n", r.out);
     assertTrue(Files.exists(shop.resolve("checkout.c")) && Files.isDirectory(shop.resolve("dump/checkout")));
