@@ -2,9 +2,11 @@ package pac1.Bean;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -25,6 +27,8 @@ public class ScriptPageUtility {
      * life of the instance.
      */
     private ArrayList<Integer> listOfId = new ArrayList<Integer>(); // To keep the ids of blocks found in the runlogic file.
+    private boolean blockIdsRead = false; // True when the last getIdOfBlock call read the whole file.
+    private boolean treePathChanged = false; // True when the last tree path rewrite completed.
     private String debugFlag = "off";
     private final String className = "ScriptPageUtility";
 
@@ -60,6 +64,7 @@ public class ScriptPageUtility {
     @SuppressWarnings({"unchecked"})
     private void changeTreePathInMergeAndDelete(String pageName, String treePathFile) {
         debugLog(className, "changeTreePathFile ", "", "", "Method called. " + pageName + ", " + treePathFile);
+        treePathChanged = false;
         try {
             int writtenPageCount = 0;
             BufferedReader br = new BufferedReader(new FileReader(treePathFile));
@@ -96,6 +101,7 @@ public class ScriptPageUtility {
             out.write(sb.toString());
             br.close();
             out.close();
+            treePathChanged = true;
         } catch (Exception ex) {
             debugLog(className, "changeTreePathFile ", "", "", "Exception during changing file - " + ex);
             System.out.println("Exception is" + ex);
@@ -109,9 +115,12 @@ public class ScriptPageUtility {
         debugLog(className, "changeRunlogicID ", "", "", "Method called. " + filePath);
         String iterationPath = filePath + "/runlogic.c";
         String mirrorPath = filePath + "/.mirror.runlogic.c";
+        BufferedReader br = null;
+        BufferedWriter out = null;
+        BufferedWriter mirrorOut = null;
         try {
             debugLog(className, "changeRunlogicID ", "", "", "The files to modify . " + iterationPath + ", " + mirrorPath);
-            BufferedReader br = new BufferedReader(new FileReader(iterationPath));
+            br = new BufferedReader(new FileReader(iterationPath));
             StringBuffer sb = new StringBuffer();
             String strLine = "";
             while ((strLine = br.readLine()) != null) {
@@ -120,26 +129,25 @@ public class ScriptPageUtility {
                 // exist.
                 if (!strLine.trim().startsWith("#")) {
                     if (strLine.contains("UPDATE_USER_FLOW_COUNT")) {
-                        // The id is the text between the first '(' and the first ')'. Anything
-                        // after ')' is not written back, so the line becomes prefix + "(" + newId
-                        // + ")".
+                        // The id is the text between the first '(' and the first ')'. The text
+                        // before '(' and after ')' is kept, and only the id is replaced.
                         int startIndex = strLine.indexOf("(");
                         String startString = strLine.substring(0, startIndex);
                         String idString = strLine.substring(startIndex + 1, strLine.indexOf(")"));
                         debugLog(className, "changeRunlogicID ", "", "", "The line and id value - " + idString);
                         int id = Integer.parseInt(idString);
                         // An id with no map entry is written as "(null)".
-                        sb.append(startString + "(" + newIdBasedOnOldId.get(id) + ")" + "\n");
+                        sb.append(startString + "(" + newIdBasedOnOldId.get(id) + ")" + strLine.substring(strLine.indexOf(")") + 1) + "\n");
                         continue;
                     }
                 }
                 sb.append(strLine + "\n");
             }
             debugLog(className, "changeRunlogicID ", "", "", "Data to write to file  - " + sb.toString());
-            BufferedWriter out = new BufferedWriter(new FileWriter(iterationPath));
+            out = new BufferedWriter(new FileWriter(iterationPath));
             out.write(sb.toString());
             //Need to update the .mirror.runlogic.c file also.
-            BufferedWriter mirrorOut = new BufferedWriter(new FileWriter(mirrorPath));
+            mirrorOut = new BufferedWriter(new FileWriter(mirrorPath));
             mirrorOut.write(sb.toString());
 
             out.close();
@@ -148,6 +156,10 @@ public class ScriptPageUtility {
         } catch (Exception ex) {
             debugLog(className, "changeRunlogicID ", "", "", "Exception during changing file - " + ex);
             System.out.println("Exception is " + ex);
+        } finally {
+            closeQuietly(out);
+            closeQuietly(mirrorOut);
+            closeQuietly(br);
         }
     }
 
@@ -157,8 +169,15 @@ public class ScriptPageUtility {
 
     private void getIdOfBlock(String filePath) {
         debugLog(className, "getIdOfBlock ", "", "", "Method called - " + filePath);
+        blockIdsRead = false;
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(filePath));
+            // A script without runlogic.c (a JAVA script) has no block ids.
+            if (!new File(filePath).exists()) {
+                blockIdsRead = true;
+                return;
+            }
+            br = new BufferedReader(new FileReader(filePath));
             StringBuffer sb = new StringBuffer();
             String strLine = "";
             while ((strLine = br.readLine()) != null) {
@@ -172,8 +191,22 @@ public class ScriptPageUtility {
                     }
                 }
             }
+            blockIdsRead = true;
         } catch (Exception ex) {
             debugLog(className, "getIdOfBlock ", "", "", "Exception occurs while reading file  - " + ex);
+            System.out.println("Exception is " + ex);
+        } finally {
+            closeQuietly(br);
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ex) {
             System.out.println("Exception is " + ex);
         }
     }
@@ -186,7 +219,13 @@ public class ScriptPageUtility {
         // Order matters here. Block ids must be collected before the tree path is rewritten, and
         // that rewrite fills the map that changeRunlogicID reads.
         getIdOfBlock(filePath + "/runlogic.c");
+        if (!blockIdsRead) {
+            return;
+        }
         changeTreePathInMergeAndDelete(pageName, filePath + "/.tree.path");
+        if (!treePathChanged) {
+            return;
+        }
         changeRunlogicID(filePath);
     }
 
@@ -197,13 +236,20 @@ public class ScriptPageUtility {
         debugLog(className, "modifySplitRunLogicFile ", "", "", "Method called. " + filePath + ", " + pageName);
         // This follows the same order as modifyRunlogicFile.
         getIdOfBlock(filePath + "/runlogic.c");
+        if (!blockIdsRead) {
+            return;
+        }
         changeTreePathForSplit(pageName, filePath + "/.tree.path", splitPageName);
+        if (!treePathChanged) {
+            return;
+        }
         changeRunlogicID(filePath);
     }
 
     @SuppressWarnings({"unchecked"})
     public void changeTreePathForSplit(String pageName, String treePathFile, String splitPageName) {
         debugLog(className, "appendLineToFile ", "", "", "Method called. " + splitPageName + ", " + pageName);
+        treePathChanged = false;
         try {
             int newPageCount = 0;
             BufferedReader br = new BufferedReader(new FileReader(treePathFile));
@@ -221,9 +267,9 @@ public class ScriptPageUtility {
                     writtenId = idVal + newPageCount; // To write the old page name.
                     sb.append(writtenId + ":" + pageInfo + "\n");
                     newPageCount++;
-                    // String.replace swaps every occurrence of pageName in the path, not only the
-                    // last segment.
-                    String newPageInfo = pageInfo.replace(pageName, splitPageName);
+                    // Only the last occurrence of pageName, the page segment, is renamed.
+                    int pageIndex = pageInfo.lastIndexOf(pageName);
+                    String newPageInfo = pageInfo.substring(0, pageIndex) + splitPageName + pageInfo.substring(pageIndex + pageName.length());
                     writtenId = idVal + newPageCount; //To write the new page name.
                     sb.append(writtenId + ":" + newPageInfo + "\n");
                 } else {
@@ -237,6 +283,7 @@ public class ScriptPageUtility {
             out.write(sb.toString());
             br.close();
             out.close();
+            treePathChanged = true;
         } catch (Exception exp) {
             // Failures are only printed. The file is unchanged when reading fails, since the
             // writer opens afterwards.

@@ -83,6 +83,9 @@ class ScriptCTypePageToolsTest
   void deletePageRemovesItFromFlowAndDump() throws Exception
   {
     String head = file("flow1.c").substring(0, file("flow1.c").indexOf("void flow1"));
+    // the run logic's ids after the page's tree path entry move down, their lines kept whole
+    Files.write(shop.resolve(".tree.path"), "1:RunLogic|flow1\n2:RunLogic|flow1|cart_jsp\n3:RunLogic|flow1|block\n".getBytes("UTF-8"));
+    Files.write(shop.resolve("runlogic.c"), file("runlogic.c").replace("    flow1();", "    UPDATE_USER_FLOW_COUNT(1);\n    flow1();\n    UPDATE_USER_FLOW_COUNT(3);").getBytes("UTF-8"));
     ScriptToolsFixture.Result r = fx.run("DeleteFlowPage", "-s", "default/default/shop", "-p", "cart_jsp", "-u", "netstorm");
     assertEquals(0, r.exit, r.toString());
     assertTrue(file("flow1.c").startsWith(head), file("flow1.c"));
@@ -90,6 +93,8 @@ class ScriptCTypePageToolsTest
     assertFalse(file("dump/flow1/url_info.list").contains("cart_jsp"));
     assertFalse(file("dump/flow1/pagesList.html").contains("cart_jsp"));
     assertTrue(file("dump/flow1/pagesList.html").contains(">pay_jsp<"));
+    assertEquals("1:RunLogic|flow1\n2:RunLogic|flow1|block\n", file(".tree.path"));
+    assertTrue(file("runlogic.c").contains("    UPDATE_USER_FLOW_COUNT(1);\n    flow1();\n    UPDATE_USER_FLOW_COUNT(2);\n"), file("runlogic.c"));
   }
 
   @Test
