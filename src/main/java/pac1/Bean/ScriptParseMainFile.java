@@ -1,5 +1,6 @@
 package pac1.Bean;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,8 +21,8 @@ public class ScriptParseMainFile {
     private String fileName = "";
     private String hostName = "";
     private String rootPath = "";
-    // Holds the lines read by either update method. Nothing clears it, so a later update call on
-    // the same instance also writes back the lines read earlier.
+    // Holds the lines read by either update method. Each update call clears it before reading
+    // its file.
     private ArrayList arrListForFile = new ArrayList();
 
     public ScriptParseMainFile(String fullPath, String fileName, String hostName, String unParsedPath, String rootPath) {
@@ -55,6 +56,7 @@ public class ScriptParseMainFile {
             PrintStream ps = null;
             try {
                 String strLine = "";
+                this.arrListForFile.clear();
                 fis = new FileInputStream(this.fullPath + File.separator + this.fileName + ".orig");
                 dis = new DataInputStream(fis);
                 while ((strLine = dis.readLine()) != null) {
@@ -63,7 +65,7 @@ public class ScriptParseMainFile {
                 dis.close();
                 fis.close();
                 fout = new FileOutputStream(mainUrlDumpFile);
-                ps = new PrintStream(fout);
+                ps = new PrintStream(fout, false, "ISO-8859-1");
                 for (int i = 0; i < this.arrListForFile.size(); i++) {
                     strLine = this.arrListForFile.get(i).toString();
                     // href is rewritten only on lines containing "<link", while src is rewritten
@@ -86,6 +88,8 @@ public class ScriptParseMainFile {
             } catch (Exception ex) {
                 Log.stackTraceLog(className, "updateUrlOfEmbeddedUrlsOfMainURLDumpFile", "", "", "Exception in creating the FileInputStream", ex);
                 return false;
+            } finally {
+                closeStreams(ps, fout, dis, fis);
             }
         } else {
             Log.debugLog(className, "updateUrlOfEmbeddedUrlsOfMainURLDumpFile", "", "", "File path = " + fullPath + ", fileName = " + fileName + " is not a text file.");
@@ -105,6 +109,7 @@ public class ScriptParseMainFile {
         String beginQuotesOfUrl = "";
         String secondPart = "";
         for (int cnt = 1; strtkn.length > cnt; cnt++) {
+            String rawPiece = strtkn[cnt];
             strtkn[cnt] = strtkn[cnt].trim();
             if (strtkn[cnt].startsWith("=")) {
                 Log.debugLog(className, "changeEmbededUrlInFile", "", "", embededUrlName + " found with equals operator. str = " + strtkn[cnt]);
@@ -137,13 +142,21 @@ public class ScriptParseMainFile {
                         Log.debugLog(className, "changeEmbededUrlInFile", "", "", "Second Part after " + beginQuotesOfUrl + " character. secondPart = " + secondPart);
                     } else {
                         Log.errorLog(className, "changeEmbededUrlInFile", "", "", "End terminator not found for " + strtkn[cnt] + " and end character is " + beginQuotesOfUrl);
+                        if (strtkn[cnt].startsWith(beginQuotesOfUrl)) {
+                            strtkn[cnt] = strtkn[cnt].substring(beginQuotesOfUrl.length());
+                        }
+                        secondPart = "";
                     }
                 } else {
                     Log.debugLog(className, "changeEmbededUrlInFile", "", "", "end is empty so searching for the > for end");
                     String strTmp = strtkn[cnt];
                     // An unquoted value ends at the first space or '>'. A value made only of
-                    // spaces and '>' has no token, and nextToken throws.
+                    // spaces and '>' has no token and is kept as it is.
                     StringTokenizer st1 = new StringTokenizer(strtkn[cnt], " >");
+                    if (!st1.hasMoreTokens()) {
+                        tempUrlString = tempUrlString + " " + embededUrlName + "=" + strTmp;
+                        continue;
+                    }
                     strtkn[cnt] = st1.nextToken();
                     secondPart = strTmp.substring(strtkn[cnt].length(), strTmp.length());
                     Log.debugLog(className, "changeEmbededUrlInFile", "", "", "Second Part after the '>' character. secondPart = " + secondPart);
@@ -168,9 +181,9 @@ public class ScriptParseMainFile {
                 tempUrlString = tempUrlString + " " + embededUrlName + "=" + beginQuotesOfUrl + strtkn[cnt] + secondPart;
                 beginQuotesOfUrl = "";
             } else {
-                // A piece not starting with '=' is rejoined as name + trimmed piece, without the
-                // space the separator consumed.
-                tempUrlString = tempUrlString + embededUrlName + strtkn[cnt];
+                // A piece not starting with '=' is rejoined as the space the separator consumed,
+                // name and the untrimmed piece.
+                tempUrlString = tempUrlString + " " + embededUrlName + rawPiece;
             }
         }
         Log.debugLog(className, "changeEmbededUrlInFile", "", "", "returning the string = " + tempUrlString);
@@ -283,6 +296,7 @@ public class ScriptParseMainFile {
         PrintStream ps = null;
         try {
             String strLine = "";
+            this.arrListForFile.clear();
             fis = new FileInputStream(this.fullPath + "/" + this.fileName + ".orig");
             dis = new DataInputStream(fis);
             while ((strLine = dis.readLine()) != null) {
@@ -306,8 +320,22 @@ public class ScriptParseMainFile {
         } catch (Exception ex) {
             Log.stackTraceLog(className, "updateCssUrlInEmbeddedURLDumpFile", "", "", "Exception in creating the FileInputStream", ex);
             return false;
+        } finally {
+            closeStreams(ps, fout, dis, fis);
         }
     } // end updateCssUrlInEmbeddedURLDumpFile
+
+    private void closeStreams(Closeable... streams) {
+        for (int i = 0; i < streams.length; i++) {
+            try {
+                if (streams[i] != null) {
+                    streams[i].close();
+                }
+            } catch (Exception e) {
+                Log.errorLog(className, "closeStreams", "", "", "Exception in closing the stream");
+            }
+        }
+    }
 
 
     public String changeCssEmbededUrlInFile(String str, String embededUrlString, String embededUrlName) {
@@ -327,10 +355,12 @@ public class ScriptParseMainFile {
                 strtkn[cnt] = strtkn[cnt].substring(1, strtkn[cnt].length());
                 strtkn[cnt] = strtkn[cnt].trim();
 
-                // Only single quotes are recognized. For a double-quoted or unquoted value, the
-                // whole remainder, closing ')' included, goes through the URL mapping.
+                // Single and double quotes are recognized. For an unquoted value, the whole
+                // remainder, closing ')' included, goes through the URL mapping.
                 if (strtkn[cnt].startsWith("'")) {
                     beginQuotesOfUrl = "'";
+                } else if (strtkn[cnt].startsWith("\"")) {
+                    beginQuotesOfUrl = "\"";
                 }
                 Log.debugLog(className, "changeCssEmbededUrlInFile", "", "", "end character for the url of embeded url = " + beginQuotesOfUrl);
                 int endTermMark = -1;
@@ -354,6 +384,7 @@ public class ScriptParseMainFile {
                 tempUrlString = tempUrlString + embededUrlName + "(" + beginQuotesOfUrl + strtkn[cnt] + secondPart;
 
                 beginQuotesOfUrl = "";
+                secondPart = "";
             } else {
                 // Pieces not opening with '(' are only logged; they are not appended to the
                 // result.

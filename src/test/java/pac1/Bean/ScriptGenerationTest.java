@@ -70,7 +70,7 @@ class ScriptGenerationTest
     Path rec = tmp.resolve("scripts/default/default/_rec");
     write(rec.resolve("request/request_1"), "GET /login.jsp HTTP/1.1\r\nHost: 127.0.0.1:8080\r\n\r\n");
     write(rec.resolve("response/response_1"), "HTTP/1.1 200 OK\r\nContent-Type: text/html\r\n\r\n");
-    write(rec.resolve("response/response_body_1"), "<html>sid=abc123</html>");
+    write(rec.resolve("response/response_body_1"), "<html>sid=abc123</html>\n<p>Café: set the src of an image</p>\n");
     write(rec.resolve("response/service_1"), "PROTOCOL=HTTP\nREQUEST-TIME=1000\n");
     write(rec.resolve("request/request_2"), "GET /cart.jsp?sid=abc123 HTTP/1.1\r\nHost: 127.0.0.1:8080\r\n\r\n");
     write(rec.resolve("response/response_2"), "HTTP/1.1 204 No Content\r\n\r\n");
@@ -81,7 +81,7 @@ class ScriptGenerationTest
     String flow = ScriptToolsFixture.read(s.resolve("flowr.c"));
     assertTrue(flow.contains("ns_web_url (\"login_jsp\",\n        \"URL=http://127.0.0.1:8080/login.jsp\","), flow);
     assertTrue(flow.contains("ns_web_url (\"cart_jsp\",\n        \"URL=http://127.0.0.1:8080/cart.jsp?sid=abc123\","));
-    assertTrue(ScriptToolsFixture.read(s.resolve("dump/flowr/127.0.0.1_8080/login.jsp")).startsWith("<html>sid=abc123</html>"));
+    assertEquals("<html>sid=abc123</html>\n<p>Café: set the src of an image</p>\n", ScriptToolsFixture.read(s.resolve("dump/flowr/127.0.0.1_8080/login.jsp")));
   }
 
   @Test
