@@ -46,8 +46,11 @@ public class ScriptRename {
 			}
 			// Only an existing directory is renamed. Otherwise the method still goes on to
 			// modifyFiles and returns true.
-			if(scriptFileOldName.isDirectory()) 
-				scriptFileOldName.renameTo(scriptFileNewName);
+			if(scriptFileOldName.isDirectory() && !scriptFileOldName.renameTo(scriptFileNewName))
+			{
+				Log.errorLog(className, "renameScript", "", "", "ERROR:in renaming ");
+				return false;
+			}
 		}
 		catch(Exception e){
 			Log.errorLog(className, "renameScript", "", "", "ERROR:in renaming ");
@@ -56,7 +59,14 @@ public class ScriptRename {
 		}
 		
 			//called method for modify the packagename according to the scriptnewName in the java file(s)
-		modifyFiles(wd, scriptNewName);
+		try
+		{
+			modifyFiles(wd, scriptNewName);
+		}
+		catch(IllegalStateException e){
+			Log.errorLog(className, "renameScript", "", "", "ERROR:in modifying java file(s) ");
+			return false;
+		}
 		
 		return true;
 		
@@ -228,6 +238,9 @@ public class ScriptRename {
 			Log.errorLog(className, "modifyPageListFile", "", "", "ERROR:in modifying pageList file ");
 			Log.stackTraceLog(className, "modifyPageListFile", "", "", "EXCEPTION : e = ", e);
 			
+		}finally{
+			if(br != null)
+				try{ br.close(); }catch(IOException e){ }
 		}
 		
 	}
@@ -256,8 +269,8 @@ public class ScriptRename {
 					
 					// Takes the text from after the last '.' up to, but not including, the final
 					// character. For "package com.cavisson.scripts.old;" that is "old", which
-					// becomes the new name. Every "old" on the line is replaced.
-					strLine = strLine.replace(strLine.substring(strLine.lastIndexOf(".") + 1, strLine.length()-1), scriptNewName);
+					// becomes the new name. The rest of the line is kept.
+					strLine = strLine.substring(0, strLine.lastIndexOf(".") + 1) + scriptNewName + strLine.substring(strLine.length()-1);
 				}
 				
 				vecFileData.add(strLine + "\n");
@@ -274,6 +287,10 @@ public class ScriptRename {
 		}catch(Exception e){
 			Log.errorLog(className, "renameScript", "", "", "ERROR:in renaming ");
 			Log.stackTraceLog(className, "renameScript", "", "", "EXCEPTION : e = ", e);
+			throw new IllegalStateException(e);
+		}finally{
+			if(br != null)
+				try{ br.close(); }catch(IOException e){ }
 		}
 		
 	}

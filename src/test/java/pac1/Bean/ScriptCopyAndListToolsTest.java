@@ -84,6 +84,9 @@ class ScriptCopyAndListToolsTest
       assertFalse(Files.exists(shop));
       assertTrue(Files.exists(tmp.resolve("scripts/default/default/store/flow1.c")));
       assertFalse(new ScriptRename().renameScript(new Vector<String>(Arrays.asList("", "/scripts/default/default", "store", "../../../../x", ""))));
+      fx.script("shop", "default/default/shop2");
+      assertFalse(new ScriptRename().renameScript(new Vector<String>(Arrays.asList("", "/scripts/default/default", "store", "shop2", ""))));
+      assertTrue(Files.exists(tmp.resolve("scripts/default/default/store/flow1.c")));
     }
     finally
     {
