@@ -3,6 +3,7 @@ package pac1.Bean;
 import gnu.getopt.Getopt;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -16,7 +17,9 @@ import java.io.PrintWriter;
 import java.io.RandomAccessFile;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Set;
 import java.util.Vector;
 
 public class ScriptUrlBean {
@@ -25,6 +28,12 @@ public class ScriptUrlBean {
     static String scriptName = "";
     static Vector pageNameToChange= new Vector();
     static Vector newPageName= new Vector();
+    // redirect URLs currently being followed on this thread
+    private static final ThreadLocal<Set<String>> redirectUrlsInProgress = new ThreadLocal<Set<String>>() {
+        protected Set<String> initialValue() {
+            return new HashSet<String>();
+        }
+    };
 
     public static ScriptAutoCorrelationDTO getDumpFileInfoBySearchingText(String flow_name, String scriptName, String TextToSearch, String pageName) {
         ScriptAutoCorrelationDTO scriptAutoCorrelationDTO = new ScriptAutoCorrelationDTO();
@@ -149,6 +158,8 @@ public class ScriptUrlBean {
                         scriptAutoCorrelationDTO.setErrMassage(new StringBuffer("Exception in reading file."));
                         scriptAutoCorrelationDTO.setStatus(false);
                         return scriptAutoCorrelationDTO;
+                    } finally {
+                        closeQuietly(reader);
                     }
                 } else {
                     scriptAutoCorrelationDTO.setErrMassage(new StringBuffer("Error:Searching Text didn't found in any dump file"));
@@ -233,6 +244,8 @@ public class ScriptUrlBean {
                     }
                 } catch (Exception e) {
                     Log.stackTraceLog(className, "getDumpFileContentsBySearchingText", "", "", "Exception in reading file = " + dumpDirLegacy + "url_info.list", e);
+                } finally {
+                    closeQuietly(reader);
                 }
 
                 for (int i = vectorArrayList.size() - 1; i >= 0; i--) {
@@ -345,11 +358,12 @@ public class ScriptUrlBean {
         long filePtr = 0;
         String leftBound_tmp = leftBound;
         String rightBound_tmp = rightBound;
+        RandomAccessFile rdFile = null;
 
         try {
-            if ((leftBound == "") || (rightBound == "")) {
+            if (leftBound.equals("") || rightBound.equals("")) {
                 Log.debugLog(className, "getDumpFileContentsBySearchingText", "", "", "LeftBound Blank or Right Blank");
-                System.exit(-1);
+                return null;
             }
 
             if (!isUnderDir(Config.getWorkPath() + "/scripts/", fileName)) {
@@ -357,7 +371,7 @@ public class ScriptUrlBean {
             }
 
             String content = "";
-            RandomAccessFile rdFile = new RandomAccessFile(fileName, "r");
+            rdFile = new RandomAccessFile(fileName, "r");
             filePtr = 0;
 
             if (filePtr > rdFile.length()) {
@@ -374,7 +388,7 @@ public class ScriptUrlBean {
                 }
 
                 if (flag == 1) {
-                    if ((rBound = line.indexOf(rightBound_tmp)) > -1) {
+                    if ((rBound = line.indexOf(rightBound_tmp, temStr.equals("") ? lBound + lboundLength + 1 : 0)) > -1) {
                         if (temStr.equals("")) {
                             content = line.substring(lBound + lboundLength, rBound);
                         } else {
@@ -397,6 +411,8 @@ public class ScriptUrlBean {
         } catch (Exception IOe) {
             System.out.println("Error: " + IOe.getMessage());
             arrList = null;
+        } finally {
+            closeQuietly(rdFile);
         }
 
         return arrList;
@@ -428,6 +444,7 @@ public class ScriptUrlBean {
     public static String getDumpFileNameByPageNameAndURLIndex(String flow_name, String scriptName, String pageName, int URLIndex) {
         Log.debugLog(className, "getDumpFileNameByPageNameAndURLIndex", "", "", "Method Started. scriptName = " + scriptName + ", pageName = " + pageName + ", url_index = " + URLIndex);
         String dumpFileName = "";
+        BufferedReader reader = null;
 
         try {
         String dumpDirLegacy =Config.getWorkPath() + "/scripts/" + scriptName + "/dump/";
@@ -442,7 +459,6 @@ public class ScriptUrlBean {
         }
         String vecURLInfoList;
         String[] splitArray;
-        BufferedReader reader = null;
             Log.debugLog(className, "getDumpFileNameByPageNameAndURLIndex", "", "", "reading url_info.list from dump path = " + dumpDirLegacy + "url_info.list");
             reader = new BufferedReader(new FileReader(dumpDirLegacy + "url_info.list"));
             vecURLInfoList = null;
@@ -475,6 +491,8 @@ public class ScriptUrlBean {
             }
         } catch (Exception e) {
             Log.stackTraceLog(className, "getDumpFileNameByPageNameAndURLIndex", "", "", "Exception = ", e);
+        } finally {
+            closeQuietly(reader);
         }
 
         return dumpFileName;
@@ -507,13 +525,21 @@ public class ScriptUrlBean {
                              redirectedFlag = true;
                              tempRedirUrl = splitArray[7];
                              tempDumpFile=splitArray[4];
-                             tempDumpFile=getDumpfileNameForRedirect(dumpPath, redirectedFlag, tempRedirUrl, pageNameToMatch,tempDumpFile);
+                             if (redirectUrlsInProgress.get().add(tempRedirUrl)) {
+                                 try {
+                                     tempDumpFile=getDumpfileNameForRedirect(dumpPath, redirectedFlag, tempRedirUrl, pageNameToMatch,tempDumpFile);
+                                 } finally {
+                                     redirectUrlsInProgress.get().remove(tempRedirUrl);
+                                 }
+                             }
                         }
                     }
                 }
             }
         } catch (Exception e) {
             Log.stackTraceLog(className, "getDumpFileNameByPageNameAndURLIndex", "", "", "Exception = ", e);
+        } finally {
+            closeQuietly(reader);
         }
         return tempDumpFile;
     }
@@ -555,6 +581,7 @@ public class ScriptUrlBean {
     public static LinkedHashMap<String,String[]> getSnapShotInfoInNsBrowser(String dumppath) {
         LinkedHashMap<String,String[]> snapShots = new LinkedHashMap<String,String[]>();
         Log.debugLog(className, "getSnapShotInfoInNsBrowser", "", "", "Method Started. path = " + dumppath);
+        BufferedReader reader = null;
         try {
             File dumpDirLegacyFile = new File(dumppath + "/url_info.list");
             if (!dumpDirLegacyFile.exists()){
@@ -562,7 +589,6 @@ public class ScriptUrlBean {
             }
             String vecURLInfoList;
             String[] splitArray;
-            BufferedReader reader = null;
             Log.debugLog(className, "getSnapShotInfoInNsBrowser", "", "", "reading url_info.list from dump path = " + dumppath+"/url_info.list");
             reader = new BufferedReader(new FileReader(dumppath + "/url_info.list"));
             vecURLInfoList = null;
@@ -603,6 +629,8 @@ public class ScriptUrlBean {
         } catch (Exception e) {
             Log.stackTraceLog(className, "getSnapShotInfoInNsBrowser", "", "", "Exception = ", e);
             return null;
+        } finally {
+            closeQuietly(reader);
         }
 
     }
@@ -689,6 +717,8 @@ public class ScriptUrlBean {
         } catch (Exception e) {
             Log.stackTraceLog(className, "getSnapShotInfoForRedirect", "", "", "Exception = ", e);
             return null;
+        } finally {
+            closeQuietly(reader);
         }
 
         return snapshots;
@@ -716,8 +746,9 @@ public class ScriptUrlBean {
 
         StringBuffer objFileContet = new StringBuffer();
 
+        BufferedReader objFile = null;
         try {
-            BufferedReader objFile = new BufferedReader(new FileReader(dumpFileName));
+            objFile = new BufferedReader(new FileReader(dumpFileName));
             String vecCorrelationIndex = null;
 
             while ((vecCorrelationIndex = objFile.readLine()) != null) {
@@ -726,6 +757,8 @@ public class ScriptUrlBean {
         } catch (Exception e) {
             Log.stackTraceLog(className, "readFileAsStringBuffer", "", "", "Exception in reading file = " + dumpFileName, e);
             return "Error in reading file";
+        } finally {
+            closeQuietly(objFile);
         }
 
         return objFileContet;
@@ -937,6 +970,7 @@ public class ScriptUrlBean {
                 if((rptUtilsBean.split(modifiedVec.get(i).toString(), "|"))[0].equals(destPageName)){
                     mergedVec.add(modifiedVec.get(i));
                     merge=true;
+                    found=true;
                     inlineUrlId++;
                     
                 }else if(merge){
@@ -952,6 +986,9 @@ public class ScriptUrlBean {
                 mergedVec=addSourceURLForMerge(sourcePageVec, SourcePageName, destPageName, inlineUrlId, mergedVec);
                 inlineUrlId=0;
             }
+
+            if(!found)
+                return "Error:" + destPageName + " not found in url_info.list";
 
             if(!writeToFile(dumpDirLegacy+"url_info.list", mergedVec))
                 return "Error:in wrting file url_info.list";
@@ -1159,6 +1196,16 @@ public class ScriptUrlBean {
             return target.startsWith(base);
         } catch (RuntimeException e) {
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.stackTraceLog(className, "closeQuietly", "", "", "Exception - ", e);
         }
     }
 
