@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Vector;
@@ -467,10 +468,10 @@ public class SplitFlowFile
   }
    
   //creating backup for pages.html and pagesList.html
-  if(new File(dumpPath + getFileNameWithoutExtention(oldFlowName) + "pagesList.html").exists())
+  if(new File(dumpPath + getFileNameWithoutExtention(oldFlowName) + "/pagesList.html").exists())
    creBakFiles(dumpPath + getFileNameWithoutExtention(oldFlowName), "PG_LIST");
 
-  if(new File(dumpPath + getFileNameWithoutExtention(oldFlowName) + "pages.html").exists())
+  if(new File(dumpPath + getFileNameWithoutExtention(oldFlowName) + "/pages.html").exists())
    creBakFiles(dumpPath + getFileNameWithoutExtention(oldFlowName), "PG_HTML");
    
   String headerPath = dumpPath + getFileNameWithoutExtention(oldFlowName) + "/" + "headers";
@@ -522,11 +523,11 @@ public class SplitFlowFile
      fileNames[i].delete();
     continue;
    }
-     cmdExec.getResultByCommand("ln", ("-s " + dumpPath + getFileNameWithoutExtention(oldFlowName) + "/" + fname + "/" + " " + dumpPath + newflowName + "/"), 1, "cavisson", "cavisson");
+     cmdExec.getResultByCommand("ln", ("-s " + dumpPath + getFileNameWithoutExtention(oldFlowName) + "/" + fname + " " + dumpPath + newflowName + "/"), 1, "cavisson", "cavisson");
   }
   
-   //if pageslist.html exists then create pageslist and pages file both for new and old
-   if(new File(dumpPath + getFileNameWithoutExtention(oldFlowName) + "pagesList.html").exists())
+   //if pageslist.html existed (its backup is present) then create pageslist and pages file both for new and old
+   if(new File(dumpPath + getFileNameWithoutExtention(oldFlowName) + "/" + PG_LIST_BAK).exists())
    {
      ScriptPagesHtml old = new ScriptPagesHtml((dumpPath + File.separator + getFileNameWithoutExtention(oldFlowName) + File.separator), "");
      old.writeDataToNsBrowserPage();
@@ -549,7 +550,7 @@ public class SplitFlowFile
     {
       rollbackFiles();
       mvPgToHeaderNdelDump();
-      File f = new File(scriptPath + "/" + newflowName);
+      File f = new File(scriptPath + "/" + newflowName + "." + flowType);
     if(f.exists())
      f.delete();
     }
@@ -592,7 +593,7 @@ public class SplitFlowFile
           // returns null.
           newFlowCont.add(allLine.elementAt(i-1));
           if(oldFlowCont.lastElement().trim().startsWith("ns_start_transaction"))
-            oldFlowCont.remove(oldFlowCont.lastElement());  
+            oldFlowCont.remove(oldFlowCont.size() - 1);  
           startStorage = 1;
       }
     }
@@ -691,7 +692,7 @@ public class SplitFlowFile
       {
           newFlowCont.add(allLine.elementAt(i-1));
           if(oldFlowCont.lastElement().trim().contains("nsApi.ns_start_transaction"))
-            oldFlowCont.remove(oldFlowCont.lastElement());  
+            oldFlowCont.remove(oldFlowCont.size() - 1);  
           startStorage = 1;
       }
     }
@@ -881,14 +882,14 @@ public class SplitFlowFile
     if(!(f.exists()))
     {
     f = new File(scriptPath + "/dump/" + newflowName);
-    f.delete();
+    deleteDir(f);
     return;
     }
     CmdExec cmdExe = new CmdExec();
     cmdExe.getResultByCommand("mv", (scriptPath + "/dump/" + newflowName + "/headers/*" + " " + scriptPath + "/dump/" + getFileNameWithoutExtention(oldFlowName) + "/headers/"), 1, "cavisson", "cavisson");
   
     f = new File(scriptPath + "/dump/" + newflowName);
-    f.delete();
+    deleteDir(f);
   }
   catch(Exception e)
   {
@@ -896,6 +897,15 @@ public class SplitFlowFile
   }
  }
  
+ private void deleteDir(File dir) throws IOException
+ {
+  File[] entries = dir.listFiles();
+  if(entries != null && !Files.isSymbolicLink(dir.toPath()))
+   for(File entry : entries)
+    deleteDir(entry);
+  dir.delete();
+ }
+
  /**
   * Strips from the last dot: "flow.c" gives "flow" and "a.b.c" gives "a.b". A name with no dot is
   * returned unchanged.

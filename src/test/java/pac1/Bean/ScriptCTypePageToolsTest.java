@@ -140,6 +140,19 @@ class ScriptCTypePageToolsTest
     assertTrue(file("flow2.c").contains("ns_web_url (\"pay_jsp\","));
     String urlInfo = file("dump/flow2/url_info.list");
     assertTrue(urlInfo.contains("\ncart_jsp|Main|") && !urlInfo.contains("index_html"));
+    assertTrue(file("dump/flow1/pagesList.html").contains(">index_html<") && !file("dump/flow1/pagesList.html").contains("cart_jsp"));
+    assertTrue(file("dump/flow2/pagesList.html").contains(">cart_jsp<"));
+    assertEquals(file("dump/flow1/index"), file("dump/flow2/index"));
+  }
+
+  @Test
+  void splitFlowKeepsTheStartOfAnEarlierSameTransaction() throws Exception
+  {
+    Files.write(shop.resolve("flow1.c"), file("flow1.c").replace("ns_start_transaction (\"cart_jsp\");", "ns_start_transaction (\"index_html\");")
+        .replace("ns_end_transaction (\"cart_jsp\"", "ns_end_transaction (\"index_html\"").getBytes("UTF-8"));
+    assertEquals(0, fx.run("SplitFlowFile", "-s", "default/default/shop", "-f", "flow1.c", "-p", "cart_jsp", "-n", "flow2", "-t", "c").exit);
+    assertTrue(file("flow1.c").contains("{\n    ns_start_transaction (\"index_html\");\n    ns_web_url (\"index_html\","), file("flow1.c"));
+    assertTrue(file("flow2.c").contains("ns_start_transaction (\"index_html\");\n    ns_web_url (\"cart_jsp\","));
   }
 
   @Test
