@@ -112,7 +112,7 @@ public class TakeThreadDumpProcessor {
       return new Gson().toJson(instanceDTOHashMap);
 
     }catch (Exception e){
-      return "{\"error\":\"Error while getting instance" + e.getMessage() + "\";}";
+      return "{\"error\":\"Error while getting instance" + e.getMessage() + "\"}";
     }
   }
 
@@ -224,40 +224,44 @@ public class TakeThreadDumpProcessor {
         FileInputStream fstream = null;
         BufferedReader br = null;
 
-        adminServerInterf.runCommand(strInitCmd/* command */, os1);
+        try {
+          adminServerInterf.runCommand(strInitCmd/* command */, os1);
 
-        fstream = new FileInputStream(fl1);
-        br = new BufferedReader(new InputStreamReader(fstream));
+          fstream = new FileInputStream(fl1);
+          br = new BufferedReader(new InputStreamReader(fstream));
 
-        String strLine = "";
-        sbTemp = new StringBuffer();
+          String strLine = "";
+          sbTemp = new StringBuffer();
 
-        while ((strLine = br.readLine()) != null) {
-          sbTemp.append(strLine);
-        }
-        
-        System.out.println("sbTemp.toString() == " + sbTemp.toString());
-        
-        if (sbTemp.toString().indexOf("Error in getting heap dump") == -1 && sbTemp.toString().indexOf("Permission denied") == -1) {
-          s_res.append("Pass:" + pid + ":" + " Dumping heap to " + initPath.replace(":", "CAV_COLON") + " ... Heap dump created");
-          //fileName and directory from path
-          String heapFilePath = initPath.replaceAll("\\\\","/");
-          String fileName = heapFilePath.substring(heapFilePath.lastIndexOf("/") + 1);
-          String path = heapFilePath.substring(0, heapFilePath.lastIndexOf("/"));
-          if (path.indexOf(":") != -1){
-            path = path.replaceAll("/","\\\\");
+          while ((strLine = br.readLine()) != null) {
+            sbTemp.append(strLine);
           }
-          appendInHeapDumpLogFile(testRunNum,tierName,serverIP,instanceName,pid,partition,startTime,endTime,dfo.format(timestamp),fileName,"-",userName,HEAP_DUMP_TYPE,"Cmon",path);
-        } else {
-          s_res.append("Fail:" + pid + ":" + sbTemp.toString());
-          fl1.delete();
-        }
+        
+          System.out.println("sbTemp.toString() == " + sbTemp.toString());
+        
+          if (sbTemp.toString().indexOf("Error in getting heap dump") == -1 && sbTemp.toString().indexOf("Permission denied") == -1) {
+            s_res.append("Pass:" + pid + ":" + " Dumping heap to " + initPath.replace(":", "CAV_COLON") + " ... Heap dump created");
+            //fileName and directory from path
+            String heapFilePath = initPath.replaceAll("\\\\","/");
+            String fileName = heapFilePath.substring(heapFilePath.lastIndexOf("/") + 1);
+            String path = heapFilePath.substring(0, heapFilePath.lastIndexOf("/"));
+            if (path.indexOf(":") != -1){
+              path = path.replaceAll("/","\\\\");
+            }
+            appendInHeapDumpLogFile(testRunNum,tierName,serverIP,instanceName,pid,partition,startTime,endTime,dfo.format(timestamp),fileName,"-",userName,HEAP_DUMP_TYPE,"Cmon",path);
+          } else {
+            s_res.append("Fail:" + pid + ":" + sbTemp.toString());
+            fl1.delete();
+          }
 
-        fs1.flush();
-        fs1.close();
-        os1.flush();
-        os1.close();
-        fstream.close();
+        } finally {
+          fs1.flush();
+          fs1.close();
+          os1.flush();
+          os1.close();
+          if(fstream != null)
+            fstream.close();
+        }
 
       } else {
         String timeStamp = sdf.format(timestamp) + "";
@@ -279,7 +283,12 @@ public class TakeThreadDumpProcessor {
         boolean isFileCreated = f_dump.createNewFile();
         Log.debugLogAlways(className, "takeThreadDump", "", "", strInitCmd);
         FileOutputStream obFileOutputStream = new FileOutputStream(f_dump);
-        adminServerInterf.runCommand(strInitCmd/* command */, new PrintStream(obFileOutputStream)/* command output data handler */);
+        PrintStream obPrintStream = new PrintStream(obFileOutputStream);
+        try {
+          adminServerInterf.runCommand(strInitCmd/* command */, obPrintStream/* command output data handler */);
+        } finally {
+          obPrintStream.close();
+        }
         rptUtilsBean.changeFilePerm(f_dump.getAbsolutePath(), "netstorm", "netstorm", "775");
 
         FileInputStream obFileInputStream = new FileInputStream(f_dump);
@@ -288,8 +297,12 @@ public class TakeThreadDumpProcessor {
         String strLine = "";
         sbTemp = new StringBuffer();
 
-        while ((strLine = br.readLine()) != null) {
-          sbTemp.append(strLine);
+        try {
+          while ((strLine = br.readLine()) != null) {
+            sbTemp.append(strLine);
+          }
+        } finally {
+          br.close();
         }
 
         if (sbTemp.toString().contains("Error in getting thread dump")) {
@@ -661,7 +674,7 @@ public class TakeThreadDumpProcessor {
         Connection con = null;
         try{
           if(validateField(tierId) && validateField(serverId) && validateField(appId)){
-            String query = "select instance_type from ndAppInstance_" + testRunNum + " where appid=" + appId + " and serverid=" + serverId + " and tierid=" + tierId;
+            String query = "select instance_type from ndAppInstance_" + Integer.parseInt(testRunNum) + " where appid=" + appId + " and serverid=" + serverId + " and tierid=" + tierId;
             con = DBConnectionManager.getConnection(dbUserName);
             PreparedStatement pstmt = con.prepareStatement(query);
             ResultSet rs = pstmt.executeQuery();
@@ -847,9 +860,10 @@ public class TakeThreadDumpProcessor {
       Log.debugLog(className, "downLoadFileFromServer", "", "", "Download from Cmon cmdArgs = " + Arrays.toString(arrcmd) + result);
 
       Process process = null;
+      BufferedReader stdInput = null;
       try{
         process = Runtime.getRuntime().exec(arrcmd);
-        BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line = "";
         while ((line = stdInput.readLine()) != null) {
           if(line.contains("not downloaded")) {
@@ -859,10 +873,18 @@ public class TakeThreadDumpProcessor {
             return path;
           }
         }
-        stdInput.close();
       } catch(Exception e) {
         e.printStackTrace();
         return "Error: " + e.getMessage();
+      } finally {
+        try {
+          if(stdInput != null)
+            stdInput.close();
+        } catch(IOException e) {
+          e.printStackTrace();
+        }
+        if(process != null)
+          process.destroy();
       }
     }
     return "Error: Not Able to download as request is for incorrect agentType " + agentType;
