@@ -78,6 +78,9 @@ public class ThreadDumpParser {
 		String unZippedfileName=message;
 		if(message.lastIndexOf(".gz")!=-1){			
 			unZippedfileName=message.substring(0,unZippedfileName.lastIndexOf(".gz"));
+			if(unZippedfileName.startsWith("/webapps")){
+				unZippedfileName = Config.getWorkPath()+"/"+unZippedfileName;
+			}
 			if(new File(unZippedfileName).exists()){
 				message=unZippedfileName;
 			}else{
@@ -110,16 +113,19 @@ public class ThreadDumpParser {
 				messageFileName = Config.getWorkPath()+"/"+message;
 			}
 			String outFileName = messageFileName.substring(0, messageFileName.lastIndexOf(".gz"));
-			FileInputStream fin = new FileInputStream(messageFileName);
-			GZIPInputStream gzis = new GZIPInputStream(fin);
-			FileOutputStream fos = new FileOutputStream(outFileName);
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = gzis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
+			try(FileInputStream fin = new FileInputStream(messageFileName);
+					GZIPInputStream gzis = new GZIPInputStream(fin)){
+				try(FileOutputStream fos = new FileOutputStream(outFileName)){
+					byte[] buffer = new byte[1024];
+					int len;
+					while ((len = gzis.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+				}catch(IOException e){
+					new File(outFileName).delete();
+					throw e;
+				}
 			}
-			fos.close();
-			gzis.close();
 			
 		}catch(IOException ioe){
 			Log.stackTraceLog(className,"readFileAndGzFile","","","Exception in reading file = "+message,ioe);				
@@ -298,8 +304,8 @@ public class ThreadDumpParser {
 				if(javaStackInfoFound && index==messageList.length-1){
 					adlockMessage=line;
 				}
-				//adding final object to the list in all cases
-				if(index==messageList.length-1){
+				//adding final object to the list once a thread block exists
+				if(index==messageList.length-1 && dumpInfo!=null){
 					list.add(dumpInfo);
 				}
 			}					
@@ -386,8 +392,8 @@ public class ThreadDumpParser {
 					msgBuff.append(line+"\n");
 					dumpInfo.setMsgBuff(msgBuff);
 				}
-				//adding final object to the list in all cases
-				if(i==messageList.length-1){
+				//adding final object to the list once a thread block exists
+				if(i==messageList.length-1 && dumpInfo!=null){
 					list.add(dumpInfo);
 				}
 			}					

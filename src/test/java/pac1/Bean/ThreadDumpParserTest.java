@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.zip.GZIPOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -138,5 +139,27 @@ class ThreadDumpParserTest
     assertNull(new ThreadDumpParser().statisticsThreadDump(null));
     // a state line before any thread header fails the parse
     assertEquals("", ThreadDumpParser.parsedThreadDump("   java.lang.Thread.State: RUNNABLE\n"));
+    // a file with no thread header gives no thread
+    assertEquals("{}", new ThreadDumpParser().statisticsThreadDump(new String[] {dir.resolve("none.txt").toString()}));
+    assertEquals("[]", JsonParser.parseString(ThreadDumpParser.parsedThreadDump("no header\n")).getAsJsonObject().get("data").toString());
+  }
+
+  @Test
+  void gzippedDumpUnderWebappsIsReadFromTheWorkPath() throws Exception
+  {
+    File gz = new File(Config.getWorkPath(), "webapps/thread_dump_test/td.txt.gz");
+    gz.getParentFile().mkdirs();
+    try(GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(gz)))
+    {
+      out.write(DUMP.getBytes(StandardCharsets.UTF_8));
+    }
+    try
+    {
+      assertEquals(DUMP, ThreadDumpParser.readFile("/webapps/thread_dump_test/td.txt.gz"));
+    }
+    finally
+    {
+      FileUtils.deleteDirectory(gz.getParentFile());
+    }
   }
 }
