@@ -5,7 +5,9 @@ import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**********************************************************
  *  Java Bean 
@@ -281,7 +283,7 @@ public class TierCallData implements Serializable
         resCalls = resCalls * callCount; // multiply if only first time
 
       // Weighted sum here; the average is taken later in postProcess
-      resCalls += backEndData.getResCalls()*backEndData.getCallCount();
+      resCalls += (backEndData.groupedCount > 1) ? backEndData.getResCalls() : backEndData.getResCalls()*backEndData.getCallCount();
       errors += backEndData.getErrors();
       totalErrors += backEndData.getTotalErrors();
       callCount += backEndData.getCallCount();
@@ -354,7 +356,7 @@ public class TierCallData implements Serializable
       try
       {
         // Rounds to three decimals, e.g. 3.14159 becomes 3.142.
-        resCalls = Double.parseDouble(new DecimalFormat("##0.000").format(resCalls));
+        resCalls = Double.parseDouble(new DecimalFormat("##0.000", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(resCalls));
         errors = (int)Math.round(errors);
       }catch(Exception ex){
      ex.printStackTrace();
