@@ -40,7 +40,15 @@ public class TierGroupIntegration {
 		  
 		  JSONParser parser = new JSONParser();
 	  	JSONObject jsonObject;
-	  	jsonObject = (JSONObject)parser.parse(new FileReader(jsonFileName));
+	  	FileReader reader = new FileReader(jsonFileName);
+	  	try
+	  	{
+	  	  jsonObject = (JSONObject)parser.parse(reader);
+	  	}
+	  	finally
+	  	{
+	  	  reader.close();
+	  	}
 	  	// A file without a "Tier" array throws here; the exception is logged and an empty map is
 	  	// returned.
 	  	JSONArray Tier = ((JSONArray)(jsonObject.get(TIER_KEY)));
