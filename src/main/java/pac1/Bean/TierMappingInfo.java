@@ -112,7 +112,7 @@ public class TierMappingInfo
 
 			if (f1.exists())
 			{
-				kpiMappingProperites.load(new FileInputStream(f1));
+				loadPropertiesFromFile(kpiMappingProperites, f1);
 			}
 			else
 			{
@@ -128,7 +128,7 @@ public class TierMappingInfo
 					try
 					{
 						DashboardConfigProperties.copyFileUsingStream(defaultFile, f2);
-						kpiMappingProperites.load(new FileInputStream(defaultFile));
+						loadPropertiesFromFile(kpiMappingProperites, defaultFile);
 					}
 					catch (IOException e)
 					{
@@ -142,7 +142,7 @@ public class TierMappingInfo
 
 			if (f3.exists())
 			{
-				kpiGroupMappingProperites.load(new FileInputStream(f3));
+				loadPropertiesFromFile(kpiGroupMappingProperites, f3);
 			}
 			else
 			{
@@ -155,7 +155,7 @@ public class TierMappingInfo
 					try
 					{
 						DashboardConfigProperties.copyFileUsingStream(defaultFile, f4);
-						kpiGroupMappingProperites.load(new FileInputStream(defaultFile));
+						loadPropertiesFromFile(kpiGroupMappingProperites, defaultFile);
 					}
 					catch (IOException e)
 					{
@@ -175,6 +175,19 @@ public class TierMappingInfo
 		catch (Exception e)
 		{
 			Log.stackTraceLog(className, "loadPropertieFiles", "", "", "Exception : ", e);
+		}
+	}
+
+	private void loadPropertiesFromFile(Properties properties, File file) throws IOException
+	{
+		FileInputStream fis = new FileInputStream(file);
+		try
+		{
+			properties.load(fis);
+		}
+		finally
+		{
+			fis.close();
 		}
 	}
 
@@ -731,7 +744,7 @@ public class TierMappingInfo
 
 					// First fallback: tier vectors ending with the exact text "OverAll" or with
 					// AllTransactions. Any match makes the graph derived.
-					if (vectorName.startsWith(tierName) && (vectorName.endsWith("OverAll") || vectorName.endsWith(AllTransactions)))
+					if (vectorName.startsWith(tierName) && vectorName.indexOf(vectorSeparator) == tierName.length() && (vectorName.endsWith("OverAll") || vectorName.endsWith(AllTransactions)))
 					{
 						overAllVectorslist.add(vectorName);
 					}
@@ -741,15 +754,14 @@ public class TierMappingInfo
 					tranGraphEntity.setDerived(true);
 			}
 
-			// Last fallback: every vector whose name starts with the tier name, with no separator
-			// check.
+			// Last fallback: every vector whose first separator sits right after the tier name.
 			if (overAllVectorslist == null || overAllVectorslist.size() == 0)
 			{
 				for (int i = 0; i < vectorNames.length; i++)
 				{
 					String vectorName = vectorNames[i];
 
-					if (!vectorName.startsWith(tierName))
+					if (!vectorName.startsWith(tierName) || vectorName.indexOf(vectorSeparator) != tierName.length())
 						continue;
 					overAllVectorslist.add(vectorName);
 				}
@@ -920,6 +932,12 @@ public class TierMappingInfo
 						graphName = graphNames.getGraphNameByGraphUniqueKeyDTO(graphUniqueKeyDTO, false);
 					}
 				}
+			}
+
+			if (listGraphUniqueKeyDTO.size() == 0)
+			{
+				Log.errorLog(className, "generateDerivedGraphDTOsForBTVectors", "", "", "No vectors found for requested transactions.");
+				return;
 			}
 
 			// Non-derived vectors are queued as plain graph keys. Derived ones are turned into
