@@ -105,8 +105,8 @@ public class TierMerge {
 				return false;
 			}
 
-			oldFlowMapPropFile.renameTo(newFlowMapPropFile);
-			oldFlowMapFile.renameTo(newFlowMapFile);
+			if (!oldFlowMapPropFile.renameTo(newFlowMapPropFile) || !oldFlowMapFile.renameTo(newFlowMapFile))
+				return false;
 			edFlowmapInfo.manageFlowmap(defaultFlowMap, dirName, (byte) 2, newFlowMap, oldFlowMap);
 		} catch (Exception e) {
 			Log.stackTraceLog(classname, "renameFlowMap", "", "", "Exception occur in renameFlowMap", e);
@@ -146,7 +146,9 @@ public class TierMerge {
 			Log.debugLogAlways(classname,"setTierCordinates","","","tierCordinate FileName "+tierCrrdFile);
 			String[] arrCord = tierCordinate.split("\\|");
 			Properties properties = new Properties();
-			properties.load(new FileInputStream(fileCreate));
+			FileInputStream inStream = new FileInputStream(fileCreate);
+			properties.load(inStream);
+			inStream.close();
 			for (int l = 0; l < arrCord.length; l++) {
 				//each entry is tierName=cordinates, comma separated tier names share the same cordinates
 				String k1 = arrCord[l].split("=")[0];
@@ -194,7 +196,15 @@ public class TierMerge {
 			file.flush();
 			file.close();
 			Log.debugLog(classname, "setTierCordinates", "", "", " fileName Path for Tier Cordinates = " + fileName + ".properties");
-			setTierCordinates(fileName, sessLoginName, sessGroupName, tierCordinate, "", "", "");
+			Properties cordProp = new Properties();
+			for (String cordEntry : tierCordinate.split("\\|")) {
+				String[] kv = cordEntry.split("=");
+				for (String k : kv[0].split(","))
+					cordProp.setProperty(k, kv[1]);
+			}
+			FileOutputStream cordStream = new FileOutputStream(splitterUsed + fileName + ".properties");
+			cordProp.store(cordStream, null);
+			cordStream.close();
 			JSONObject obj = cordinateReplaceForCopyFlowMap(sessLoginName, fileName);
 			FileWriter file1 = new FileWriter(flowMapPath);
 			file1.write(obj.toString());
@@ -314,12 +324,14 @@ public class TierMerge {
 			String tierName = "";
 			Properties prop = new Properties();
 			prop.load(stream);
+			stream.close();
 
 			JSONParser parser = new JSONParser();
 
 			File file= new File(Config.getWorkPath() + "/webapps/TierFlowmap/" + sessLoginName + "/" + fileName + ".json");
 			FileReader mappingFile = new FileReader(file);
 			Object obj = parser.parse(mappingFile);
+			mappingFile.close();
 			finalobj = (JSONObject) obj;
 			JSONArray nodeInfoArray = (JSONArray) finalobj.get("nodeInfo");
 			String cordinates = "";
@@ -394,6 +406,8 @@ public class TierMerge {
 		try {
 			FileInputStream tierMappingInput = null;
 			String DefaultFlowMapFilePath = Config.getWorkPath() + "/webapps/" + flowmapDir + "/" + dir + "/" + dir + ".properties";
+			if (!isInsideDir(Config.getWorkPath() + "/webapps/" + flowmapDir, DefaultFlowMapFilePath))
+				return null;
 			File tierMappingFile = new File(DefaultFlowMapFilePath);
 			if (!tierMappingFile.exists()) {
 				return null;
@@ -479,7 +493,7 @@ public class TierMerge {
 			File[] listOfFiles = (new File(splitterUsed)).listFiles();
 			String JSONlist = "";
 			for (int i = 0; i < listOfFiles.length; i++) {
-				if (listOfFiles[i].isFile()) {
+				if (listOfFiles[i].isDirectory()) {
 					String fileContant = listOfFiles[i].getName();
 					if (!fileContant.equals("default")) {
 

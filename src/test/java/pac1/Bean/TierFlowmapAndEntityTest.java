@@ -159,6 +159,19 @@ class TierFlowmapAndEntityTest
     assertFalse(Files.exists(workDir.resolve("escape")));
   }
 
+  @Test
+  void tierMergeSavesACopyMapWithEachTiersCoordinates() throws Exception
+  {
+    TierMerge tierMerge = new TierMerge(".flowmaps");
+
+    assertTrue(tierMerge.saveCopyMap("copy1", "alice", "grp", "T1,T2=10,20|T3=30,40",
+        "{\"nodeInfo\":[{\"actualTierName\":\"T1,T2\"},{\"actualTierName\":\"T3\"}]}"));
+    JSONArray nodes = (JSONArray) ((JSONObject) new JSONParser().parse(new String(Files.readAllBytes(workDir.resolve("webapps/TierFlowmap/alice/copy1.json")),
+        StandardCharsets.UTF_8))).get("nodeInfo");
+    assertEquals(Arrays.asList("10", "20"), ((JSONObject) nodes.get(0)).get("cordinate"));
+    assertEquals(Arrays.asList("30", "40"), ((JSONObject) nodes.get(1)).get("cordinate"));
+  }
+
   private static final String TIER_GROUP_GRAPH_MAPPING = "{\"mappedGraphs\":[{\"displayName\":\"CPU\",\"listMappedTierInfo\":"
       + "[{\"tierName\":\"AppTier\",\"groupId\":2,\"graphId\":1,\"derivedFormula\":\"AVG\",\"typeConversionFormula\":\"NA\"}]}]}";
 
