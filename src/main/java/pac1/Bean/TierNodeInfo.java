@@ -1175,6 +1175,12 @@ public class TierNodeInfo implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		// equals can match on either groupName or name, so only a constant hash agrees with it.
+		return 0;
+	}
+
 	public int getSrvCnt() {
 		return srvCnt;
 	}
