@@ -182,22 +182,22 @@ private static synchronized String getFlowpathMetaDataMappedIds(String objectTyp
 					if(objectType.trim().equals("11")){  // instance base
 
 						if(strMappedIds[1].trim().equals(tierID) && strMappedIds[2].trim().equals(serverID) && strMappedIds[3].trim().equals(appID)){
+							if(strMappedIdString.length()>0) strMappedIdString+=",";
 							strMappedIdString+=strMappedIds[0];
-							if(i< tiers.length-1) strMappedIdString+=",";
 						}
 					}
 					else if(objectType.trim().equals("12")){  // Server Base
 
 						if(strMappedIds[1].trim().equals(tierID) && strMappedIds[2].trim().equals(serverID) ){
+							if(strMappedIdString.length()>0) strMappedIdString+=",";
 							strMappedIdString+=strMappedIds[0];
-							if(i< tiers.length-1) strMappedIdString+=",";
 						}
 					}
 					else if(objectType.trim().equals("13")){  // tier base
 
 						if(strMappedIds[1].trim().equals(tierID) ){
+							if(strMappedIdString.length()>0) strMappedIdString+=",";
 							strMappedIdString+=strMappedIds[0];
-							if(i< tiers.length-1) strMappedIdString+=",";
 						}
 					}
 
