@@ -90,11 +90,13 @@ public class TimeBasedDataContainer implements Serializable {
 					if (hmActiveTimeBasedList.containsKey(requestKey)) {
 						Log.debugLogAlways(className, "updateTimeBasedObject", "", "", "Updating Time Based Data for key = " + requestKey);
 						TimeBasedTestRunData timeBasedTestRunData = hmActiveTimeBasedList.get(requestKey);
-						if (resetTimeBasedData) {
-							Log.debugLogAlways(className, "updateTimeBasedObject", "", "", "Resetting Time Based Data For Request Key = " + requestKey);
-							timeBasedTestRunData.resetTimeBasedTestRunData();
+						synchronized (timeBasedTestRunData) {
+							if (resetTimeBasedData) {
+								Log.debugLogAlways(className, "updateTimeBasedObject", "", "", "Resetting Time Based Data For Request Key = " + requestKey);
+								timeBasedTestRunData.resetTimeBasedTestRunData();
+							}
+							timeBasedTestRunData.putTimeBasedTestRunData(d);
 						}
-						timeBasedTestRunData.putTimeBasedTestRunData(d);
 					}
 				}
 			};
