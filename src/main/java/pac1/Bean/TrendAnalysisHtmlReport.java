@@ -101,6 +101,7 @@ public class TrendAnalysisHtmlReport {
 		try {
 			int length = files.length;
 			String workPath = Config.getWorkPath();
+			new File(workPath + "/logs/TR" + testrun + "/ready_reports/").mkdirs();
 			// copyFiles logs its own IOException, so a missing source file is skipped and the loop
 			// goes on with the next one.
 			for (int i = 0; i<length; i++)
@@ -134,6 +135,19 @@ public class TrendAnalysisHtmlReport {
 			out.close();
 		} catch (IOException exe) {
 			Log.stackTraceLog(className, "copyFiles", "", "", "Exception in copy js and css files", exe);
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+				Log.stackTraceLog(className, "copyFiles", "", "", "Exception in closing input file", e);
+			}
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				Log.stackTraceLog(className, "copyFiles", "", "", "Exception in closing output file", e);
+			}
 		}
 	}
 
@@ -222,7 +236,7 @@ public class TrendAnalysisHtmlReport {
 			for(int i = 0; i < graphDetailsArr.size(); i ++) {
 				trendTestRunDataArr = new ArrayList<Double>();
 
-				metricName = getMetricNameByReplaceSpecialCharacter(checkRuleResultInstance.getDisplayName()+"");
+				metricName = getMetricNameByReplaceSpecialCharacter(getDisplayNameForGraph(graphDetailsArr.get(i)));
 				SLA = getSLAValue(checkRuleResultInstance.getCondition());
 
 				// The baseline point is added only when this graph's baseline value is
@@ -356,7 +370,7 @@ public class TrendAnalysisHtmlReport {
 			if(htmlFormatType==0){
 				// A negative baseline value means the baseline has no data, so its run number is
 				// left out. The same test decides whether the data series gets a baseline point.
-				if ( (checkRuleResultInstance.getBaseLineArr() != null) && ((checkRuleResultInstance.getBaseLineArr()).get(0) < 0)) {
+				if ( (checkRuleResultInstance.getBaseLineArr() == null) || ((checkRuleResultInstance.getBaseLineArr()).get(0) < 0)) {
 					trendTestRunNumbers.addAll(trendTestRunList.keySet());
 					trendTestRunNumbers.add(Integer.parseInt(testrun));
 				} else {
@@ -491,6 +505,7 @@ public class TrendAnalysisHtmlReport {
 			
 			String textList2 = "";			
 			String testRunDateTime[] = new String[trendTestRunNumbers.size()];
+			Arrays.fill(testRunDateTime, "");
 			
 			for (int i = 0; i<trendTestRunNumbers.size(); i++) {
 				if(testRunOrTestNameInTrend == 0) {
@@ -717,7 +732,7 @@ public class TrendAnalysisHtmlReport {
 
 	private boolean createAllMetricTrendReport() {
 		Log.debugLog(className, "createAllMetricTrendReport", "", "", "testRun = " + testrun);
-		BufferedOutputStream outputStream;
+		BufferedOutputStream outputStream = null;
 		try {
 			String parsedFileName = "TestSuiteTrend_" + "AllMetric" + "_Report.html";
 			File TrendReport = new File(Config.getWorkPath() + "/logs/TR" + testrun + "/ready_reports/" + parsedFileName);
@@ -758,6 +773,13 @@ public class TrendAnalysisHtmlReport {
 			return true;
 		} catch(IOException exe) {
 			Log.stackTraceLog(className, "GenerateTrendHtmlReportForMetric", "", "", "Exception", exe);
+		} finally {
+			try {
+				if (outputStream != null)
+					outputStream.close();
+			} catch (IOException e) {
+				Log.stackTraceLog(className, "createAllMetricTrendReport", "", "", "Exception in closing file", e);
+			}
 		}
 		return false;
 	}
@@ -1062,7 +1084,7 @@ public class TrendAnalysisHtmlReport {
 		createWindowLoadFunction.append("var color50 = ['OrangeRed'];\n");
 		createWindowLoadFunction.append("var color51 = ['LightPink'];\n");		
 
-		createWindowLoadFunction.append("var color = [color0, color1, color2, color3, color4, color5, color6, color7, color8, color9, color10, color11, color11, color12, color13, color14, color14, color15, color16, color17, color18, color19, color20, color21, color22, color23, color24, color25, color26, color27, color28, color29, color30, color31, color32, color33, color34, color35, color36, color37, color38, color39, color40, color41, color42, color43, color44, color45, color46, color47, color48, color49, color50, color51];\n");		
+		createWindowLoadFunction.append("var color = [color0, color1, color2, color3, color4, color5, color6, color7, color8, color9, color10, color11, color12, color13, color14, color15, color16, color17, color18, color19, color20, color21, color22, color23, color24, color25, color26, color27, color28, color29, color30, color31, color32, color33, color34, color35, color36, color37, color38, color39, color40, color41, color42, color43, color44, color45, color46, color47, color48, color49, color50, color51];\n");		
 		createWindowLoadFunction.append("var lowerTableInfo = new Array();\n");
 		// Drops the first two characters of the hash: the '#' and the one after it. The rest is a
 		// list of metric keys separated by '&', each compared with metricGraphN[0].
@@ -1108,10 +1130,10 @@ public class TrendAnalysisHtmlReport {
 		createWindowLoadFunction.append("lowerTableInfoi[5] = trendGraph[7];\n");
 		
 		createWindowLoadFunction.append("}\n");
-		// An unmatched key is skipped and leaves no entry at its index in lowerTableInfo.
+		// An unmatched key is skipped and adds no entry to lowerTableInfo.
 		createWindowLoadFunction.append("else\n");
 		createWindowLoadFunction.append("continue;\n");
-		createWindowLoadFunction.append("lowerTableInfo[i] = lowerTableInfoi;\n");		
+		createWindowLoadFunction.append("lowerTableInfo.push(lowerTableInfoi);\n");		
 		createWindowLoadFunction.append("}\n");
 		// 'target' is the div id written by createTableDiv.
 		createWindowLoadFunction.append("drawMetricTable(lowerTableInfo,'target')");
