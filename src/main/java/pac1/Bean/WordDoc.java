@@ -735,6 +735,8 @@ public class WordDoc {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.stackTraceLog(className, "createTablesForHar", "", "", "Exception", e);
+		} finally {
+			try { if(fileOutputStream != null) fileOutputStream.close(); } catch (Exception ex) { }
 		}
 		return null;
 	}
@@ -754,9 +756,9 @@ public class WordDoc {
 		WordDoc.arrWordPattern = arrFinalWordPattern;
 		WordDoc.strLogoName = strLogo; 
 		
-		// A null pattern is replaced by one row that holds one null token.
+		// A null pattern is replaced by an empty pattern, so no pattern rows are written.
 		if(WordDoc.arrWordPattern == null)
-			WordDoc.arrWordPattern = new String[1][1];
+			WordDoc.arrWordPattern = new String[0][0];
 		
 		strFileName = generateWordDoc(fileName,strFolder,strFileName);
 		
@@ -1017,14 +1019,13 @@ public class WordDoc {
 				if(columnLength > 0)
 				{
 					table = new Table(columnLength);
-					// Staged widths apply only when present. A 0 entry means 7000, and the array
-					// needs at least columnLength entries.
+					// Staged widths apply only when present. A 0 or missing entry means 7000.
 					if(cellWidth.length > 0)
 					{
 						int[] colWidth = new int[columnLength];
 						for(int i = 0 ; i < columnLength ; i++)
 						{
-							if(cellWidth[i] == 0)
+							if(cellWidth.length <= i || cellWidth[i] == 0)
 								colWidth[i] = 7000;
 							else
 								colWidth[i] = cellWidth[i];
@@ -1063,6 +1064,7 @@ public class WordDoc {
 					if(i % rLength == rLength - 1)
 					{
 						document.add(table);
+						table.deleteAllRows();
 					}
 					
 					counter = 0;
@@ -1078,7 +1080,7 @@ public class WordDoc {
 							// counting kept columns only. A null entry falls back to the number
 							// test, "left" and "right" match in any case, and any other value
 							// centres the cell.
-							if(tableCellAlignmentArray.length > 0 && align <= tableCellAlignmentArray.length)
+							if(tableCellAlignmentArray.length > 0 && align < tableCellAlignmentArray.length)
 							{
 								if(tableCellAlignmentArray[align] == null)
 								{
@@ -1208,20 +1210,23 @@ public class WordDoc {
 				// Each pattern row gets a fresh table with one column per token.
 				table = new Table(arrWordPattern[i].length);
 				table.setWidth(100);
+				boolean hasImage = false;
 				for(int j = 0 ; j < arrWordPattern[i].length ; j++)
 				{   
-					if(arrWordPattern[i][j].trim() == "image")
+					if(arrWordPattern[i][j].trim().equals("image"))
 					{   
 						cell = new Cell();
 						cell.addElement(generateImageForWordDoc());
 						cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 						table.addCell(cell);
-						document.add(table);
+						hasImage = true;
 					}
-					if(arrWordPattern[i][j].trim() == "table")
+					if(arrWordPattern[i][j].trim().equals("table"))
 						generateTablesForWordDoc();
 					
 				}
+				if(hasImage)
+					document.add(table);
 				// Outside alert mode, an empty paragraph follows each pattern row as spacing.
 				if(!isForAlert) {
 				  Paragraph para = new Paragraph();
@@ -1665,7 +1670,7 @@ public class WordDoc {
 	}
 	
 	public static boolean setTileFlag(String[] arrPath, boolean isFirstImgPath) {
-		return setTileFlag(arrPath, false, -1, -1, "");
+		return setTileFlag(arrPath, isFirstImgPath, -1, -1, "");
 	}
 	//In case of stats report we need all arguments only, else in other case we will pass -1
 	public static boolean setTileFlag(String[] arrPath, boolean isFirstImgPath, int rptType, int TR, String chartType) {
@@ -1827,7 +1832,7 @@ public class WordDoc {
 				{
 				  int[] colWidth = new int[columnLength];
 				  for(int i = 0 ; i < columnLength ; i++) {
-					  if(cellWidth.length<i-1) colWidth[i] = 7000;
+					  if(cellWidth.length<=i) colWidth[i] = 7000;
 					  else if(cellWidth[i] == 0) colWidth[i] = 7000;
 					  else colWidth[i] = cellWidth[i];	  
 				  }
@@ -1885,7 +1890,7 @@ public class WordDoc {
 		  // The number test works on the value with everything but letters, digits and hyphens
 		  // removed. "1,234.5" becomes "12345" and is right aligned; "v1.2" keeps a letter and is
 		  // left aligned.
-		  String strNumber = "([0-9,]+\\.[0-9]*)|([0-9,]*\\.[0-9]+)|([0-9,]+)|([-0-9,])";
+		  String strNumber = "([0-9,]+\\.[0-9]*)|([0-9,]*\\.[0-9]+)|([0-9,]+)|([-0-9,]+)";
 		  String strTime = "([0-9]+\\:[0-9]+\\:[0-9]+)|([0-9]+\\/[0-9]+\\/[0-9]+  [0-9]+\\:[0-9]+\\:[0-9]+)";
 		  for(int i = 1 ; i <= (rLength - 1); i++)
 		  {	
@@ -2685,7 +2690,7 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
 		 }
 			
 			if(rowColumns1 != null){
-				returnDocumentForStats( arrParaIndex1, strImageIndex1, arrayListFinalData,columnLength, strSkipIndex1 , secondTableCellAlignArr, cellWidthSecond);
+				returnDocument( arrParaIndex1, strImageIndex1, rowColumns1,cellLength1, strSkipIndex1 , secondTableCellAlignArr, cellWidthSecond);
 				Log.debugLog(className, "generateWordDocForStats", "", "", "rowColumnsForSecond != null");
 				document.close();
 			}
@@ -2859,7 +2864,7 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
 		RtfFont rValFont = new RtfFont("Verdana", 10);
 		rValFont.setColor(Color.black);
 		
-		String strNumber = "([0-9,]+\\.[0-9]*)|([0-9,]*\\.[0-9]+)|([0-9,]+)|([-0-9,])";
+		String strNumber = "([0-9,]+\\.[0-9]*)|([0-9,]*\\.[0-9]+)|([0-9,]+)|([-0-9,]+)";
 		String strTime = "([0-9]+\\:[0-9]+\\:[0-9]+)|([0-9]+\\/[0-9]+\\/[0-9]+  [0-9]+\\:[0-9]+\\:[0-9]+)";
 		
 		try{
@@ -2870,7 +2875,7 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
 				{
 				  int[] colWidth = new int[columnLength];
 				  for(int i = 0 ; i < columnLength ; i++) {
-					  if(cellWidth[i] == 0) colWidth[i] = 7000;
+					  if(cellWidth.length<=i || cellWidth[i] == 0) colWidth[i] = 7000;
 					  else colWidth[i] = cellWidth[i];	  
 				  }
 				  table.setWidths(colWidth);
@@ -2979,7 +2984,7 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
 						}
 						
 						cell.setVerticalAlignment(Cell.ALIGN_CENTER);
-						if(tableCellAlignmentArray.length > 0 && align <= tableCellAlignmentArray.length)
+						if(tableCellAlignmentArray.length > 0 && align < tableCellAlignmentArray.length)
 						{
 							if(tableCellAlignmentArray[align] == null){
 								String temp = rowColumns[i][j];
@@ -3626,7 +3631,7 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
 				}
 				
 				int tableColumnLength = columnLength;
-				String strNumber = "([0-9,]+\\.[0-9]*)|([0-9,]*\\.[0-9]+)|([0-9,]+)|([-0-9,])";
+				String strNumber = "([0-9,]+\\.[0-9]*)|([0-9,]*\\.[0-9]+)|([0-9,]+)|([-0-9,]+)";
 				String strTime = "([0-9]+\\:[0-9]+\\:[0-9]+)|([0-9]+\\/[0-9]+\\/[0-9]+  [0-9]+\\:[0-9]+\\:[0-9]+)";
 				// Data rows: each cell is aligned by its own value after the default step, shaded
 				// in zebra stripes, and made borderless and left aligned in Information sections.
@@ -3903,7 +3908,7 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
 			}
 			
 			int align = 0;
-			String strNumber = "([0-9,]+\\.[0-9]*)|([0-9,]*\\.[0-9]+)|([0-9,]+)|([-0-9,])";
+			String strNumber = "([0-9,]+\\.[0-9]*)|([0-9,]*\\.[0-9]+)|([0-9,]+)|([-0-9,]+)";
 			String strTime = "([0-9]+\\:[0-9]+\\:[0-9]+)|([0-9]+\\/[0-9]+\\/[0-9]+  [0-9]+\\:[0-9]+\\:[0-9]+)";
 			// Every row, including row 0, goes through the same cell steps; the layout checks
 			// below restyle them.
@@ -3959,7 +3964,8 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
 				  }else if((columnLength == 2) && rowColumns[1][0].startsWith("Count")){
 					  Font rEFont1 = FontFactory.getFont("Verdana", 14, Font.NORMAL, Color.black);
 					  rEFont1.setStyle(Font.BOLD);
-					  cell = new Cell(new Paragraph(rowColumns[j][k], rEFont1));
+					  tempCell.clear();
+					  tempCell.addElement(new Paragraph(rowColumns[j][k], rEFont1));
 					  tempCell.setBackgroundColor(new Color(135, 206, 235));
 					  tempCell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 					  tempCell.setBorder(0);
@@ -3968,7 +3974,8 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
                       // header row.
                       Font rEFont1 = FontFactory.getFont("Verdana", 14, Font.NORMAL, Color.WHITE);
 					  rEFont1.setStyle(Font.BOLD);
-					  cell = new Cell(new Paragraph(rowColumns[j][k], rEFont1));
+					  tempCell.clear();
+					  tempCell.addElement(new Paragraph(rowColumns[j][k], rEFont1));
 					  tempCell.setHorizontalAlignment(Cell.ALIGN_CENTER);
 					  tempCell.setBackgroundColor(new Color(79, 129, 190));
 					  table.setLastHeaderRow(1);

@@ -81,9 +81,9 @@ class AlertDigestReportTest
     assertTrue(report.processStartForReportGeneration());
     Path rtf = Paths.get(ReportingUtils.getWordReportPath(TEST_RUN), "alertDigestReports/Daily/Daily.rtf");
     String text = new String(Files.readAllBytes(rtf), StandardCharsets.ISO_8859_1);
-    // the table cells' texts in order: one table for the rule, its rows the vectors with critical, major and minor counts
+    // the table cells' texts in order (black, and white in header rows): one table for the rule, its rows the vectors with critical, major and minor counts
     StringBuilder cells = new StringBuilder();
-    java.util.regex.Matcher cell = java.util.regex.Pattern.compile("\\\\cf0 ([^\\\\\n]*)").matcher(text);
+    java.util.regex.Matcher cell = java.util.regex.Pattern.compile("\\\\cf[01] ([^\\\\\n]*)").matcher(text);
     while(cell.find())
       cells.append(cell.group(1).trim()).append('|');
     assertTrue(cells.toString().contains("Overall Alert Count:-|2|"), cells.toString());
