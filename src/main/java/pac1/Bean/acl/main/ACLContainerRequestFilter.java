@@ -58,7 +58,7 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 	
 	private static String className = "ACLContainerRequestFilter";
 	private static String cmdFilters = "[$|;&$><\\!\\`]";
-	static HashMap<String, URLInformation> urlInfoMap = null;
+	static volatile HashMap<String, URLInformation> urlInfoMap = null;
     
 	@SuppressWarnings("unchecked")
 	@Override
@@ -159,7 +159,9 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 	            }
 	            if (fileExist){
 	            	Gson gson = new Gson();
-	            	skipUrllist = gson.fromJson(new FileReader(jsonTempFile), ArrayList.class);
+	            	try (FileReader bypassReader = new FileReader(jsonTempFile)) {
+	            		skipUrllist = gson.fromJson(bypassReader, ArrayList.class);
+	            	}
 					if(userSessionInfo==null){
 						if (ModuleDebugLevel.commonLogs > 1)
 							Log.debugLogAlways(className,"filter","","","userSessionList object is null ");
@@ -264,11 +266,21 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 				connection.setDoOutput(true);
 				try {
 					int statusCode = connection.getResponseCode();
-					if (statusCode!= HttpURLConnection.HTTP_OK)
-						Log.errorLog(className,"getUserValidate", "", "", "Exception :- Failed : HTTP error code : "+ connection.getResponseCode());
+					if (statusCode!= HttpURLConnection.HTTP_OK) {
+						Log.errorLog(className,"getUserValidate", "", "", "Exception :- Failed : HTTP error code : "+ statusCode);
+						HashMap<String, Object> mapToReturn = new HashMap<String,Object>();
+						mapToReturn.put("status", "117");
+						requestCtx.abortWith(Response.status(Response.Status.BAD_REQUEST).entity(JSONObject.toJSONString(mapToReturn)).build());
+						return;
+					}
 				} catch (Exception e) {
 					Log.errorLog(className,"getUserValidate", "", "", "Exception :- Failed to check connection " + e.getMessage() );
+					HashMap<String, Object> mapToReturn = new HashMap<String,Object>();
+					mapToReturn.put("status", "117");
+					requestCtx.abortWith(Response.status(Response.Status.BAD_REQUEST).entity(JSONObject.toJSONString(mapToReturn)).build());
 					return;
+				} finally {
+					connection.disconnect();
 				}
 			} else {
 				if(userSessionInfo== null || userSessionInfo.getHmUniqueUserInfo()==null||userSessionInfo.getHmUniqueUserInfo().get(productKey)==null){
@@ -294,6 +306,7 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			requestCtx.abortWith(Response.status(Response.Status.INTERNAL_SERVER_ERROR).build());
 		}
 	}
 	
@@ -329,12 +342,17 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 		try {
 
 			if (urlInfoMap == null) {
-				urlInfoMap = new HashMap<String, URLInformation>();
+			synchronized (ACLContainerRequestFilter.class) {
+			if (urlInfoMap == null) {
+				HashMap<String, URLInformation> loadedMap = new HashMap<String, URLInformation>();
 				File file = new File(Config.getWorkPath() + "/webapps/sys/validateURLs.json");
 
 				if (file.exists() && !file.isDirectory()) { 
 					JSONParser parser = new JSONParser();
-					Object o = parser.parse(new FileReader(file));
+					Object o;
+					try (FileReader configReader = new FileReader(file)) {
+						o = parser.parse(configReader);
+					}
 					JSONObject jsonObject = (JSONObject) o;
 					if (jsonObject.get("globalFilter") != null)
 						cmdFilters = jsonObject.get("globalFilter").toString();
@@ -348,10 +366,13 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 								urlInformation.setCmdURLVal((Boolean) tempJsonObj.get("isValCmd"));
 							if (tempJsonObj.get("filters") != null)
 								urlInformation.setFilters((String) tempJsonObj.get("filters"));
-							urlInfoMap.put(tempJsonObj.get("url").toString(),urlInformation);
+							loadedMap.put(tempJsonObj.get("url").toString(),urlInformation);
 						}
 					}
 				}
+				urlInfoMap = loadedMap;
+			}
+			}
 			}
 			if (urlInfoMap == null
 					|| (urlInfoMap != null && urlInfoMap.get(path) == null))

@@ -3,6 +3,7 @@ package pac1.Bean.acl.main;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +18,8 @@ import javax.ws.rs.core.UriInfo;
 
 import org.junit.jupiter.api.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 /**
  * Sessions kept in the servlet context by UserSessionHandler, and the ACL filter that lets the
  * requests of a session through, with the servlet context and request the container would give.
@@ -27,16 +30,17 @@ class ACLContainerRequestFilterTest
   private final ServletContext context = (ServletContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ServletContext.class},
       (proxy, method, args) -> method.getName().equals("getContext") ? proxy : method.getName().equals("getAttribute") ? attributes.get(args[0])
           : method.getName().equals("setAttribute") ? attributes.put((String) args[0], args[1]) : null);
+  private String base = "http://localhost:8080/app/";
 
   /** The request's outcome: the response it was refused with, or the URI it was rewritten to, or null where it passed as it was. */
   private Object filter(String query) throws Exception
   {
-    URI uri = UriBuilder.fromUri("http://localhost:8080/app/ddr/getJavaInstances").replaceQuery(query).build();
+    URI uri = UriBuilder.fromUri(base + "ddr/getJavaInstances").replaceQuery(query).build();
     MultivaluedHashMap<String, String> params = new MultivaluedHashMap<String, String>();
     for(String pair : uri.getQuery().split("&"))
       params.add(pair.split("=")[0], pair.split("=")[1]);
     UriInfo uriInfo = (UriInfo) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {UriInfo.class},
-        (proxy, method, args) -> method.getName().equals("getBaseUri") ? URI.create("http://localhost:8080/app/")
+        (proxy, method, args) -> method.getName().equals("getBaseUri") ? URI.create(base)
             : method.getName().equals("getRequestUri") ? uri : method.getName().equals("getQueryParameters") ? params : null);
     Object[] outcome = new Object[1];
     ContainerRequestContext request = (ContainerRequestContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContainerRequestContext.class},
@@ -64,6 +68,28 @@ class ACLContainerRequestFilterTest
     Response refused = (Response) filter("productKey=guest:10.0.0.6:12-18-2026 10-00-00");
     assertEquals(400, refused.getStatus());
     assertEquals("{\"status\":\"117\"}", refused.getEntity());
+  }
+
+  @Test
+  void refusesASessionOfAnotherNodeThatDoesNotRegisterIt() throws Exception
+  {
+    HttpServer node = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    node.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(500, -1);
+      exchange.close();
+    });
+    node.start();
+    try
+    {
+      base = "http://localhost:" + node.getAddress().getPort() + "/app/";
+      Response refused = (Response) filter("productKey=admin:10.0.0.5:12-18-2026 10-00-00:othernode.8080");
+      assertNotNull(refused, "the request passed");
+      assertEquals(400, refused.getStatus());
+    }
+    finally
+    {
+      node.stop(0);
+    }
   }
 
   @Test
