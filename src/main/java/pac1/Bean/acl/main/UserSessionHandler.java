@@ -37,6 +37,8 @@ public class UserSessionHandler {
 	private UserSessionInfo userSessionInfo = null;
 	private ArrayList<String> groupList = null;
 	private boolean isSAMLreq = false;
+	// Shared by all handler instances, since they read and write the same context attribute.
+	private static final Object SESSION_LOCK = new Object();
 	/**
 	 * Product keys ending in this suffix never expire by idle time. On forced logout they are only
 	 * marked for deletion, not removed.
@@ -126,7 +128,8 @@ public class UserSessionHandler {
 	 * if it is already stored. Other requests are valid only while the key exists and has not
 	 * idled past the expiry. Any exception yields false.
 	 */
-	public synchronized boolean isValidSession() {
+	public boolean isValidSession() {
+		synchronized (SESSION_LOCK) {
 		boolean isValidSession = true;
 		try {
 			if (ModuleDebugLevel.commonLogs > 2) {
@@ -219,6 +222,7 @@ public class UserSessionHandler {
 		}
 
 		return isValidSession;
+		}
 
 	}
 
@@ -472,6 +476,7 @@ public class UserSessionHandler {
 	 */
 	public HashMap<String, String> registerUserSessionInfo(ArrayList<String> groups) {
 		HashMap<String, String> result = new HashMap<String, String>();
+		synchronized (SESSION_LOCK) {
 		try {
 			UserSessionInfo userSessionInfo = fetchUserSessionInfoFromContext();
 
@@ -517,6 +522,7 @@ public class UserSessionHandler {
 		} catch (Exception e) {
 			Log.stackTraceLog(className, "registerUserSessionInfo", "", "", "Exception :-", e);
 			result.put("status", "117");
+		}
 		}
 		return result;
 	}
