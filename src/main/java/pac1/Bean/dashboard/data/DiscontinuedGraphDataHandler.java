@@ -1,6 +1,7 @@
 package pac1.Bean.dashboard.data;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -263,6 +264,9 @@ public class DiscontinuedGraphDataHandler {
 				commonInfo = groupGraphInfo.getGraphNameCommonInfo();
 
 				ArrayList<Integer> arrVectorIdx = groupBasedVectorIndexList.get(groupId);
+				if (arrVectorIdx.isEmpty()) {
+					continue;
+				}
 
 				int [] arrVectorsAfterAppend = GraphNameUtils.appendIntegerData(arrVectorIdx, commonInfo.getArrVectorNamesIndex(), false);
 				int [] arrMsgVectorsAfterAppend = GraphNameUtils.appendIntegerData(arrVectorIdx, commonInfo.getArrMsgVectorIndex(), true);
@@ -276,6 +280,7 @@ public class DiscontinuedGraphDataHandler {
 				commonInfo.setArrVectorNames(arrVectorsAfterAppend);
 				commonInfo.setArrMsgVectorIndex(arrMsgVectorsAfterAppend);
 				commonInfo.setArrVectorStatus(arrVecStatusAfterAppend);
+				arrVectorIdx.clear();
 			}
 
 			// Hands the updated map back so the GraphNames object rebuilds its group info from it.
@@ -562,7 +567,9 @@ public class DiscontinuedGraphDataHandler {
 			}
 
 			Properties partitionProperties = new Properties();
-			partitionProperties.load(FileUtils.openInputStream(infoFileObj));
+			try (InputStream infoStream = FileUtils.openInputStream(infoFileObj)) {
+				partitionProperties.load(infoStream);
+			}
 
 			return partitionProperties;
 		} catch (Exception e) {
