@@ -355,7 +355,7 @@ public class TestRunPacketCache {
             /*
 			 * getting lock
 			 */
-            lock.readLock().lock();
+            lock.writeLock().lock();
             // A packet whose time is not later than the newest cached one is dropped, so packets
             // must arrive in strictly increasing time order, and equal times count as duplicates.
             // The check is skipped on an empty cache, where any packet is accepted.
@@ -392,13 +392,8 @@ public class TestRunPacketCache {
                     return;
                 }// end of if on checking last and current packet time
             }// end of if on checking cache is not empty
-			/*
-			 *releasing readlock, write lock will be acquired in putDataPacket
-			 */
-            lock.readLock().unlock();
-            // The read lock was released just above because a ReentrantReadWriteLock read hold
-            // can't be upgraded; putDataPacket would wait forever for the write lock while this
-            // thread still held the read lock.
+            // The write lock taken above is held through the copy and the insert; putDataPacket
+            // re-enters it, so the ordering check and the insert happen as one step.
             putDataPacket(copyDataPacket(dataPacket));
             if (ModuleDebugLevel.cacheLog > 3)
                 printAllPackets();
@@ -413,8 +408,8 @@ public class TestRunPacketCache {
             /*
 			 * releasing lock
 			 */
-            if (lock.getReadHoldCount() > 0)
-                lock.readLock().unlock();
+            if (lock.isWriteLockedByCurrentThread())
+                lock.writeLock().unlock();
         }
     }// end of method updateDataPackets
 
@@ -431,7 +426,7 @@ public class TestRunPacketCache {
             /*
 			 * getting lock
 			 */
-            lock.readLock().lock();
+            lock.writeLock().lock();
             // Each packet is compared with whatever is newest in the cache at that moment,
             // including packets added earlier from this same list. The list must therefore be in
             // ascending time order; out-of-order or equal-time entries are logged and skipped.
@@ -458,12 +453,9 @@ public class TestRunPacketCache {
                             "lastPktTime = " + lastPacketTime + ", currentPktTime = " + currentPacketTime);
                     //--- adding packet in cache
                 else {
-                    // read lock can't be upgraded, so releasing it while putDataPacket takes write lock
-                    lock.readLock().unlock();
+                    // putDataPacket re-enters the write lock held here, so the check and the
+                    // insert happen as one step.
                     putDataPacket(packetsList.get(i));
-                    // The read lock is taken back so the next iteration's slot reads and the
-                    // unlock in finally stay balanced.
-                    lock.readLock().lock();
                 }
             }// end of for list of packets
             if (ModuleDebugLevel.cacheLog > 0)
@@ -477,7 +469,7 @@ public class TestRunPacketCache {
             /*
 			 * releasing lock
 			 */
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }// end of method putDataPackets
 
@@ -999,7 +991,7 @@ public class TestRunPacketCache {
                     stackDataPackets.push(arrDataPackets[i]);
                 }
                 // searching from the point which exceeds the array
-                for (int i = maxDataPackets - 1; i >= currentPosition; i--) {
+                for (int i = maxDataPackets - 1; i >= startPosition; i--) {
                     long odTime1 = (long) arrDataPackets[i].getAbsTimeStamp();
                     // returning as we found matching packet
                     if (lastPktTime >= odTime1)
