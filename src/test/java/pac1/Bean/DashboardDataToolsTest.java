@@ -153,6 +153,16 @@ class DashboardDataToolsTest
     assertTrue(Double.isNaN(gapped[6][14]));
   }
 
+  @Test
+  void mergeSkipsTheRowsOfARunThatOverlapsTheOneBefore() throws Exception
+  {
+    DashboardDataFixture.makeRun(workDir, 1001, P1 + ":6:srv1,srv2");
+    DashboardDataFixture.makeRun(workDir, 1002, "20240101103000:3:srv1,srv2");
+    runMain("1001,1002\n1500\nYes\n", () -> invokeMerge());
+    assertEquals(6, DashboardDataFixture.packets(workDir.resolve("logs/TR1500/" + P1 + "/rtgMessage.dat"), 168).length);
+    assertTrue(new String(Files.readAllBytes(workDir.resolve("logs/TR1500/summary.top"))).startsWith("1500|"));
+  }
+
   private static void invokeMerge()
   {
     try

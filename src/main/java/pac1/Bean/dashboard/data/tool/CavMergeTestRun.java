@@ -434,6 +434,7 @@ public class CavMergeTestRun {
 						int intervalForGraph = graphNamesObj.getInterval();
 						int rowLength = graphNamesObj.getSizeOfMsgData();
 						boolean isPktOutOfOrder = false;
+						try {
 
 						// Walks the mapped file row by row, rowLength bytes each. Field 5 is read
 						// as the packet time and field 3 as its sequence.
@@ -487,7 +488,9 @@ public class CavMergeTestRun {
 							startPos += rowLength;
 						} while (startPos < buffer.limit());
 
-						fileReader.closeFileStream();
+						} finally {
+							fileReader.closeFileStream();
+						}
 						if (isPktOutOfOrder) {
 							// The stream is closed first, so the mapped file is released before it
 							// is deleted.
@@ -495,10 +498,14 @@ public class CavMergeTestRun {
 						}
 					}
 
-					// Files.delete works only on an empty directory. If it throws, the outer catch
-					// ends the whole merge.
+					// Files.delete works only on an empty directory. If it throws, the error is
+					// logged and the merge goes on.
 					if(!new File(partitionDirPath + "/" + "rtgMessage.dat").exists()){
-						Files.delete(Paths.get(partitionDirPath));
+						try {
+							Files.delete(Paths.get(partitionDirPath));
+						} catch (IOException e) {
+							Log.errorLog(className, "mergeTestRun", "", "", "Partition directory is not deleted. Path " + partitionDirPath);
+						}
 					}
 					// Field 4 of a gap row written into this partition uses this name.
 					prevPartition = partition;
@@ -532,7 +539,7 @@ public class CavMergeTestRun {
 			cavBuffObj.setDouble(2, graphNamesObj.getInterval());
 			cavBuffObj.setDouble(3, seqNumber + 1);
 			//update it min max and sum with Double.NaN;
-			for(int i =14 ; i < cavBuffObj.getMappedByteBuffer().limit();i++){
+			for(int i =14 ; i < graphNamesObj.getSizeOfMsgData() / Double.BYTES;i++){
 				cavBuffObj.setDouble(i, Double.NaN);
 			}
 		} catch (Exception e) {
