@@ -51,6 +51,7 @@ public class CavTestRunGDFProcessor {
 	private long pcktIntevalInMillies = 0;
 	private GraphNames graphNames = null;
 	private boolean isTestRunGDFExists = false;
+	private boolean gdfWriteFailed = false;
 	private long packetSize = 0;
 	private int rawDataSize = 0;
 	private int rawDataHeaderSize = 0;
@@ -110,7 +111,7 @@ public class CavTestRunGDFProcessor {
 		processGDFFile();
 		// When the file existed before, checkAndCopyGDFFileBeforeAggregation has already built the
 		// graph names.
-		if(!isTestRunGDFExists)
+		if(!isTestRunGDFExists && !gdfWriteFailed)
 			createGraphNamesObj();
 	}
 	
@@ -413,6 +414,8 @@ public class CavTestRunGDFProcessor {
 
               if(outArr.length > 1)
                  vecDataIdx = Integer.parseInt(outArr[1]);
+              else
+                 vecDataIdx = -1;
 
               String vecName = outArr[0];
               if(debugLevel > 0){
@@ -472,6 +475,8 @@ public class CavTestRunGDFProcessor {
 
           //create testrun.gdf in aggregated folder in TR
           createTestRunGDF();
+          if(gdfWriteFailed)
+            return;
            
           // If the rewrite is consistent, the growth of the header size equals the total of extra
           // bytes added.
@@ -624,6 +629,7 @@ public class CavTestRunGDFProcessor {
 	 */
    private void createTestRunGDF()
    {
+	  gdfWriteFailed = false;
 	  try
 	  { 
 		 String[] gdfArr =  gdfData[0] ;
@@ -648,7 +654,7 @@ public class CavTestRunGDFProcessor {
 
 		// Files.newBufferedWriter truncates an existing file, so a rerun replaces the previous
 		// result.
-		BufferedWriter sync = Files.newBufferedWriter(Paths.get(path), StandardCharsets.UTF_8);
+		try (BufferedWriter sync = Files.newBufferedWriter(Paths.get(path), StandardCharsets.UTF_8)) {
 		
 		String lineSeparator = System.getProperty("line.separator");
 		 for (String line : gdfArr) {
@@ -656,11 +662,13 @@ public class CavTestRunGDFProcessor {
 			 sync.write(lineSeparator);
 		 }
 		 sync.close();
+		}
 	  }
 	  catch(Exception e)
       {
 		  e.printStackTrace();
         ADTLogger.exceptionLog(className, "createTestRunGDF", "Exception - ", e);
+        gdfWriteFailed = true;
         return;
       } 
    }
