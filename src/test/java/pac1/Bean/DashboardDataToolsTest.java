@@ -209,6 +209,18 @@ class DashboardDataToolsTest
   }
 
   @Test
+  void transposeToolSkipsAnEmptySequenceOfAPartition() throws Exception
+  {
+    Path partition = DashboardDataFixture.makeRun(workDir, 1001, P1 + ":6:srv1,srv2").resolve(P1);
+    Files.move(partition.resolve("rtgMessage.dat"), partition.resolve("rtgMessage.dat.1"));
+    Files.copy(partition.resolve("testrun.gdf"), partition.resolve("testrun.gdf.1"));
+    Files.createFile(partition.resolve("rtgMessage.dat"));
+    CavTransposeFile.main("0", "1001", "01/01/2024", "01/02/2024", "0");
+    assertTrue(DashboardDataFixture.await(partition.resolve("transposed/.status")));
+    assertEquals(5 * 168, Files.size(partition.resolve("transposed/rtgMessage.dat")));
+  }
+
+  @Test
   void gdfProcessorWidensTheGraphsOfItsPartitionForAggregation() throws Exception
   {
     Path run = DashboardDataFixture.makeRun(workDir, 3079, "20161112012833:2:srv1,srv2");

@@ -281,13 +281,13 @@ public class CavTransposeFile
 					{
 						sessionDataInfo = sessionReportData.getSessionInfoForSpecifiedDates(startTimeInMillies, endTimeInMillies);
 					}
-					startTransposeTool(sessionDataInfo);
+					int status = startTransposeTool(sessionDataInfo);
 					
 					// Mode 0 records the millisecond after the processed range as the next start
 					// point.
 					if(mode == 0)
 					{
-						if(testRunData != null)
+						if(testRunData != null && status == TASK_DONE)
 						{
 							testRunData.setTransLastDayTime(sessionDataInfo.getEndTimeStamp()+1);
 						}
@@ -430,6 +430,7 @@ public class CavTransposeFile
 				ArrayList seqFileList = partitionDataProperties.getArrPartitionSequenceFileList();
 				
 				ArrayList<RTGInfo>listOfRTGInfo = new ArrayList<RTGInfo>();
+				ArrayList<String> listOfGDFPath = new ArrayList<String>();
 				String gdfFilePathValidatedByTimeStamp = partitionInfoUtils.getPartitionLastValidGDFVersion(baseDir+"/"+partitionName, partitionDataProperties);
 				
 				if(gdfFilePathValidatedByTimeStamp == null)
@@ -545,6 +546,8 @@ public class CavTransposeFile
 					rtgInfo.setTotalPacketsRTG(numOfPktsInTransFileVar);
 					
 					listOfRTGInfo.add(rtgInfo);
+					listOfGDFPath.add(partitionGDFFilePathTemp);
+					int rtgInfoIdx = listOfRTGInfo.size() - 1;
 					
 					// The cast to long comes before the multiply, because an int product such as
 					// 600,000 * 4,000 would overflow.
@@ -566,13 +569,13 @@ public class CavTransposeFile
 					// 2.4e9 after the second, so the first file is transposed alone.
 					if(totalSizeOfTransFile > Integer.MAX_VALUE)
 					{
-						transFileEndIdx = seqNumIndex-1;
+						transFileEndIdx = rtgInfoIdx-1;
 						transposedAndMergeRTGs = true;
 					}else if (mode == TransRTGFileUtils.MODE_AGG && nextGDFVersionNum != -1
 							|| totalSizeOfTransFile == Integer.MAX_VALUE
 							|| (seqNumIndex == seqListSize - 1 && transFileEndIdx <= seqNumIndex && totalSizeOfTransFile < Integer.MAX_VALUE))
 					{	
-						transFileEndIdx = seqNumIndex;
+						transFileEndIdx = rtgInfoIdx;
 						transposedAndMergeRTGs = true;
 					}
 					
@@ -619,6 +622,13 @@ public class CavTransposeFile
 						// The int cast holds because the recomputed total never exceeds
 						// Integer.MAX_VALUE on any path that reaches here.
 						openFileStream(transRtgPath, (int)totalSizeOfTransFile);
+						if(transposedByteBuffer == null)
+						{
+							closeFileChannel();
+							Log.errorLog(className, "startTransposeTool", "", "", "Unable to map transposed RTG file = "+transRtgPath
+									+", partitionName = "+partitionName);
+							return TASK_FAIL;
+						}
 						int bytesInColumnsWise = UNIT_SIZE;
 						int stPosForHeader = 0;
 						
@@ -665,7 +675,7 @@ public class CavTransposeFile
 							Log.debugLogAlways(className, "startTransposeTool", "", "", "Graphs data has transposed.");
 						
 						//Generate Transposed GDF
-						fileReader.openFileStream(partitionGDFFilePathTemp);
+						fileReader.openFileStream(listOfGDFPath.get(transFileEndIdx));
 						ByteBuffer gdfMapBuffer = fileReader.getBuffer();
 						
 						// Creates the transposed GDF file if it does not exist and returns its path.
@@ -675,20 +685,21 @@ public class CavTransposeFile
 						writeBufferedDataToFile(testRunNum, transGdfPath, null, gdfMapBuffer, gdfMapBuffer.limit());
 						
 						// Only the overflow path ends one file early.
-						if(transFileEndIdx == seqNumIndex-1)
+						if(transFileEndIdx == rtgInfoIdx-1)
 						{
 							//Current RTG is not part of this transposed file, it is processed again for the next one.
-							listOfRTGInfo.remove(seqNumIndex);
+							listOfRTGInfo.remove(rtgInfoIdx);
+							listOfGDFPath.remove(rtgInfoIdx);
 							
 							//Assign the transFileStart Index from current File Sequence for next tranposed GDF.
-							transFileStartIdx = seqNumIndex;
+							transFileStartIdx = rtgInfoIdx;
 							// Decrementing lets the loop's increment land on the same index again,
 							// so the removed file is re-read with the packet counters at zero.
 							seqNumIndex--;
 						}else
 						{
 							//Assign the transFileStart Index from current File Sequence for next tranposed GDF.
-							transFileStartIdx = seqNumIndex+1;
+							transFileStartIdx = rtgInfoIdx+1;
 						}
 						numOfPktsInTransFileVar = 0;
 						numOfPktsInRTG=0;
@@ -1017,6 +1028,7 @@ public class CavTransposeFile
 			byteBuffer.put((byte)-127);
 		}
 		
+		byteBuffer.rewind();
 		transposedByteBuffer.put(byteBuffer);
 	}
 	
@@ -1065,6 +1077,7 @@ public class CavTransposeFile
 			transposedByteBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, sizeOfTransposedFile);
 			
 		}catch (Exception e) {
+			transposedByteBuffer = null;
 			Log.stackTraceLog(className, "openFileStream", "", "", "Exception - ", e);
 		}
 	}
@@ -1225,6 +1238,7 @@ public class CavTransposeFile
 			cal.set(Calendar.HOUR_OF_DAY, 0);
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 			return cal.getTimeInMillis();
 		} catch (Exception e)
 		{
