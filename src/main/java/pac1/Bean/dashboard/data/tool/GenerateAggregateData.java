@@ -115,7 +115,7 @@ public class GenerateAggregateData
   	{
   		try
   		{
-  			ADTLogger.debugLog(className, "readAndGenerateAggregateData", "", "", "Method Called. Start Time = "+sessionDataInfo.getStartTimeStamp()+" End Time = "+sessionDataInfo.getEndTimeStamp()+", First Partition = "+sessionDataInfo.getFirstSessionDataFile()+", Last Partition = "+sessionDataInfo.getLastSessionDataFile()+", TestRun interval = "+interval);
+  			ADTLogger.debugLog(className, "readAndGenerateAggregateData", "", "", "Method Called. "+(sessionDataInfo == null ? "Session Info = null" : "Start Time = "+sessionDataInfo.getStartTimeStamp()+" End Time = "+sessionDataInfo.getEndTimeStamp()+", First Partition = "+sessionDataInfo.getFirstSessionDataFile()+", Last Partition = "+sessionDataInfo.getLastSessionDataFile())+", TestRun interval = "+interval);
   			// The supplied cache is required. Without it nothing is stored and no field is
   			// updated.
   			if(aggrTestRunPacketCacheObj == null)
@@ -174,10 +174,13 @@ public class GenerateAggregateData
   				ADTLogger.debugLog(className, "getAndProcessDataOfSpecifiedDate", "", "", "Aggregate Partition already available for Day = "+startDateStr+".");
   				return;
   			}
-  			// 86,400,000 ms. The end bound is always start plus this fixed length, not the next
-  			// calendar day.
-  			long oneDayTimeStamp = 1000 * 60 * 60 * 24;
-  			long endTimeInMillies = (startTimeInMillies + oneDayTimeStamp);
+  			// The end bound is the start of the next calendar day in the default time zone. The
+  			// day length is 86,400,000 ms except on a daylight saving change.
+  			Calendar endDayCal = Calendar.getInstance();
+  			endDayCal.setTimeInMillis(startTimeInMillies);
+  			endDayCal.add(Calendar.DATE, 1);
+  			long endTimeInMillies = endDayCal.getTimeInMillis();
+  			long oneDayTimeStamp = endTimeInMillies - startTimeInMillies;
   			ADTLogger.debugLog(className, "getAndProcessDataOfSpecifiedDate", "", "", "Processing Data Between Dates. Start Date = "+startDateStr+", End Date = "+ExecutionDateTime.convertDateTimeStampToFormattedString(endTimeInMillies, "MM/dd/yyyy", null));
   			if(aggrSessionReportDataObj == null && resolutionInHours > 1)
   			{
@@ -237,7 +240,7 @@ public class GenerateAggregateData
   				sessionDataInfo = aggrSessionReportDataObj.getSessionInfoForSpecifiedDates(startTimeInMillies, endTimeInMillies);
   				TestRunPacketCache testRunPacketCacheObjOneHourAggr = new TestRunPacketCache(true);
   				// Higher resolutions are built from the hourly aggregate partitions, so a day
-  				// holds at most 24 packets.
+  				// holds one packet per hour.
   				int maxDataPackets = (int)(oneDayTimeStamp/(1000 * 60 * 60));
   				testRunPacketCacheObjOneHourAggr.init(resolutionInHours, maxDataPackets);
   				aggrSessionReportDataObj.getDataPacketsOfSpecifiedTimeRange(sessionDataInfo, testRunPacketCacheObjOneHourAggr);
@@ -274,13 +277,14 @@ public class GenerateAggregateData
 	{
 		try
 		{
-			// Uses the JVM default time zone. Only hour of day, minute and second are set to zero.
+			// Uses the JVM default time zone. Hour of day, minute, second and millisecond are set to zero.
 			// If anything throws, the input timestamp is returned unchanged.
 			Calendar cal = Calendar.getInstance();
 			cal.setTimeInMillis(dateTimeStamp);
 			cal.set(Calendar.HOUR_OF_DAY, 0);  
 			cal.set(Calendar.MINUTE, 0);  
 			cal.set(Calendar.SECOND, 0);  
+			cal.set(Calendar.MILLISECOND, 0);
 			return cal.getTimeInMillis();
 		}
 		catch (Exception e)
