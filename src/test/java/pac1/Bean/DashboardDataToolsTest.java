@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -128,6 +129,27 @@ class DashboardDataToolsTest
     StartRTGDataAggregationTool.main(new String[] {"0", "1001", "12/30/2023", "12/31/2023", "600000", "1"});
     Thread.sleep(500);
     assertFalse(Files.exists(run.resolve("aggr_1h")));
+  }
+
+  @Test
+  void aggregationToolKeepsTheLastHourOfADaylightSavingDay() throws Exception
+  {
+    TimeZone savedZone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+    try
+    {
+      // 27 October 2024 has 25 hours there: 22:00 to 23:50 are its hours 23 to 25
+      Path run = DashboardDataFixture.makeRun(workDir, 1001, "20241027220000:12:srv1,srv2");
+      StartRTGDataAggregationTool.main(new String[] {"0", "1001", "10/27/2024", "10/28/2024", "600000", "1"});
+      Path day = run.resolve("aggr_1h/20241027000000");
+      assertTrue(DashboardDataFixture.await(day.resolve(".status")));
+      assertTrue(new String(Files.readAllBytes(day.resolve(".status"))).contains("Status=0"));
+      assertEquals(3, DashboardDataFixture.packets(day.resolve("rtgMessage.dat"), 240).length);
+    }
+    finally
+    {
+      TimeZone.setDefault(savedZone);
+    }
   }
 
   @Test

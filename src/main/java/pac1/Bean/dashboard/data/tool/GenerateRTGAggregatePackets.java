@@ -116,10 +116,11 @@ public class GenerateRTGAggregatePackets {
 				this.aggrSampleResolution = aggrSampleResolution;
 			}
 			
-			// With 2-hour resolution this gives 7,200,000 ms and 12 samples per day. Integer
-			// division means 5 hours gives 24 / 5 = 4 samples.
+			// With 2-hour resolution this gives 7,200,000 ms and 12 samples per day. The count is
+			// the day's length rounded up, so 5 hours gives 5 samples, the last one covering the
+			// remaining hours, and a 25-hour day of a daylight saving change gives 25 at 1 hour.
 			aggrResolutionInMillies = aggrSampleResolution * 60 * 60 * 1000;
-			maxAggrSamplePerDay = 24 / aggrSampleResolution;
+			maxAggrSamplePerDay = (int) ((dayEndTimeStamp - dayStartTimeStamp + aggrResolutionInMillies - 1) / aggrResolutionInMillies);
 			
 			partitionInfoUtilsObj = new PartitionInfoUtils();
 		} catch (Exception e) {
@@ -232,6 +233,7 @@ public class GenerateRTGAggregatePackets {
 	/** Write RTG packet in files*/
 	public void writePacketInRTGFiles(String aggrEventDirName) {
 		
+		BinaryFileWriter dataStreamWriter = null;
 		try {
 			ADTLogger.debugLog(className, "writePacketInRTGFiles", "Method Called. Date = " + processingDate + ", Available Packets = " + arrRtgPacketList.size() + ", aggrDirPath = " + aggrEventDirName);
 			
@@ -262,7 +264,7 @@ public class GenerateRTGAggregatePackets {
 			String aggrRTGFilePath = aggrEventDirName + "/" + aggrPartitionName;
 			RTGPacket rtgPacket = null; 
 
-			BinaryFileWriter dataStreamWriter = new BinaryFileWriter(ModuleDebugLevel.testRunDataLog);
+			dataStreamWriter = new BinaryFileWriter(ModuleDebugLevel.testRunDataLog);
 			
 			for(int i = 0; i < arrRtgPacketList.size(); i++) {
 				rtgPacket = arrRtgPacketList.get(i);
@@ -304,7 +306,12 @@ public class GenerateRTGAggregatePackets {
 						ADTLogger.errorLog(className, "writePacketInRTGFiles", "Error in copying gdf of day = " + processingDate + ", Packet Partition = " + partitionName + 
 								", Version = " + gdfVersion + ", Aggregate GDF version = " + aggrGdfVersion);
 						// On a failed GDF copy, this packet's raw data is not written, and writing
-						// moves on to the next packet.
+						// moves on to the next packet unless a start packet was already written.
+						dataStreamWriter.closeFileAndDataStream();
+						if(rtgPacket.isStartPacketRequired()) {
+							rtgFileUtil.createAggregatePartitionStatusFile(aggrEventDirName, aggrPartitionName + "", AGGR_PARTITION_STATUS_FILE_NAME, "1", "Error in copying gdf of day = " + processingDate, processingDate);
+							return;
+						}
 						continue;
 					} else
 						ADTLogger.debugLog(className, "writePacketInRTGFiles", "GDF of associated RTG Packet is copied successfully. Day = " + processingDate);
@@ -330,6 +337,13 @@ public class GenerateRTGAggregatePackets {
 			FileUtils.deleteDirectory(new File(aggrBackupFileDirPath));
 		} catch (Exception ex) {
 			ADTLogger.errorLog(className, "writePacketInRTGFiles", "Error while writing RTG Packets of Date = " + processingDate);
+			if(dataStreamWriter != null) {
+				try {
+					dataStreamWriter.closeFileAndDataStream();
+				} catch (Exception e) {
+					ADTLogger.exceptionLog(className, "writePacketInRTGFiles", "Exception -", e);
+				}
+			}
 			ADTLogger.exceptionLog(className, "writePacketInRTGFiles", "Exception -", ex);
 		}
 	}
