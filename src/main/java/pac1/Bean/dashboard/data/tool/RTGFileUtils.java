@@ -68,7 +68,10 @@ public class RTGFileUtils {
 			
 			// mkdir creates only the last level. The test run directory was confirmed to exist
 			// above, so only the aggregate directory is new.
-			f.mkdir();
+			if(!f.mkdir() && !f.isDirectory()) {
+				ADTLogger.errorLog(className, methodName, "Unable to create Aggregate Directory. Path = " + aggregateDirPath );
+				return null;
+			}
 			return aggregateDirPath;
 		}catch (Exception e) {
 			ADTLogger.errorLog(className, methodName, "Exception while checking directoy. testRun = " + tr + ", resolutionHours = " + resolutionHours + ", aggregateDirInitial = " + aggregateDirInitial);
@@ -108,7 +111,10 @@ public class RTGFileUtils {
 			
 			// mkdir creates a single level, which is why the parent aggregate directory is checked
 			// first.
-			f.mkdir();
+			if(!f.mkdir()) {
+				ADTLogger.errorLog(className, methodName, "Unable to create Aggregate Partition Directory. Path = " + aggrDirPathStr + " of Day = " + day);
+				return false;
+			}
 			isSuccess = true;
 		}catch (Exception e) {
 			ADTLogger.errorLog(className, methodName, "Exception while creating aggregate partition directory. aggrPartitionName = " + aggrPartitionName + ", aggrDirPath = " + aggrDirPath + ", day = " + day);
