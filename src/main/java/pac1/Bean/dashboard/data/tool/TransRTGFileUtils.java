@@ -62,8 +62,11 @@ public class TransRTGFileUtils {
 
 			Properties prop = new Properties();
 			InputStream input = new FileInputStream(statusFilePath);
-			prop.load(input);
-			input.close();
+			try {
+				prop.load(input);
+			} finally {
+				input.close();
+			}
 			// Status is checked with containsKey but CreatedVia is not. A file that has Status but
 			// no CreatedVia throws here and ends in the catch with false.
 			if (prop == null
@@ -76,13 +79,13 @@ public class TransRTGFileUtils {
 							.equals("Transposed")) {
 				statusFile = new File(statusDirPath);
 				if (statusFile.isDirectory() && statusFile.exists()) {
-					statusFile.delete();
+					FileUtils.deleteDirectory(statusFile);
 				}
 				Log.errorLog(className,
 						"checkAndGetStatusOfTransPartition", "", "",
 						"Status File is not vaild on path = " + statusFilePath
 								+ ", deleting file from this path.");
-				return true;
+				return false;
 			}
 
 			if (debugLevel > 0)
@@ -134,8 +137,11 @@ public class TransRTGFileUtils {
 			if (statusFile.exists()) {
 				Properties prop = new Properties();
 				input = new FileInputStream(statusFilePath);
-				prop.load(input);
-				input.close();
+				try {
+					prop.load(input);
+				} finally {
+					input.close();
+				}
 				if (prop == null
 						|| prop.size() == 0
 						|| !prop.containsKey("Status")
@@ -148,7 +154,7 @@ public class TransRTGFileUtils {
 								.equals("Transposed")) {
 					statusFile = new File(statusDirPath);
 					if (statusFile.isDirectory() && statusFile.exists()) {
-						statusFile.delete();
+						FileUtils.deleteDirectory(statusFile);
 					}
 					Log.errorLog(className,
 							"checkAndGetStatusOfAggTransPartition", "", "",
@@ -179,8 +185,11 @@ public class TransRTGFileUtils {
 			} else {
 				Properties prop = new Properties();
 				input = new FileInputStream(aggRTGStatusFilePath);
-				prop.load(input);
-				input.close();
+				try {
+					prop.load(input);
+				} finally {
+					input.close();
+				}
 				if (prop == null || prop.size() == 0) {
 					Log.errorLog(className,
 							"checkAndGetStatusOfAggTransPartition", "", "",
@@ -242,8 +251,11 @@ public class TransRTGFileUtils {
 			prop.put("CreatedVia", "Transposed");
 			prop.put("Message", message);
 			output = new FileOutputStream(statusFilePath);
-			prop.store(output, "Property File of Transposed Partition");
-			output.close();
+			try {
+				prop.store(output, "Property File of Transposed Partition");
+			} finally {
+				output.close();
+			}
 			ChangeOwnerOfFile(debugLevel, statusFilePath,
 					"netstorm", "netstorm");
 			ChangePermissionOfFile(debugLevel, statusFilePath, "");
@@ -399,6 +411,7 @@ public class TransRTGFileUtils {
 				rtgFileName = rtgFileName + "." + fileVersion;
 			}
 			File rtgFile = new File(rtgFileName);
+			rtgFile.createNewFile();
 			ChangeOwnerOfFile(debugLevel, rtgFileName, "netstorm",
 					"netstorm");
 			ChangePermissionOfFile(debugLevel, rtgFileName, "");
@@ -447,6 +460,7 @@ public class TransRTGFileUtils {
 				gdfFileName = gdfFileName + "." + fileVersion;
 			}
 			File gdfFile = new File(gdfFileName);
+			gdfFile.createNewFile();
 			ChangeOwnerOfFile(debugLevel, gdfFileName, "netstorm",
 					"netstorm");
 			ChangePermissionOfFile(debugLevel, gdfFileName, "");
