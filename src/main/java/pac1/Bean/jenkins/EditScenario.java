@@ -218,12 +218,16 @@ public class EditScenario {
 					return false;
 				}
 				
-				updateCheckProfile(jsonObject, errBuff);
+				if (!updateCheckProfile(jsonObject, errBuff))
+					return false;
 			}
-			if (jsonObject.get("BASELINE_TR") != null && !jsonObject.get("BASELINE_TR").equals(0) && !jsonObject.get("BASELINE_TR").equals("-1") ) 
+			if (jsonObject.get("BASELINE_TR") != null && !jsonObject.get("BASELINE_TR").equals(0) && !jsonObject.get("BASELINE_TR").equals("-1") && !getTestCaseDirPath().equals("")) 
 			{
 				Log.debugLog(className, "updateScenarioAndCheckProfileSlA", "", "", "update the baseline test run.");
+				int errLen = errBuff.length();
 				updateBaselineTR( jsonObject, errBuff);	
+				if (errBuff.length() > errLen)
+					return false;
 			}
 		}
 		catch (Exception e) {
@@ -282,17 +286,13 @@ public class EditScenario {
 			bufferedReader.close();
 			fileReader.close();
 			
-			if (vecOrigCheckProfile.size() > 3) {
-				vecNewCheckProfile.add(vecOrigCheckProfile.get(0));
-				vecNewCheckProfile.add(vecOrigCheckProfile.get(1));
-				vecNewCheckProfile.add(vecOrigCheckProfile.get(2));
-				vecNewCheckProfile.add(vecOrigCheckProfile.get(3));
-			}
+			for (int i = 0; i < vecOrigCheckProfile.size() && i < 4; i++)
+				vecNewCheckProfile.add(vecOrigCheckProfile.get(i));
 			if (vecOrigCheckProfile.size() > 4) {
 				for (int i=4; i<vecOrigCheckProfile.size(); i++) {
 					line = vecOrigCheckProfile.get(i);
 					String[] lineArr = line.split("\\|");
-					if (hmSLAValues.containsKey(lineArr[2])) {
+					if (lineArr.length > 2 && hmSLAValues.containsKey(lineArr[2])) {
 						if (lineArr.length > 4) {
 							String[] thresholdArr = lineArr[4].split(" ");
 							if (thresholdArr.length > 2) {
@@ -586,7 +586,7 @@ public class EditScenario {
 	private boolean ChangeOwnerOfFile(String filePath, String userName) {
 		try {
 			Log.debugLog(className, "ChangeOwnerOfFile", "", "", "method called");
-			Process p =  Runtime.getRuntime().exec("chown netstorm.netstorm "+filePath);
+			Process p =  Runtime.getRuntime().exec(new String[] {"chown", "netstorm.netstorm", filePath});
 			int xx = p.waitFor();
 			if (xx != 0) 
 				return false;
@@ -614,7 +614,7 @@ public class EditScenario {
 		try {
 			Log.debugLogAlways(className, "updateBaselineTR", "", "", "Json Object from response = " + jsonObject.toString());
 			String baseLineValue = "-1";
-			String baselineTR =  (String)jsonObject.get("BASELINE_TR");
+			String baselineTR =  String.valueOf(jsonObject.get("BASELINE_TR"));
 			String dirPath = getTestCaseDirPath();
 			Log.debugLogAlways(className, "updateBaselineTR", "", "", "directory path  = " + dirPath);
 			File check_Status_Profile = new File(dirPath + "/check_status_using_profile");
@@ -623,7 +623,7 @@ public class EditScenario {
 			String line = "";
 			boolean flag = false;
 			Vector<String> vecforTR = new Vector<String>();
-			if (baselineTR.equals(0))
+			if (baselineTR.equals("0"))
 				baselineTR = baseLineValue;
 			
 			fileReader = new FileReader(check_Status_Profile);
@@ -663,6 +663,7 @@ public class EditScenario {
 			
 		}
 		catch(Exception exception) {
+			errBuff.append("Caught error in update baseline test run");
 			Log.errorLog(className, "updateBaselineTR", "", "", "Exception - " + exception);
 		}
 	}

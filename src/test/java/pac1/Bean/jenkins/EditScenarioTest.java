@@ -123,4 +123,31 @@ class EditScenarioTest
     assertEquals(Arrays.asList("CHECK_STATUS proj/sub/rules.cprof", "BASELINE_TESTRUN 1234"),
         read("testcases/proj/sub/tc1/check_status_using_profile"));
   }
+
+  /** A blank rule line is kept, and a baseline of 0 (here a JSON number) means no baseline. */
+  @Test
+  @SuppressWarnings("unchecked")
+  void blankRuleLineAndZeroBaselineOfTestSuite() throws Exception
+  {
+    Files.createDirectories(work.resolve("testsuites/proj/sub"));
+    Files.createDirectories(work.resolve("testcases/proj/sub/tc1"));
+    Files.createDirectories(work.resolve("checkprofile/proj/sub"));
+    write("testsuites/proj/sub/suite1.conf", "TEST_CASE_NAME tc1");
+    write("testcases/proj/sub/tc1/testcase.conf", "SCENARIO_NAME proj/sub/shop");
+    write("testcases/proj/sub/tc1/check_status_using_profile", "CHECK_STATUS proj/sub/rules.cprof", "BASELINE_TESTRUN 1111");
+    write("checkprofile/proj/sub/rules.cprof", "Profile_Last_Updated_By = netstorm", "Profile_Last_Updated_On = 01/01/26 00:00:00",
+        "Profile_Description = NA", "# Rule|Rule Id|Rule Name|...", "", "Rule|1|RespRule|checkRule|Avg (6.1.NA) > 100|50|pass|Yes");
+    JSONObject json = request("T", "suite1");
+    JSONArray sla = new JSONArray();
+    JSONObject change = new JSONObject();
+    change.put("RespRule", "250");
+    sla.add(change);
+    json.put("SLA_CHANGES", sla);
+    json.put("BASELINE_TR", 0L);
+    StringBuffer err = new StringBuffer();
+
+    assertTrue(new EditScenario().updateScenarioAndCheckProfileSlA(json, err), err.toString());
+    assertEquals(Arrays.asList("", "Rule|1|RespRule|checkRule|Avg (6.1.NA) > 250|50|pass|Yes"), read("checkprofile/proj/sub/rules.cprof").subList(4, 6));
+    assertEquals("BASELINE_TESTRUN -1", read("testcases/proj/sub/tc1/check_status_using_profile").get(1));
+  }
 }
