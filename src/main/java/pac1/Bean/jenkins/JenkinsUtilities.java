@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -232,6 +233,9 @@ public class JenkinsUtilities {
         // Update Scenario and SLA parameter
         updateScenarioStatus = editScenario.updateScenarioAndCheckProfileSlA(jsonObject, new StringBuffer());
         Log.debugLog(className, "fetchAndUpdateScenarioAndSLA", "", "", "Update scenario status = " + updateScenarioStatus);
+        if (!updateScenarioStatus) {
+          return false;
+        }
       }
       return true;
     }catch(Exception ex){
@@ -244,13 +248,15 @@ public class JenkinsUtilities {
   /* This function to get scenario name from Test Suite Name*/
   public String getScenarioNameFromTestSuite(String testSuiteName) {
     String temp = "";
+    BufferedReader br = null;
+    BufferedReader brTC = null;
     try {
       Log.debugLogAlways(className, "getScenarioNameFromTestSuite", "", "", "Method Called. testSuiteName = " + testSuiteName);
       String testCaseName = "";
       String testCaseNamePath = "";
 
       File testSuiteConf = new File (Config.getWorkPath() + "/testsuites/" + testSuiteName + ".conf");
-      BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(testSuiteConf)));
+      br = new BufferedReader(new InputStreamReader(new FileInputStream(testSuiteConf)));
       String inputLine;
 
       while ((inputLine = br.readLine()) != null) {
@@ -262,7 +268,7 @@ public class JenkinsUtilities {
       testCaseNamePath = testSuiteName.substring(0, testSuiteName.lastIndexOf("/") + 1) + testCaseName;
       //Fetch Scenario
       File tcConf = new File (Config.getWorkPath() + "/testcases/" + testCaseNamePath + "/testcase.conf");
-      BufferedReader brTC = new BufferedReader(new InputStreamReader(new FileInputStream(tcConf)));
+      brTC = new BufferedReader(new InputStreamReader(new FileInputStream(tcConf)));
 
       String scenariotemp = "";
       while ((scenariotemp = brTC.readLine()) != null) {
@@ -276,6 +282,8 @@ public class JenkinsUtilities {
       return temp;
     }catch(Exception ex){
       Log.stackTraceLog(className, "getScenarioNameFromTestSuite", "", "", "Exception in getting scenario name - ", ex);
+      closeQuietly(brTC);
+      closeQuietly(br);
       return null;
     }
   }
@@ -343,7 +351,9 @@ public class JenkinsUtilities {
       String scenario = (String)jsonRequest.get(JenkinsUtilities.JSONKeys.SCENARIO.getValue());
       String testMode = (String)jsonRequest.get(JenkinsUtilities.JSONKeys.TESTMODE.getValue());
       String baselineTR = (String)jsonRequest.get(JenkinsUtilities.JSONKeys.BASELINE_TR.getValue ());
-      Log.debugLogAlways(className, "startTest--- ", "", "", "json --" + jsonRequest.toString());
+      JSONObject logRequest = (JSONObject) jsonRequest.clone();
+      logRequest.remove(JenkinsUtilities.JSONKeys.PASSWORD.getValue());
+      Log.debugLogAlways(className, "startTest--- ", "", "", "json --" + logRequest.toString());
       boolean isUserAuthenticated = JenkinsUtilities.authenticateUser(jsonRequest, debugLevel);
       if(jsonRequest.containsKey("AUTOSCRIPT")) {
         if (!isUserAuthenticated) {
@@ -368,6 +378,10 @@ public class JenkinsUtilities {
       String strCmdName = "";
 
       if (isUserAuthenticated) {
+        if (hasShellMetaChars(project) || hasShellMetaChars(subProject) || hasShellMetaChars(scenario) || hasShellMetaChars(userName)) {
+          Log.errorLog(className, "startTest", "", "", "Invalid characters in project, subproject, scenario or username.");
+          return false;
+        }
         String strScenarioPath = project + "/" + subProject + "/" + scenario;
 
         if("N".equals(testMode)) {
@@ -519,6 +533,7 @@ public class JenkinsUtilities {
       fw.write(testRunGraphJSONData);
       fw.close();
     }catch (Exception ex) {
+      Log.stackTraceLog(className, "reportGeneration", "", "", "Exception in report generation - ", ex);
     }
   }
 
@@ -548,6 +563,7 @@ public class JenkinsUtilities {
         String strCmdWrapperName = cmdExec.createCmdWrapper(strCmdName, strCmdArgs, 0, strOwner, strOwner);
         if(strCmdWrapperName.equals("")) {
           Log.errorLog(className, "startJenkinTest", "", "", "Unable to create wrapper name");
+          return;
         }
 
         strCommand = "sh " + strCmdWrapperName;
@@ -961,6 +977,7 @@ public class JenkinsUtilities {
 
   //This method is use for jenkins, where we recieve cprof content in jenkins mode.
   public static void createCprofFileFromJenkinsFile(String data){
+    BufferedWriter bw = null;
     try{
         File file = new File(Config.getWorkPath() + "/checkprofile/default/default/jenkins_check_rule.cprof");
         JSONParser parser = new JSONParser();
@@ -970,7 +987,7 @@ public class JenkinsUtilities {
         }
         data = data.replaceAll("@@"," ");
         FileWriter fileWriter = new FileWriter(file, true); // setting append to true
-        BufferedWriter bw = new BufferedWriter(fileWriter);
+        bw = new BufferedWriter(fileWriter);
 
         String createdBy  = "Profile_Last_Updated_By = netstorm \n";
         String currentTime = "MM/dd/yy HH:mm:ss";
@@ -1001,6 +1018,7 @@ public class JenkinsUtilities {
           String operator = "";
           String slaName = "";
           String graphNameJson = "";
+          int ruleIdCounter = 0;
           for(int i = 0 ; i< jsonArray.size() ;i++){
             ruleId = "";
             grpNam = "";
@@ -1040,7 +1058,7 @@ public class JenkinsUtilities {
                 if(tem == true){
                   String r = grpName + "_" + graphName + "_" + arr[j];
                   String graphNameJsonForMark = slaName + " (" + grpId + "." + grpVal + "." + arr[j] + ") " + operator + " " + sla;
-                  String a = "Rule|" + (i + j + 1) + "|" + ruleName + "|checkRule|" + graphNameJsonForMark + "|50";
+                  String a = "Rule|" + (++ruleIdCounter) + "|" + ruleName + "|checkRule|" + graphNameJsonForMark + "|50";
                   arrFinalData = a + "|" + "pass" + "|" + "Yes" + "|netstorm|" +  dateForJenkins + "|-|-|-|-|-|" + r + "\n";
                   bw.append(arrFinalData);
                 }
@@ -1051,15 +1069,30 @@ public class JenkinsUtilities {
               else if(!vetNam.equals("NA")) ruleDesc = grpName + "_" + graphName + "_" + vetNam;
               else ruleDesc = grpName + "_" + graphName;
               graphNameJson = slaName + " (" + grpId + "." + grpVal + "." + vetNam + ") " + operator + " " + sla;
-              String a = "Rule|" + (i + 1) + "|" + ruleName + "|checkRule|" + graphNameJson + "|50";
+              String a = "Rule|" + (++ruleIdCounter) + "|" + ruleName + "|checkRule|" + graphNameJson + "|50";
               arrFinalData = a + "|" + "pass" + "|" + "Yes" + "|netstorm|" +  dateForJenkins + "|-|-|-|-|-|" + ruleDesc + "\n";
               bw.append(arrFinalData);
             }
           }
-          bw.close();
       }
+      bw.close();
     }catch(Exception ex){
       Log.stackTraceLog(className,"createCprofFileFromJenkinsFile","","","Exception in" + "creating cprof file",ex);
+      closeQuietly(bw);
     }
+  }
+
+  private static void closeQuietly(Closeable c) {
+    try {
+      if (c != null) c.close();
+    } catch (Exception e) {
+      Log.stackTraceLog(className, "closeQuietly", "", "", "Exception in closing stream", e);
+    }
+  }
+
+  private static final Pattern SHELL_META_CHARS = Pattern.compile("[;&|`$<>(){}\\[\\]*?\\\\\"'\\s]");
+
+  private static boolean hasShellMetaChars(String value) {
+    return value != null && SHELL_META_CHARS.matcher(value).find();
   }
 }
