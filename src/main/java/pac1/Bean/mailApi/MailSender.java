@@ -71,7 +71,7 @@ public class MailSender {
 		        properties.put("mail.smtp.port", port);
 		        // The anonymous authenticator captures the final sender and password parameters
 		        // and returns them whenever the session asks for credentials.
-		        Session session = Session.getDefaultInstance(properties, new Authenticator () {
+		        Session session = Session.getInstance(properties, new Authenticator () {
 		                                 protected PasswordAuthentication getPasswordAuthentication() {
 		                                return new PasswordAuthentication(sender, password);
 		                                       }
@@ -145,6 +145,9 @@ public class MailSender {
 		  		 message.setContent(emailText, "text/html");
 		  		 MimeBodyPart bodyPart1 = new MimeBodyPart();
 		         Multipart multipart = new MimeMultipart();
+		         MimeBodyPart textPart = new MimeBodyPart();
+		         textPart.setContent(emailText, "text/html");
+		         multipart.addBodyPart(textPart);
 
 		         FileDataSource fs = new FileDataSource(fileName);
 		         bodyPart1.setDataHandler(new DataHandler(fs));

@@ -209,6 +209,20 @@ class AlertMailTest
   }
 
   @Test
+  void reportMailWithAnAttachmentKeepsItsText(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception
+  {
+    File report = dir.resolve("report.txt").toFile();
+    Files.write(report.toPath(), "attached".getBytes("UTF-8"));
+    AlertSetting setting = settings();
+    pac1.Bean.mailApi.MailSender sender = new pac1.Bean.mailApi.MailSender();
+    sender.setSmtpProperty(setting.getSMTPHost(), setting.getSMTPPort(), setting.getUserAuthenticate(), "secret", "ops@localhost", "");
+    int before = received.size();
+    assertTrue(sender.sendMail("Report", "<b>report text</b>", report.getPath()));
+    assertTrue(waitFor(before + 1));
+    assertTrue(body(received.get(before)).contains("report text"));
+  }
+
+  @Test
   void mailThatMustUseStartTlsIsNotSentToAServerWithoutIt() throws Exception
   {
     AlertSetting setting = settings();
