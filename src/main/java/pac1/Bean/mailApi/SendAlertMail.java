@@ -409,6 +409,7 @@ public class SendAlertMail implements Runnable
 	    			if(metaArray[i].equalsIgnoreCase("Tier")){
 	    				// The Tier entry replaces the whole text, so a Server label that comes
 	    				// before Tier in the metadata is overwritten.
+	    				if ( i < vectorArray.length)
 	    				tierServerName = "<b> Tier : </b>" +vectorArray[i]  ;
 	    			}else  if (metaArray[i].equalsIgnoreCase("Server")){
 	    				if ( i < vectorArray.length)
