@@ -46,7 +46,8 @@ public class AlertDBHistory {
 
 	public AlertDBHistory() {
 		Log.debugLogAlways(className, "AlertHistory", "", "","Default Constructor Called.");
-		configureDataSource();
+		if (bds == null)
+			configureDataSource();
 	}
 	
 	public AlertSetting getAlertSettingObj() {
@@ -610,6 +611,7 @@ public class AlertDBHistory {
 		if (AlertSetting.alertDebugLevel > 1)
 			Log.debugLogAlways(className, "getResultSet", "", "", "Method called.");
 		
+		rs = null;
 		try 
 		{
 			con = getConnection();
@@ -634,6 +636,7 @@ public class AlertDBHistory {
 		if (AlertSetting.alertDebugLevel > 1)
 			Log.debugLogAlways(className, "getResultSetForAlertOverlay", "", "", "Method called.");
 		
+		rs = null;
 		try
 		{
 			con = getConnection();
