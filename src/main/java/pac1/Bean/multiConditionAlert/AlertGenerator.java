@@ -449,6 +449,7 @@ public class AlertGenerator
 				if (AlertSetting.alertDebugLevel > 1 )
 					Log.debugLogAlways(className, "generateAlertForNaN","","",
 							"capcityALertList = " + alertExInfo.getActiveCapacityAlerts());
+				AlertUtility.saveAlertID(testRunNum, alertID);
 			}
 			else
 			{
