@@ -187,11 +187,15 @@ public class BaselineTierData implements Serializable {
 	 */
 	public void setTierBDMax(int index) {
 		double tmax = Double.MIN_VALUE;
+		boolean found = false;
 		for (BaselineBucketData i[] : arrPerDayData) {
-			if (tmax < i[index].getMax())
-				tmax = i[index].getMax();
+			double m = i[index].getMax();
+			if (m != Double.MIN_VALUE && (!found || tmax < m)) {
+				tmax = m;
+				found = true;
+			}
 		}
-		if (tmax != Double.MIN_VALUE) {
+		if (found) {
 			arrBaselineData[0][index].setMax(tmax);
 		}
 	}
