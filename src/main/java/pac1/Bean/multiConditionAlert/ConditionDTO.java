@@ -336,11 +336,12 @@ public class ConditionDTO implements Serializable {
     }
 
 
-    // Drops runtime evaluation state and keeps configuration. The list is cleared in place, so it
-    // must be non-null; copies and deserialized instances hold null there.
+    // Drops runtime evaluation state and keeps configuration. The list is cleared in place when
+    // present; copies and deserialized instances hold null there.
     public void resetCondition(){
         this.conditionCommonVectorMap=null;
-        this.alertConditionPerVectorList.clear();
+        if(this.alertConditionPerVectorList!=null)
+            this.alertConditionPerVectorList.clear();
         this.derivedGraphInfoList=null;
     }
     @Override
