@@ -555,6 +555,7 @@ public class RestResourceProcessor {
     } 
     catch (Exception e) {
       e.printStackTrace();
+      status = "{\"Status\":\"" + e.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     }
     return status;
   }
@@ -594,7 +595,8 @@ public class RestResourceProcessor {
       String threadId = multiStrMap.getFirst("threadId");
       String flowpathSignature = multiStrMap.getFirst("flowpathSignature");
       long startTimeMs = 1;
-      trStartTime = ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(Integer.parseInt(testRun)), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+      long runStartTime = ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(Integer.parseInt(testRun)), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+      trStartTime = runStartTime;
       String flowpathRange = multiStrMap.getFirst("flowpathRange");
       String matchText = multiStrMap.getFirst("matchText");
       String resptimeqmode = multiStrMap.getFirst("resptimeqmode");
@@ -1060,7 +1062,7 @@ public class RestResourceProcessor {
               String customData1 = sequenceObj[sequeceblobindex].toString();
               String customData2 = sequenceObj[8].toString();
               String fpInstance = sequenceObj[9].toString();
-              double flowPathStartTime =  Double.parseDouble(sequenceObj[11]) + Double.parseDouble(trStartTime+"");
+              double flowPathStartTime =  Double.parseDouble(sequenceObj[11]) + Double.parseDouble(runStartTime+"");
                 
               if(i == 1){
                 rangeStartTime = flowPathStartTime;
@@ -1141,13 +1143,13 @@ public class RestResourceProcessor {
                     backendHotSpotDTO.setStarttimeInMs((float)rs);
                     backendHotSpotDTO.setFpInstance(fpInstance);
                     backendHotSpotDTO.setSeqNumber(parts[0].substring(1));
-                    if(str.startsWith("E") && parts.length >= 9) {
+                    if(str.startsWith("E") && parts.length >= 10) {
                       if(Integer.parseInt(parts[3]) == 1){
                         backendHotSpotDTO.setNetworkreq(parts[8]);
                         backendHotSpotDTO.setNetworkres(parts[9]);
                       }
                     }
-                    if(str.startsWith("T") && parts.length >= 8 ) {
+                    if(str.startsWith("T") && parts.length >= 9 ) {
                       if(Integer.parseInt(parts[3]) == 1){
                         backendHotSpotDTO.setNetworkreq(parts[7]);
                         backendHotSpotDTO.setNetworkres(parts[8]);
@@ -1189,7 +1191,7 @@ public class RestResourceProcessor {
                       BackendCalloutData coherenceData = null;
                       //parts[2] backendSubType, parts[3] count, parts[4] min, parts[5] max, parts[6] cumAvg
 
-                      if(parts.length < 5) { //No data 
+                      if(parts.length < 7) { //No data 
                         coherenceCallOuts.add(new BackendCalloutData());
                       }
                       else {
@@ -1295,6 +1297,7 @@ public class RestResourceProcessor {
     } 
     catch (Exception e) {
       e.printStackTrace();
+      status = "{\"Status\":\"" + e.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     }
     return status;
   }
@@ -1351,6 +1354,13 @@ public class RestResourceProcessor {
         return line;
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        if (reader != null)
+          reader.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
     return "";
   }
@@ -1945,7 +1955,7 @@ public class RestResourceProcessor {
       HashMap<String,Object> resultMap = new HashMap<String,Object>();
       CmdExec cmdExec = new CmdExec();
       templatePath = netDiagnosticDir + "/webapps/netdiagnostics/analyze/drill_down_queries/jdbq_templates";
-      if(isVelocity.equals("1") && (strGroup.equals("flowpathsignature"))){ templateName = "FPSignature"; }
+      if(isVelocity.equals("1") && ("flowpathsignature".equals(strGroup))){ templateName = "FPSignature"; }
       if(showCount.equals("false")) {
         DrillDownLogger.logDebugLog(className, methodName,"", "", "Flowpath data(DATA QUERY) Starts...........................");  
         try {
@@ -1954,10 +1964,10 @@ public class RestResourceProcessor {
           {
          	 String testRunVersion = getTestRunVersion(testRun);
           if(testRunVersion == "true") {
-         	 commandArgs = commandArgs + commandArgs + " --QTime " + "true";
+         	 commandArgs = commandArgs + " --QTime " + "true";
           }
           else {
-         	 commandArgs = commandArgs + commandArgs + " --QTime " + "false";
+         	 commandArgs = commandArgs + " --QTime " + "false";
           
           }
           	DrillDownLogger.logDebugLog(className, methodName,"", "", "Flowpath data(DATA QUERY) fetching from database started USING VELOCITY. Where TEMPLATE NAME : " + templateName + " templatePath : " + templatePath);
@@ -2068,10 +2078,10 @@ public class RestResourceProcessor {
             String commandArgs_NA;
             String testRunVersion = getTestRunVersion(testRun);
             if(testRunVersion == "true") {
-           	 commandArgs_NA = commandArgs + commandArgs + " --QTime " + "true";
+           	 commandArgs_NA = commandArgs + " --QTime " + "true";
             }
             else {
-          	 commandArgs_NA = commandArgs + commandArgs + " --QTime " + "false";
+          	 commandArgs_NA = commandArgs + " --QTime " + "false";
            
             }
             DrillDownLogger.logDebugLog(className, methodName,"", "", "Flowpath count(COUNT QUERY) fetching from database started USING VELOCITY. Where TEMPLATE NAME : " + templateName + " templatePath : " + templatePath);
@@ -2397,7 +2407,7 @@ public class RestResourceProcessor {
       else
         commandArgs = "--testrun " + multiStrMap.getFirst("testRun") + " --object 6 --group query,tier,server,app --status -2";      
     }
-    String limitArgs =  " --limit "+multiStrMap.getFirst("limit")+" --offset "+ multiStrMap.getFirst("offset");
+    String limitArgs =  (null == multiStrMap.getFirst("limit") || null == multiStrMap.getFirst("offset")) ? "" : " --limit "+multiStrMap.getFirst("limit")+" --offset "+ multiStrMap.getFirst("offset");
     long totalTime = System.currentTimeMillis() - startTime;
     DrillDownLogger.logDebugLog(className, methodName,"", "", "CommandArgs creation completed. Command Arguments : " + commandArgs + limitArgs);  
     DrillDownLogger.logDebugLog(className, methodName,"", "", "Total time taken : " + (totalTime) + " ms.");  
@@ -2586,7 +2596,7 @@ public class RestResourceProcessor {
       commandArgs = commandArgs + " --abs_endtime " + strEndTime;
     }
 
-    String limitArgs =  " --limit "+multiStrMap.getFirst("limit")+" --offset "+ multiStrMap.getFirst("offset");
+    String limitArgs =  (null == multiStrMap.getFirst("limit") || null == multiStrMap.getFirst("offset")) ? "" : " --limit "+multiStrMap.getFirst("limit")+" --offset "+ multiStrMap.getFirst("offset");
     Vector<String> flowpathRow = new Vector<>();
     Vector<String> countRows = new Vector<>();
     HashMap<String,Object> resultMap = new HashMap<String,Object>();
@@ -2677,9 +2687,9 @@ public class RestResourceProcessor {
     DrillDownExecuteQuery drillDownExecuteQuery = new DrillDownExecuteQuery(testRun, "", null);
     
 
-    if(!strStatusName.equals("NA")){
+    if(null != strStatusName && !strStatusName.equals("NA")){
 
-      if(!object.equals("NA") && !strStatusName.equals("All")){
+      if(null != object && !object.equals("NA") && !strStatusName.equals("All")){
         statusCode = drillDownExecuteQuery.getObjectErrorCodeAndName(object, strStatusName, "ErrorName");
       }
     }

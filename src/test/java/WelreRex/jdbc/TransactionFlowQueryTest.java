@@ -143,6 +143,18 @@ class TransactionFlowQueryTest
   }
 
   @Test
+  void calloutsAfterAnErrorCalloutOfNineFieldsAreKept() throws Exception
+  {
+    FlowDataFixture.sql("update flowpath_" + TR + " set flowpathsequenceblob = 'E1:5:12.5:1:-1:0:500:1:2_T2:7:3:2:3:0:0' where flowpathinstance = 100");
+    javax.ws.rs.core.MultivaluedHashMap<String, String> params = new javax.ws.rs.core.MultivaluedHashMap<String, String>();
+    params.putSingle("testRun", "" + TR);
+    params.putSingle("showCount", "false");
+    new pac1.Bean.NDMetaData().contextInitialized(null);
+    Map<?, ?> m = new Gson().fromJson(new pac1.Bean.RestResourceProcessor().getIndividualBTAndCalloutInfoJSON(params, "", "ndi_db_get_flowpath_data"), Map.class);
+    assertEquals("ordersDB", ((Map<?, ?>) m.get("actualBackendNameMap")).get("7"));
+  }
+
+  @Test
   void dbRequestReportGroupsTheFlowpathsQueries() throws Exception
   {
     javax.ws.rs.core.MultivaluedHashMap<String, String> params = new javax.ws.rs.core.MultivaluedHashMap<String, String>();
