@@ -2006,7 +2006,7 @@ public class RestResource
                     backendHotSpotDTO.setSeqNumber(temp[0].substring(1));
                     if(buffer[j].startsWith("E"))
                     {
-                      if(temp.length >= 9){
+                      if(temp.length >= 10){
                         if(Integer.parseInt(temp[3])==1){
                           backendHotSpotDTO.setNetworkreq(temp[8]);
                           backendHotSpotDTO.setNetworkres(temp[9]);
@@ -2015,7 +2015,7 @@ public class RestResource
                     } 
                     if(buffer[j].startsWith("T"))
                     {
-                      if(temp.length >=8){
+                      if(temp.length >=9){
                         if(Integer.parseInt(temp[3])==1){
                           backendHotSpotDTO.setNetworkreq(temp[7]);
                           backendHotSpotDTO.setNetworkres(temp[8]);
@@ -2054,7 +2054,7 @@ public class RestResource
                   else{
                     BackendHotSpotDTO backendHotSpotDTOC=backendHotSpotArray.get(backendCallIdx);
                     ArrayList<BackendCalloutData> coherenceCallout=backendHotSpotDTOC.getCoherenceCallOuts();
-                    if(temp.length < 5) {
+                    if(temp.length < 7) {
                       Log.debugLogAlways("RestResource", "", "", "", "WARNING :  Invalid format :-  "+Arrays.toString(temp));
                       coherenceCallout.add(new BackendCalloutData());
                     } else {
@@ -2158,10 +2158,11 @@ private static String shovelCompressedFileToString(InputStream stream, long offs
            stream.read(bytesToRead, 0, length);
 	    ByteArrayInputStream byteStream = new ByteArrayInputStream(bytesToRead);
             GZIPInputStream gzipStream = new GZIPInputStream(byteStream);
-            BufferedReader in = new BufferedReader(new InputStreamReader(gzipStream));
 	    String line = "";
-	   
-	   if ((line = in.readLine()) == null)
+	   try (BufferedReader in = new BufferedReader(new InputStreamReader(gzipStream))) {
+	     line = in.readLine();
+	   }
+	   if (line == null)
 	    {
 	      return line;
 	    }
