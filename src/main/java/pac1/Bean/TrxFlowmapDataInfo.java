@@ -852,7 +852,7 @@ public class TrxFlowmapDataInfo
 		    						else 
 		    						{
 		    							ArrayList<BackendCalloutData> backendCalloutData = backendHotSpotList.get(j).getCoherenceCallOuts();
-		    							if(splits.length < 5)
+		    							if(splits.length < 7)
 		    							{
 		    								BackendCalloutData tempBackendCalloutData = new BackendCalloutData();
 		    								backendCalloutData.add(tempBackendCalloutData);
@@ -1049,9 +1049,11 @@ public class TrxFlowmapDataInfo
        is.read(buf, 0, datalength);
        ByteArrayInputStream bis = new ByteArrayInputStream(buf);	
        GZIPInputStream gis = new GZIPInputStream(bis); 
-       BufferedReader br = new BufferedReader(new InputStreamReader(gis));
        String line = ""; 
-       if((line = br.readLine()) == null){return line;}
+       try (BufferedReader br = new BufferedReader(new InputStreamReader(gis))) {
+         line = br.readLine();
+       }
+       if(line == null){return line;}
        
        if(MibeLix_2.transactionDebugFlag > 1){
          Log.debugLogAlways(line, "shovelCompressedFileToString", "", "", "After decomress file content- "+line); 
