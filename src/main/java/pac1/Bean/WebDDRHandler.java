@@ -405,9 +405,11 @@ String   type = requestType;
 		        in.read(ac, 0, length);
 		        ByteArrayInputStream zipInputStream = new ByteArrayInputStream(ac);
 		        GZIPInputStream gzInputStream = new GZIPInputStream(zipInputStream);
-		        BufferedReader reader = new BufferedReader(new InputStreamReader(gzInputStream));
 		        String line = "";
-		        if ((line = reader.readLine()) == null)
+		        try (BufferedReader reader = new BufferedReader(new InputStreamReader(gzInputStream))) {
+		          line = reader.readLine();
+		        }
+		        if (line == null)
 				return line;
 		        if (MibeLix_2.transactionDebugFlag > 1)
 		        {
