@@ -1040,10 +1040,11 @@ public class TransactionFlowQuery {
 
       ByteArrayInputStream byteIn = new ByteArrayInputStream(buffer);
       GZIPInputStream gzIn = new GZIPInputStream(byteIn);
-      BufferedReader bufReader = new BufferedReader(new InputStreamReader(gzIn));
-
       // only the first line of the decompressed block is used
-      String line = bufReader.readLine();
+      String line;
+      try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(gzIn))) {
+        line = bufReader.readLine();
+      }
       if (line == null) {
         return null;
       }
