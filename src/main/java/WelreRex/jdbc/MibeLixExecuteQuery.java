@@ -310,9 +310,11 @@ public class MibeLixExecuteQuery {
 
         InputStream is = new ByteArrayInputStream(array);
         GZIPInputStream gsi = new GZIPInputStream(is);
-        BufferedReader in = new BufferedReader(new InputStreamReader(gsi));
         String line = null;
-        if ((line = in.readLine()) != null) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(gsi))) {
+          line = in.readLine();
+        }
+        if (line != null) {
           if(transactionDebugFlag > 1)
             Log.debugLogAlways(line, "shovelCompressedFileToString","","","After decomress file content- " + line);
           return line;
