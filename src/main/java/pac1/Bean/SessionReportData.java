@@ -232,16 +232,19 @@ public class SessionReportData {
 				BinaryFileReader fileReader = new BinaryFileReader();
 				fileReader.openFileStream(rtgFilePath);
 				byte[] buffer = new byte[graphNames.getSizeOfMsgData()];
-				while (fileReader.readPackets(buffer) == buffer.length) {
-					data packet = new data();
-					packet.initForNewTimeBasedData(graphNames);
-					packet.genRawData(buffer, null);
-					long timeStamp = (long) packet.getAbsTimeStamp();
-					boolean afterStart = (aggrSampleInterval > 0) ? timeStamp > startTimeStamp : timeStamp >= startTimeStamp;
-					if (afterStart && timeStamp <= endTimeStamp)
-						arrDataPackets.add(packet);
+				try {
+					while (fileReader.readPackets(buffer) == buffer.length) {
+						data packet = new data();
+						packet.initForNewTimeBasedData(graphNames);
+						packet.genRawData(buffer, null);
+						long timeStamp = (long) packet.getAbsTimeStamp();
+						boolean afterStart = (aggrSampleInterval > 0) ? timeStamp > startTimeStamp : timeStamp >= startTimeStamp;
+						if (afterStart && timeStamp <= endTimeStamp)
+							arrDataPackets.add(packet);
+					}
+				} finally {
+					fileReader.closeFileStream();
 				}
-				fileReader.closeFileStream();
 			}
 		}
 		Log.debugLog(className, "getDataPacketsForTimeBack", "", "", "Packets = " + arrDataPackets.size() + ", " + sessionDataInfo);
