@@ -522,8 +522,8 @@ public class SplitPageForCType {
 		result = modifyFlowFile(strScriptName, strPageName, strPath);
 		// A non-zero result ends the run before any dump file is touched.
 		if (result != 0) {
-			System.exit(0);
 			rollback(result);
+			System.exit(-1);
 		}
 		
 		File indexFile = new File(strPath + "/" + strScriptName
@@ -984,8 +984,7 @@ public class SplitPageForCType {
 				System.out.println("Page not found in header file.");
 				return 1;
 			} else {
-				renamePageFiles(index);
-				return 0;
+				return renamePageFiles(index) ? 0 : -1;
 			}
 
 		} catch (FileNotFoundException e) {
@@ -1088,9 +1087,9 @@ public class SplitPageForCType {
 			if (genIndexPage(index)) {
 				debugLog(className, "renamePageFiles", "", "", "header file generated for index = "
 						+ index);
-				return false;
+				return true;
 			} else {
-				return flag;
+				return false;
 			}
 
 		}
@@ -1401,7 +1400,9 @@ public class SplitPageForCType {
 
 	public static void main(String[] args) {
 		SplitPageForCType obj = new SplitPageForCType();
-		obj.parseOption(args);
+		if (!obj.parseOption(args)) {
+			System.exit(-1);
+		}
 		// Must run after parseOption because it reads userName.
 		obj.createBakFileNames();
 

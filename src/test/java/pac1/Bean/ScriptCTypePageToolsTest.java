@@ -160,6 +160,8 @@ class ScriptCTypePageToolsTest
   {
     String before = file("flow1.c");
     assertNotEquals(0, fx.run("SplitPageForCType", "-s", "default/default/shop", "-o", "nopage", "-p", "x", "-i", "1").exit);
+    assertNotEquals(0, fx.run("SplitPageForCType", "-s", "default/default/shop", "-o", "index_html", "-p", "x", "-i", "3").exit);
+    assertNotEquals(0, fx.run("SplitPageForCType", "-s", "default/default/shop", "-o", "index_html", "-p", "x", "-i", "x").exit);
     assertNotEquals(0, fx.run("MergePageForCType", "-s", "default/default/shop", "-p", "index_html").exit);
     assertNotEquals(0, fx.run("DeleteFlowPage", "-s", "default/default/shop").exit);
     ScriptToolsFixture.Result r = fx.run("ChangePageName", "-s", "default/default/shop", "-p", "cart_jsp", "-n", "pay_jsp");
