@@ -1047,9 +1047,9 @@ public class PDF extends PdfPageEventHelper {
     PDF.arrSkipIndex = arrSkipIndex;
     PDF.arrPDFPattern = arrPDFPattern;
     PDF.strLogoName = strLogoName;
-    // A null pattern is replaced by a 1 by 1 array.
+    // A null pattern is replaced by an empty pattern, so no pattern rows are written.
     if(PDF.arrPDFPattern == null)
-      PDF.arrPDFPattern = new String[1][1];
+      PDF.arrPDFPattern = new String[0][0];
 
     String fName = generatePDF(outputDir, path, fileName);
     Log.debugLog(className, "generatePDF", "", "", "Returns File : " + fName);
@@ -1356,7 +1356,7 @@ public class PDF extends PdfPageEventHelper {
 			// skip indexes, so 15 columns with "2|5" gives 13.
 			for (int i = 0; i < arrPDFPattern.length; i++) {
 				for (int j = 0; j < arrPDFPattern[i].length; j++) {
-					if (arrPDFPattern[i][j].trim() == "table") {
+					if (arrPDFPattern[i][j].trim().equals("table")) {
 						if (dataIndex < arrDataList.size()) {
 							int colsNum = arrDataList.get(dataIndex)[0].length;
 
@@ -1446,7 +1446,7 @@ public class PDF extends PdfPageEventHelper {
 				for (j = 0; j < arrPDFPattern[i].length; j++) {
 
 					// if after "," image is found then adding that image
-					if (arrPDFPattern[i][j].trim() == "image") {
+					if (arrPDFPattern[i][j].trim().equals("image")) {
 						PdfPCell cell1 = new PdfPCell();
 						cell1.addElement(generateImageForPDF());
 						cell1.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -1459,7 +1459,7 @@ public class PDF extends PdfPageEventHelper {
 
 					}
 					// if after "," table is found then adding that table
-					if (arrPDFPattern[i][j].trim() == "table") {
+					if (arrPDFPattern[i][j].trim().equals("table")) {
 						PdfPCell cell1 = new PdfPCell();
 						if (arrImageList.size() > 0 && !arrImageList.get(0).equals("isFromLowerPanel"))
 							cell1.setColspan(arrImageList.size());
@@ -4109,7 +4109,7 @@ public class PDF extends PdfPageEventHelper {
         PDF.arrPDFPattern = arrPDFPattern;
         strLogoName = logoName;
         if(PDF.arrPDFPattern == null)
-          PDF.arrPDFPattern = new String[1][1];
+          PDF.arrPDFPattern = new String[0][0];
         String returnVal = generateTable(title, fileName, graphPath,groupName,testRunNum,session,transObj,vectObj,scalObj);
 
         Log.debugLog(className, "generatePDF",  "", "", "Returns File : " + returnVal);
