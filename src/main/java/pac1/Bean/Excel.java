@@ -220,9 +220,9 @@ public class Excel {
     Excel.strLogoName = strLogoName;
     Excel.isLogoWithCustom = isLogoWithCustom;
 
-    // A null pattern becomes a 1x1 array, so later indexing does not hit null.
+    // A null pattern becomes an empty pattern, so no pattern rows are written.
     if (Excel.arrExcelPattern == null) {
-      Excel.arrExcelPattern = new String[1][1];
+      Excel.arrExcelPattern = new String[0][0];
     }
 
     String str = generateExcel(trimQuery, startTime, endTime);
@@ -816,7 +816,7 @@ public class Excel {
 					colArray = new int[arrExcelPattern.length];
 					for (int i = 0; i < arrExcelPattern.length; i++) {
 						for (int j = 0; j < arrExcelPattern[i].length; j++) {
-							if (arrExcelPattern[i][j].trim()=="table") {
+							if (arrExcelPattern[i][j].trim().equals("table")) {
 								getMaximumCellLength();
 							}
 						}
@@ -837,7 +837,7 @@ public class Excel {
 					for (int excelPatternIndex = 0; excelPatternIndex < arrExcelPattern.length; excelPatternIndex++) {
 						int doIt = 0;
 						for (int tableIndex = 0; tableIndex < arrExcelPattern[excelPatternIndex].length; tableIndex++) {
-                            if (arrExcelPattern[excelPatternIndex][tableIndex].trim()=="image") {
+                            if (arrExcelPattern[excelPatternIndex][tableIndex].trim().equals("image")) {
 								doIt = 1;
 								Excel.i++;
 								// Images are laid side by side. When data tables exist, the first
@@ -853,7 +853,7 @@ public class Excel {
 								columnEndIndex = columnEndIndex + 9;
 								Excel.i = Excel.i + 2;
 							}
-                            if (arrExcelPattern[excelPatternIndex][tableIndex].trim()=="table") {
+                            if (arrExcelPattern[excelPatternIndex][tableIndex].trim().equals("table")) {
 								generateDataTable = generateDataTables(Excel.i, sheet,
 										maxColumnCell);
 								doIt = 2;
