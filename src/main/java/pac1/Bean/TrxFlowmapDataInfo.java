@@ -407,7 +407,7 @@ public class TrxFlowmapDataInfo
       retStr = new Gson().toJson(resultMapColl);
       
       //cache value for next retrieval
-      resultMap.put(count, retStr);
+      resultMap.put(count, retStr+"%%%"+childFlowpathStr);
       System.out.println("JSON created successfully and till now Time taken : "+(System.currentTimeMillis()-startTime)+"ms.");
      } catch (Exception ex) {
        ex.printStackTrace();
@@ -436,7 +436,10 @@ public class TrxFlowmapDataInfo
     for(int idx=start; idx<end; idx++)
       tmpStr = tmpStr+rootFPArr[idx]+",";
     
-    this.childFlowpathStr = tmpStr.substring(0, tmpStr.length()-1);
+    if(tmpStr.length() == 0)
+      this.childFlowpathStr = "0";
+    else
+      this.childFlowpathStr = tmpStr.substring(0, tmpStr.length()-1);
    }
    
    private ArrayList<CallOutsDTO> getCalloutInfoFromSeqBlob(final String flowpathSeqBlob, int aIdx) 
@@ -472,10 +475,7 @@ public class TrxFlowmapDataInfo
   {
     try
     {
-      if(null == resultCallouts)
-        resultCallouts = new ArrayList<CallOutsDTO>();
-      else
-        resultCallouts.clear();
+      resultCallouts = new ArrayList<CallOutsDTO>();
       
       long fpStartTS = -1;
       int backendSeqIdx = -1;
@@ -705,8 +705,8 @@ public class TrxFlowmapDataInfo
 						   startTime = Long.parseLong(startTime) + RestResourceProcessor.trStartTime + "";
 						  }
 						  String duration = flowpathFixedColwithColIndx.get("FPDuration") ==null ? "NA": dataVal[flowpathFixedColwithColIndx.get("FPDuration")] ;
-						  endTime = (Long.parseLong(startTime) + Long.parseLong(duration)) + "";
-						  if(validateField(startTime) && validateField(endTime)){
+						  endTime = startTime.equals("-") ? "-" : (Long.parseLong(startTime) + Long.parseLong(duration)) + "";
+						  if(!startTime.equals("-") && validateField(startTime) && validateField(endTime)){
 						    absStartTime = Long.parseLong(startTime);
 						    absEndTime = Long.parseLong(endTime);
 						  }
@@ -882,6 +882,7 @@ public class TrxFlowmapDataInfo
 		    		
 		    		Log.debugLog(className, "executeQuery", "", "", "makeQuery is called ....."+query2);
 		    	
+		    		closeDBResources();
 		    		con = DBConnectionManager.getConnection(userName);
 		    		statement = con.createStatement();
 		    		rs = statement.executeQuery(query2);
@@ -956,6 +957,7 @@ public class TrxFlowmapDataInfo
 							
 					}
 					flowpathInfoMap.put(fpInstance,flowmapFPInfColl);
+					flowmapFPInfColl = new ArrayList<TRxFlowmapFlowpathInfo>();
 					System.out.println("loop Count=="+looper);
 					dataToPlot.clear();
 			  }
@@ -1156,7 +1158,8 @@ public class TrxFlowmapDataInfo
     query.append("FlowPath_" + testRun + ".correlationid as \"correlationid\",\n");
     query.append("FlowPath_" + testRun + ".btcputime as \"btcputime\",\n");
     query.append("FlowPath_" + testRun + ".flowpathtype as \"flowpathtype\",\n");
-    query.append("INQ.\"exceptionCount\" as \"exceptionCount\" \n");
+    query.append("INQ.\"exceptionCount\" as \"exceptionCount\",\n");
+    query.append("FlowPath_" + testRun + ".calloutcount as \"Callouts\" \n");
     query.append("FROM\n");
     query.append("FlowPath_" + testRun + " left join (select flowpathinstance, count(*) as \"exceptionCount\"   from ndexceptions_"+testRun+ where +" group by flowpathinstance) as INQ on "+
                  " FlowPath_" + testRun + ".flowpathinstance = INQ.flowpathinstance\n"+

@@ -194,11 +194,21 @@ class RestResourceReportsTest
     assertEquals("{\"/checkout\":\"1\",\"/home\":\"2\"}", ddr("metadata/url", "testRun=" + TR).toString());
     assertEquals("{\"/home\":\"2\"}", ddr("metadata/businessTransaction", "testRun=" + TR + "&limit=1&offset=1").toString());
     assertEquals("[\"Count\",\"2\"]", ddr("metadata/businessTransactionCount", "testRun=" + TR).toString());
-    // the run's root flowpaths with their callout counts
+    // the run's root flowpaths with their callout counts and, from their sequence blobs in the blob file, their callouts
+    FlowDataFixture.write(work.resolve("webapps/logs/TR" + TR + "/n1/nd/sqb/9"), "T1:5:30:2:50:0.01_E2:6:40:1:0:0.05T1:5:20:2:50:0.01");
+    FlowDataFixture.sql("update flowpath_" + TR + " set flowpathsequenceblob = 'A:n1:0:34' where flowpathinstance = 101",
+        "update flowpath_" + TR + " set flowpathsequenceblob = 'A:n1:34:17' where flowpathinstance = 102");
     JsonObject map = ddr("TrxFlowMapData/" + TR, "testRun=" + TR + "&isSDC=1&isMDC=0&start=0&end=10&refresh=1").getAsJsonArray().get(0).getAsJsonObject();
     JsonArray roots = map.getAsJsonObject("data").getAsJsonArray("0");
     assertEquals("101,102,103", column(roots, "F"));
     assertEquals("2,1,0", column(roots, "ipc"));
+    assertEquals("5,6", column(roots.get(0).getAsJsonObject().getAsJsonArray("ips"), "i"));
+    assertEquals("5", column(roots.get(1).getAsJsonObject().getAsJsonArray("ips"), "i"));
+    // a business transaction's flowpaths, each with the flowpaths it holds and their callout counts
+    FlowDataFixture.sql("update flowpath_" + TR + " set flowpathendtimestamp = flowpathbegintimestamp + 1, btcputime = 0");
+    JsonObject info = ddr("TrxFlowMapData", "testRun=" + TR + "&urlIndex=1&btName=checkout&strStartTime=NA&strEndTime=NA").getAsJsonObject().getAsJsonObject("flowpathInfo");
+    assertEquals("101 2", column(info.getAsJsonArray("101"), "F") + " " + column(info.getAsJsonArray("101"), "ipc"));
+    assertEquals("102 1", column(info.getAsJsonArray("102"), "F") + " " + column(info.getAsJsonArray("102"), "ipc"));
     JsonArray groups = ddr("GroupByCustomData", "showCount=false&customDataOptions=storeId&" + args(" --testrun " + TR + " --custom_data_options storeId --urlidx 1,2"))
         .getAsJsonObject().getAsJsonArray("data");
     assertEquals("S1,S2,null", column(groups, "storeId"));
