@@ -81,7 +81,7 @@ public class WebDDRHandler {
           startTime = System.currentTimeMillis();
           request.getRequestURL().toString();
           String queryString = request.getQueryString();
-            if (queryString.indexOf("resetAllConfigParams") != -1)
+            if (queryString != null && queryString.indexOf("resetAllConfigParams") != -1)
           DrillDownConfig.destroy();
           DrillDownConfig.init();
           
@@ -231,7 +231,7 @@ String   type = requestType;
 		String statusmsg = "";
 						if (! result)
 				for (int i = 0; i < btResultStatsVector.size(); i++) {
-				statusmsg = statusmsg.concat(btResultStatsVector.get(i).toString().trim().replace("'", "\"") + "\\n");
+				statusmsg = statusmsg.concat(btResultStatsVector.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
 				}
 				
 				 if(!result){

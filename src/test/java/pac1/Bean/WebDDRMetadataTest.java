@@ -74,6 +74,8 @@ class WebDDRMetadataTest
     FlowDataFixture.sql("insert into ndtier_" + TR + " values (1, 'AppTier')",
         "insert into ndappserver_" + TR + " values (4, 'srv1', 1)",
         "insert into ndappinstance_" + TR + " values (9, 'inst1', 1, 4, 'java'), (10, 'inst2', 1, 4, 'java')");
+    // a request without a query string reads the database as well
+    assertTrue(get("webddr/fetchAllMetaData/" + TR, null).contains("\"AppTier\""));
     JsonObject answer = JsonParser.parseString(get("webddr/fetchAllMetaData/" + TR, "flag=1")).getAsJsonObject();
     assertEquals(JsonParser.parseString("{\"AppTier\":{\"tierId\":1,\"serverHashMap\":{\"srv1\":{\"serverId\":4,\"instanceHashMap\":{\"inst1\":9,\"inst2\":10}}}}}"), answer.get("tiers"));
     assertEquals(JsonParser.parseString("{\"keymetadata\":0}"), answer.get("key"));
