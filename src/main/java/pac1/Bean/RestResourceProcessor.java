@@ -477,7 +477,7 @@ public class RestResourceProcessor {
           
           if (!cmdExec.getResultByCommand(btCallOutInfo, commandName, commandArgs + limitArgs, 0, userName, null)) {
             for(int row = 0; row < btCallOutInfo.size(); row++){
-              errorMsg = errorMsg.concat(btCallOutInfo.get(row).toString().trim().replace("'", "\"") + "\\n");
+              errorMsg = errorMsg.concat(btCallOutInfo.get(row).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
             }
             status = "{\"Status\":\"" + errorMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
             return status;
@@ -533,7 +533,7 @@ public class RestResourceProcessor {
         try {
           if (!cmdExec.getResultByCommand(countRows, commandName, commandArgs + " --get_count 1", 0, userName, null)) {
             for(int row = 0; row < countRows.size(); row++){
-              errorMsg = errorMsg.concat(countRows.get(row).toString().trim().replace("'", "\"") + "\\n");
+              errorMsg = errorMsg.concat(countRows.get(row).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
             }
             status = "{\"Status\":\"" + errorMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
             return status;
@@ -1018,7 +1018,7 @@ public class RestResourceProcessor {
           
           if (!cmdExec.getResultByCommand(btCallOutInfo, commandName, commandArgs + " --get_seqbolb 1 " + limitArgs, 0, userName, null)) {
             for(int row = 0; row < btCallOutInfo.size(); row++){
-              errorMsg = errorMsg.concat(btCallOutInfo.get(row).toString().trim().replace("'", "\"") + "\\n");
+              errorMsg = errorMsg.concat(btCallOutInfo.get(row).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
             }
             status = "{\"Status\":\"" + errorMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
             return status;
@@ -1269,7 +1269,7 @@ public class RestResourceProcessor {
         try {
           if (!cmdExec.getResultByCommand(countRows, commandName, commandArgs + " --get_count 1", 0, userName, null)) {
             for(int row = 0; row < countRows.size(); row++){
-              errorMsg = errorMsg.concat(countRows.get(row).toString().trim().replace("'", "\"") + "\\n");
+              errorMsg = errorMsg.concat(countRows.get(row).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
             }
             status = "{\"Status\":\"" + errorMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
             return status;
@@ -1981,7 +1981,7 @@ public class RestResourceProcessor {
             System.out.println("value of username for flowpath data" + userName);
             if (!cmdExec.getResultByCommand(flowpathData, commandName, commandArgs + limitArgs, 0, userName, null)) {
               for(int row = 0; row < flowpathData.size(); row++){
-                errorMsg = errorMsg.concat(flowpathData.get(row).toString().trim().replace("'", "\"") + "\\n");
+                errorMsg = errorMsg.concat(flowpathData.get(row).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
               }
               status = "{\"Status\":\"" + errorMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
               return status;
@@ -2095,7 +2095,7 @@ public class RestResourceProcessor {
             DrillDownLogger.logDebugLog(className, methodName,"", "", "Flowpath count(COUNT QUERY) fetching from database started using Shell(<-C-query->).");
             if (!cmdExec.getResultByCommand(countRows, commandName, commandArgs + " --get_count 1", 0, userName, null)) {
               for(int row = 0; row < countRows.size(); row++){
-                errorMsg = errorMsg.concat(countRows.get(row).toString().trim().replace("'", "\"") + "\\n");
+                errorMsg = errorMsg.concat(countRows.get(row).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
               }
               status = "{\"Status\":\"" + errorMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
               return status;
@@ -2439,7 +2439,7 @@ public class RestResourceProcessor {
         if (!cmdExec.getResultByCommand(flowpathRow, commandName, commandArgs + limitArgs, 0, userName, null)) {
           Log.debugLog(className, "getFlowpathData","", "" , "getFlowpathData for error case hence returning ....cmdargs " + commandArgs);
           for(int row = 0; row < flowpathRow.size(); row++){
-            errorMsg = errorMsg.concat(flowpathRow.get(row).toString().trim().replace("'", "\"") + "\\n");
+            errorMsg = errorMsg.concat(flowpathRow.get(row).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
           status = "{\"Status\":\"" + errorMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
           return status;
@@ -2501,7 +2501,7 @@ public class RestResourceProcessor {
           if (!cmdExec.getResultByCommand(countRows, commandName, commandArgs + " --get_count 1", 0, userName, null)) {
             Log.debugLog(className, "getFlowpathDataCount", "", "" , "getFlowpathData for error case hence returning ....cmdargs " + commandArgs);
             for(int row = 0; row < countRows.size(); row++){
-              errorMsg = errorMsg.concat(countRows.get(row).toString().trim().replace("'", "\"") + "\\n");
+              errorMsg = errorMsg.concat(countRows.get(row).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
             }
             status = "{\"Status\":\"" + errorMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
             return status;
