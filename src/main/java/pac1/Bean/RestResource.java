@@ -653,7 +653,7 @@ public class RestResource
                 Log.debugLog("RestResource", "getfpDetails", "", "", "fpDetails case for error case....cmdargs " + strCmdArgs);
                 String outputError = "";
                 for (int i = 0; i < vData.size(); i++) {
-                    outputError = outputError.concat(vData.get(i).toString().trim().replace("'", "\"") + "\\n");
+                    outputError = outputError.concat(vData.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
                 }
                 return "{\"Status\":\"" + outputError + "\",\"data\":[]}";
             }
@@ -697,7 +697,7 @@ public class RestResource
                 Log.debugLog("RestResource", "getAggMCT", "", "", "getAggMCT case for error case....strCmdArgs " + strCmdArgs);
                 String outputError = "";
                 for (int i = 0; i < vData.size(); i++) {
-                    outputError = outputError.concat(vData.get(i).toString().trim().replace("'", "\"") + "\\n");
+                    outputError = outputError.concat(vData.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
                 }
                 return "{\"Status\":\"" + outputError + "\",\"data\":[]}";
             }
@@ -827,7 +827,7 @@ public class RestResource
                     Log.debugLog("RestResource", "getMCT", "", "", "getMCT case for error case....cmdargs " + strCmdArgs);
                     String outputError = "";
                     for (int i = 0; i < vData.size(); i++) {
-                        outputError = outputError.concat(vData.get(i).toString().trim().replace("'", "\"") + "\\n");
+                        outputError = outputError.concat(vData.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
                     }
                     return "{\"Status\":\"" + outputError + "\",\"data\":[]}";
                 }
@@ -1126,7 +1126,7 @@ public class RestResource
       Log.debugLog("RestResource", "getSeqDiagramData", "", "", "getMCT case for error case....cmdargs " + cmdArgs);
       String statusMsg="";
       for(int i=0;i<res_vec_fp.size();i++)
-	      statusMsg=statusMsg.concat(res_vec_fp.get(i).toString().trim().replace("'", "\"")+"\\n");  
+	      statusMsg=statusMsg.concat(res_vec_fp.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");  
       
       String returnStr="{\"Status\":\""+statusMsg+"\",\"totalCount\":\"0\",\"data\":\"\"}";
       return returnStr;    
@@ -1310,12 +1310,12 @@ public class RestResource
         if(!bolRsltFlag)
         {
           for(int i=0;i<res_vec.size();i++)
-             statusMsg=statusMsg.concat(res_vec.get(i).toString().trim().replace("'", "\"")+"\\n");
+             statusMsg=statusMsg.concat(res_vec.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
           String returnStr="{\"Status\":\""+statusMsg+"\",\"totalCount\":\"0\",\"data\":\"\"}";
           return returnStr;        
         }
         for(int i=0;i<res_vec_count.size();i++)
-             statusMsg=statusMsg.concat(res_vec_count.get(i).toString().trim().replace("'", "\"")+"\\n");
+             statusMsg=statusMsg.concat(res_vec_count.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
           String returnStr="{\"Status\":\""+statusMsg+"\",\"totalCount\":\"0\",\"data\":\"\"}";
           return returnStr;      
       }
@@ -1416,7 +1416,7 @@ public class RestResource
                       Log.debugLog("RestResource", "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs " + cmdArgs);
                       String statusMsg = "";
                       for (int i = 0; i < rowData.size(); i++) {
-                          statusMsg = statusMsg.concat(rowData.get(i).toString().trim().replace("'", "\"") + "\\n");
+                          statusMsg = statusMsg.concat(rowData.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
                       }
                       String returnStr = "{\"Status\":\"" + statusMsg + "\",\"data\":[]}";
                       return returnStr;
@@ -1497,7 +1497,7 @@ public class RestResource
                       Log.debugLog("RestResource", "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs " + cmdArgs);
                       String statusMsg = "";
                       for (int i = 0; i < res_vec.size(); i++) {
-                          statusMsg = statusMsg.concat(res_vec.get(i).toString().trim().replace("'", "\"") + "\\n");
+                          statusMsg = statusMsg.concat(res_vec.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
                       }
                       String returnStr = "{\"Status\":\"" + statusMsg + "\",\"data\":[]}";
                       return returnStr;
@@ -1579,7 +1579,7 @@ public class RestResource
       if(!cmdExec.getResultByCommand(vec, commandName, cmdArgs+pagination, 0, userName, null))
       {
         for(int p=0;p<vec.size();p++)
-          error_Str = error_Str.concat(vec.get(p).toString().trim().replace("'", "\"")+"\\n");
+          error_Str = error_Str.concat(vec.get(p).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
         return "{\"Status\":\""+error_Str+"\",\"totalCount\":\"0\",\"data\":\"\"}";
       }
       try{
@@ -1606,7 +1606,7 @@ public class RestResource
       if(!cmdExec.getResultByCommand(countVec, commandName, cmdArgs+" --get_count 1", 0, userName, null))
       {
         for(int p=0;p<countVec.size();p++)
-          error_Str = error_Str.concat(countVec.get(p).toString().trim().replace("'", "\"")+"\\n");
+          error_Str = error_Str.concat(countVec.get(p).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
         return "{\"Status\":\""+error_Str+"\",\"totalCount\":\"0\",\"data\":\"\"}";
       }
     String totalCount = "0";
@@ -1654,7 +1654,7 @@ public class RestResource
         Log.debugLog("RestResource", "executed ndi_db_get_url_details_from_fpi", "", "", "No results from query. Where command : "+cmdArgs);
         String error_Str = "";
         for (int i = 0; i < vec.size(); i++)
-          error_Str = error_Str.concat(vec.get(i).toString().trim().replace("'", "\"")+"\\n");
+          error_Str = error_Str.concat(vec.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
         return "{\"Status\":\""+error_Str+"\",\"data\":[]}";
       }
        }catch(Exception ex){
@@ -2381,7 +2381,7 @@ public String getFlowpathDataForFPAnalyserEX(HashMap<String, String>FPObj)
   if(!success)
   {
       for(int i=0;i<SuccessVect.size();i++) {
-        strErrorStatus = SuccessVect.get(i).toString().trim().replace("'", "\"");
+        strErrorStatus = SuccessVect.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"");
         finalError =  finalError.concat(strErrorStatus + "\\n");
       }
     return "{\"Status\":\"" + finalError + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -2389,7 +2389,7 @@ public String getFlowpathDataForFPAnalyserEX(HashMap<String, String>FPObj)
   else
   {
       for(int i=0;i<ErrorVect.size();i++) {
-        strErrorStatus = ErrorVect.get(i).toString().trim().replace("'", "\"");
+        strErrorStatus = ErrorVect.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"");
         finalError =  finalError.concat(strErrorStatus + "\\n");
        }  
       return "{\"Status\":\"" + finalError + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -2493,7 +2493,7 @@ public String getFlowpathDataForFPAnalyser(@FormParam("cmdArgs") String cmdArgs,
   if(!success)
   {
       for(int i=0;i<SuccessVect.size();i++) {
-        errstatus = SuccessVect.get(i).toString().trim().replace("'", "\"");
+        errstatus = SuccessVect.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"");
         end =  end.concat(errstatus + "\\n");
       }
     return "{\"Status\":\"" + end + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -2501,7 +2501,7 @@ public String getFlowpathDataForFPAnalyser(@FormParam("cmdArgs") String cmdArgs,
   else
   {
       for(int i=0;i<ErrorVect.size();i++) {
-        errstatus = ErrorVect.get(i).toString().trim().replace("'", "\"");
+        errstatus = ErrorVect.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"");
         end =  end.concat(errstatus + "\\n");
        }  
       return "{\"Status\":\"" + end + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -2849,7 +2849,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
       if(retVal == false){
         for(int i = 0; i < result.size(); i++){
-          errMsg =  errMsg.concat(result.get(i).toString().trim().replace("'","\"")+"\\n");
+          errMsg =  errMsg.concat(result.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
         }
         String resp = "{\"Status\":\"" + errMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
 
@@ -2927,7 +2927,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
       if(retVal == false){
         for(int i = 0; i < result.size(); i++){
-          errMsg =  errMsg.concat(result.get(i).toString().trim().replace("'","\"")+"\\n");
+          errMsg =  errMsg.concat(result.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
         }
         String resp = "{\"Status\":\"" + errMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
         return resp;
@@ -3151,7 +3151,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
           Log.debugLog("RestResource", "getExceptionData", "", "", "getExceptionData for error case hence returning ....cmdargs " + cmdArgs);
           for (int z = 0; z < inputData.size(); z++) 
           {
-            errStr = errStr.concat((inputData.get(z).toString().trim().replace("'", "\"")  + "\\n"));
+            errStr = errStr.concat((inputData.get(z).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")  + "\\n"));
           }
           return "{\"Status\":\"" + errStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
         }
@@ -3207,7 +3207,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     {
       Log.debugLog("RestResource", "getExceptionDataCount", "", "", "getExceptionData for error case hence returning ....cmdargs " + cmdArgs);
       for (int z = 0; z < inputData2.size(); z++) 
-         errStr = errStr.concat((inputData2.get(z).toString().trim().replace("'", "\"")  + "\\n"));
+         errStr = errStr.concat((inputData2.get(z).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")  + "\\n"));
 
 			return "{\"Status\":\"" + errStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
 		}
@@ -3252,7 +3252,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       Log.debugLog("RestResource", "getLogData", "", "", "getLogData for error case hence returning ....cmdargs " + cmdArgs);
       String errStr = "";
       for (int z = 0; z < inputData.size(); z++) 
-         errStr = errStr.concat((inputData.get(z).toString().trim().replace("'", "\"")  + "\\n"));
+         errStr = errStr.concat((inputData.get(z).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")  + "\\n"));
       return "{\"Status\":\"" + errStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     } 
     else if(!ttCmdExec.getResultByCommand(inputData2,command, cmdArgs + " --get_count 1", 0, userName, null))
@@ -3260,7 +3260,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       Log.debugLog("RestResource", "getLogData", "", "", "getLogData for error case hence returning ....cmdargs " + cmdArgs);
       String errStr = "";
       for (int z = 0; z < inputData2.size(); z++) 
-        errStr = errStr.concat((inputData2.get(z).toString().replace("'", "\"") + "\\n"));
+        errStr = errStr.concat((inputData2.get(z).toString().replace("\"", "\\\"").replace("'", "\\\"") + "\\n"));
       return "{\"Status\":\"" + errStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     }
 		try
@@ -3317,7 +3317,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       Log.debugLog("RestResource", "getHttpReqResReport", "", "", "getHttpReqResReport for error case hence returning ....cmdargs " + cmdArgs);
       String errStr = "";
       for (int z = 0; z < inputData.size(); z++)
-        errStr = errStr.concat((inputData.get(z).toString().trim().replace("'", "\"")  + "\\n"));
+        errStr = errStr.concat((inputData.get(z).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")  + "\\n"));
       return "{\"Status\":\"" + errStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     } 
     else if(!ttCmdExec.getResultByCommand(inputData2,command, cmdArgs + " --getstatus 1", 0, userName, null))
@@ -3325,7 +3325,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       Log.debugLog("RestResource", "getHttpReqResReport", "", "", "getHttpReqResReport for error case hence returning ....cmdargs " + cmdArgs);
       String errStr = "";
       for (int z = 0; z < inputData2.size(); z++)
-        errStr = errStr.concat((inputData2.get(z).toString().trim().replace("'", "\"") + "\\n"));
+        errStr = errStr.concat((inputData2.get(z).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n"));
       return "{\"Status\":\"" + errStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     }
 
@@ -3378,7 +3378,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       Log.debugLog("RestResource", "getExceptionSummaryReport", "", "", "getExceptionSummaryReport for error case hence returning ....cmdargs " + cmdArgs);
       String errStr = "";
       for (int z = 0; z < inputData.size(); z++) 
-      errStr = errStr.concat((inputData.get(z).toString().trim().replace("'", "\"")  + "\\n"));
+      errStr = errStr.concat((inputData.get(z).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")  + "\\n"));
       return "{\"Status\":\"" + errStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     } 
     else if(!ttCmdExec.getResultByCommand(inputData2,command, cmdArgs + " --get_count 1", 0, userName, null))
@@ -3386,7 +3386,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
        Log.debugLog("RestResource", "getExceptionSummaryReport", "", "", "getExceptionSummaryReport for error case hence returning ....cmdargs " + cmdArgs);
        String errStr = "";
        for (int z = 0; z < inputData2.size(); z++) 
-          errStr = errStr.concat((inputData2.get(z).toString().trim().replace("'", "\"")  + "\\n"));
+          errStr = errStr.concat((inputData2.get(z).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")  + "\\n"));
        return "{\"Status\":\"" + errStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     }
     try
@@ -3461,13 +3461,13 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       String status = "";
       if (!res) {
         for (int rowIdx = 0; rowIdx < reportDataTableVector.size(); rowIdx++) {
-          status = status.concat(reportDataTableVector.get(rowIdx).toString().trim().replace("'", "\"") 
+          status = status.concat(reportDataTableVector.get(rowIdx).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") 
                   + "\\n");
         }
         return "{\"Status\":\""+ status +"\",\"totalCount\":\"0\",\"data\":\"\"}";
       } else {
         for (int rowIdx = 0; rowIdx < reportDataTableVectorForCount.size(); rowIdx++) {
-          status = status.concat(reportDataTableVectorForCount.get(rowIdx).toString().trim().replace("'", "\"") 
+          status = status.concat(reportDataTableVectorForCount.get(rowIdx).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") 
                   + "\\n");
         }
         return "{\"Status\":\""+ status +"\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -4152,7 +4152,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 			String strTemp = "";
 			for (int i = 0; i < nvData.size(); i++) {
 				strTemp = strTemp.concat(nvData.get(i).toString().trim()
-						.replace("'", "\"")
+						.replace("\"", "\\\"").replace("'", "\\\"")
 						+ "\\n");
 			}
 			return "{\"Status\":\"" + strTemp + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -4291,7 +4291,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 	
 				for (int nX = 0; nX < nvData.size(); nX++) {
 					strTemp = strTemp.concat(nvData.get(nX).toString()
-							.trim().replace("'", "\"")
+							.trim().replace("\"", "\\\"").replace("'", "\\\"")
 							+ "\\n");
 				}
 				return "{\"Status\":\"" + strTemp + "\",\"data\":[]}";
@@ -4473,7 +4473,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
 		if (!bolRsltFlag) {
 			for (int i = 0; i < nvData.size(); i++) {
-				strTemp = strTemp.concat(nvData.get(i).toString().trim().replace("'", "\"") + "\\n");
+				strTemp = strTemp.concat(nvData.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
 			}
 			return "{\"Status\":\"" + strTemp + "\",\"totalCount\":\"0\",\"data\":\"\"}";
 		}
@@ -4564,7 +4564,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 			String strTemp = "";
 			for (int i = 0; i < nvData.size(); i++) {
 				strTemp = strTemp.concat(nvData.get(i).toString().trim()
-						.replace("'", "\"")
+						.replace("\"", "\\\"").replace("'", "\\\"")
 						+ "\\n");
 			}
 			return "{\"Status\":\"" + strTemp + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -6479,7 +6479,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     {
       for(int i = 0; i < countData.size(); i++)
       {
-        status.append(countData.get(i).toString().trim().replace("'","\"")).append("\\n");
+        status.append(countData.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")).append("\\n");
       }
       return "{\"Status\":\"" + status.toString() + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     }
@@ -7658,7 +7658,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       String errMsg = "";
 
       for (int i = 0; i < vecRowData.size(); i++)
-        errMsg = errMsg.concat(vecRowData.get(i).toString().trim().replace("'", "\"") + "\\n");
+        errMsg = errMsg.concat(vecRowData.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
 
       return "{\"Status\":\"" + errMsg + "\",\"data\":[],\"strStartTime\":\"" + strStartTime + "\",\"strEndTime\":\"" + strEndTime + "\"}";
     }
@@ -7794,10 +7794,10 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       String errMsg = "";
       if (bolData == false)
         for (int i = 0; i < vecRowData.size(); i++)
-          errMsg = errMsg.concat(vecRowData.get(i).toString().trim().replace("'", "\"") + "\\n");
+          errMsg = errMsg.concat(vecRowData.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
       else
         for (int i = 0; i < vecCount.size(); i++)
-          errMsg = errMsg.concat(vecCount.get(i).toString().trim().replace("'", "\"") + "\\n");
+          errMsg = errMsg.concat(vecCount.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
       
         return "{\"Status\":\"" + errMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
     }
@@ -9174,7 +9174,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
                   if (!rsltFlag1) {
                     for (i = 0; i < vecRes.size(); i++) {
-                     errStr = errStr.concat(vecRes.get(i).toString().trim().replace("'", "\"") + "\\n");
+                     errStr = errStr.concat(vecRes.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
                 }
 
                   return "{\"Status\":\"" + errStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -9213,7 +9213,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
                      
                      if (!rsltFlag1) {
                        for (i = 0; i < vcount.size(); i++) {
-                         countStr = countStr.concat(vcount.get(i).toString().trim().replace("'", "\"") + "\\n");
+                         countStr = countStr.concat(vcount.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
                        }
                        
                        return "{\"Status\":\"" + countStr + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -9311,7 +9311,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         if(!rsltFlag)
         {
           for(loop = 0; loop < vecOut.size(); loop++)
-            status = status.concat(vecOut.get(loop).toString().trim().replace("'", "\"")+ "\\n");
+            status = status.concat(vecOut.get(loop).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+ "\\n");
           
           
           return "{\"Status\":\""+status + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -9356,7 +9356,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         if(!countFlag)
         {
           for(loop = 0; loop < vecCountOut.size(); loop++)
-            status = status.concat(vecCountOut.get(loop).toString().trim().replace("'", "\"") +"\\n");
+            status = status.concat(vecCountOut.get(loop).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") +"\\n");
            
          
           return "{\"Status\":\""+status + "\",\"totalCount\":\"0\",\"data\":\"\"}";
@@ -9460,7 +9460,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       if(!rsltFlag)
       {
         for(loop = 0; loop < vecOut.size(); loop++)
-          status = status.concat(vecOut.get(loop).toString().trim().replace("'", "\"")+ "\\n");
+          status = status.concat(vecOut.get(loop).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+ "\\n");
         
         return "{\"Status\":\""+status + "\",\"totalCount\":\"0\",\"data\":\"\"}";
         
@@ -9572,7 +9572,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       if(!rsltFlag)
       {
         for(loop = 0; loop < vecOut.size(); loop++)
-          status = status.concat(vecOut.get(loop).toString().trim().replace("'", "\"")+ "\\n");
+          status = status.concat(vecOut.get(loop).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+ "\\n");
         
         return "{\"Status\":\""+status + "\",\"totalCount\":\"0\",\"data\":\"\"}";
         
@@ -9693,7 +9693,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
         String strStatus = "";
         for (int loop = 0; loop < vecOut.size(); loop++)
-          strStatus = strStatus.concat(vecOut.get(loop).toString().trim().replace("'", "\"") + "\\n");
+          strStatus = strStatus.concat(vecOut.get(loop).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
 
         return "{\"Status\":\"" + strStatus + "\",\"data\":[]\"}";
       }
@@ -9872,7 +9872,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
         if(!bolRsltFlag){
           for(int i = 0; i<vtIndexVectorList.size(); i++){
-            strOutPut = strOutPut.concat(vtIndexVectorList.get(i).toString().trim().replace("'","\"") + "\\n");
+            strOutPut = strOutPut.concat(vtIndexVectorList.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
           String str = "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"totalCount\":\"0\",\"data\":\"\"" + "}";
           return str;
@@ -9880,7 +9880,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         if(validateField(strShowCount))
         {
           for(int i = 0; i<vtCount.size(); i++){
-            strOutPut = strOutPut.concat(vtCount.get(i).toString().trim().replace("'","\"") + "\\n");
+            strOutPut = strOutPut.concat(vtCount.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
           String str = "{\"Status\":" + "\"" + strOutPut  + "\"" + ",\"totalCount\":\"0\",\"data\":\"\"" + "}";
           return str;
@@ -9937,7 +9937,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         String strOutPut = "";
         for(int i = 0; i<vtIndexVectorList.size(); i++)
         {
-          strOutPut = strOutPut.concat(vtIndexVectorList.get(i).toString().trim().replace("'","\"") + "\\n");
+          strOutPut = strOutPut.concat(vtIndexVectorList.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
         }
         String str = "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"data\":[]" + "}";
         return str;
@@ -10110,14 +10110,14 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
         if(!bolRsltFlag1){
           for(int i = 0; i<vtSessionDetailVectorList.size(); i++){
-            strOutPut = strOutPut.concat(vtSessionDetailVectorList.get(i).toString().trim().replace("'","\"") + "\\n");
+            strOutPut = strOutPut.concat(vtSessionDetailVectorList.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
           String str = "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"data\":\"\"" + "}";
           return str;
         }
         if(!bolRsltFlag2){
           for(int i = 0; i<vtThinkTimeVectorList.size(); i++){
-            strOutPut = strOutPut.concat(vtThinkTimeVectorList.get(i).toString().trim().replace("'","\"") + "\\n");
+            strOutPut = strOutPut.concat(vtThinkTimeVectorList.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
           String str = "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"data\":\"\"" + "}";
           return str;
@@ -10190,7 +10190,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         String userSessionString = "";
         if(!bolRsltFlag){
           for(int i = 0; i<vtNSUserSession.size(); i++){
-            userSessionString = userSessionString.concat(vtNSUserSession.get(i).toString().trim().replace("'","\"") + "\\n");
+            userSessionString = userSessionString.concat(vtNSUserSession.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
 
           String str = "{\"Status\":" + "\"" +   userSessionString  + "\"" +",\"data\":\"\"" + "}";
@@ -10237,7 +10237,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
           boolean bolRsltFlag1 = cmdExec.getResultByCommand(vtCount, strCmdName, sbCmdNSUserSession + " --get_count 1", 0, userName, null);
           if(!bolRsltFlag1){
             for(int i = 0; i<vtCount.size(); i++){
-              countResult = countResult.concat(vtCount.get(i).toString().trim().replace("'","\"") + "\\n");
+              countResult = countResult.concat(vtCount.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
             }
             String str = "{\"Status\":" + "\"" +   countResult  + "\"" +",\"totalCount\":\"0\",\"data\":\"\"" + "}";
             return str;
@@ -10602,7 +10602,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 				     if (!cmd.getResultByCommand(vecCmdOutput1, strCmdName, strCmdArgs + " --get_count 1", 0, userName, null))
 				     {
 				         for(int errIndex=0;errIndex<vecCmdOutput1.size();errIndex++)
-				             errorData = errorData.concat(vecCmdOutput1.get(errIndex).toString().trim().replace("'", "\"")+"\\n");
+				             errorData = errorData.concat(vecCmdOutput1.get(errIndex).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
 				         return "{\"Status\":\"" +errorData+ "\",\"totalCount\":\"0\",\"data\":\"\"}";
 				     }
 				     else
@@ -10702,12 +10702,12 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 					String errorData = "";
 					    if(!bolRsltFlag){
 							for(int errIndex=0;errIndex<vecCmdOutput.size();errIndex++)
-							 errorData = errorData.concat(vecCmdOutput.get(errIndex).toString().trim().replace("'", "\"")+"\\n");
+							 errorData = errorData.concat(vecCmdOutput.get(errIndex).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
 					        return "{\"Status\":\"" +errorData+ "\",\"data\":\"\"}";
 							}
 					   	else if (!thinkRsltFlag){
 					   		for(int errIndex=0;errIndex<vecThinkOutput.size();errIndex++)
-							 errorData = errorData.concat(vecThinkOutput.get(errIndex).toString().trim().replace("'", "\"")+"\\n");
+							 errorData = errorData.concat(vecThinkOutput.get(errIndex).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
 					        return "{\"Status\":\"" +errorData+ "\",\"data\":\"\"}";
 						}
 					    else
@@ -11355,7 +11355,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         String totalCount = "0";
         if(!cmdExec.getResultByCommand(result, keyword, cmd + " --get_count 1" , 0, userName ,null)){
            for (int i = 0; i < result.size(); i++) {
-                Status = Status.concat(result.get(i).toString().trim().replace("'","\"") + "\\n");
+                Status = Status.concat(result.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
             }
             return "{\"Status\":\""+Status+"\",\"totalCount\":\"0\",\"data\":\""+""+"\"}";
         }
