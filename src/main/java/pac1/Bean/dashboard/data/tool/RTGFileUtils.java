@@ -358,8 +358,11 @@ public class RTGFileUtils {
 			output = new FileOutputStream(statusFilePath);
 			// store() writes the comment, a timestamp comment line, and the escaped key=value
 			// pairs. checkAndGetStatusOfAggregatePartition reads them back with load().
-			prop.store(output, "Property File of Aggregated Partition");
-			output.close();
+			try {
+				prop.store(output, "Property File of Aggregated Partition");
+			} finally {
+				output.close();
+			}
 			return true;
 		}catch (Exception e) {
 			ADTLogger.errorLog(className, methodName, "Exception while creating status file."
@@ -394,8 +397,11 @@ public class RTGFileUtils {
 			
 			Properties prop = new Properties();
 			input = new FileInputStream(statusFilePath);
-			prop.load(input);
-			input.close();
+			try {
+				prop.load(input);
+			} finally {
+				input.close();
+			}
 			
 			// The partition counts as valid only when "Status" is present and equals
 			// AGGR_FILE_STATUS_CODE after trimming. An invalid file is only logged, and the method
