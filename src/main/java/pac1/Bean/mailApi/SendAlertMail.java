@@ -138,7 +138,7 @@ public class SendAlertMail implements Runnable
 		    properties.put("mail.smtp.auth", "true");
 		    properties.put("mail.smtp.port", port);
 		    
-		    Session session = Session.getDefaultInstance(properties, new Authenticator () {
+		    Session session = Session.getInstance(properties, new Authenticator () {
 		                                protected PasswordAuthentication getPasswordAuthentication() {
 		                                return new PasswordAuthentication(sender, password);
 		                                      }
