@@ -595,7 +595,7 @@ public class MovingBaselineData implements Serializable{
 							if(minBD > arrBaselineTierData[loadTierIdx].getArrPerDayData()[pd][intervalIdx].getMin()){
 								minBD = arrBaselineTierData[loadTierIdx].getArrPerDayData()[pd][intervalIdx].getMin();
 							}
-							if(maxBD < arrBaselineTierData[loadTierIdx].getArrPerDayData()[pd][intervalIdx].getMax()){
+							if(maxBD < arrBaselineTierData[loadTierIdx].getArrPerDayData()[pd][intervalIdx].getMax() || maxBD == Double.MIN_VALUE){
 								maxBD = arrBaselineTierData[loadTierIdx].getArrPerDayData()[pd][intervalIdx].getMax();
 							}
 						}
