@@ -1167,7 +1167,12 @@ public class AlertUtility {
                 dFile.createNewFile();
             }
 
-            alertFavProperty.load(new FileInputStream(dFile));
+            FileInputStream favStream = new FileInputStream(dFile);
+            try {
+                alertFavProperty.load(favStream);
+            } finally {
+                favStream.close();
+            }
 
         } catch (Exception e) {
             Log.stackTraceLog(className, "loadAlertFavConfig", "", "", "Exception in loadConfigFile", e);
@@ -2527,7 +2532,7 @@ public class AlertUtility {
             if (!"".equals(userReportURL)) {
                 strBuilderMailConf.append(quoteForScriptArg(userReportURL)).append("'");
             } else {
-                // The closing quote of the last argument comes only from here.
+                // The closing quote of the last argument comes from here or from the branch below.
                 strBuilderMailConf.append("NA'");
             }
         } else {
