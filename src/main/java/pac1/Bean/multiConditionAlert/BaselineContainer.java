@@ -1454,9 +1454,10 @@ public class BaselineContainer implements Serializable {
 		}
 		try {
 			for (int i = 0; i < arrBaselineConfig.size(); i++) {
-			// The first config with trend type 4 or the load baseline name is the one used.
-			if(arrBaselineConfig.get(i).getTrendType() == 4 || 
-					arrBaselineConfig.get(i).getBaselineName().equals("Load Index Based Baseline")){
+			// The first config with trend type 4 or the load baseline name is the one used; a
+			// deleted config leaves a null slot, which is skipped.
+			if(arrBaselineConfig.get(i) != null && (arrBaselineConfig.get(i).getTrendType() == 4 || 
+					arrBaselineConfig.get(i).getBaselineName().equals("Load Index Based Baseline"))){
 				SpecialDayConfiguration specialDayConfigObj =  arrBaselineConfig.get(i).getArrSpecialDayConfigurationList().
 				get(alertExRuleManageDTO.getBaselineDTO().getBaselineIndex()[0]);	   
 				SpecialDayConfiguration specialDayConfigNew = alertExRuleManageDTO.getBaselineDTO().getBaselineConfig().getArrSpecialDayConfigurationList().get(0);
@@ -3664,8 +3665,8 @@ public class BaselineContainer implements Serializable {
 	}
 
 	/**
-	 * For a specified period the day count here is whole days between start and end, truncated,
-	 * whereas getLastNumDayForSpecified rounds up. Example: 54 hours gives 2 here and 3 there.
+	 * For a specified period the day count comes from getLastNumDayForSpecified, as for the tiers
+	 * already there, which rounds a partial day up. Example: 54 hours gives 3.
 	 */
 	public void initilizeTierDataObj(MovingBaselineDataKey mbdKey, String tierName, short totalBucket, byte tierType) {
 		try {
@@ -3675,12 +3676,10 @@ public class BaselineContainer implements Serializable {
 						+ loadBaselineConfigIdx + ", totalBucket = " + totalBucket);
 			}
 			BaselineConfig loadBaselineConfig = arrBaselineConfig.get(loadBaselineConfigIdx);
-			short numDays;
 			if (loadBaselineConfig.getTimePeriod() == 1) {
-				numDays = (short) ((loadBaselineConfig.getEndDateTimeSTR() - loadBaselineConfig.getStartDateTimeSTR()) / 86400000L);
-			} else {
-				numDays = (short) loadBaselineConfig.getLastNumDays();
+				getLastNumDayForSpecified(loadBaselineConfig);
 			}
+			short numDays = (short) loadBaselineConfig.getLastNumDays();
 			MovingBaselineData baselineData = baselineDataMap.get(mbdKey);
 			if (baselineData == null) {
 				Log.errorLog(className, "initilizeTierDataObj", "", "", "mbdObj is not available for mbdKey = " + mbdKey);
