@@ -1405,10 +1405,9 @@ public class BaselineContainer implements Serializable {
 		}
 		try {
 			for (int i = 0; i < arrBaselineConfig.size(); i++) {
-				// A null slot before the load config throws here, and the catch sets an error
-				// message.
-				if(arrBaselineConfig.get(i).getTrendType() == 4 || 
-						arrBaselineConfig.get(i).getBaselineName().equals("Load Index Based Baseline")){
+				// A deleted config leaves a null slot, which is skipped.
+				if(arrBaselineConfig.get(i) != null && (arrBaselineConfig.get(i).getTrendType() == 4 || 
+						arrBaselineConfig.get(i).getBaselineName().equals("Load Index Based Baseline"))){
 					// get old Special Day Configuration and new special Day configuration 
 					SpecialDayConfiguration oldSpecialDayConfiguration = arrBaselineConfig.get(i).getArrSpecialDayConfigurationList().get(alertExRuleManageDTO.getBaselineDTO().getBaselineIndex()[0]);
 					SpecialDayConfiguration newSpecialDayConfiguration = alertExRuleManageDTO.getBaselineDTO().getBaselineConfig().getArrSpecialDayConfigurationList().get(0);
@@ -2908,14 +2907,9 @@ public class BaselineContainer implements Serializable {
 				Log.debugLogAlways(className, "initilizeTierDataObj", "", "", "Method called. tierName = " + tierToBeAdded + ", ruleIdx = " + ruleId +", loadBaselineConfigIdx = " + loadBaselineConfigIdx + ", totalBucket = " + totalBucket);
 			}
 			BaselineConfig baselineConfig  = arrBaselineConfig.get(loadBaselineConfigIdx);
-			short numberOfDays = -1;
-			// For a specified range the day count is the whole days between start and end, rounded
-			// down. Example: 1.5 days gives 1.
-			if(baselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD){
-				numberOfDays = (short)((baselineConfig.getEndDateTimeSTR() - baselineConfig.getStartDateTimeSTR())/86400000L);
-			}else{
-				numberOfDays = (short)baselineConfig.getLastNumDays();
-			}
+			// The day count that createBDForMappedTier gave the other tiers; for a specified range
+			// setBaselineData rounds a partial day up. Example: 1.5 days gives 2.
+			short numberOfDays = (short)baselineConfig.getLastNumDays();
 			
 			// The rule id is also passed on to BaselineData.
 			arrBaselineData[ruleId].addNewTierInBaselineTierData(tierToBeAdded, ruleId, totalBucket , numberOfDays );
