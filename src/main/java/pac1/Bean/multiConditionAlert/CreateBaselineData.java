@@ -40,7 +40,7 @@ public class CreateBaselineData {
     
     /**
      * Packets with a time stamp at or before this value are skipped by readDataFromCircularCache.
-     * Here it is set by readFromCache to the start of the hour being read.
+     * Here it is set by readFromCache to one millisecond before the hour being read.
      */
     private long endRTGTS;
     private AlertDataPacketObserver dataPktObserver;
@@ -374,22 +374,24 @@ public class CreateBaselineData {
                 Log.debugLogAlways(className, "readFromCache:Bad Time", "", "", "Method Called. prevCal = " + curCal + ", isCallFromBadTime = " + isFromBadTime);
             }
             // init receives the calendar's time before any field is changed. The calendar passed
-            // in is modified in place: on return the caller's calendar is set to minute 59, second
-            // 59 of the hour.
+            // in is modified in place: on return the caller's calendar is set to the hour's last
+            // millisecond, 59:59.999.
             baselineContainer.init(curCal.getTimeInMillis()); // init is called with prev ts
             int temp = curCal.get(Calendar.HOUR);
             curCal.set(Calendar.MINUTE,0);
             curCal.set(Calendar.SECOND,0);
-            // Milliseconds are not cleared. From 14:37:12.500 the window becomes 14:00:00.500 to
-            // 14:59:59.500, and since readDataFromCircularCache skips packets at or before
-            // endRTGTS, the start is exclusive.
-            endRTGTS = curCal.getTimeInMillis();
+            curCal.set(Calendar.MILLISECOND,0);
+            // From 14:37:12.500 the window becomes 14:00:00.000 to 14:59:59.999. Since
+            // readDataFromCircularCache skips packets at or before endRTGTS, it is set one
+            // millisecond before the hour, so a packet at the hour's start is read.
+            endRTGTS = curCal.getTimeInMillis() - 1;
             baselineContainer.setCurrentDayType(curCal);
             // The hour read above is written back after setCurrentDayType has been given the
             // calendar. Calendar.HOUR is the 12-hour field, so AM_PM is kept.
             curCal.set(Calendar.HOUR, temp);
             curCal.set(Calendar.MINUTE, 59);
             curCal.set(Calendar.SECOND, 59);
+            curCal.set(Calendar.MILLISECOND, 999);
             long cacheEndTime = curCal.getTimeInMillis();
             if (AlertSetting.alertDebugLevel > 0) {
                 Log.debugLogAlways(className, "readFromCache:Bad Time", "", "", "Start TS for Cache = " + new Date(endRTGTS) + ", End TS for Cache = " + new Date(cacheEndTime) + ", isFromAggrCache = " + isFromAggrCache);
