@@ -512,10 +512,11 @@ public class CreateBaselineData
 			//set minute and second to zero
 			previousCal.set(Calendar.MINUTE, 0);
 			previousCal.set(Calendar.SECOND, 0);
-			// Example: a prevCal of 14:37:20 gives endRTGTS of 14:00:00 plus the original
-			// milliseconds, because milliseconds are never cleared. The caller's Calendar is
-			// changed in place.
-			endRTGTS = previousCal.getTimeInMillis();
+			previousCal.set(Calendar.MILLISECOND, 0);
+			// Example: a prevCal of 14:37:20 gives endRTGTS of 13:59:59.999, one millisecond
+			// before the hour, so a packet at 14:00:00 is read. The caller's Calendar is changed
+			// in place.
+			endRTGTS = previousCal.getTimeInMillis() - 1;
 			
 			//set the day type as per this ts
 			baselineContainer.setCurrentDayType(previousCal);
@@ -523,15 +524,14 @@ public class CreateBaselineData
 			//again reset the hour as per previous hour
 			previousCal.set(Calendar.HOUR, hour);
 			// HOUR is the 12-hour field, saved before minutes and seconds were changed, so the
-			// same hour is kept. The range becomes 14:00:00 to 14:59:59 of that hour.
+			// same hour is kept. The range becomes 14:00:00.000 to 14:59:59.999 of that hour.
 			previousCal.set(Calendar.MINUTE, 59);
 			previousCal.set(Calendar.SECOND, 59);
+			previousCal.set(Calendar.MILLISECOND, 999);
 			
 			long bCLcacheStartTS =previousCal.getTimeInMillis();
 			
-			// The hour end is passed as endTS and the hour start as startTS. Since
-			// readDataFromCircularCache skips packets at or before endRTGTS, a packet stamped
-			// exactly at the hour start is excluded.
+			// The hour end is passed as endTS and the hour start as startTS.
 			if (AlertSetting.alertDebugLevel > 0)
 				Log.debugLogAlways(className,  "readFromCache:Bad Time", "","", "Start TS for Cache = "+new Date(endRTGTS)+", End TS for Cache = "+new Date(bCLcacheStartTS)+", isFromAggrCache = "+isFromAggr);
 			
