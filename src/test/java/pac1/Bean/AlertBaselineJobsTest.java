@@ -161,7 +161,9 @@ class AlertBaselineJobsTest
   void baselineOfNoRuleIsDeletedWithAHistoryRecord(@TempDir Path history) throws Exception
   {
     GraphDataFixture.write(new File(AlertConstants.ALERT_WORK_PATH + "deleted.json").toPath(),
-        "[{\"baselineName\":\"Daily\",\"trendType\":1,\"timePeriod\":0,\"lastNumDays\":3}]");
+        "[{\"baselineName\":\"Daily\",\"trendType\":1,\"timePeriod\":0,\"lastNumDays\":3},"
+        + "{\"baselineName\":\"Load Index Based Baseline\",\"trendType\":4,\"timePeriod\":0,\"lastNumDays\":3,"
+        + "\"arrSpecialDayConfigurationList\":[{\"vecNameWithTier\":\"T1\",\"loadMetric\":\"tps\",\"maxValue\":10}]}]");
     BaselineContainer container = new BaselineContainer();
     container.loadAlertBaselineConfigFromFile(AlertConstants.ALERT_WORK_PATH + "deleted.json");
     // the dashboard's request: the baselines to delete, the user and the history directory
@@ -170,5 +172,11 @@ class AlertBaselineJobsTest
     assertTrue(container.deleteBaseline(request));
     assertNull(request.getBaselineDTO().getArrBaselineConfig().get(0));
     assertTrue(new String(Files.readAllBytes(history.resolve("alertHistory.csv")), "UTF-8").contains("Deleteing baseline Daily by user ops."));
+
+    // the load tier is still edited after the baseline before it was deleted
+    AlertExRuleManageDTO edit = new Gson().fromJson("{\"baselineDTO\":{\"baselineIndex\":[0],\"baselineConfig\":"
+        + "{\"arrSpecialDayConfigurationList\":[{\"vecNameWithTier\":\"T1\",\"loadMetric\":\"tps\",\"maxValue\":20}]}}}", AlertExRuleManageDTO.class);
+    container.editTierInLoadBaseline(edit);
+    assertTrue(edit.isStatus(), String.valueOf(edit.getMessageBuffer()));
   }
 }
