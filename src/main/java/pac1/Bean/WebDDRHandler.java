@@ -81,7 +81,7 @@ public class WebDDRHandler {
           startTime = System.currentTimeMillis();
           request.getRequestURL().toString();
           String queryString = request.getQueryString();
-            if (queryString.indexOf("resetAllConfigParams") != -1)
+            if (queryString != null && queryString.indexOf("resetAllConfigParams") != -1)
           DrillDownConfig.destroy();
           DrillDownConfig.init();
           
@@ -231,7 +231,7 @@ String   type = requestType;
 		String statusmsg = "";
 						if (! result)
 				for (int i = 0; i < btResultStatsVector.size(); i++) {
-				statusmsg = statusmsg.concat(btResultStatsVector.get(i).toString().trim().replace("'", "\"") + "\\n");
+				statusmsg = statusmsg.concat(btResultStatsVector.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
 				}
 				
 				 if(!result){
@@ -405,9 +405,11 @@ String   type = requestType;
 		        in.read(ac, 0, length);
 		        ByteArrayInputStream zipInputStream = new ByteArrayInputStream(ac);
 		        GZIPInputStream gzInputStream = new GZIPInputStream(zipInputStream);
-		        BufferedReader reader = new BufferedReader(new InputStreamReader(gzInputStream));
 		        String line = "";
-		        if ((line = reader.readLine()) == null)
+		        try (BufferedReader reader = new BufferedReader(new InputStreamReader(gzInputStream))) {
+		          line = reader.readLine();
+		        }
+		        if (line == null)
 				return line;
 		        if (MibeLix_2.transactionDebugFlag > 1)
 		        {

@@ -81,14 +81,33 @@ class AlertDigestReportTest
     assertTrue(report.processStartForReportGeneration());
     Path rtf = Paths.get(ReportingUtils.getWordReportPath(TEST_RUN), "alertDigestReports/Daily/Daily.rtf");
     String text = new String(Files.readAllBytes(rtf), StandardCharsets.ISO_8859_1);
-    // the table cells' texts in order: one table for the rule, its rows the vectors with critical, major and minor counts
+    // the table cells' texts in order (black, and white in header rows): one table for the rule, its rows the vectors with critical, major and minor counts
     StringBuilder cells = new StringBuilder();
-    java.util.regex.Matcher cell = java.util.regex.Pattern.compile("\\\\cf0 ([^\\\\\n]*)").matcher(text);
+    java.util.regex.Matcher cell = java.util.regex.Pattern.compile("\\\\cf[01] ([^\\\\\n]*)").matcher(text);
     while(cell.find())
       cells.append(cell.group(1).trim()).append('|');
     assertTrue(cells.toString().contains("Overall Alert Count:-|2|"), cells.toString());
     assertTrue(cells.toString().contains("|Critical|Major|Minor|T1>S1|1|0|0|T1>S2|0|0|1|"), cells.toString());
     assertFalse(text.contains("T1>S3"));
+  }
+
+  @Test
+  void theWordReportGivesTheCountsInTheTemplatesOrderOfSeverities() throws Exception
+  {
+    Path templates = workDir.resolve("webapps/templates/alertDigestTemplates");
+    try(Workbook workbook = new HSSFWorkbook(Files.newInputStream(templates.resolve("AlertDigestReportWithGrouping.xls")));
+        java.io.OutputStream out = Files.newOutputStream(templates.resolve("MinorFirst.xls")))
+    {
+      workbook.getSheetAt(0).getRow(6).getCell(1).setCellValue("Minor");
+      workbook.getSheetAt(0).getRow(6).getCell(3).setCellValue("Critical");
+      workbook.write(out);
+    }
+    AlertDigestReportGeneration report = new AlertDigestReportGeneration("Daily", "" + TEST_RUN, "Custom", start, start + 3600000,
+        ReportUtils.ALERT_DIGEST_WORD_REPORT, "http://127.0.0.1:8080", "MinorFirst.xls");
+    assertTrue(report.processStartForReportGeneration());
+    String text = new String(Files.readAllBytes(Paths.get(ReportingUtils.getWordReportPath(TEST_RUN), "alertDigestReports/Daily/Daily.rtf")), StandardCharsets.ISO_8859_1);
+    // T1>S1 has one critical alert, T1>S2 one minor alert: the columns are minor, major, critical
+    assertTrue(text.replaceAll("(?s).*?\\\\cf0 ([^\\\\\n]*)", "$1|").contains("T1>S1|0|0|1|T1>S2|1|0|0|"));
   }
 
   @Test

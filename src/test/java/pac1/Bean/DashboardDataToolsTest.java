@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -131,6 +132,27 @@ class DashboardDataToolsTest
   }
 
   @Test
+  void aggregationToolKeepsTheLastHourOfADaylightSavingDay() throws Exception
+  {
+    TimeZone savedZone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+    try
+    {
+      // 27 October 2024 has 25 hours there: 22:00 to 23:50 are its hours 23 to 25
+      Path run = DashboardDataFixture.makeRun(workDir, 1001, "20241027220000:12:srv1,srv2");
+      StartRTGDataAggregationTool.main(new String[] {"0", "1001", "10/27/2024", "10/28/2024", "600000", "1"});
+      Path day = run.resolve("aggr_1h/20241027000000");
+      assertTrue(DashboardDataFixture.await(day.resolve(".status")));
+      assertTrue(new String(Files.readAllBytes(day.resolve(".status"))).contains("Status=0"));
+      assertEquals(3, DashboardDataFixture.packets(day.resolve("rtgMessage.dat"), 240).length);
+    }
+    finally
+    {
+      TimeZone.setDefault(savedZone);
+    }
+  }
+
+  @Test
   void mergeCopiesBothRunsUnderTheNewNumberAndMarksOnlyARealGap() throws Exception
   {
     DashboardDataFixture.makeRun(workDir, 1001, P1 + ":6:srv1,srv2");
@@ -151,6 +173,16 @@ class DashboardDataToolsTest
     assertEquals(7, gapped.length);
     assertEquals(DashboardDataFixture.time(P1) + 6 * DashboardDataFixture.INTERVAL, gapped[6][5]);
     assertTrue(Double.isNaN(gapped[6][14]));
+  }
+
+  @Test
+  void mergeSkipsTheRowsOfARunThatOverlapsTheOneBefore() throws Exception
+  {
+    DashboardDataFixture.makeRun(workDir, 1001, P1 + ":6:srv1,srv2");
+    DashboardDataFixture.makeRun(workDir, 1002, "20240101103000:3:srv1,srv2");
+    runMain("1001,1002\n1500\nYes\n", () -> invokeMerge());
+    assertEquals(6, DashboardDataFixture.packets(workDir.resolve("logs/TR1500/" + P1 + "/rtgMessage.dat"), 168).length);
+    assertTrue(new String(Files.readAllBytes(workDir.resolve("logs/TR1500/summary.top"))).startsWith("1500|"));
   }
 
   private static void invokeMerge()
@@ -196,6 +228,18 @@ class DashboardDataToolsTest
     assertEquals(DashboardDataFixture.time("20240101000000"), lastHour.getStartTimeStamp());
     assertEquals(DashboardDataFixture.time("20240101000000") - 1, lastHour.getEndTimeStamp());
     assertEquals(P1, lastHour.getLastSessionDataFile());
+  }
+
+  @Test
+  void transposeToolSkipsAnEmptySequenceOfAPartition() throws Exception
+  {
+    Path partition = DashboardDataFixture.makeRun(workDir, 1001, P1 + ":6:srv1,srv2").resolve(P1);
+    Files.move(partition.resolve("rtgMessage.dat"), partition.resolve("rtgMessage.dat.1"));
+    Files.copy(partition.resolve("testrun.gdf"), partition.resolve("testrun.gdf.1"));
+    Files.createFile(partition.resolve("rtgMessage.dat"));
+    CavTransposeFile.main("0", "1001", "01/01/2024", "01/02/2024", "0");
+    assertTrue(DashboardDataFixture.await(partition.resolve("transposed/.status")));
+    assertEquals(5 * 168, Files.size(partition.resolve("transposed/rtgMessage.dat")));
   }
 
   @Test

@@ -111,6 +111,7 @@ class ReportTemplateTest
     GraphNames graphNames = new ReportData(TEST_RUN).createGraphNamesObj();
     parser.parseListOfReportTemplateGraphInfo(graphNames, false, null, ReportUtils.TEMPLATE_GRAPH_REPORT, false);
     ReportTemplateDTO template = parser.getReportTemplateDTO();
+    assertEquals("CPU and users", template.getTemplateDesc());
 
     PresetOption preset = new PresetOption();
     preset.calculateStartEndDateTime("Total Run", "" + TEST_RUN, "false");
@@ -164,6 +165,15 @@ class ReportTemplateTest
     assertTrue(rtf.contains("TOC"), "table of contents field");
     assertTrue(rtf.contains("{\\tc Double CPU}"), "contents entry of the last report set");
     assertTrue(rtf.contains("\\pict"), "logo and charts");
+  }
+
+  @Test
+  void aPresetLongerThanTheRunStartsAtTheRunsElapsedStart()
+  {
+    PresetOption preset = new PresetOption();
+    preset.calculateStartEndDateTime("Yesterday", "" + TEST_RUN, "false");
+    preset.setTestRunStartEndTimeInElapsedFormat(TEST_RUN, "Yesterday");
+    assertEquals(preset.getTestRunStartTime().split(" ")[0] + " 00:00:00 " + preset.getTestRunStartTime(), preset.getTestRunStartTimeInElapsedFormat());
   }
 
   @Test

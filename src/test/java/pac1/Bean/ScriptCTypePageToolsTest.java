@@ -83,6 +83,9 @@ class ScriptCTypePageToolsTest
   void deletePageRemovesItFromFlowAndDump() throws Exception
   {
     String head = file("flow1.c").substring(0, file("flow1.c").indexOf("void flow1"));
+    // the run logic's ids after the page's tree path entry move down, their lines kept whole
+    Files.write(shop.resolve(".tree.path"), "1:RunLogic|flow1\n2:RunLogic|flow1|cart_jsp\n3:RunLogic|flow1|block\n".getBytes("UTF-8"));
+    Files.write(shop.resolve("runlogic.c"), file("runlogic.c").replace("    flow1();", "    UPDATE_USER_FLOW_COUNT(1);\n    flow1();\n    UPDATE_USER_FLOW_COUNT(3);").getBytes("UTF-8"));
     ScriptToolsFixture.Result r = fx.run("DeleteFlowPage", "-s", "default/default/shop", "-p", "cart_jsp", "-u", "netstorm");
     assertEquals(0, r.exit, r.toString());
     assertTrue(file("flow1.c").startsWith(head), file("flow1.c"));
@@ -90,6 +93,8 @@ class ScriptCTypePageToolsTest
     assertFalse(file("dump/flow1/url_info.list").contains("cart_jsp"));
     assertFalse(file("dump/flow1/pagesList.html").contains("cart_jsp"));
     assertTrue(file("dump/flow1/pagesList.html").contains(">pay_jsp<"));
+    assertEquals("1:RunLogic|flow1\n2:RunLogic|flow1|block\n", file(".tree.path"));
+    assertTrue(file("runlogic.c").contains("    UPDATE_USER_FLOW_COUNT(1);\n    flow1();\n    UPDATE_USER_FLOW_COUNT(2);\n"), file("runlogic.c"));
   }
 
   @Test
@@ -135,6 +140,19 @@ class ScriptCTypePageToolsTest
     assertTrue(file("flow2.c").contains("ns_web_url (\"pay_jsp\","));
     String urlInfo = file("dump/flow2/url_info.list");
     assertTrue(urlInfo.contains("\ncart_jsp|Main|") && !urlInfo.contains("index_html"));
+    assertTrue(file("dump/flow1/pagesList.html").contains(">index_html<") && !file("dump/flow1/pagesList.html").contains("cart_jsp"));
+    assertTrue(file("dump/flow2/pagesList.html").contains(">cart_jsp<"));
+    assertEquals(file("dump/flow1/index"), file("dump/flow2/index"));
+  }
+
+  @Test
+  void splitFlowKeepsTheStartOfAnEarlierSameTransaction() throws Exception
+  {
+    Files.write(shop.resolve("flow1.c"), file("flow1.c").replace("ns_start_transaction (\"cart_jsp\");", "ns_start_transaction (\"index_html\");")
+        .replace("ns_end_transaction (\"cart_jsp\"", "ns_end_transaction (\"index_html\"").getBytes("UTF-8"));
+    assertEquals(0, fx.run("SplitFlowFile", "-s", "default/default/shop", "-f", "flow1.c", "-p", "cart_jsp", "-n", "flow2", "-t", "c").exit);
+    assertTrue(file("flow1.c").contains("{\n    ns_start_transaction (\"index_html\");\n    ns_web_url (\"index_html\","), file("flow1.c"));
+    assertTrue(file("flow2.c").contains("ns_start_transaction (\"index_html\");\n    ns_web_url (\"cart_jsp\","));
   }
 
   @Test
@@ -142,6 +160,8 @@ class ScriptCTypePageToolsTest
   {
     String before = file("flow1.c");
     assertNotEquals(0, fx.run("SplitPageForCType", "-s", "default/default/shop", "-o", "nopage", "-p", "x", "-i", "1").exit);
+    assertNotEquals(0, fx.run("SplitPageForCType", "-s", "default/default/shop", "-o", "index_html", "-p", "x", "-i", "3").exit);
+    assertNotEquals(0, fx.run("SplitPageForCType", "-s", "default/default/shop", "-o", "index_html", "-p", "x", "-i", "x").exit);
     assertNotEquals(0, fx.run("MergePageForCType", "-s", "default/default/shop", "-p", "index_html").exit);
     assertNotEquals(0, fx.run("DeleteFlowPage", "-s", "default/default/shop").exit);
     ScriptToolsFixture.Result r = fx.run("ChangePageName", "-s", "default/default/shop", "-p", "cart_jsp", "-n", "pay_jsp");

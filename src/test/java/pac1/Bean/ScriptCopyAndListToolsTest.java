@@ -58,6 +58,10 @@ class ScriptCopyAndListToolsTest
     assertEquals("cart_jsp\nindex_html\npay_jsp\n", fx.run("ScriptFlowUtils", "-s", "default/default/shop", "-o", "AllPageList").out);
     assertTrue(fx.run("ScriptFlowUtils", "-s", "default/default/shop", "-o", "UsedFlowList").out.endsWith("flow1\n"));
     assertTrue(fx.run("ScriptFlowUtils", "-s", "default/default/nothere", "-o", "AllPageList").out.contains("Error"));
+    // the transactions of every flow that the runlogic uses
+    Files.write(shop.resolve("flow2.c"), "void flow2()\n{\n    ns_start_transaction (\"receipt\");\n}\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(shop.resolve("runlogic.c"), "extern FlowReturn flow1(void);\nextern FlowReturn flow2(void);\n".getBytes(StandardCharsets.UTF_8));
+    assertEquals("cart_jsp\nindex_html\npay_jsp\nreceipt\n", fx.run("ScriptFlowUtils", "-s", "default/default/shop", "-o", "ShowTxListFromUsedFlow").out);
   }
 
   @Test
@@ -80,6 +84,9 @@ class ScriptCopyAndListToolsTest
       assertFalse(Files.exists(shop));
       assertTrue(Files.exists(tmp.resolve("scripts/default/default/store/flow1.c")));
       assertFalse(new ScriptRename().renameScript(new Vector<String>(Arrays.asList("", "/scripts/default/default", "store", "../../../../x", ""))));
+      fx.script("shop", "default/default/shop2");
+      assertFalse(new ScriptRename().renameScript(new Vector<String>(Arrays.asList("", "/scripts/default/default", "store", "shop2", ""))));
+      assertTrue(Files.exists(tmp.resolve("scripts/default/default/store/flow1.c")));
     }
     finally
     {
@@ -91,6 +98,10 @@ class ScriptCopyAndListToolsTest
   void scriptFlowPageMapGivesTheRecordedDumpOfAPage() throws Exception
   {
     fx.script("shop", "../logs/TR7/scripts/shop");
+    // a flow dump without url_info.list and index has no pages
+    Path empty = fx.script("shop", "../logs/TR7/scripts/empty");
+    Files.delete(empty.resolve("dump/flow1/url_info.list"));
+    Files.delete(empty.resolve("dump/flow1/index"));
     String saved = ScriptToolsFixture.setProperty("NS_WDIR", tmp.toString());
     try
     {
@@ -101,6 +112,7 @@ class ScriptCopyAndListToolsTest
       assertEquals("scripts/shop/dump/flow1/127.0.0.1_8080/cart.jsp_id_1", info.getRecordedUrl());
       assertEquals("127.0.0.1:8080", info.getHost());
       assertEquals("NA", map.getUrlInfoForPage("shop", "flow1", "nopage") == null ? "NA" : "found");
+      assertNull(map.getUrlInfoForPage("empty", "flow1", "cart_jsp"));
     }
     finally
     {

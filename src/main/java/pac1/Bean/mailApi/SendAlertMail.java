@@ -138,7 +138,7 @@ public class SendAlertMail implements Runnable
 		    properties.put("mail.smtp.auth", "true");
 		    properties.put("mail.smtp.port", port);
 		    
-		    Session session = Session.getDefaultInstance(properties, new Authenticator () {
+		    Session session = Session.getInstance(properties, new Authenticator () {
 		                                protected PasswordAuthentication getPasswordAuthentication() {
 		                                return new PasswordAuthentication(sender, password);
 		                                      }
@@ -409,6 +409,7 @@ public class SendAlertMail implements Runnable
 	    			if(metaArray[i].equalsIgnoreCase("Tier")){
 	    				// The Tier entry replaces the whole text, so a Server label that comes
 	    				// before Tier in the metadata is overwritten.
+	    				if ( i < vectorArray.length)
 	    				tierServerName = "<b> Tier : </b>" +vectorArray[i]  ;
 	    			}else  if (metaArray[i].equalsIgnoreCase("Server")){
 	    				if ( i < vectorArray.length)
