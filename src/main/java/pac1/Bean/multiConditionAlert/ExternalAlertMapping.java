@@ -27,7 +27,7 @@ public class ExternalAlertMapping {
 	/* Use for storing the destination and source alert mapping details
 	 * @param destAlertId destination alertID 
 	 * @param customAlertDTO destination CustomAlertDTO*/
-	public void fillAlertMappingInfo(long destAlertId, CustomAlertDTO customAlertDTO){
+	public synchronized void fillAlertMappingInfo(long destAlertId, CustomAlertDTO customAlertDTO){
 		HashMap<Long, Long> sourceInnerMap = null;
 		// The key must be built the same way here and in removeMapEntry, or the later removal
 		// cannot find this entry.
@@ -52,7 +52,7 @@ public class ExternalAlertMapping {
 	}
 	
 	/* Use for getting the destination alert ID for the passed source map key (source ip:port) and source alert ID */
-	public long getDestAlertID(String sourceMapKey, long sourceAlertID){
+	public synchronized long getDestAlertID(String sourceMapKey, long sourceAlertID){
 		// Stays -1 when either the key or the source alert ID is unknown, so callers must test for
 		// -1.
 		long destAlertID = -1;
@@ -67,7 +67,7 @@ public class ExternalAlertMapping {
 	}
 	
 	/* Use for removing the entry for the passed destinations alert ID from the sourceDetailsMap and destDetailsMap */
-	public void removeMapEntry(long destAlertID){
+	public synchronized void removeMapEntry(long destAlertID){
 		// An unknown destination ID leaves both maps unchanged. An inner map left empty stays in
 		// sourceDetailsMap.
 		CustomAlertDTO customAlertDTO = destDetailsMap.get(destAlertID);
@@ -78,7 +78,7 @@ public class ExternalAlertMapping {
 			String sourceMapKey = getSourceMapKey(customAlertDTO.getSourceIP(), customAlertDTO.getSourcePort());
 			HashMap<Long, Long> sourceInnerMap = sourceDetailsMap.get(sourceMapKey);
 			Log.debugLogAlways(className, "removeMapEntry", "", "", "Before destDetailsMap size = "+destDetailsMap.size());
-			if(sourceInnerMap != null){
+			if(sourceInnerMap != null && Long.valueOf(destAlertID).equals(sourceInnerMap.get(sourceAlertID))){
 				sourceInnerMap.remove(sourceAlertID);
 			}
 			destDetailsMap.remove(destAlertID);

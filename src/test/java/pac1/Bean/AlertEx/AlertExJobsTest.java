@@ -96,6 +96,17 @@ class AlertExJobsTest
     }
   }
 
+  @Test
+  void removingTheOldDestinationKeepsTheSourceAlertsNewMapping()
+  {
+    CustomAlertDTO refilled = new Gson().fromJson("{\"alertId\":\"41\",\"sourceIP\":\"127.0.0.1\",\"sourcePort\":\"1\"}", CustomAlertDTO.class);
+    pac1.Bean.multiConditionAlert.ExternalAlertMapping multi = new pac1.Bean.multiConditionAlert.ExternalAlertMapping();
+    multi.fillAlertMappingInfo(7L, refilled);
+    multi.fillAlertMappingInfo(9L, refilled);
+    multi.removeMapEntry(7L);
+    assertEquals(9L, multi.getDestAlertID(multi.getSourceMapKey("127.0.0.1", "1"), 41));
+  }
+
   static CustomAlertDTO custom(HttpServer source, int alertId)
   {
     return new Gson().fromJson("{\"alertId\":\"" + alertId + "\",\"alertType\":\"0\",\"alertSeverity\":\"3\",\"trNum\":\"2301\","
