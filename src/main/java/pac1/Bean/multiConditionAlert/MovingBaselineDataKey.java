@@ -101,6 +101,19 @@ public class MovingBaselineDataKey implements Serializable,Comparable<MovingBase
 	 */
 	@Override
 	public int compareTo(MovingBaselineDataKey o) {
-		return getStringKey().compareTo(o.getStringKey());
+		int result = getStringKey().compareTo(o.getStringKey());
+		if (result == 0)
+			result = compareNullable(vector, o.vector);
+		if (result == 0)
+			result = compareNullable(baselineName, o.baselineName);
+		return result;
+	}
+	
+	private static int compareNullable(String a, String b) {
+		if (a == null)
+			return (b == null) ? 0 : -1;
+		if (b == null)
+			return 1;
+		return a.compareTo(b);
 	}
 }

@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -147,6 +148,25 @@ class AlertJobsTest
     assertEquals(3, window.getMovingSumCount());
     assertEquals(60, window.getPrevMovingSumValue());
     assertEquals(10, window.getOutSampleValue());
+  }
+
+  @Test
+  void baselineKeysWhoseJoinedTextIsTheSameStayApartInASortedSet()
+  {
+    MovingBaselineDataKey a = new MovingBaselineDataKey();
+    a.setGroupId(1);
+    a.setGraphId(2);
+    a.setVector("T1_S1");
+    a.setBaselineName("Weekly");
+    MovingBaselineDataKey b = new MovingBaselineDataKey();
+    b.setGroupId(1);
+    b.setGraphId(2);
+    b.setVector("T1");
+    b.setBaselineName("S1_Weekly");
+    TreeSet<MovingBaselineDataKey> keys = new TreeSet<MovingBaselineDataKey>();
+    keys.add(a);
+    keys.add(b);
+    assertEquals(2, keys.size());
   }
 
   @Test
