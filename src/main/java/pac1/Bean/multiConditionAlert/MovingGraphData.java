@@ -608,6 +608,9 @@ public class MovingGraphData implements Serializable{
         prevMaxValue = -1;
         prevMovingSumValue = 0;
         prevMovingSumCount = 0;
+        lastNANSampleCount = 0;
+        count = 0;
+        prevCount = 0;
 
 		init();
 		initByZero();
@@ -750,11 +753,11 @@ public class MovingGraphData implements Serializable{
 			if (mgData.derivedGraphInfo != null) {
 				// Derived graphs match on derived type, formula, time window and threshold type;
 				// graphUniqueKeyDTO is not compared.
-				if ((derivedGraphInfo.getDerivedGraphType() + "" + derivedGraphInfo.getDerivedGraphFormula()
-						+ "" + timeWindow + "" + threshType)
-						.equals(mgData.derivedGraphInfo.getDerivedGraphType() + ""
-								+ mgData.derivedGraphInfo.getDerivedGraphFormula()
-								+ "" + mgData.timeWindow + "" + mgData.threshType)) {
+				if (String.valueOf(derivedGraphInfo.getDerivedGraphType())
+						.equals(String.valueOf(mgData.derivedGraphInfo.getDerivedGraphType()))
+						&& String.valueOf(derivedGraphInfo.getDerivedGraphFormula())
+								.equals(String.valueOf(mgData.derivedGraphInfo.getDerivedGraphFormula()))
+						&& timeWindow == mgData.timeWindow && threshType == mgData.threshType) {
 					return true;
 				}
 			}

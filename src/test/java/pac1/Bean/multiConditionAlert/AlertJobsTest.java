@@ -170,6 +170,25 @@ class AlertJobsTest
   }
 
   @Test
+  void aResetWindowCountsItsEmptySamplesFromZero()
+  {
+    MovingGraphData window = new MovingGraphData();
+    window.setGraphUniqueKeyDTO(new pac1.Bean.GraphUniqueKeyDTO(2, 1, "T1>S1", 0, (byte) -1, (byte) 0));
+    window.init(3);
+    window.initByZero();
+    for (int i = 1; i <= 3; i++)
+    {
+      GraphStats stats = new GraphStats();
+      stats.setGraphValue(Double.NaN);
+      stats.setLastSample(1000L * i);
+      window.addSample(stats);
+      if (i == 2)
+        window.resetMGD();
+    }
+    assertEquals(1, window.getLastNANSampleCount());
+  }
+
+  @Test
   void runScriptActionBuildsTheCommandOfTheAlert()
   {
     RunCommandAction action = new RunCommandAction();
