@@ -62,10 +62,15 @@ public class MovingGraphDataKey{
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		// derivedGraphInfo is not part of the hash; only graphUniqueKeyDTO, threshType and
-		// timeWindow are.
-		result = prime * result
+		// derivedGraphInfo type and formula replace graphUniqueKeyDTO in the hash when set;
+		// threshType and timeWindow are always part of it.
+		if (derivedGraphInfo == null) {
+			result = prime * result
 				+ ((graphUniqueKeyDTO == null) ? 0 : graphUniqueKeyDTO.hashCode());
+		} else {
+			result = prime * result + String.valueOf(derivedGraphInfo.getDerivedGraphType()).hashCode();
+			result = prime * result + String.valueOf(derivedGraphInfo.getDerivedGraphFormula()).hashCode();
+		}
 		result = prime * result + threshType;
 		result = prime * result + timeWindow;
 		return result;
@@ -78,21 +83,23 @@ public class MovingGraphDataKey{
 		}
 
 		MovingGraphDataKey mgData = (MovingGraphDataKey)obj;
-		// graphUniqueKeyDTO must be non-null when derivedGraphInfo is null, and the other key's
-		// derived info is then ignored.
+		// graphUniqueKeyDTO must be non-null when derivedGraphInfo is null, and the other key
+		// must then have no derived info either.
 		if(derivedGraphInfo == null) {
-			if ( graphUniqueKeyDTO.equals(mgData.graphUniqueKeyDTO)
+			if ( mgData.derivedGraphInfo == null
+					&& graphUniqueKeyDTO.equals(mgData.graphUniqueKeyDTO)
 					&& timeWindow == mgData.timeWindow
 					&& threshType == mgData.threshType) {
 				return true;
 			}
 		} else {
 			if (mgData.derivedGraphInfo != null) {
-				if ((derivedGraphInfo.getDerivedGraphType() + "" + derivedGraphInfo.getDerivedGraphFormula()
-						+ "" + timeWindow + "" + threshType)
-						.equals(mgData.derivedGraphInfo.getDerivedGraphType() + ""
-								+ mgData.derivedGraphInfo.getDerivedGraphFormula()
-								+ "" + mgData.timeWindow + "" + mgData.threshType)) {
+				if (String.valueOf(derivedGraphInfo.getDerivedGraphType())
+						.equals(String.valueOf(mgData.derivedGraphInfo.getDerivedGraphType()))
+						&& String.valueOf(derivedGraphInfo.getDerivedGraphFormula())
+						.equals(String.valueOf(mgData.derivedGraphInfo.getDerivedGraphFormula()))
+						&& timeWindow == mgData.timeWindow
+						&& threshType == mgData.threshType) {
 					return true;
 				}
 			}

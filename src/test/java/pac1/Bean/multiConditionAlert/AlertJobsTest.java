@@ -6,13 +6,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.Gson;
 
+import pac1.Bean.DerivedGraphInfo;
 import pac1.Bean.GraphStats;
+import pac1.Bean.GraphUniqueKeyDTO;
 import pac1.Bean.AlertEx.ActiveAlerts;
 import pac1.Bean.AlertEx.AlertConstants;
 import pac1.Bean.AlertEx.AlertSetting;
@@ -186,6 +189,35 @@ class AlertJobsTest
         window.resetMGD();
     }
     assertEquals(1, window.getLastNANSampleCount());
+  }
+
+  static DerivedGraphInfo derived(String formula)
+  {
+    DerivedGraphInfo info = new DerivedGraphInfo(1, "D1", formula);
+    info.getDerivedGraphType().add(1);
+    return info;
+  }
+
+  @Test
+  void derivedGraphKeysMatchByFormulaInAHashMapAndNeverAPlainKey()
+  {
+    GraphUniqueKeyDTO s1 = new GraphUniqueKeyDTO(2, 1, "T1>S1", 0, (byte) -1, (byte) 0);
+    MovingGraphDataKey key = new MovingGraphDataKey(300, s1, (byte) 1);
+    key.setDerivedGraphInfo(derived("a1*2"));
+    MovingGraphDataKey sameFormula = new MovingGraphDataKey(300, new GraphUniqueKeyDTO(2, 1, "T1>S2", 0, (byte) -1, (byte) 0), (byte) 1);
+    sameFormula.setDerivedGraphInfo(derived("a1*2"));
+    HashMap<MovingGraphDataKey, String> map = new HashMap<MovingGraphDataKey, String>();
+    map.put(key, "D1");
+    assertEquals("D1", map.get(sameFormula));
+
+    MovingGraphDataKey plain = new MovingGraphDataKey(300, s1, (byte) 1);
+    assertFalse(plain.equals(key));
+    // formula "a1*2" with 3600 s and "a1*23" with 600 s join into the same text
+    MovingGraphDataKey hour = new MovingGraphDataKey(3600, s1, (byte) 1);
+    hour.setDerivedGraphInfo(derived("a1*2"));
+    MovingGraphDataKey tenMinutes = new MovingGraphDataKey(600, s1, (byte) 1);
+    tenMinutes.setDerivedGraphInfo(derived("a1*23"));
+    assertFalse(hour.equals(tenMinutes));
   }
 
   @Test
