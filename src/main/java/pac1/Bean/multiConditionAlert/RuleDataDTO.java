@@ -70,7 +70,7 @@ public class RuleDataDTO implements Serializable {
 	
 	// Runtime maps alertLevelMap and naNDataVectorMap are set to null rather than shared, and
 	// lastChkContinuousAlertTime is left at 0. severityList gets new element copies, but tiers is
-	// the same list object as in this rule.
+	// the same list object as in this rule unless level is 0 and vectorMode is non-zero.
 	public RuleDataDTO copyRuleDataDTO() {
 		RuleDataDTO ruleDataDTO = new RuleDataDTO();
 
@@ -120,11 +120,10 @@ public class RuleDataDTO implements Serializable {
 		ruleDataDTO.threshType = threshType;
 		ruleDataDTO.tiers = tiers;
 		
-		// Requires tiers to be non-null when level is 0 and vectorMode is non-zero, since
-		// getTiers() is used without a check. Afterwards the list holds the single entry "Select
-		// Pattern".
+		// When level is 0 and vectorMode is non-zero, the copy gets its own new list holding the
+		// single entry "Select Pattern".
 		if(ruleDataDTO.getLevel() == 0 && ruleDataDTO.getVectorMode()!= 0){
-			ruleDataDTO.getTiers().clear();
+			ruleDataDTO.tiers = new ArrayList<String>();
 			ruleDataDTO.getTiers().add("Select Pattern");
 		}
 		ruleDataDTO.timeWindow = timeWindow;

@@ -103,6 +103,20 @@ class AlertJobsTest
   }
 
   @Test
+  void copyingAPatternRuleLeavesTheTiersOfTheOriginal()
+  {
+    RuleDataDTO rule = new RuleDataDTO();
+    rule.setVectorMode((byte) 1);
+    ArrayList<String> tiers = new ArrayList<String>();
+    tiers.add("T1");
+    rule.setTiers(tiers);
+    assertEquals("[Select Pattern]", rule.copyRuleDataDTO().getTiers().toString());
+    assertEquals("[T1]", rule.getTiers().toString());
+    rule.setTiers(null);
+    assertEquals("[Select Pattern]", rule.copyRuleDataDTO().getTiers().toString());
+  }
+
+  @Test
   void predictionDataFeedsTheTrendDetector()
   {
     PredictionData prediction = new PredictionData();
