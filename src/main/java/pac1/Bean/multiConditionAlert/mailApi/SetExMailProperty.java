@@ -68,7 +68,7 @@ public class SetExMailProperty {
 			}
 			isAuthenticate=mail.isAuthenticateOn();
 			hostName=mail.getSMTPHost();
-			password =new String(  mail.getPwdAuthenticate());
+			password = mail.getPwdAuthenticate() == null ? "" : new String(  mail.getPwdAuthenticate());
 			Properties properties = new Properties();
 			properties.setProperty("mail.smtp.host", mail.getSMTPHost());
 			properties.put("mail.smtp.user", mail.getUserAuthenticate());
@@ -91,7 +91,7 @@ public class SetExMailProperty {
 			}
 			properties.put("mail.smtp.port", mail.getSMTPPort());
 			final String user = mail.getUserAuthenticate();
-			final String pwd = new String(mail.getPwdAuthenticate());
+			final String pwd = mail.getPwdAuthenticate() == null ? "" : new String(mail.getPwdAuthenticate());
 			sender = user;
 			smtpPort=mail.getSMTPPort();
 			// getInstance builds a new session on each call. The authenticator returns the user

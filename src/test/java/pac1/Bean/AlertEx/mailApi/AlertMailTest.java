@@ -190,6 +190,29 @@ class AlertMailTest
   }
 
   @Test
+  void mailWithoutAPasswordIsSentWhenAuthenticationIsOff() throws Exception
+  {
+    AlertSetting setting = settings();
+    setting.setPwdAuthenticate(null);
+    pac1.Bean.multiConditionAlert.mailApi.SetExMailProperty property = new pac1.Bean.multiConditionAlert.mailApi.SetExMailProperty("NS");
+    property.setSession(null);
+    property.setSmtpProperty(setting);
+    pac1.Bean.multiConditionAlert.mailApi.AlertExMailInfo mail = new pac1.Bean.multiConditionAlert.mailApi.AlertExMailInfo(2106, (byte) 1);
+    mail.setArrActiveAlerts(new ArrayList<ActiveAlerts>(java.util.Collections.singletonList(alert())));
+    pac1.Bean.multiConditionAlert.AlertAction action = new pac1.Bean.multiConditionAlert.AlertAction();
+    action.getActionTypeList().add((byte) 1);
+    mail.setActionObj(action);
+    mail.setAlertPolicy(new pac1.Bean.multiConditionAlert.PolicyDTO());
+    mail.setMailSubject("Alert");
+    mail.setPreText("");
+    mail.setPostText("");
+    mail.setSendToMail("ops@localhost");
+    int before = received.size();
+    assertTrue(mail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
+    assertTrue(waitFor(before + 1));
+  }
+
+  @Test
   void alertMailOfTheQueueReachesTheServer() throws Exception
   {
     AlertMailInfo info = new AlertMailInfo();
