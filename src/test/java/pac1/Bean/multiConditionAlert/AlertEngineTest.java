@@ -113,6 +113,18 @@ class AlertEngineTest
   }
 
   @Test
+  void trendEtaIsInMinutesForAnySamplePeriod()
+  {
+    double[] rising = {1, 2, 3, 4, 5, 6, 7, 8};
+    // about 16.4 samples to the target: 16 minutes at 60 s a sample, 8 at 30 s
+    assertEquals(16, new TrendDetector().getTrend(rising, (short) 0, 20, 2, 60, 0).getETA());
+    assertEquals(8, new TrendDetector().getTrend(rising, (short) 0, 20, 2, 30, 0).getETA());
+
+    double[] empty = {1, 2, 3, Double.NaN};
+    assertEquals(Integer.MAX_VALUE, new TrendDetector().getTrend(empty, (short) 0, 20, 2, 120, 0).getETA());
+  }
+
+  @Test
   void observerCountsTheAlertsThatTheClientHandsOn()
   {
     EDStoreActiveMultiConditionAlert observer = EDStoreActiveMultiConditionAlert.getInstance();

@@ -37,7 +37,7 @@ public class TrendDetector {
 		// NaN test. An empty newest slot gives no trend.
 		if (data != data) {
 			trend.setTrend(false);
-			trend.setETA(Math.round(Integer.MAX_VALUE * (samplePeriod/60)));
+			trend.setETA(Math.round((float) (Integer.MAX_VALUE * (samplePeriod/60.0d))));
 			return trend;
 		}
 		
@@ -57,9 +57,9 @@ public class TrendDetector {
 			eta = Integer.MAX_VALUE;
 		}
 		
-		// samplePeriod/60 is integer division. Example: 90 gives 1, and anything under 60 gives 0,
-		// which makes the ETA 0.
-		finalEta = Math.round(eta * (samplePeriod/60));
+		// samplePeriod/60.0d converts the sample period to minutes and keeps the fraction.
+		// Example: 90 gives 1.5, and 30 gives 0.5.
+		finalEta = Math.round(eta * (samplePeriod/60.0d));
 		trend.setETA(Math.round(finalEta));
 		
 		if (AlertSetting.alertDebugLevel > 3) {
