@@ -12,7 +12,8 @@ public class ExternalAlertMapping
 {
 	private String className = "ExternalAlertMapping";
 	/**
-	 * Inner maps are plain HashMaps, so only the outer map gives concurrent access.
+	 * Inner maps are plain HashMaps, so the methods that fill, read and remove entries are
+	 * synchronized.
 	 */
 	private ConcurrentHashMap<String, HashMap<Integer, Integer>> sourceDetailsMap = new ConcurrentHashMap<>(); //key = sourceIP:port, innerkey = sourceAlertID and value = destinatonAlertID 
 	private ConcurrentHashMap<Integer, CustomAlertDTO> destDetailsMap = new ConcurrentHashMap<>(); //key = destAlertId and value = CustomAlertDTO
@@ -30,7 +31,7 @@ public class ExternalAlertMapping
 	/**
 	 * Records a mapping in both directions.
 	 */
-	public void fillAlertMappingInfo(int destAlertId, CustomAlertDTO customAlertDTO)
+	public synchronized void fillAlertMappingInfo(int destAlertId, CustomAlertDTO customAlertDTO)
 	{
 		String sourceMapKey = getSourceMapKey(customAlertDTO.getSourceIP(), customAlertDTO.getSourcePort());
 		HashMap<Integer, Integer> innerMap = sourceDetailsMap.get(sourceMapKey);
@@ -56,7 +57,7 @@ public class ExternalAlertMapping
 	 * sourceMapKey must be in getSourceMapKey format. Returns -1 when the key or the source ID is
 	 * unknown.
 	 */
-	public int getDestAlertID(String sourceMapKey, int sourceAlertID)
+	public synchronized int getDestAlertID(String sourceMapKey, int sourceAlertID)
 	{
 		int destinatonAlertID = -1;
 		Log.debugLogAlways(className, "getDestAlertID", "", "", "sourceDetailsMap = "+sourceDetailsMap+", sourceMapKey = "+sourceMapKey+", sourceAlertID = "+sourceAlertID);
@@ -72,10 +73,10 @@ public class ExternalAlertMapping
 	}
 
 	/**
-	 * Uses the stored DTO to find and drop the source-side entry. Does nothing to the maps for an
-	 * unknown ID.
+	 * Uses the stored DTO to find and drop the source-side entry, unless that entry now points to
+	 * another destination ID. Does nothing to the maps for an unknown ID.
 	 */
-	public void removeMapEntry(int destAlertId)
+	public synchronized void removeMapEntry(int destAlertId)
 	{
 		CustomAlertDTO customAlertDTO = destDetailsMap.get(destAlertId); 
 		if(customAlertDTO != null)
@@ -84,7 +85,7 @@ public class ExternalAlertMapping
 			String sourceMapKey = getSourceMapKey(customAlertDTO.getSourceIP(), customAlertDTO.getSourcePort());
 			HashMap<Integer, Integer> innerMap = sourceDetailsMap.get(sourceMapKey);
 			Log.debugLogAlways(className, "removeMapEntry", "", "", "Before destDetailsMap size = "+destDetailsMap.size());
-			if(innerMap != null)
+			if(innerMap != null && Integer.valueOf(destAlertId).equals(innerMap.get(sourceAlertID)))
 			{
 				innerMap.remove(sourceAlertID);
 			}

@@ -105,6 +105,11 @@ class AlertExJobsTest
     multi.fillAlertMappingInfo(9L, refilled);
     multi.removeMapEntry(7L);
     assertEquals(9L, multi.getDestAlertID(multi.getSourceMapKey("127.0.0.1", "1"), 41));
+    ExternalAlertMapping mapping = new ExternalAlertMapping();
+    mapping.fillAlertMappingInfo(7, refilled);
+    mapping.fillAlertMappingInfo(9, refilled);
+    mapping.removeMapEntry(7);
+    assertEquals(9, mapping.getDestAlertID(mapping.getSourceMapKey("127.0.0.1", "1"), 41));
   }
 
   static CustomAlertDTO custom(HttpServer source, int alertId)
