@@ -74,7 +74,7 @@ public class SetExMailProperty {
 			 // leave them newer than session.
 			 isAuthenticate = mailObj.isAuthenticateOn();
 			 hostName = mailObj.getSMTPHost();
-			 password = new String(mailObj.getPwdAuthenticate());
+			 password = mailObj.getPwdAuthenticate() == null ? "" : new String(mailObj.getPwdAuthenticate());
 			 
  			 Properties properties = new Properties();
  			 
@@ -99,7 +99,7 @@ public class SetExMailProperty {
 		    properties.put("mail.smtp.port", mailObj.getSMTPPort());
 		    
  			final String user = mailObj.getUserAuthenticate();
- 			final String pwd = new String(mailObj.getPwdAuthenticate());
+ 			final String pwd = mailObj.getPwdAuthenticate() == null ? "" : new String(mailObj.getPwdAuthenticate());
  			sender = user;
  			smtpPort = mailObj.getSMTPPort();
  			

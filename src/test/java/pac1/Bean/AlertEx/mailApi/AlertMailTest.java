@@ -210,6 +210,18 @@ class AlertMailTest
     int before = received.size();
     assertTrue(mail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
     assertTrue(waitFor(before + 1));
+
+    SetExMailProperty alertExProperty = new SetExMailProperty("NS");
+    alertExProperty.setSession(null);
+    alertExProperty.setSmtpProperty(setting);
+    AlertExMailInfo alertExMail = new AlertExMailInfo(2107, (byte) 1);
+    alertExMail.setArrActiveAlerts(new ArrayList<ActiveAlerts>(java.util.Collections.singletonList(alert())));
+    alertExMail.setMailSubject("Alert");
+    alertExMail.setPreText("");
+    alertExMail.setPostText("");
+    alertExMail.setSendToMail("ops@localhost");
+    assertTrue(alertExMail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
+    assertTrue(waitFor(before + 2));
   }
 
   @Test
