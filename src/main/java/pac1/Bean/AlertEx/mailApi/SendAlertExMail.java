@@ -53,9 +53,9 @@ public class SendAlertExMail implements Runnable {
 	}
 	
 	/**
-	 * Stores the setting, then builds the shared message only when host, sender, password and
-	 * recipient all pass the checks below. An early return keeps the previous message, which is
-	 * null on the first call.
+	 * Stores the setting, then builds the shared message only when host, sender, recipient and,
+	 * with authentication on, password all pass the checks below. An early return keeps the
+	 * previous message, which is null on the first call.
 	 */
 	public void setSmtpProperty(AlertSetting alertSetting) {
 	try{
@@ -68,7 +68,7 @@ public class SendAlertExMail implements Runnable {
 		String serverName = alertSetting.getSMTPHost();
 		int port = alertSetting.getSMTPPort();
 		String sender =  alertSetting.getUserAuthenticate();
-		String password = new String(alertSetting.getPwdAuthenticate());
+		String password = alertSetting.getPwdAuthenticate() == null ? "" : new String(alertSetting.getPwdAuthenticate());
 		String toAddress = alertSetting.getEmailTo();
 		String replyTo = "";
 		
@@ -85,7 +85,7 @@ public class SendAlertExMail implements Runnable {
  		if(sender.equals("") || sender == null)
  			return;
  		
- 		if(password.equals("") || password == null)
+ 		if(alertSetting.isAuthenticateOn() && (password.equals("") || password == null))
  			return;
  		
  		if(toAddress.equals("") || toAddress == null)
@@ -489,7 +489,7 @@ public class SendAlertExMail implements Runnable {
  	 			String serverName =  alertSetting.getSMTPHost() ;
  	 			String port = Integer.toString(alertSetting.getSMTPPort());
  	 			final String sender =  alertSetting.getUserAuthenticate();
- 	 			final String password =  new String(alertSetting.getPwdAuthenticate());
+ 	 			final String password =  alertSetting.getPwdAuthenticate() == null ? "" : new String(alertSetting.getPwdAuthenticate());
  	 		
  	 	 		Properties props = new Properties();
  	 			props.put("mail.smtp.user", sender);

@@ -222,6 +222,26 @@ class AlertMailTest
     alertExMail.setSendToMail("ops@localhost");
     assertTrue(alertExMail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
     assertTrue(waitFor(before + 2));
+
+    setting.setEmailTo("ops@localhost");
+    SendAlertExMail sender = new SendAlertExMail(setting);
+    sender.setProductMode("NS");
+    AlertExMailInfo info = new AlertExMailInfo(2108, (byte) 1);
+    info.setAlertMessage("disk above 95");
+    info.setGroupName("Disk");
+    info.setGraphName("Used");
+    info.setVectorName("T1>S1");
+    info.setCriticalThreshold("95");
+    info.setMajorThreshold("NA");
+    info.setMinorThreshold("NA");
+    info.setSendToMail("ops@localhost");
+    assertTrue(sender.sendMail(info));
+    assertTrue(SendAlertExMail.sendTestMail(setting, "ops@localhost"));
+    setting.setPwdAuthenticate(new char[0]);
+    sender = new SendAlertExMail(setting);
+    sender.setProductMode("NS");
+    assertTrue(sender.sendMail(info));
+    assertTrue(waitFor(before + 5));
   }
 
   @Test
