@@ -2523,7 +2523,7 @@ public class AlertUtility {
                 strBuilderMailConf.append("NA").append(delimeter);
             }
 
-            if (alertSetting.getPwdAuthenticate().length != 0) {
+            if (alertSetting.getPwdAuthenticate() != null && alertSetting.getPwdAuthenticate().length != 0) {
                 strBuilderMailConf.append(quoteForScriptArg(String.valueOf(alertSetting.getPwdAuthenticate()))).append(delimeter);
             } else {
                 strBuilderMailConf.append("NA").append(delimeter);

@@ -249,6 +249,9 @@ class AlertJobsTest
     String command = action.getCommand(alert, setting, "ops@localhost");
     assertTrue(command.contains("notify.sh"), command);
     assertTrue(command.contains("'T1>S1'") && command.endsWith("'ops@localhost'"), command);
+    setting.setPwdAuthenticate(null);
+    command = action.getCommand(alert, setting, "ops@localhost");
+    assertTrue(command.endsWith("'alerts@localhost' 'NA' 'ops@localhost'"), command);
     action.setCommandType((byte) 3);
     assertEquals("", action.getCommand(alert, setting, ""));
   }
