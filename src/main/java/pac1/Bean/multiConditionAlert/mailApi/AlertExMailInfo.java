@@ -315,7 +315,7 @@ public class AlertExMailInfo implements Runnable
 	}
 
 	/**
-	 * Sends with the configured action type and, once sendMail returns, logs every collected
+	 * Sends with the configured action type and, once sendMail succeeds, logs every collected
 	 * entry. Exceptions are logged and not rethrown.
 	 */
 	public  void run()
