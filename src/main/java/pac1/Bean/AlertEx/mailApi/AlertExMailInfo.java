@@ -5,7 +5,7 @@
  * calls run, which hands the stored action type to sendMail. sendMail takes the session, sender
  * and SMTP details from SetExMailProperty, builds the subject and body, then sends either over an
  * explicitly connected transport or through Transport.send. Building the body also fills a list of
- * ActionLoggerDTO entries, which run logs once sendMail returns. main is a console harness that
+ * ActionLoggerDTO entries, which run logs once sendMail succeeds. main is a console harness that
  * sets up the SMTP settings and sends one test message.
  */
 package pac1.Bean.AlertEx.mailApi;
