@@ -741,10 +741,11 @@ public class MovingGraphData implements Serializable{
 		}
 		
 		MovingGraphData mgData = (MovingGraphData)obj;
-		// Without derived info, graphUniqueKeyDTO must be non-null, and the other object's derived
-		// info is ignored.
+		// Without derived info, graphUniqueKeyDTO must be non-null, and the other object must have
+		// no derived info either.
 		if(derivedGraphInfo == null) {
-			if ( graphUniqueKeyDTO.equals(mgData.graphUniqueKeyDTO)
+			if ( mgData.derivedGraphInfo == null
+					&& graphUniqueKeyDTO.equals(mgData.graphUniqueKeyDTO)
 					&& timeWindow == mgData.timeWindow
 					&& threshType == mgData.threshType) {
 				return true;

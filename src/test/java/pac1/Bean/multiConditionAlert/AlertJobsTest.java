@@ -235,6 +235,18 @@ class AlertJobsTest
   }
 
   @Test
+  void aPlainMovingGraphDoesNotMatchADerivedOneOfTheSameGraph()
+  {
+    GraphUniqueKeyDTO s1 = new GraphUniqueKeyDTO(2, 1, "T1>S1", 0, (byte) -1, (byte) 0);
+    MovingGraphData plain = new MovingGraphData();
+    plain.setGraphUniqueKeyDTO(s1);
+    MovingGraphData derivedData = new MovingGraphData();
+    derivedData.setGraphUniqueKeyDTO(s1);
+    derivedData.setDerivedGraphInfo(derived("a1*2"));
+    assertFalse(plain.equals(derivedData));
+  }
+
+  @Test
   void runScriptActionBuildsTheCommandOfTheAlert()
   {
     RunCommandAction action = new RunCommandAction();
