@@ -6,12 +6,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.Gson;
 
+import pac1.Bean.DerivedGraphInfo;
 import pac1.Bean.GraphStats;
+import pac1.Bean.GraphUniqueKeyDTO;
 import pac1.Bean.AlertEx.ActiveAlerts;
 import pac1.Bean.AlertEx.AlertConstants;
 import pac1.Bean.AlertEx.AlertSetting;
@@ -99,6 +103,20 @@ class AlertJobsTest
   }
 
   @Test
+  void copyingAPatternRuleLeavesTheTiersOfTheOriginal()
+  {
+    RuleDataDTO rule = new RuleDataDTO();
+    rule.setVectorMode((byte) 1);
+    ArrayList<String> tiers = new ArrayList<String>();
+    tiers.add("T1");
+    rule.setTiers(tiers);
+    assertEquals("[Select Pattern]", rule.copyRuleDataDTO().getTiers().toString());
+    assertEquals("[T1]", rule.getTiers().toString());
+    rule.setTiers(null);
+    assertEquals("[Select Pattern]", rule.copyRuleDataDTO().getTiers().toString());
+  }
+
+  @Test
   void predictionDataFeedsTheTrendDetector()
   {
     PredictionData prediction = new PredictionData();
@@ -150,6 +168,85 @@ class AlertJobsTest
   }
 
   @Test
+  void baselineKeysWhoseJoinedTextIsTheSameStayApartInASortedSet()
+  {
+    MovingBaselineDataKey a = new MovingBaselineDataKey();
+    a.setGroupId(1);
+    a.setGraphId(2);
+    a.setVector("T1_S1");
+    a.setBaselineName("Weekly");
+    MovingBaselineDataKey b = new MovingBaselineDataKey();
+    b.setGroupId(1);
+    b.setGraphId(2);
+    b.setVector("T1");
+    b.setBaselineName("S1_Weekly");
+    TreeSet<MovingBaselineDataKey> keys = new TreeSet<MovingBaselineDataKey>();
+    keys.add(a);
+    keys.add(b);
+    assertEquals(2, keys.size());
+  }
+
+  @Test
+  void aResetWindowCountsItsEmptySamplesFromZero()
+  {
+    MovingGraphData window = new MovingGraphData();
+    window.setGraphUniqueKeyDTO(new pac1.Bean.GraphUniqueKeyDTO(2, 1, "T1>S1", 0, (byte) -1, (byte) 0));
+    window.init(3);
+    window.initByZero();
+    for (int i = 1; i <= 3; i++)
+    {
+      GraphStats stats = new GraphStats();
+      stats.setGraphValue(Double.NaN);
+      stats.setLastSample(1000L * i);
+      window.addSample(stats);
+      if (i == 2)
+        window.resetMGD();
+    }
+    assertEquals(1, window.getLastNANSampleCount());
+  }
+
+  static DerivedGraphInfo derived(String formula)
+  {
+    DerivedGraphInfo info = new DerivedGraphInfo(1, "D1", formula);
+    info.getDerivedGraphType().add(1);
+    return info;
+  }
+
+  @Test
+  void derivedGraphKeysMatchByFormulaInAHashMapAndNeverAPlainKey()
+  {
+    GraphUniqueKeyDTO s1 = new GraphUniqueKeyDTO(2, 1, "T1>S1", 0, (byte) -1, (byte) 0);
+    MovingGraphDataKey key = new MovingGraphDataKey(300, s1, (byte) 1);
+    key.setDerivedGraphInfo(derived("a1*2"));
+    MovingGraphDataKey sameFormula = new MovingGraphDataKey(300, new GraphUniqueKeyDTO(2, 1, "T1>S2", 0, (byte) -1, (byte) 0), (byte) 1);
+    sameFormula.setDerivedGraphInfo(derived("a1*2"));
+    HashMap<MovingGraphDataKey, String> map = new HashMap<MovingGraphDataKey, String>();
+    map.put(key, "D1");
+    assertEquals("D1", map.get(sameFormula));
+
+    MovingGraphDataKey plain = new MovingGraphDataKey(300, s1, (byte) 1);
+    assertFalse(plain.equals(key));
+    // formula "a1*2" with 3600 s and "a1*23" with 600 s join into the same text
+    MovingGraphDataKey hour = new MovingGraphDataKey(3600, s1, (byte) 1);
+    hour.setDerivedGraphInfo(derived("a1*2"));
+    MovingGraphDataKey tenMinutes = new MovingGraphDataKey(600, s1, (byte) 1);
+    tenMinutes.setDerivedGraphInfo(derived("a1*23"));
+    assertFalse(hour.equals(tenMinutes));
+  }
+
+  @Test
+  void aPlainMovingGraphDoesNotMatchADerivedOneOfTheSameGraph()
+  {
+    GraphUniqueKeyDTO s1 = new GraphUniqueKeyDTO(2, 1, "T1>S1", 0, (byte) -1, (byte) 0);
+    MovingGraphData plain = new MovingGraphData();
+    plain.setGraphUniqueKeyDTO(s1);
+    MovingGraphData derivedData = new MovingGraphData();
+    derivedData.setGraphUniqueKeyDTO(s1);
+    derivedData.setDerivedGraphInfo(derived("a1*2"));
+    assertFalse(plain.equals(derivedData));
+  }
+
+  @Test
   void runScriptActionBuildsTheCommandOfTheAlert()
   {
     RunCommandAction action = new RunCommandAction();
@@ -164,6 +261,9 @@ class AlertJobsTest
     String command = action.getCommand(alert, setting, "ops@localhost");
     assertTrue(command.contains("notify.sh"), command);
     assertTrue(command.contains("'T1>S1'") && command.endsWith("'ops@localhost'"), command);
+    setting.setPwdAuthenticate(null);
+    command = action.getCommand(alert, setting, "ops@localhost");
+    assertTrue(command.endsWith("'alerts@localhost' 'NA' 'ops@localhost'"), command);
     action.setCommandType((byte) 3);
     assertEquals("", action.getCommand(alert, setting, ""));
   }

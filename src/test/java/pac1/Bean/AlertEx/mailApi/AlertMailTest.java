@@ -190,6 +190,61 @@ class AlertMailTest
   }
 
   @Test
+  void mailWithoutAPasswordIsSentWhenAuthenticationIsOff() throws Exception
+  {
+    AlertSetting setting = settings();
+    setting.setPwdAuthenticate(null);
+    pac1.Bean.multiConditionAlert.mailApi.SetExMailProperty property = new pac1.Bean.multiConditionAlert.mailApi.SetExMailProperty("NS");
+    property.setSession(null);
+    property.setSmtpProperty(setting);
+    pac1.Bean.multiConditionAlert.mailApi.AlertExMailInfo mail = new pac1.Bean.multiConditionAlert.mailApi.AlertExMailInfo(2106, (byte) 1);
+    mail.setArrActiveAlerts(new ArrayList<ActiveAlerts>(java.util.Collections.singletonList(alert())));
+    pac1.Bean.multiConditionAlert.AlertAction action = new pac1.Bean.multiConditionAlert.AlertAction();
+    action.getActionTypeList().add((byte) 1);
+    mail.setActionObj(action);
+    mail.setAlertPolicy(new pac1.Bean.multiConditionAlert.PolicyDTO());
+    mail.setMailSubject("Alert");
+    mail.setPreText("");
+    mail.setPostText("");
+    mail.setSendToMail("ops@localhost");
+    int before = received.size();
+    assertTrue(mail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
+    assertTrue(waitFor(before + 1));
+
+    SetExMailProperty alertExProperty = new SetExMailProperty("NS");
+    alertExProperty.setSession(null);
+    alertExProperty.setSmtpProperty(setting);
+    AlertExMailInfo alertExMail = new AlertExMailInfo(2107, (byte) 1);
+    alertExMail.setArrActiveAlerts(new ArrayList<ActiveAlerts>(java.util.Collections.singletonList(alert())));
+    alertExMail.setMailSubject("Alert");
+    alertExMail.setPreText("");
+    alertExMail.setPostText("");
+    alertExMail.setSendToMail("ops@localhost");
+    assertTrue(alertExMail.sendMail((byte) 1, new ArrayList<ActionLoggerDTO>()));
+    assertTrue(waitFor(before + 2));
+
+    setting.setEmailTo("ops@localhost");
+    SendAlertExMail sender = new SendAlertExMail(setting);
+    sender.setProductMode("NS");
+    AlertExMailInfo info = new AlertExMailInfo(2108, (byte) 1);
+    info.setAlertMessage("disk above 95");
+    info.setGroupName("Disk");
+    info.setGraphName("Used");
+    info.setVectorName("T1>S1");
+    info.setCriticalThreshold("95");
+    info.setMajorThreshold("NA");
+    info.setMinorThreshold("NA");
+    info.setSendToMail("ops@localhost");
+    assertTrue(sender.sendMail(info));
+    assertTrue(SendAlertExMail.sendTestMail(setting, "ops@localhost"));
+    setting.setPwdAuthenticate(new char[0]);
+    sender = new SendAlertExMail(setting);
+    sender.setProductMode("NS");
+    assertTrue(sender.sendMail(info));
+    assertTrue(waitFor(before + 5));
+  }
+
+  @Test
   void alertMailOfTheQueueReachesTheServer() throws Exception
   {
     AlertMailInfo info = new AlertMailInfo();
