@@ -87,6 +87,20 @@ class AlertMailTest
     return setting;
   }
 
+  static AlertExMailInfo senderInfo(int id)
+  {
+    AlertExMailInfo info = new AlertExMailInfo(id, (byte) 1);
+    info.setAlertMessage("disk above 95");
+    info.setGroupName("Disk");
+    info.setGraphName("Used");
+    info.setVectorName("T1>S1");
+    info.setCriticalThreshold("95");
+    info.setMajorThreshold("NA");
+    info.setMinorThreshold("NA");
+    info.setSendToMail("ops@localhost");
+    return info;
+  }
+
   static ActiveAlerts alert()
   {
     ActiveAlerts alert = new ActiveAlerts();
@@ -153,15 +167,7 @@ class AlertMailTest
     setting.setEmailTo("ops@localhost");
     SendAlertExMail sender = new SendAlertExMail(setting);
     sender.setProductMode("NS");
-    AlertExMailInfo info = new AlertExMailInfo(2103, (byte) 1);
-    info.setAlertMessage("disk above 95");
-    info.setGroupName("Disk");
-    info.setGraphName("Used");
-    info.setVectorName("T1>S1");
-    info.setCriticalThreshold("95");
-    info.setMajorThreshold("NA");
-    info.setMinorThreshold("NA");
-    info.setSendToMail("ops@localhost");
+    AlertExMailInfo info = senderInfo(2103);
     int before = received.size();
     assertTrue(sender.sendMail(info));
     assertTrue(waitFor(before + 1));
@@ -226,15 +232,7 @@ class AlertMailTest
     setting.setEmailTo("ops@localhost");
     SendAlertExMail sender = new SendAlertExMail(setting);
     sender.setProductMode("NS");
-    AlertExMailInfo info = new AlertExMailInfo(2108, (byte) 1);
-    info.setAlertMessage("disk above 95");
-    info.setGroupName("Disk");
-    info.setGraphName("Used");
-    info.setVectorName("T1>S1");
-    info.setCriticalThreshold("95");
-    info.setMajorThreshold("NA");
-    info.setMinorThreshold("NA");
-    info.setSendToMail("ops@localhost");
+    AlertExMailInfo info = senderInfo(2108);
     assertTrue(sender.sendMail(info));
     assertTrue(SendAlertExMail.sendTestMail(setting, "ops@localhost"));
     setting.setPwdAuthenticate(new char[0]);
