@@ -113,7 +113,7 @@ public class TransactionFlowQuery {
   private void processCallOutData(int index, ArrayList itemsCol) {
 
     Log.debugLog(className, "processCallOutData", "", "", "processCallOutData called");
-    MibeLixDTO curDto = (MibeLixDTO)uniqueDTOList.get(index);
+    MibeLixDTO curDto = uniqueDTOList.get(index);
     int i = 1;
     if (curDto.getDepth() == 1) {
       curDto.setLevel("1");
@@ -134,7 +134,7 @@ public class TransactionFlowQuery {
       specSeq = curDto.getBeginSeqNum().substring(0, curDto.getBeginSeqNum().lastIndexOf("."));
 
     for (int j = 0; j < curDto.getCallOutList().size(); j++) {
-      CallOutInfo infoObj = (CallOutInfo)curDto.getCallOutList().get(j);
+      CallOutInfo infoObj = curDto.getCallOutList().get(j);
       // Callouts with no sequence number, or with sequence "0", cannot be matched to a child row.
       // They are skipped and take no level number.
       if (infoObj.getseqNum() == null || infoObj.getseqNum().length() == 0 || infoObj.getseqNum().trim().equals("0")) {
@@ -150,7 +150,7 @@ public class TransactionFlowQuery {
         // The scan relies on list order. Rows shallower than the child depth are passed over, and
         // the first row deeper than that ends the search for this callout.
         for (int x = index + 1; x < uniqueDTOList.size(); x++) {
-          MibeLixDTO forDto = (MibeLixDTO)uniqueDTOList.get(x);
+          MibeLixDTO forDto = uniqueDTOList.get(x);
           if (forDto.getDepth() > curDto.getDepth() + 1) {
             break;
           } else if (forDto.getDepth() < curDto.getDepth() + 1) {

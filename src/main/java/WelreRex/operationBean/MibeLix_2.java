@@ -555,7 +555,7 @@ public class MibeLix_2 {
 		int radius2 = 744 / 2;
 		int offsetX = 500;
 		for (int i = 0; i < listObjects.size(); i++) {
-			AggregateInfoProperties current = (AggregateInfoProperties) listObjects.get(i);
+			AggregateInfoProperties current = listObjects.get(i);
 			String currentID = current.id;
 			int coordinateX = 0;
 			int coordinateY = 0;
@@ -568,7 +568,7 @@ public class MibeLix_2 {
 				current.top = radius2;
 				ArrayList<AggregateInfoProperties> childObjects = new ArrayList();
 				for (int j = i + 1; j < listObjects.size(); j++) {
-					AggregateInfoProperties child = (AggregateInfoProperties) listObjects.get(j);
+					AggregateInfoProperties child = listObjects.get(j);
 					if (child.sourceId.equals(current.sourceId)) {
 						childObjects.add(child);
 					}
@@ -644,7 +644,7 @@ public class MibeLix_2 {
 		try {
 			for (int i = 0; i < listObjects.size(); i++) 
 			{
-				AggregateInfoProperties current = (AggregateInfoProperties) listObjects.get(i);
+				AggregateInfoProperties current = listObjects.get(i);
 				coordinates = idCoordinateMap.get(current.id);
 				int coordinateX = 0;
 				int coordinateY = 0;
