@@ -479,7 +479,7 @@ public class BaselineContainer implements Serializable {
 				// Trend type 4 data is not sized here. Its tier arrays are built later by
 				// createBDForMappedTier.
 				if(4 != baselineConfig.getTrendType() ){
-					arrBaselineData[ruleId].init((short)baselineConfig.getLastNumDays() , baselineConfig.getTrendType() , (short)baselineConfig.getArrSpecialDayConfigurationList().size());
+					arrBaselineData[ruleId].init(baselineConfig.getLastNumDays() , baselineConfig.getTrendType() , (short)baselineConfig.getArrSpecialDayConfigurationList().size());
 				}
 			}
 			// Always refreshed, so data that already existed now follows the new config position.
@@ -1551,7 +1551,7 @@ public class BaselineContainer implements Serializable {
 			if(newBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD){
 				if( oldBaselineConfig.getStartDateTimeSTR() == newBaselineConfig.getStartDateTimeSTR()
 						&& oldBaselineConfig.getEndDateTimeSTR() == newBaselineConfig.getEndDateTimeSTR()){
-					newBaselineConfig.setLastNumDays( (short)oldBaselineConfig.getLastNumDays());
+					newBaselineConfig.setLastNumDays( oldBaselineConfig.getLastNumDays());
 				}
 			}
 
@@ -1844,7 +1844,7 @@ public class BaselineContainer implements Serializable {
 			loadTierConfiguration.setAlLoadPerVector(alLoadPerVector);
 			// Bucket width rounded to three decimals. Example: min 0, max 100, 3 buckets gives
 			// 33.333, and the first bucket's upper limit becomes 33.333.
-			loadTierConfiguration.setInterval( Double.valueOf( dtf.format( (double)(specialDayConfiguration.getMaxValue() - specialDayConfiguration.getMinValue())/specialDayConfiguration.getTotalBuckets())));
+			loadTierConfiguration.setInterval( Double.valueOf( dtf.format( (specialDayConfiguration.getMaxValue() - specialDayConfiguration.getMinValue())/specialDayConfiguration.getTotalBuckets())));
 			loadTierConfiguration.setMinLimit(specialDayConfiguration.getMinValue());
 			loadTierConfiguration.setMinUpperLimit( Double.valueOf( dtf.format( specialDayConfiguration.getMinValue() + loadTierConfiguration.getInterval()) ) );
 			loadTierConfiguration.setMaxLimit(specialDayConfiguration.getMaxValue());
@@ -2130,7 +2130,7 @@ public class BaselineContainer implements Serializable {
 			// A full rebuild starts filling at slot 0. The rule's data must exist, since it is not
 			// checked on this path.
 			if(isAppendTier == false){
-				arrBaselineData[ruleID].initLoadBasedArray((short)baselineConfig.getLastNumDays(), (byte)uniqueTierList.size());
+				arrBaselineData[ruleID].initLoadBasedArray(baselineConfig.getLastNumDays(), (byte)uniqueTierList.size());
 			}else{
 				// Appending requires existing rule data.
 				if(arrBaselineData[ruleID] == null){
@@ -2141,7 +2141,7 @@ public class BaselineContainer implements Serializable {
 					if(AlertSetting.alertDebugLevel > 2){
 						Log.debugLogAlways(className, methodName, "", "", "Going to create Baseline Tier Data Structure...");
 					}
-					arrBaselineData[ruleID].initLoadBasedArray((short)baselineConfig.getLastNumDays(), (byte)uniqueTierList.size());
+					arrBaselineData[ruleID].initLoadBasedArray(baselineConfig.getLastNumDays(), (byte)uniqueTierList.size());
 				}else{
 					// Existing tiers keep their slots, and new ones start right after them.
 					idx = (short)arrBaselineData[ruleID].getArrBaselineTierData().length;
@@ -2170,7 +2170,7 @@ public class BaselineContainer implements Serializable {
 						Log.debugLogAlways(className, methodName, "", "", "Going to initialize Object for Load Baseline for Tier = " + specialDayConfiguration.getVecNameWithTier()
 							+", Number of Days = " + baselineConfig.getLastNumDays() + ", Total Buckets = " + specialDayConfiguration.getTotalBuckets());
 					}
-					arrBaselineData[ruleID].initLoadBasedArrayData( idx, (short)baselineConfig.getLastNumDays(),
+					arrBaselineData[ruleID].initLoadBasedArrayData( idx, baselineConfig.getLastNumDays(),
 							(short)specialDayConfiguration.getTotalBuckets(), specialDayConfiguration.getVecNameWithTier().trim());
 					idx++;
 				}
@@ -2514,7 +2514,7 @@ public class BaselineContainer implements Serializable {
 					// matches and the interval stays 0.
 					if( specialDayConfiguration.get(k).getVecNameWithTier().equals(tierName)){
 						tierBasedObject = specialDayConfiguration.get(k);
-						interval = (double)(tierBasedObject.getMaxValue() - tierBasedObject.getMinValue())/tierBasedObject.getTotalBuckets();
+						interval = (tierBasedObject.getMaxValue() - tierBasedObject.getMinValue())/tierBasedObject.getTotalBuckets();
 						break;
 					}
 				}
@@ -2909,7 +2909,7 @@ public class BaselineContainer implements Serializable {
 			BaselineConfig baselineConfig  = arrBaselineConfig.get(loadBaselineConfigIdx);
 			// The day count that createBDForMappedTier gave the other tiers; for a specified range
 			// setBaselineData rounds a partial day up. Example: 1.5 days gives 2.
-			short numberOfDays = (short)baselineConfig.getLastNumDays();
+			short numberOfDays = baselineConfig.getLastNumDays();
 			
 			// The rule id is also passed on to BaselineData.
 			arrBaselineData[ruleId].addNewTierInBaselineTierData(tierToBeAdded, ruleId, totalBucket , numberOfDays );

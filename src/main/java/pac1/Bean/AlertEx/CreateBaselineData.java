@@ -585,7 +585,7 @@ public class CreateBaselineData
 				if (currDayType < 0)
 					continue;
 				// get Baseline Config Object for current day type
-				baselineConfig   =  (BaselineConfig)baselineContainer.getArrBaselineConfig().get(currDayType);
+				baselineConfig   =  baselineContainer.getArrBaselineConfig().get(currDayType);
 				
 				if (baselineConfig == null)
 					continue;
@@ -794,7 +794,7 @@ public class CreateBaselineData
 					continue;
 				
 				// get Baseline Config Object for current day type
-				baselineConfig   =  (BaselineConfig)baselineContainer.getArrBaselineConfig().get((int)baselineData[ruleID].getBaselineIdx());
+				baselineConfig   =  baselineContainer.getArrBaselineConfig().get((int)baselineData[ruleID].getBaselineIdx());
 				
 				if (baselineConfig == null)
 				{
@@ -814,7 +814,7 @@ public class CreateBaselineData
 					
 					for (dayIndex =0; dayIndex < arrSpeciaDayListSize; dayIndex++)
 					{
-						startDateTS =(Long)((SpecialDayConfiguration)baselineConfig.getArrSpecialDayConfigurationList()
+						startDateTS =(baselineConfig.getArrSpecialDayConfigurationList()
 									.get(dayIndex)).getDate().get(0);
 						
 						if (AlertSetting.alertDebugLevel > 1)
@@ -900,7 +900,7 @@ public class CreateBaselineData
 			// baseline config.
 			Log.debugLogAlways(className,  "initStartEndTSForRTG", "", "", "Last Sample TimeStamp is 0 in baselineDataObject so going to set Start Time.");
 			
-			BaselineConfig  baselineConfig =  (BaselineConfig)baselineContainer.getArrBaselineConfig().get(baselineDataObj.getBaselineIdx());
+			BaselineConfig  baselineConfig =  baselineContainer.getArrBaselineConfig().get(baselineDataObj.getBaselineIdx());
 			
 			// By default the start is lastNumDays back. For time period 1 it is replaced by the
 			// config's own start time.

@@ -342,7 +342,7 @@ public class RuleUtility implements Serializable {
 
       int count = 0;
       while (it.hasNext()) {
-        tierArr[count] = (String) it.next();
+        tierArr[count] = it.next();
         count++;
       }
       
@@ -1388,7 +1388,7 @@ public class RuleUtility implements Serializable {
         
         vectorName = new String[alVectorName.size()];
 
-        for (int i = 0; i < alVectorName.size(); i++) vectorName[i] = (String)alVectorName.get(i);
+        for (int i = 0; i < alVectorName.size(); i++) vectorName[i] = alVectorName.get(i);
       } else {
         if (AlertSetting.alertDebugLevel > 0) Log.debugLogAlways(className, "getVectorListByGroupGraphId", "", "", "alVectorName.size() = " + alVectorName.size());
         
@@ -1700,7 +1700,7 @@ public class RuleUtility implements Serializable {
     if (AlertSetting.alertDebugLevel > 1)
       Log.debugLogAlways(className, "getVectorsPresentInGDF", "", "", "vectorsAftrGDFChangeList = " + vectorsAftrGDFChangeList);
 
-    return (String[])vectorsAftrGDFChangeList.toArray(new String[vectorsAftrGDFChangeList.size()]);
+    return vectorsAftrGDFChangeList.toArray(new String[vectorsAftrGDFChangeList.size()]);
   }
 
   /**
@@ -1719,7 +1719,7 @@ public class RuleUtility implements Serializable {
       Log.debugLogAlways(className, "getArrNextLevelEntity", "", "", "selectedPattern = " + selectedPattern + ", hierarchyLevel = " + hierarchyLevel + ", groupId = " + groupId);
     }
 
-    boolean arrVectorStatus[] = ((GroupGraphInfo) graphname.getGroupGraphMap().get(groupId)).getGraphNameCommonInfo().getArrVectorStatus();
+    boolean arrVectorStatus[] = graphname.getGroupGraphMap().get(groupId).getGraphNameCommonInfo().getArrVectorStatus();
     String arrVectorName[] = graphname.getNameOfGroupIndicesByGroupId(groupId);
 
     HashSet<String> hsTemp = new HashSet<String>();
@@ -1745,7 +1745,7 @@ public class RuleUtility implements Serializable {
       }
     }
 
-    return (String[])hsTemp.toArray(new String[hsTemp.size()]);
+    return hsTemp.toArray(new String[hsTemp.size()]);
   }
 
   /**
