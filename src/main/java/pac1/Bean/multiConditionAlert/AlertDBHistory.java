@@ -281,7 +281,7 @@ public class AlertDBHistory {
 		if(alertObj.getEventType()==0 && alertObj.getEventStatus()==2)
 		{
 			cavClearRelativeTime = presenceRelativeTime;
-			presenceRelativeTime = (long)(alertObj.getCheckAlertStatusTime() - cavEpochDiffTime);
+			presenceRelativeTime = alertObj.getCheckAlertStatusTime() - cavEpochDiffTime;
 		}
 
 		builder.append(getAlertKey(presenceRelativeTime,alertObj.getAlertID()));

@@ -506,7 +506,7 @@ public class AlertGenerator
 		// major and 2 for minor.
 		if(ruleDataDTO.getThreshType() == 4)
 		{
-			AlertRuleCommonVector alertRuleCommonVector =  (AlertRuleCommonVector)ruleDataDTO.getAlertLevelMap().get(vectorName);
+			AlertRuleCommonVector alertRuleCommonVector =  ruleDataDTO.getAlertLevelMap().get(vectorName);
 			alertValueStr = calculateSeverityMovingAdvance(ruleDataDTO, noOfValidVectors,
 					vectorCount, alertRuleCommonVector, getSeverity(),
 					currentSeverity, mgdCurIndex, alertValueStr, ruleExpression);
@@ -576,7 +576,7 @@ public class AlertGenerator
 			boolean isNextSeverityAvailable = false;
 			for(int nextSeverityIndex = currentSeverity+1; nextSeverityIndex < 3; nextSeverityIndex++)
 			{
-				SeverityDTO severityDTO = (SeverityDTO)ruleDataDTO.getSeverityList().get(nextSeverityIndex);
+				SeverityDTO severityDTO = ruleDataDTO.getSeverityList().get(nextSeverityIndex);
 				if(severityDTO != null && severityDTO.getSeverityAlertMap() != null
 						&& severityDTO.getSeverityAlertMap().get(vectorName) != null)
 				{
@@ -1263,7 +1263,7 @@ public class AlertGenerator
 
 				isConditionIsDerived = getSatisfiedConditionList(satisfiedConditions,
 						satisfiedConditionList, 
-						((SeverityDTO) ruleDataDTO.getSeverityList().get(0)).getConditionList(),
+						ruleDataDTO.getSeverityList().get(0).getConditionList(),
 						specialCase, null);
 
 				activeAlert.setConditionList(satisfiedConditionList);
@@ -1279,7 +1279,7 @@ public class AlertGenerator
 				{
 					isConditionIsDerived = getSatisfiedConditionList(satisfiedConditions,
 							satisfiedConditionList, 
-							((SeverityDTO) ruleDataDTO.getSeverityList().get(0)).getConditionList(),
+							ruleDataDTO.getSeverityList().get(0).getConditionList(),
 							specialCase, derivedExprList);
 
 					activeAlert.setConditionList(satisfiedConditionList);
@@ -1289,7 +1289,7 @@ public class AlertGenerator
 				{
 					isConditionIsDerived = getSatisfiedConditionList(satisfiedConditions,
 							satisfiedConditionList, 
-							((SeverityDTO) ruleDataDTO.getSeverityList().get(1)).getConditionList(),
+							ruleDataDTO.getSeverityList().get(1).getConditionList(),
 							specialCase, derivedExprList);
 
 					activeAlert.setConditionList(satisfiedConditionList);
@@ -1299,7 +1299,7 @@ public class AlertGenerator
 				{
 					isConditionIsDerived = getSatisfiedConditionList(satisfiedConditions,
 							satisfiedConditionList, 
-							((SeverityDTO) ruleDataDTO.getSeverityList().get(2)).getConditionList(),
+							ruleDataDTO.getSeverityList().get(2).getConditionList(),
 							specialCase, derivedExprList);
 
 					activeAlert.setConditionList(satisfiedConditionList);
@@ -1319,7 +1319,7 @@ public class AlertGenerator
 				if(ruleDataDTO.getSeverityLevel() != 2)
 				{
 					// Copy current and previous values for the vectors belonging to the alert's tier
-					for(ConditionDTO conditionDTO : ((SeverityDTO) ruleDataDTO.getSeverityList().get(0)).getConditionList())
+					for(ConditionDTO conditionDTO : ruleDataDTO.getSeverityList().get(0).getConditionList())
 					{
 						int index = -2;
 						for (Entry<String, ConditonCommonVectorData> conditionCommonVector : conditionDTO.
@@ -1369,7 +1369,7 @@ public class AlertGenerator
 			}
 			else if(activeAlert.getSeverity() == 3)
 			{
-				for(ConditionDTO conditionDTO : ((SeverityDTO) ruleDataDTO.getSeverityList().get(0)).getConditionList())
+				for(ConditionDTO conditionDTO : ruleDataDTO.getSeverityList().get(0).getConditionList())
 				{
 					int index = activeAlertConditionList.indexOf(conditionDTO);
 					if(index == -1)
@@ -1409,7 +1409,7 @@ public class AlertGenerator
 			}
 			else if(activeAlert.getSeverity() == 2)
 			{
-				for(ConditionDTO conditionDTO : ((SeverityDTO) ruleDataDTO.getSeverityList().get(1)).getConditionList())
+				for(ConditionDTO conditionDTO : ruleDataDTO.getSeverityList().get(1).getConditionList())
 				{
 					int index = activeAlertConditionList.indexOf(conditionDTO);
 					if(index == -1)
@@ -1446,7 +1446,7 @@ public class AlertGenerator
 			}
 			else if(activeAlert.getSeverity() == 1)
 			{
-				for(ConditionDTO conditionDTO : ((SeverityDTO) ruleDataDTO.getSeverityList().get(2)).getConditionList())
+				for(ConditionDTO conditionDTO : ruleDataDTO.getSeverityList().get(2).getConditionList())
 				{
 					int index = activeAlertConditionList.indexOf(conditionDTO);
 					if(index == -1)

@@ -107,7 +107,7 @@ public class AlertPolicy implements Serializable
 				continue;
 			}
 			for (int j=0;j<policy.getRuleList().size();j++) {
-				if(((SpecifiedRule) policy.getRuleList().get(j)).getRuleID() == ruleId){
+				if(policy.getRuleList().get(j).getRuleID() == ruleId){
 					policy.getRuleList().remove(j);
 					break;
 				}

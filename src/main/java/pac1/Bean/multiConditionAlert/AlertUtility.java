@@ -1574,7 +1574,7 @@ public class AlertUtility {
                 continue;
             }
             String vectors[] = graphNames.getVectorNamesArrByGroupId(grpIds[i]);
-            GroupGraphInfo ggInfo = (GroupGraphInfo) graphNames.getGroupGraphMap().get(grpIds[i]);
+            GroupGraphInfo ggInfo = graphNames.getGroupGraphMap().get(grpIds[i]);
 
             if (ggInfo == null) {
                 continue;
@@ -1916,7 +1916,7 @@ public class AlertUtility {
             arrVectorName = graphNames.getNameOfIndicesByGroupIdAndGraphId(grpID, graphID);
         }
 
-        GroupGraphInfo ggInfo = (GroupGraphInfo) graphNames.getGroupGraphMap().get(grpID);
+        GroupGraphInfo ggInfo = graphNames.getGroupGraphMap().get(grpID);
         if (ggInfo == null) {
             return new ArrayList<String>();
         }
@@ -2823,7 +2823,7 @@ public class AlertUtility {
                 return false;
             }
 
-            BaselineConfig tierBaseline = (BaselineConfig) baselineContainer.getArrBaselineConfig().get(tierConfigIndex);
+            BaselineConfig tierBaseline = baselineContainer.getArrBaselineConfig().get(tierConfigIndex);
 
             if (tierBaseline == null) {
                 if (AlertSetting.alertDebugLevel > 0) {
@@ -2837,7 +2837,7 @@ public class AlertUtility {
             // any of them is refused.
             if (tierBaseline.getTrendType() == 3) {
                 for (int dayIdx = 0; dayIdx < tierBaseline.getArrSpecialDayConfigurationList().size(); dayIdx++) {
-                    startDateTS = (Long) ((SpecialDayConfiguration) tierBaseline.getArrSpecialDayConfigurationList().get(dayIdx)).getDate().get(0);
+                    startDateTS = tierBaseline.getArrSpecialDayConfigurationList().get(dayIdx).getDate().get(0);
                     if (AlertSetting.alertDebugLevel > 1) {
                         Log.debugLogAlways(className, method, "", "", " GOLD BASE LINE dayIndex = " + dayIdx + ", startDateTS = " + new Date(startDateTS));
                     }
@@ -2933,7 +2933,7 @@ public class AlertUtility {
             return null;
         }
 
-        GroupGraphInfo ggInfo = (GroupGraphInfo) graphNames.getGroupGraphMap().get(grpID);
+        GroupGraphInfo ggInfo = graphNames.getGroupGraphMap().get(grpID);
         if (ggInfo == null) {
             return null;
         }
@@ -3222,7 +3222,7 @@ public class AlertUtility {
                 // stored.
                 if (variables.get(i).startsWith("PREV_")) {
                     cumuArg = srcValue;
-                    srcValue = (Double) derivedGraphFormulaInfo.getPrevGraphData().get(i);
+                    srcValue = derivedGraphFormulaInfo.getPrevGraphData().get(i);
                     derivedGraphFormulaInfo.getPrevGraphData().set(i, cumuArg);
 
                     if (AlertSetting.alertDebugLevel > 0) {
@@ -3231,7 +3231,7 @@ public class AlertUtility {
                 } else if (variables.get(i).startsWith("CUM_")) {
                     // A CUM_ variable is a running total. With 10 stored and a sample of 4, the
                     // variable gets 14 and 14 is stored.
-                    srcValue = srcValue + (Double) derivedGraphFormulaInfo.getPrevGraphData().get(i);
+                    srcValue = srcValue + derivedGraphFormulaInfo.getPrevGraphData().get(i);
                     derivedGraphFormulaInfo.getPrevGraphData().set(i, srcValue);
                 }
                 Log.debugLogAlways(className, "getGraphStatsObjectGraphTypeDerived", "", "", "graphValue=" + srcValue);

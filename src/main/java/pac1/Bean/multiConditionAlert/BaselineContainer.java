@@ -490,7 +490,7 @@ public class BaselineContainer implements Serializable {
 				
 				//Initialize Baseline data structure
 				
-				baselineData.init((short) 1,(short) tmpBaselineConfig.getLastNumDays(), tmpBaselineConfig.getTrendType(),(short) tmpBaselineConfig.getArrSpecialDayConfigurationList().size());
+				baselineData.init((short) 1,tmpBaselineConfig.getLastNumDays(), tmpBaselineConfig.getTrendType(),(short) tmpBaselineConfig.getArrSpecialDayConfigurationList().size());
 				
 				// Both branches make the same call; isSpecifiedTime alone picks the period start
 				// or the rolling window start.
@@ -1942,7 +1942,7 @@ public class BaselineContainer implements Serializable {
 			
 			// Bucket width. Example: min 0, max 100 and 4 buckets give 25, and minUpperLimit
 			// becomes 25. With 3 buckets the width is 33.333 after rounding to three decimals.
-			double intervalValue = (double) (specialDayConfiguration.getMaxValue() - 
+			double intervalValue = (specialDayConfiguration.getMaxValue() - 
 					specialDayConfiguration.getMinValue()) / specialDayConfiguration.getTotalBuckets();
 			loadTierConfiguration.setInterval(Double.valueOf(df.format(intervalValue)));
 						
@@ -2348,7 +2348,7 @@ public class BaselineContainer implements Serializable {
 						
 						baselineData = new MovingBaselineData();
 						// Only one tier slot is needed per entry in this mode.
-						baselineData.initLoadBasedArray((short) tmpBaselineConfig.getLastNumDays(), 1);
+						baselineData.initLoadBasedArray(tmpBaselineConfig.getLastNumDays(), 1);
 						
 						ArrayList<String> tmpTList = new ArrayList<String>(1);
 						tmpTList.add(tierName);
@@ -2380,7 +2380,7 @@ public class BaselineContainer implements Serializable {
 				{
 					baselineData = new MovingBaselineData();
 
-					baselineData.initLoadBasedArray((short) tmpBaselineConfig.getLastNumDays(), uniqueTierList.size());
+					baselineData.initLoadBasedArray(tmpBaselineConfig.getLastNumDays(), uniqueTierList.size());
 					
 					initLoadBDStructure((byte) 0, tmpBaselineConfig, uniqueTierList,
 							baselineData);
@@ -2491,7 +2491,7 @@ public class BaselineContainer implements Serializable {
 					}
 					
 					baselineData.initLoadBasedBTD((short) inc, 
-							(short) tmpBaselineConfig.getLastNumDays(), 
+							tmpBaselineConfig.getLastNumDays(), 
 							(short) tmpSpecialDayConfObj.getTotalBuckets(),
 							tmpSpecialDayConfObj.getVecNameWithTier().trim());		//Vecname Is actually tier name
 					
@@ -2530,7 +2530,7 @@ public class BaselineContainer implements Serializable {
 					return -1;
 				}
 				
-				baselineConfig = (BaselineConfig) arrBaselineConfig.get(defaultBaselineIdx);
+				baselineConfig = arrBaselineConfig.get(defaultBaselineIdx);
 				
 				if(baselineConfig == null){
 					Log.errorLog(className, "getBaselineIdxByName", "", "", "Baseline Config has been deleted. Baseline Name = "+baselineName);
@@ -2541,7 +2541,7 @@ public class BaselineContainer implements Serializable {
 			}
 			
 			for (short i = 0; i < arrBaselineConfig.size(); i++) {
-				baselineConfig = (BaselineConfig) arrBaselineConfig.get(i);
+				baselineConfig = arrBaselineConfig.get(i);
 					
 				if(AlertSetting.alertDebugLevel > 1)
 					Log.debugLogAlways(className, "getBaselineIdxByName", "", "", "Baseline Config = "+baselineConfig);
@@ -2953,7 +2953,7 @@ public class BaselineContainer implements Serializable {
 						if(baselineConfigSpecialDayArrayList.get(j).getVecNameWithTier().equals(baselineData.getArrBaselineTierData()[i].getTierName()))
 						{
 							tmpSpecialDayConfObj = baselineConfigSpecialDayArrayList.get(j);
-							interval=(double)(tmpSpecialDayConfObj.getMaxValue()-tmpSpecialDayConfObj.getMinValue())/(tmpSpecialDayConfObj.getTotalBuckets());
+							interval=(tmpSpecialDayConfObj.getMaxValue()-tmpSpecialDayConfObj.getMinValue())/(tmpSpecialDayConfObj.getTotalBuckets());
 							break;
 						}
 					}
@@ -3111,7 +3111,7 @@ public class BaselineContainer implements Serializable {
 			
 			BaselineBucketData[] arrCurrDayData = baselineData.getArrBaselineTierData()[btdIdx].getArrCurrDayData();
 			//current date
-			columnData.put("Date", getDateWithDay((String) BaselineUtility.getPrevDate(System.currentTimeMillis(), (short)0)));
+			columnData.put("Date", getDateWithDay(BaselineUtility.getPrevDate(System.currentTimeMillis(), (short)0)));
 			
 			if (j == 0) {
 				rowData.put("Name", "Average");
@@ -3264,7 +3264,7 @@ public class BaselineContainer implements Serializable {
 						columnData  = new LinkedHashMap<String, String>();
 						
 						specialDayConfig = baselineConfig.getArrSpecialDayConfigurationList().get(tmpDay);
-						columnData.put("Date", getDateWithDay(((String)BaselineUtility.getEventDate(specialDayConfig.getDate().get(0)))));
+						columnData.put("Date", getDateWithDay((BaselineUtility.getEventDate(specialDayConfig.getDate().get(0)))));
 						
 						tmpDay++;
 
@@ -3321,9 +3321,9 @@ public class BaselineContainer implements Serializable {
 					columnData  = new LinkedHashMap<String, String>();
 					
 					if(baselineData.isCycleComplete() && day < currDayIndex){
-						columnData.put("Date", getDateWithDay((String) BaselineUtility.getPrevDate(lastSampleTs, (short) (currDayIndex - day))));
+						columnData.put("Date", getDateWithDay(BaselineUtility.getPrevDate(lastSampleTs, (short) (currDayIndex - day))));
 					}else{
-						columnData.put("Date", getDateWithDay((String) BaselineUtility.getPrevDate(lastSampleTs, (short) currDayRem)));
+						columnData.put("Date", getDateWithDay(BaselineUtility.getPrevDate(lastSampleTs, (short) currDayRem)));
 						currDayRem--;
 					} 
 
@@ -3527,7 +3527,7 @@ public class BaselineContainer implements Serializable {
 				LinkedHashMap<String, Object> dayMap = new LinkedHashMap<String, Object>();
 				columnData  = new LinkedHashMap<String, String>();
 				
-				columnData.put("Date", (String)BaselineUtility.fillDayType(baselineConfig.getTrendType(), i, baselineConfig.getArrSpecialDayConfigurationList()));
+				columnData.put("Date", BaselineUtility.fillDayType(baselineConfig.getTrendType(), i, baselineConfig.getArrSpecialDayConfigurationList()));
 				
 				for (int k = 0; k < arrBaselineData[0].length; k++){
 					
@@ -3679,7 +3679,7 @@ public class BaselineContainer implements Serializable {
 			if (loadBaselineConfig.getTimePeriod() == 1) {
 				getLastNumDayForSpecified(loadBaselineConfig);
 			}
-			short numDays = (short) loadBaselineConfig.getLastNumDays();
+			short numDays = loadBaselineConfig.getLastNumDays();
 			MovingBaselineData baselineData = baselineDataMap.get(mbdKey);
 			if (baselineData == null) {
 				Log.errorLog(className, "initilizeTierDataObj", "", "", "mbdObj is not available for mbdKey = " + mbdKey);
@@ -4208,7 +4208,7 @@ public class BaselineContainer implements Serializable {
 			cal.set(Calendar.MILLISECOND, 0);
 			cal.add(Calendar.DAY_OF_YEAR, 1);
 		}else{
-			int tmpNumDays = (int) (tmpBaselineConfig.getLastNumDays() - 1);
+			int tmpNumDays = tmpBaselineConfig.getLastNumDays() - 1;
 			cal.set(Calendar.HOUR_OF_DAY, 0);
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
@@ -4304,7 +4304,7 @@ public class BaselineContainer implements Serializable {
 		
 		for (Map.Entry<MovingBaselineDataKey,  MovingBaselineData> entry : baselineDataMap.entrySet()) {
 			
-			baselineData = (MovingBaselineData) entry.getValue();
+			baselineData = entry.getValue();
 			
 			if(baselineData == null	|| baselineData.getConditionRefCount() != 0){
 				continue;
@@ -4410,7 +4410,7 @@ public class BaselineContainer implements Serializable {
 	 */
 	public void decBaselineConfigConditionRefCount(short baselineConfIdx){
 		
-		BaselineConfig  baselineConfig = (BaselineConfig) getArrBaselineConfig().get(baselineConfIdx);
+		BaselineConfig  baselineConfig = getArrBaselineConfig().get(baselineConfIdx);
 		
 		if(baselineConfig == null){
 			return;

@@ -440,7 +440,7 @@ public class CreateBaselineData {
                 if (baselineConfigIdx < 0) {
                     continue;
                 }
-                BaselineConfig baselineConfig = (BaselineConfig) baselineContainer.getArrBaselineConfig().get(baselineConfigIdx);
+                BaselineConfig baselineConfig = baselineContainer.getArrBaselineConfig().get(baselineConfigIdx);
                 if (baselineConfig == null) {
                     //baseline is not configured for this mbd key so continue;
                     continue;
@@ -563,7 +563,7 @@ public class CreateBaselineData {
                     // levels check one key per tier of the rule.
                     if (rule.getLevel() == 1) {
                         mbdKeyObject = baselineContainer.getMBDKeyObject(childCondition.getGroupInfo().getId(), childCondition.getGraphInfo().getId(), AlertUtility.getIndicesName(childCondition), childCondition.getBaselineName());
-                        movingBaselineDataObject = (MovingBaselineData) baselineContainer.getBaselineDataMap().get(mbdKeyObject);
+                        movingBaselineDataObject = baselineContainer.getBaselineDataMap().get(mbdKeyObject);
                         if (movingBaselineDataObject == null) {
                             if (AlertSetting.alertDebugLevel > 0) {
                                 Log.debugLogAlways(CreateBaselineData.className, className, "", "", "baseline data is not available for Rule Name = " + rule.getName() + ", Condition Name = " + childCondition.getName() + ", mbdKey = " + mbdKeyObject);
@@ -582,7 +582,7 @@ public class CreateBaselineData {
                         // check baseline data of every tier of the rule
                         for (String tier : rule.getTiers()) {
                             mbdKeyObject = baselineContainer.getMBDKeyObject(childCondition.getGroupInfo().getId(), childCondition.getGraphInfo().getId(), tier, childCondition.getBaselineName());
-                            movingBaselineDataObject = (MovingBaselineData) baselineContainer.getBaselineDataMap().get(mbdKeyObject);
+                            movingBaselineDataObject = baselineContainer.getBaselineDataMap().get(mbdKeyObject);
                             if (movingBaselineDataObject == null) {
                                 if (AlertSetting.alertDebugLevel > 0) {
                                     Log.debugLogAlways(CreateBaselineData.className, className, "", "", "baseline data is not available for Rule Name = " + rule.getName() + ", Condition Name = " + childCondition.getName() + ", mbdKey = " + mbdKeyObject);
@@ -614,7 +614,7 @@ public class CreateBaselineData {
         if (AlertSetting.alertDebugLevel > 1) {
             Log.debugLogAlways(CreateBaselineData.className, className, "", "", "Last Sample TimeStamp is 0 in baselineDataObject so going to set Start Time. specifiedEndTime = " + new Date(specifiedEndTime) + ", mbd last sample TS " + movingBaselineDataObject.getLastSampleTS());
         }
-        BaselineConfig baselineConfigObject = (BaselineConfig) baselineContainer.getArrBaselineConfig().get(movingBaselineDataObject.getBaselineConfigIdx());
+        BaselineConfig baselineConfigObject = baselineContainer.getArrBaselineConfig().get(movingBaselineDataObject.getBaselineConfigIdx());
         Calendar prevCalDate = BaselineUtility.getPreviousTimeStamp(baselineConfigObject.getLastNumDays());
         // specified time period
         if (baselineConfigObject.getTimePeriod() == 1) {

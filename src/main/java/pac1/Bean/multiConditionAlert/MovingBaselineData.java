@@ -207,7 +207,7 @@ public class MovingBaselineData implements Serializable{
 			Log.debugLogAlways(className,methodName,"","","Method called. Number of Days = " + numDays + ", tierIdx = " + tierIdx 
 					+ ", numBucket = " + numBuckets + ", tierName = " + tierName);
 		this.arrBaselineTierData[tierIdx] = new BaselineTierData();
-		this.arrBaselineTierData[tierIdx].init(numDays, (short) 1, (short)numBuckets);
+		this.arrBaselineTierData[tierIdx].init(numDays, (short) 1, numBuckets);
 		this.arrBaselineTierData[tierIdx].setTierName(tierName);
 
 		if(AlertSetting.alertDebugLevel > 0)

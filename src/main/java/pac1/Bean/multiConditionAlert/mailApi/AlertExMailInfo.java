@@ -340,7 +340,7 @@ public class AlertExMailInfo implements Runnable
     	  // The wording follows the first entry of actionObj's action type list (1 = mail), not
     	  // the actionType field. This needs actionObj set and the list non-empty; otherwise the
     	  // exception is caught below.
-    	  if(((Byte)actionObj.getActionTypeList().get(0)).byteValue() == 1)
+    	  if(actionObj.getActionTypeList().get(0).byteValue() == 1)
     		  AlertActionLogger.logAlertAction(actionLoggerList.get(i), "Mail Sent Successfully.");
     	  else
     		  AlertActionLogger.logAlertAction(actionLoggerList.get(i), "SMS Sent Successfully.");
@@ -491,7 +491,7 @@ public class AlertExMailInfo implements Runnable
         {
           for(int i = 0; i < activeAlerts.getConditionList().size(); i++)
           {
-            conditionDTO = (ConditionDTO)activeAlerts.getConditionList().get(i);
+            conditionDTO = activeAlerts.getConditionList().get(i);
             if(i ==0)
             	strBuff.append(AlertUtility.createConditionInfo(conditionDTO));
             else
@@ -542,7 +542,7 @@ public class AlertExMailInfo implements Runnable
 	       
 	       if(activeAlerts.getConditionList() != null && activeAlerts.getConditionList().size() > 0)
          {
-           conditionDTO = (ConditionDTO)activeAlerts.getConditionList().get(0);
+           conditionDTO = activeAlerts.getConditionList().get(0);
            strBuff.append(conditionDTO.getGroupInfo().getName()).append("-").append(conditionDTO.getGraphInfo().getName());
          }
 	        strSubj = strBuff.toString();
@@ -658,7 +658,7 @@ public class AlertExMailInfo implements Runnable
     	   break;
     }
     
-    activeAlerts = (ActiveAlerts)arrActiveAlerts.get(highestSeverityAlertIdx);
+    activeAlerts = arrActiveAlerts.get(highestSeverityAlertIdx);
     return activeAlerts;
   }
   
@@ -772,7 +772,7 @@ public class AlertExMailInfo implements Runnable
     
     for(int j = 0; j < arrActiveAlerts.size(); j++) 
     {
-       activeAlerts = (ActiveAlerts)arrActiveAlerts.get(j);
+       activeAlerts = arrActiveAlerts.get(j);
        noDataGenerated = false;
        absoluteRuleId = (activeAlerts.getRuleId() == null) ? 0 : Integer.parseInt(activeAlerts.getRuleId()); // a rule id not set is 0
        
@@ -1121,7 +1121,7 @@ public class AlertExMailInfo implements Runnable
             }
             
             // Each condition adds at most one row, for this alert's own vector.
-            conditonCommonVectorData = (ConditonCommonVectorData)condDTO.getConditionCommonVectorMap().get(activeAlerts.getVectorName());
+            conditonCommonVectorData = condDTO.getConditionCommonVectorMap().get(activeAlerts.getVectorName());
             
             if(conditonCommonVectorData == null || !conditonCommonVectorData.isSatisfied())   
             {
@@ -1210,7 +1210,7 @@ public class AlertExMailInfo implements Runnable
       
       // One entry for every alert that reaches this point.
       ActionLoggerDTO actionLoggerDTO = new ActionLoggerDTO();
-      actionLoggerDTO.fillActionLoggerDTOMultiCondition(activeAlerts, policyDTO, (Byte)actionObj.getActionTypeList().get(0), activeAlerts.getVectorName());
+      actionLoggerDTO.fillActionLoggerDTOMultiCondition(activeAlerts, policyDTO, actionObj.getActionTypeList().get(0), activeAlerts.getVectorName());
       actionLoggerList.add(actionLoggerDTO);
     }
     
@@ -1442,7 +1442,7 @@ public class AlertExMailInfo implements Runnable
     	byte highestSeverity = 0;
     	for(int j = 0; j <  arrActiveAlerts.size(); j++)
     	{
-    		activeAlerts = (ActiveAlerts)arrActiveAlerts.get(j);
+    		activeAlerts = arrActiveAlerts.get(j);
     		// Same selection as getHighestSeverityAlerts: the first alert with the highest
     		// severity, stopping at 3, but without updating highestSeverityAlertIdx.
     		if(activeAlerts.getSeverity() > highestSeverity)
@@ -1455,7 +1455,7 @@ public class AlertExMailInfo implements Runnable
 			    break;
     	}
     
-    	activeAlerts = (ActiveAlerts)arrActiveAlerts.get(severityIdx);
+    	activeAlerts = arrActiveAlerts.get(severityIdx);
     
     	String severity = "Normal";
     
@@ -1494,7 +1494,7 @@ public class AlertExMailInfo implements Runnable
     // For SMS only the chosen alert gets an action-log entry, while the mail body adds one per
     // alert.
     ActionLoggerDTO actionLoggerDTO = new ActionLoggerDTO();
-    actionLoggerDTO.fillActionLoggerDTOMultiCondition(activeAlerts, policyDTO, (Byte)actionObj.getActionTypeList().get(0), activeAlerts.getVectorName());
+    actionLoggerDTO.fillActionLoggerDTOMultiCondition(activeAlerts, policyDTO, actionObj.getActionTypeList().get(0), activeAlerts.getVectorName());
     actionLoggerList.add(actionLoggerDTO);
 	  return st.toString(); 
     }

@@ -197,7 +197,7 @@ public class PredictionData implements Serializable {
 	public long getEndTSLong() {
 		int idx;
 		if(currentIdx == 0) {
-			idx = (int)(this.numSample - 1);
+			idx = this.numSample - 1;
 		}
 		else {
 			idx = currentIdx -1;

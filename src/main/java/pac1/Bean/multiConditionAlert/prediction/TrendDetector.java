@@ -48,7 +48,7 @@ public class TrendDetector {
 		try {
 			// Double division never throws. A zero slope gives infinity or NaN, and NaN and
 			// negative results become Integer.MAX_VALUE below.
-			eta = ((double) (targetVal - data)) / trend.slope;
+			eta = (targetVal - data) / trend.slope;
 		} catch (Exception e) {
 			eta = Integer.MAX_VALUE;
 		}
