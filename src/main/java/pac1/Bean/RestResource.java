@@ -1224,10 +1224,10 @@ public class RestResource
     String templateDir = "";
     if (null != cmdArgs && !cmdArgs.equals("undefined") && cmdArgs.equals("fromED")) {
       // Build the command arguments from the request parameters.
-      String tierName = (String) queryParams.getFirst("tierName");
-      String serverName = (String) queryParams.getFirst("serverName");
-      String appName = (String) queryParams.getFirst("appName");
-      String testRun = (String) queryParams.getFirst("testRun");
+      String tierName = queryParams.getFirst("tierName");
+      String serverName = queryParams.getFirst("serverName");
+      String appName = queryParams.getFirst("appName");
+      String testRun = queryParams.getFirst("testRun");
       String tierId = "";
       String serverId = "";
       String appId = "";
@@ -1250,12 +1250,12 @@ public class RestResource
           }
         }
       
-        cmdArgs = " --testrun " + testRun + " --tierid " + tierId + " --abs_startTime " + (String)queryParams.getFirst("strStartTime") + " --abs_endTime " + (String)queryParams.getFirst("strEndTime") + "";
+        cmdArgs = " --testrun " + testRun + " --tierid " + tierId + " --abs_startTime " + queryParams.getFirst("strStartTime") + " --abs_endTime " + queryParams.getFirst("strEndTime") + "";
           if (validateField(serverName) && validateField(appName)) {
             cmdArgs += " --serverid " + serverId + " --appid " + appId + "";
           }
     }
-    templateName = (String) queryParams.getFirst("templateName");
+    templateName = queryParams.getFirst("templateName");
     templateDir = VTQueryUtils.getWorkPath() + "/webapps/netdiagnostics/analyze/drill_down_queries/jdbq_templates";
     if(validateField(templateName) && validateField(templateDir)){
       Vector colNames = new Vector();
@@ -1386,7 +1386,7 @@ public class RestResource
           String templateName = "";
           String templateDir = "";
 
-          templateName = (String) info.getQueryParameters().getFirst("templateName");
+          templateName = info.getQueryParameters().getFirst("templateName");
           templateDir = VTQueryUtils.getWorkPath() + "/webapps/netdiagnostics/analyze/drill_down_queries/jdbq_templates";
           if (validateField(templateName) && validateField(templateDir)) 
           {
@@ -2654,9 +2654,9 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     String failedQuery = mp.getFirst("failedQuery"); 
     String backendId = mp.getFirst("backendid"); 
     String backendName = mp.getFirst("backendName"); 
-    String backendSubType = (String)mp.getFirst("backendSubType"); 
-    String exceptionClassId =  (String)mp.getFirst("exceptionClassId");   
-    String templateName = (String)mp.getFirst("templateName");
+    String backendSubType = mp.getFirst("backendSubType"); 
+    String exceptionClassId =  mp.getFirst("exceptionClassId");   
+    String templateName = mp.getFirst("templateName");
     System.out.println("exception class id--------"+exceptionClassId);
     //For Grouping And Ordering
     String groupby = mp.getFirst("groupby"); 
@@ -5778,19 +5778,19 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         String createJson = "";
         MultivaluedMap<String, String> mParams = info.getQueryParameters();
 
-        String testRun = (String) mParams.getFirst("testRun");
-        String btName = (String) mParams.getFirst("btName");
-        String strStartTime = (String) mParams.getFirst("strStartTime");
-        String strEndTime = (String) mParams.getFirst("strEndTime");
+        String testRun = mParams.getFirst("testRun");
+        String btName = mParams.getFirst("btName");
+        String strStartTime = mParams.getFirst("strStartTime");
+        String strEndTime = mParams.getFirst("strEndTime");
 
         try {
             System.out.println("inside Alert Data");
             long startTime = System.currentTimeMillis();
             StringBuilder cmdArgs = new StringBuilder();
-            String tierId = (String) mParams.getFirst("tierId");
-            String serverId = (String) mParams.getFirst("serverId");
-            String appId = (String) mParams.getFirst("appId");
-            String urlIndex = (String) mParams.getFirst("urlIndex");
+            String tierId = mParams.getFirst("tierId");
+            String serverId = mParams.getFirst("serverId");
+            String appId = mParams.getFirst("appId");
+            String urlIndex = mParams.getFirst("urlIndex");
 
             // Adding cmd args in string builder
             validateField(cmdArgs, testRun, " --testrun ");
@@ -5857,15 +5857,15 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
         StringBuilder cmdArgs = new StringBuilder();
 
-        String numofpattern = (String) queryParam.getFirst("numOfPatterns");
-        String testRun = (String) queryParam.getFirst("testRun");
-        String tierId = (String) queryParam.getFirst("tierId");
-        String serverId = (String) queryParam.getFirst("serverId");
-        String appId = (String) queryParam.getFirst("appId");
-        String urlIndex = (String) queryParam.getFirst("urlIndex");
-        String strStartTime = (String) queryParam.getFirst("strStartTime");
-        String strEndTime = (String) queryParam.getFirst("strEndTime");
-        String statusCode = (String) queryParam.getFirst("statusCode");
+        String numofpattern = queryParam.getFirst("numOfPatterns");
+        String testRun = queryParam.getFirst("testRun");
+        String tierId = queryParam.getFirst("tierId");
+        String serverId = queryParam.getFirst("serverId");
+        String appId = queryParam.getFirst("appId");
+        String urlIndex = queryParam.getFirst("urlIndex");
+        String strStartTime = queryParam.getFirst("strStartTime");
+        String strEndTime = queryParam.getFirst("strEndTime");
+        String statusCode = queryParam.getFirst("statusCode");
         // Adding cmd args in string builder
         validateField(cmdArgs, testRun, " --testrun ");
         validateField(cmdArgs, tierId, " --tierid ");
@@ -5935,16 +5935,16 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         MultivaluedMap<String, String> queryParam = info.getQueryParameters();
 
         StringBuilder cmdArgs = new StringBuilder();
-        String numofpattern = (String) queryParam.getFirst("numOfPatterns");
-        String testRun = (String) queryParam.getFirst("testRun");
-        String tierId = (String) queryParam.getFirst("tierId");
-        String serverId = (String) queryParam.getFirst("serverId");
-        String appId = (String) queryParam.getFirst("appId");
-        String urlIndex = (String) queryParam.getFirst("urlIndex");
-        String strStartTime = (String) queryParam.getFirst("strStartTime");
-        String strEndTime = (String) queryParam.getFirst("strEndTime");
-        String statusCode = (String) queryParam.getFirst("statusCode");
-        String btCategoryId = (String) queryParam.getFirst("btcategoryId");
+        String numofpattern = queryParam.getFirst("numOfPatterns");
+        String testRun = queryParam.getFirst("testRun");
+        String tierId = queryParam.getFirst("tierId");
+        String serverId = queryParam.getFirst("serverId");
+        String appId = queryParam.getFirst("appId");
+        String urlIndex = queryParam.getFirst("urlIndex");
+        String strStartTime = queryParam.getFirst("strStartTime");
+        String strEndTime = queryParam.getFirst("strEndTime");
+        String statusCode = queryParam.getFirst("statusCode");
+        String btCategoryId = queryParam.getFirst("btcategoryId");
        
         // Adding cmd args in string builder
         validateField(cmdArgs, testRun, " --testrun ");
@@ -8983,7 +8983,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       TimeZone tz = TimeZone.getDefault();
       try
       {
-        int systemTimeZoneOffset = (int)ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
+        int systemTimeZoneOffset = ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
         LinkedHashMap eventDays = Event_Days.setEventDays(cal.getYear() + 1900);
         
         String timeLabel = GraphTimeWindowUtils.getGraphTimeLabel(graphTime,SpecialCaseName);
@@ -9056,7 +9056,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       TimeZone tz = TimeZone.getDefault();
       try
       {
-        int systemTimeZoneOffset = (int)ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
+        int systemTimeZoneOffset = ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
         LinkedHashMap eventDays = Event_Days.setEventDays(cal.getYear() + 1900);
         
         String timeLabel = GraphTimeWindowUtils.getGraphTimeLabel(graphTime,SpecialCaseName);
@@ -9247,19 +9247,19 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     Log.debugLog("RestResource", "Page Instance Case ", "", "", " get Data From DB ... ");
     MultivaluedMap<String, String> parameters = this.info.getQueryParameters();
    
-    String testRun = (String)parameters.getFirst("testRun");
-    String startTime = (String)parameters.getFirst("startTime");
-    String endTime = (String)parameters.getFirst("endTime");
-    String strObj = (String)parameters.getFirst("object");
-    String strStatus = (String)parameters.getFirst("status");
-    String strWaneEnv = (String)parameters.getFirst("wanenv");
-    String strLimit = (String)parameters.getFirst("limit");
-    String strOffset = (String)parameters.getFirst("offset");
-    String strShowCount = (String)parameters.getFirst("showCount");
-    String strPage = (String)parameters.getFirst("pageName");
-    String strPageIdx = (String)parameters.getFirst("pageIndex");
-    String strScript = (String)parameters.getFirst("scriptName");
-    String pageSummaryToInstFlag = (String)parameters.getFirst("pageSummaryToInstFlag");
+    String testRun = parameters.getFirst("testRun");
+    String startTime = parameters.getFirst("startTime");
+    String endTime = parameters.getFirst("endTime");
+    String strObj = parameters.getFirst("object");
+    String strStatus = parameters.getFirst("status");
+    String strWaneEnv = parameters.getFirst("wanenv");
+    String strLimit = parameters.getFirst("limit");
+    String strOffset = parameters.getFirst("offset");
+    String strShowCount = parameters.getFirst("showCount");
+    String strPage = parameters.getFirst("pageName");
+    String strPageIdx = parameters.getFirst("pageIndex");
+    String strScript = parameters.getFirst("scriptName");
+    String pageSummaryToInstFlag = parameters.getFirst("pageSummaryToInstFlag");
     
     String strCmd = "nsi_db_get_obj_instance_data";
     
@@ -9366,7 +9366,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         if(null != vecCountOut)
         {
           if(vecCountOut.size() > 1)
-            pageInstanceSTr = (String) vecCountOut.get(1).toString();
+            pageInstanceSTr = vecCountOut.get(1).toString();
           else
             pageInstanceSTr = "";
         }
@@ -9404,14 +9404,14 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     Log.debugLog("RestResource", "Page Failure Case ", "", "", " get Data From DB ... ");
     MultivaluedMap<String, String> parameters = this.info.getQueryParameters();
    
-    String testRun = (String) parameters.getFirst("testRun");
-    String strObj = (String) parameters.getFirst("object");
-    String strStatus = (String) parameters.getFirst("status");
-    String strObjId = (String) parameters.getFirst("objectId");
-    String strPage = (String) parameters.getFirst("pageName");
-    String startTime = (String) parameters.getFirst("startTime");
-    String endTime = (String) parameters.getFirst("endTime");
-    String strScript = (String) parameters.getFirst("scriptName");
+    String testRun = parameters.getFirst("testRun");
+    String strObj = parameters.getFirst("object");
+    String strStatus = parameters.getFirst("status");
+    String strObjId = parameters.getFirst("objectId");
+    String strPage = parameters.getFirst("pageName");
+    String startTime = parameters.getFirst("startTime");
+    String endTime = parameters.getFirst("endTime");
+    String strScript = parameters.getFirst("scriptName");
 
     String strCmd = "nsi_db_get_failure_data";
     StringBuilder strCmdArgs = new StringBuilder();
@@ -9521,14 +9521,14 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
     
     MultivaluedMap<String, String> parameters = this.info.getQueryParameters();
    
-    String testRun = (String) parameters.getFirst("testRun");
-    String startTime = (String) parameters.getFirst("startTime");
-    String endTime = (String) parameters.getFirst("endTime");
-    String strObj = (String) parameters.getFirst("object");
-    String strStatus = (String) parameters.getFirst("status");
-    String strPageIndex = (String) parameters.getFirst("pageIndex");
-    String strScript = (String) parameters.getFirst("scriptName");
-    String strTrans = (String) parameters.getFirst("trans");
+    String testRun = parameters.getFirst("testRun");
+    String startTime = parameters.getFirst("startTime");
+    String endTime = parameters.getFirst("endTime");
+    String strObj = parameters.getFirst("object");
+    String strStatus = parameters.getFirst("status");
+    String strPageIndex = parameters.getFirst("pageIndex");
+    String strScript = parameters.getFirst("scriptName");
+    String strTrans = parameters.getFirst("trans");
     
     StringBuilder strCmdArgs = new StringBuilder();
 
@@ -9651,17 +9651,17 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       String cmdName = "nsi_db_get_obj_data";
       StringBuilder cmdArgs = new StringBuilder();
 
-      String testRun = (String) parameters.getFirst("testRun");
-      String startTime = (String) parameters.getFirst("startTime");
-      String endTime = (String) parameters.getFirst("endTime");
-      String graphName = (String) parameters.getFirst("vectorName");
-      String vectorMetaData = (String) parameters.getFirst("vectorMetaData");
-      String groupId = (String) parameters.getFirst("groupId");
-      String groupName = (String) parameters.getFirst("groupName");
-      String graphId = (String) parameters.getFirst("graphId");
-      String tableName = (String) parameters.getFirst("graphName");
-      String userName = (String) parameters.getFirst("userName");
-      String strGroupBy = (String) parameters.getFirst("strGroupBy");
+      String testRun = parameters.getFirst("testRun");
+      String startTime = parameters.getFirst("startTime");
+      String endTime = parameters.getFirst("endTime");
+      String graphName = parameters.getFirst("vectorName");
+      String vectorMetaData = parameters.getFirst("vectorMetaData");
+      String groupId = parameters.getFirst("groupId");
+      String groupName = parameters.getFirst("groupName");
+      String graphId = parameters.getFirst("graphId");
+      String tableName = parameters.getFirst("graphName");
+      String userName = parameters.getFirst("userName");
+      String strGroupBy = parameters.getFirst("strGroupBy");
      
       
       // cmn args

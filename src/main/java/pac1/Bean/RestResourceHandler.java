@@ -70,15 +70,15 @@ public class RestResourceHandler {
     Log.debugLog(className, "RestResourceHandler", "", "", "getResultJSON is called ------ ");
     try {
     String negativeMethodsFilter = qParams.getFirst("negativeMethodsFilter");
-    String flowPathInstance = (String)qParams.getFirst("flowPathInstance");
-    String strStartTime = (String)qParams.getFirst("strStartTime");
+    String flowPathInstance = qParams.getFirst("flowPathInstance");
+    String strStartTime = qParams.getFirst("strStartTime");
     long strStartTimeInMS = 0;
 
     if((strStartTime != null) && (!strStartTime.equals("")) && (!strStartTime.equals("NA")) && (!strStartTime.equals("NaN")))
     {
       strStartTimeInMS = Long.decode(strStartTime).longValue();
     }
-    String strEndTime = (String)qParams.getFirst("strEndTime");
+    String strEndTime = qParams.getFirst("strEndTime");
     long strEndTimeInMS = 0;
 
     if((strEndTime != null) && (!strEndTime.equals("")) && (!strEndTime.equals("NA")) && (!strEndTime.equals("NaN")))
@@ -87,23 +87,23 @@ public class RestResourceHandler {
     }
 
 
-    String filterGreaterThan = (String)qParams.getFirst("filterGreaterThan");
+    String filterGreaterThan = qParams.getFirst("filterGreaterThan");
     if(filterGreaterThan == null || filterGreaterThan.equals("undefined") || filterGreaterThan.equals("NA")){
       filterGreaterThan ="";
     }
-    String filterTop = (String)qParams.getFirst("filterTop");
+    String filterTop = qParams.getFirst("filterTop");
     if(filterTop == null || filterTop.equals("undefined") || filterTop.equals("NA")){
       filterTop ="";
     }
-    String thresholdWallTime = (String)qParams.getFirst("thresholdWallTime");
+    String thresholdWallTime = qParams.getFirst("thresholdWallTime");
     if(thresholdWallTime == null || thresholdWallTime.equals("undefined") || thresholdWallTime.equals("NA")){
       thresholdWallTime = "";
     }
-    String packageList = (String)qParams.getFirst("packageList");
-    String methodList = (String)qParams.getFirst("methodList");
-    String classList = (String)qParams.getFirst("classList");
-    String entryResponseTime = (String)qParams.getFirst("entryResponseTime");
-    String instanceType = (String)qParams.getFirst("instanceType");
+    String packageList = qParams.getFirst("packageList");
+    String methodList = qParams.getFirst("methodList");
+    String classList = qParams.getFirst("classList");
+    String entryResponseTime = qParams.getFirst("entryResponseTime");
+    String instanceType = qParams.getFirst("instanceType");
 
     int methodCount = 0;
     try
@@ -119,9 +119,9 @@ public class RestResourceHandler {
     else
       jsonPackageName = "gson";
     boolean filterMethods = Boolean.valueOf(qParams.getFirst("filterMethods"));
-    String thresholdDiffElapsedTime = (String)qParams.getFirst("thresholdDiffElapsedTime");
+    String thresholdDiffElapsedTime = qParams.getFirst("thresholdDiffElapsedTime");
 
-    String ignoreFilterCallouts = (String)qParams.getFirst("ignoreFilterCallouts");
+    String ignoreFilterCallouts = qParams.getFirst("ignoreFilterCallouts");
 
 
     long rangeForResponseTimeInMS = 300000; // 5mins range
@@ -439,7 +439,7 @@ public class RestResourceHandler {
       String[][] callTreeRowsOfSeq = handlesecondQueryOutput(testrunId,queryOutputrow,methodCallingTree, packageList,  classList, methodList, metaData,query, calloutTypes,negativeMethodsFilter);
       uniqueStrings.addAll(methodCallingTree.getUniqueSignatureForFilterTree(callTreeRowsOfSeq));
 
-      String sequence_num = (String)queryOutputrow[INDEX_SEQ_NUM];
+      String sequence_num = queryOutputrow[INDEX_SEQ_NUM];
 
 
       String[] fpInsInfo = new String[2];
@@ -513,7 +513,7 @@ public class RestResourceHandler {
 
       try
       {
-        instanceType = (String)queryOutputrow[INDEX_INSTANCE_TYPE];
+        instanceType = queryOutputrow[INDEX_INSTANCE_TYPE];
       }
       catch(Exception e)
       {
@@ -744,7 +744,7 @@ public class RestResourceHandler {
     else
       jsonPackage = "gson";
     boolean filterMethods = Boolean.valueOf(qParams.getFirst("filterMethods"));
-    String thresholdDiffElapsedTime = (String)qParams.getFirst("thresholdDiffElapsedTime");
+    String thresholdDiffElapsedTime = qParams.getFirst("thresholdDiffElapsedTime");
     Vector vecCmdOutput = new Vector();
     HashMap allToolTipDetails = new HashMap();
 

@@ -1226,7 +1226,7 @@ public class RestResourceProcessor {
 
           Iterator<Integer> it1 = backendSubTypeIdSet.iterator();
           while(it1.hasNext()) {
-            int id = (Integer)it1.next();
+            int id = it1.next();
             String dbName =  tracingExecuteQuery1.getBackendSubTypeName(id);
             subTypeBackendNameMap.put(id, dbName);
           }
@@ -1234,7 +1234,7 @@ public class RestResourceProcessor {
           Iterator<Integer> it2 = backendIdSet.iterator();
 
           while(it2.hasNext()) {
-            int id = (Integer)it2.next();
+            int id = it2.next();
             String dbName =  bt_info_map.get(id);
             actualBackendNameMap.put(id, dbName);
             String rename = MibeLix_2.getNameFromPropertiesFile(dbName);

@@ -515,11 +515,11 @@ String   type = requestType;
   public String getScheduledThreadDumpList()
   {
     MultivaluedMap<String, String> urlParams = info.getQueryParameters();
-    String testrun = (String)urlParams.getFirst("testRun");
-    String userName = (String)urlParams.getFirst("userName");
-    String tierName = (String)urlParams.getFirst("tierName");
-    String serverName = (String)urlParams.getFirst("serverName");
-    String instanceName = (String)urlParams.getFirst("instanceName");
+    String testrun = urlParams.getFirst("testRun");
+    String userName = urlParams.getFirst("userName");
+    String tierName = urlParams.getFirst("tierName");
+    String serverName = urlParams.getFirst("serverName");
+    String instanceName = urlParams.getFirst("instanceName");
     ScheduleThreadDumpLog schedule_threaddump_list = new ScheduleThreadDumpLog();
     ArrayList<?> scheduleThreadList = schedule_threaddump_list.readScheduleThreadDumpList(testrun, tierName, serverName, instanceName, userName);
     HashMap<?, ?> tierServerMap = schedule_threaddump_list.getTierWithServerMap();
