@@ -17,10 +17,10 @@ public class DownloadAngReport {
 			DownloaObject = parser.parse(DownloadDataJson);
 			JSONObject DownloadData = (JSONObject) DownloaObject;
 
-			String strRptTitle = (String) (DownloadData.get("strRptTitle")).toString();
-			String DownloadType = (String) (DownloadData.get("downloadType")).toString();
-			String strSrcFileName = (String) (DownloadData.get("strSrcFileName")).toString();
-			String varFilterCriteria = (String) (DownloadData.get("varFilterCriteria")).toString();
+			String strRptTitle = DownloadData.get("strRptTitle").toString();
+			String DownloadType = DownloadData.get("downloadType").toString();
+			String strSrcFileName = DownloadData.get("strSrcFileName").toString();
+			String varFilterCriteria = DownloadData.get("varFilterCriteria").toString();
 
 			ArrayList<String[][]> tableList = new ArrayList<String[][]>();
 			ArrayList<String[]> subTitleList = new ArrayList<String[]>();
@@ -47,9 +47,9 @@ public class DownloadAngReport {
 					|| strSrcFileName.equals("btipsummary") || strSrcFileName.equals("SQLTiming")
 					|| strSrcFileName.equals("SQLExecutionTime") || strSrcFileName.equals("pageDump")) {
 
-				jsonData = (String) (DownloadData.get("jsonData")).toString();
-				renameArray = (String) (DownloadData.get("renameArray")).toString();
-				colOrder = (String) (DownloadData.get("colOrder")).toString();
+				jsonData = DownloadData.get("jsonData").toString();
+				renameArray = DownloadData.get("renameArray").toString();
+				colOrder = DownloadData.get("colOrder").toString();
 
 				String[][] temp = PDF.get2DArrayFromJSON2(jsonData, renameArray, "", colOrder);
 				tableList.add(temp);
@@ -57,12 +57,12 @@ public class DownloadAngReport {
 			}
 			if (strSrcFileName.equals("advanceThreadDumpReport") || strSrcFileName.equals("allFrameASReport")
 					|| strSrcFileName.equals("customFrameASReport")) {
-				String threadDumpData = (String) (DownloadData.get("threadDumpData")).toString();
-				String threadDetailData = (String) (DownloadData.get("threadDetailData")).toString();
-				String threadDumpRenameArray = (String) (DownloadData.get("threadDumpRenameArray")).toString();
-				String threadDetailRenameArray = (String) (DownloadData.get("threadDetailRenameArray")).toString();
-				String threadDumpColOrder = (String) (DownloadData.get("threadDumpColOrder")).toString();
-				String threadDetailColOrder = (String) (DownloadData.get("threadDetailColOrder")).toString();
+				String threadDumpData = DownloadData.get("threadDumpData").toString();
+				String threadDetailData = DownloadData.get("threadDetailData").toString();
+				String threadDumpRenameArray = DownloadData.get("threadDumpRenameArray").toString();
+				String threadDetailRenameArray = DownloadData.get("threadDetailRenameArray").toString();
+				String threadDumpColOrder = DownloadData.get("threadDumpColOrder").toString();
+				String threadDetailColOrder = DownloadData.get("threadDetailColOrder").toString();
 
 				String[][] tableThreadDumpData = PDF.get2DArrayFromJSON2(threadDumpData, threadDumpRenameArray, "",
 						threadDumpColOrder);
@@ -76,13 +76,13 @@ public class DownloadAngReport {
 
 			}
 			if (strSrcFileName.equals("advanceTransactionDetailsReport")) {
-				String thinkData = (String) (DownloadData.get("thinkData")).toString();
-				String transactionDetailData = (String) (DownloadData.get("transactionDetailData")).toString();
-				String thinktimeRenameArray = (String) (DownloadData.get("thinktimeRenameArray")).toString();
-				String transactionDetailRenameArray = (String) (DownloadData.get("transactionDetailRenameArray"))
+				String thinkData = DownloadData.get("thinkData").toString();
+				String transactionDetailData = DownloadData.get("transactionDetailData").toString();
+				String thinktimeRenameArray = DownloadData.get("thinktimeRenameArray").toString();
+				String transactionDetailRenameArray = (DownloadData.get("transactionDetailRenameArray"))
 						.toString();
-				String thinktimeColOrder = (String) (DownloadData.get("thinktimeColOrder")).toString();
-				String transactionDetailColOrder = (String) (DownloadData.get("transactionDetailColOrder")).toString();
+				String thinktimeColOrder = DownloadData.get("thinktimeColOrder").toString();
+				String transactionDetailColOrder = DownloadData.get("transactionDetailColOrder").toString();
 
 				String[][] tableThinkData = PDF.get2DArrayFromJSON2(thinkData, thinktimeRenameArray, "",
 						thinktimeColOrder);
@@ -105,13 +105,13 @@ public class DownloadAngReport {
 				String tableData3;
 				String renameArray3;
 				String colOrder3;
-				tableData2 = (String) (DownloadData.get("tableData2")).toString();
-				renameArray2 = (String) (DownloadData.get("renameArray2")).toString();
-				colOrder2 = (String) (DownloadData.get("colOrder2")).toString();
+				tableData2 = DownloadData.get("tableData2").toString();
+				renameArray2 = DownloadData.get("renameArray2").toString();
+				colOrder2 = DownloadData.get("colOrder2").toString();
 
-				tableData3 = (String) (DownloadData.get("tableData3")).toString();
-				renameArray3 = (String) (DownloadData.get("renameArray3")).toString();
-				colOrder3 = (String) (DownloadData.get("colOrder3")).toString();
+				tableData3 = DownloadData.get("tableData3").toString();
+				renameArray3 = DownloadData.get("renameArray3").toString();
+				colOrder3 = DownloadData.get("colOrder3").toString();
 
 				String[][] data2 = PDF.get2DArrayFromJSON2(tableData2, renameArray2, "", colOrder2);
 				String[][] data3 = PDF.get2DArrayFromJSON2(tableData3, renameArray3, "", colOrder3);
@@ -122,9 +122,9 @@ public class DownloadAngReport {
 					tableList.add(data2);
 					tableList.add(data3);
 				} else {
-					tableData1 = (String) (DownloadData.get("tableData1")).toString();
-					renameArray1 = (String) (DownloadData.get("renameArray1")).toString();
-					colOrder1 = (String) (DownloadData.get("colOrder1")).toString();
+					tableData1 = DownloadData.get("tableData1").toString();
+					renameArray1 = DownloadData.get("renameArray1").toString();
+					colOrder1 = DownloadData.get("colOrder1").toString();
 					String[][] data1 = PDF.get2DArrayFromJSON2(tableData1, renameArray1, "", colOrder1);
 					downloadTypeTbName = new String[][] { { "table" }, { "table" }, { "table" } };
 					tableList.add(data1);
@@ -134,9 +134,9 @@ public class DownloadAngReport {
 
 			}
 			if (strSrcFileName.equals("Hotspot Report")) {
-				String threadHotspotData = (String) (DownloadData.get("threadHotspotData")).toString();
-				String stackTraceData = (String) (DownloadData.get("stackTraceData")).toString();
-				String integrationPointCallData = (String) (DownloadData.get("integrationPointCallData")).toString();
+				String threadHotspotData = DownloadData.get("threadHotspotData").toString();
+				String stackTraceData = DownloadData.get("stackTraceData").toString();
+				String integrationPointCallData = DownloadData.get("integrationPointCallData").toString();
 
 				if (integrationPointCallData.equals(BLANK_ARRAY)) {
 					downloadTypeTbName = new String[][] { { "table" }, { "table" } };
@@ -144,13 +144,13 @@ public class DownloadAngReport {
 				} else {
 					downloadTypeTbName = new String[][] { { "table" }, { "table" }, { "table" } };
 				}
-				String threadHotspotRenameArray = (String) (DownloadData.get("threadHotspotRenameArray")).toString();
-				String stackTraceRenameArray = (String) (DownloadData.get("stackTraceRenameArray")).toString();
-				String integrationPointCallRenameArray = (String) (DownloadData.get("integrationPointCallRenameArray"))
+				String threadHotspotRenameArray = DownloadData.get("threadHotspotRenameArray").toString();
+				String stackTraceRenameArray = DownloadData.get("stackTraceRenameArray").toString();
+				String integrationPointCallRenameArray = (DownloadData.get("integrationPointCallRenameArray"))
 						.toString();
-				String threadHotspotColOrder = (String) (DownloadData.get("threadHotspotColOrder")).toString();
-				String stackTraceColOrder = (String) (DownloadData.get("stackTraceColOrder")).toString();
-				String integrationPointCallColOrder = (String) (DownloadData.get("integrationPointCallColOrder"))
+				String threadHotspotColOrder = DownloadData.get("threadHotspotColOrder").toString();
+				String stackTraceColOrder = DownloadData.get("stackTraceColOrder").toString();
+				String integrationPointCallColOrder = (DownloadData.get("integrationPointCallColOrder"))
 						.toString();
 
 				String[][] thtreadHotspotData = PDF.get2DArrayFromJSON2(threadHotspotData, threadHotspotRenameArray, "",
@@ -175,26 +175,26 @@ public class DownloadAngReport {
 			}
 
 			if (strSrcFileName.equals("HttpReport")) {
-				String httpInfoData = (String) (DownloadData.get("httpInfoData")).toString();
-				String httpReqData = (String) (DownloadData.get("httpReqData")).toString();
-				String httpResData = (String) (DownloadData.get("httpResData")).toString();
-				String httpCustomData = (String) (DownloadData.get("httpCustomData")).toString();
-				String httpSessionData = (String) (DownloadData.get("httpSessionData")).toString();
-				String httpConditionData = (String) (DownloadData.get("httpConditionData")).toString();
+				String httpInfoData = DownloadData.get("httpInfoData").toString();
+				String httpReqData = DownloadData.get("httpReqData").toString();
+				String httpResData = DownloadData.get("httpResData").toString();
+				String httpCustomData = DownloadData.get("httpCustomData").toString();
+				String httpSessionData = DownloadData.get("httpSessionData").toString();
+				String httpConditionData = DownloadData.get("httpConditionData").toString();
 
-				String httpInfoRenameArray = (String) (DownloadData.get("httpInfoRenameArray")).toString();
-				String httpReqRenameArray = (String) (DownloadData.get("httpReqRenameArray")).toString();
-				String httpResRenameArray = (String) (DownloadData.get("httpResRenameArray")).toString();
-				String httpCustomRenameArray = (String) (DownloadData.get("httpCustomRenameArray")).toString();
-				String httpSessionRenameArray = (String) (DownloadData.get("httpSessionRenameArray")).toString();
-				String httpConditionRenameArray = (String) (DownloadData.get("httpConditionRenameArray")).toString();
+				String httpInfoRenameArray = DownloadData.get("httpInfoRenameArray").toString();
+				String httpReqRenameArray = DownloadData.get("httpReqRenameArray").toString();
+				String httpResRenameArray = DownloadData.get("httpResRenameArray").toString();
+				String httpCustomRenameArray = DownloadData.get("httpCustomRenameArray").toString();
+				String httpSessionRenameArray = DownloadData.get("httpSessionRenameArray").toString();
+				String httpConditionRenameArray = DownloadData.get("httpConditionRenameArray").toString();
 
-				String httpInfoColOrder = (String) (DownloadData.get("httpInfoColOrder")).toString();
-				String httpReqColOrder = (String) (DownloadData.get("httpReqColOrder")).toString();
-				String httpResColOrder = (String) (DownloadData.get("httpResColOrder")).toString();
-				String httpCustomColOrder = (String) (DownloadData.get("httpCustomColOrder")).toString();
-				String httpSessionColOrder = (String) (DownloadData.get("httpSessionColOrder")).toString();
-				String httpConditionColOrder = (String) (DownloadData.get("httpConditionColOrder")).toString();
+				String httpInfoColOrder = DownloadData.get("httpInfoColOrder").toString();
+				String httpReqColOrder = DownloadData.get("httpReqColOrder").toString();
+				String httpResColOrder = DownloadData.get("httpResColOrder").toString();
+				String httpCustomColOrder = DownloadData.get("httpCustomColOrder").toString();
+				String httpSessionColOrder = DownloadData.get("httpSessionColOrder").toString();
+				String httpConditionColOrder = DownloadData.get("httpConditionColOrder").toString();
 
 				String[][] httpInfoDataArray = PDF.get2DArrayFromJSON2ForHTTP(httpInfoData, httpInfoRenameArray, "",
 						httpInfoColOrder);

@@ -29,7 +29,7 @@ public class EDTierNodeBTDTO implements Cloneable {
 			GraphUniqueKeyDTO countKey = new GraphUniqueKeyDTO(ExtendedTierInfo.BUSINESS_TRANS_GROUPID, ExtendedTierInfo.BUSINESS_TOTALCOUNT_GRAPHID, "", extendedTierInfo.graphNames);
 			GraphUniqueKeyDTO pvsKey = new GraphUniqueKeyDTO(ExtendedTierInfo.BUSINESS_TRANS_GROUPID, ExtendedTierInfo.BUSINESS_PVS_GRAPHID, "", extendedTierInfo.graphNames);
 			if (isTierLevel) {
-				vecList = ((BusinessTransactionEntity) extendedTierInfo.getBusinessTransactionMap().get(tierName)).getTierVectorList();
+				vecList = extendedTierInfo.getBusinessTransactionMap().get(tierName).getTierVectorList();
 				// With no tier vectors the tier lists keep their previous value, which is null on
 				// the first call.
 				if (vecList == null || vecList.size() == 0) {
@@ -40,8 +40,8 @@ public class EDTierNodeBTDTO implements Cloneable {
 			} else {
 				// tierName here is a vector name; part 0 is the tier, part 2 the instance
 				String[] nameArray = tierName.split(">");
-				if (((BusinessTransactionEntity) extendedTierInfo.getBusinessTransactionMap().get(nameArray[0])).getInstanceVectorList().containsKey(nameArray[2])) {
-					vecList = (ArrayList<String>) ((BusinessTransactionEntity) extendedTierInfo.getBusinessTransactionMap().get(nameArray[0])).getInstanceVectorList().get(nameArray[2]);
+				if (extendedTierInfo.getBusinessTransactionMap().get(nameArray[0]).getInstanceVectorList().containsKey(nameArray[2])) {
+					vecList = extendedTierInfo.getBusinessTransactionMap().get(nameArray[0]).getInstanceVectorList().get(nameArray[2]);
 				} else {
 					return;
 				}
@@ -71,7 +71,7 @@ public class EDTierNodeBTDTO implements Cloneable {
 	public void updateTierBTData(ExtendedTierInfo extendedTierInfo, TimeBasedTestRunData data) {
 		try {
 			ArrayList<String> vecList = null;
-			vecList = ((BusinessTransactionEntity) extendedTierInfo.getBusinessTransactionMap().get(tierName)).getTierVectorList(); 
+			vecList = extendedTierInfo.getBusinessTransactionMap().get(tierName).getTierVectorList(); 
 			GraphUniqueKeyDTO countKey = new GraphUniqueKeyDTO(ExtendedTierInfo.BUSINESS_TRANS_GROUPID, ExtendedTierInfo.BUSINESS_TOTALCOUNT_GRAPHID, "", extendedTierInfo.graphNames);
 			GraphUniqueKeyDTO pvsKey = new GraphUniqueKeyDTO(ExtendedTierInfo.BUSINESS_TRANS_GROUPID, ExtendedTierInfo.BUSINESS_PVS_GRAPHID, "", extendedTierInfo.graphNames);
 			tierTPSTopList = getBTData(vecList, countKey, pvsKey, true, data);
@@ -79,7 +79,7 @@ public class EDTierNodeBTDTO implements Cloneable {
 			// Putting existing keys while iterating is allowed on a ConcurrentHashMap, and it does
 			// not change the key set being walked.
 			for (String instanceName : this.instanceTPSTopList.keySet()) {
-				vecList = (ArrayList<String>) ((BusinessTransactionEntity) extendedTierInfo.getBusinessTransactionMap().get(tierName)).getInstanceVectorList().get(instanceName);
+				vecList = extendedTierInfo.getBusinessTransactionMap().get(tierName).getInstanceVectorList().get(instanceName);
 				// An instance whose vectors are no longer listed keeps its previous lists.
 				if (vecList == null) {
 					continue;
@@ -90,7 +90,7 @@ public class EDTierNodeBTDTO implements Cloneable {
 				instanceRESTopList.put(instanceName, resList);
 			}
 			for (String instanceName : this.instanceRESTopList.keySet()) {
-				vecList = (ArrayList<String>) ((BusinessTransactionEntity) extendedTierInfo.getBusinessTransactionMap().get(tierName)).getInstanceVectorList().get(instanceName);
+				vecList = extendedTierInfo.getBusinessTransactionMap().get(tierName).getInstanceVectorList().get(instanceName);
 				if (vecList == null) {
 					continue;
 				}

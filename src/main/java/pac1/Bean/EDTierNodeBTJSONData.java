@@ -47,7 +47,7 @@ public class EDTierNodeBTJSONData implements Serializable
 					this.tierName = selectDCName + KPIConstants.DC_NAME_DELIMITER + this.tierName;
 				
 				if(CT_TO_CCMTierGroupName.containsKey(this.tierName))
-					this.groupName = (String) CT_TO_CCMTierGroupName.getProperty(this.tierName);
+					this.groupName = CT_TO_CCMTierGroupName.getProperty(this.tierName);
 				else
 					this.groupName = this.tierName;
 			} 

@@ -2440,7 +2440,7 @@ public class ExtendedTierInfo {
 			if (backendSize < 6) {
 				factor = Math.PI / 4;
 			} else {
-				factor = (double) ((2 * Math.PI) / backendSize);
+				factor = (2 * Math.PI) / backendSize;
 			}
 			int count = 0;
 			while (bckTierIt.hasNext()) {

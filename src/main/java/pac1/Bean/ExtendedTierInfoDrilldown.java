@@ -1615,7 +1615,7 @@ public class ExtendedTierInfoDrilldown {
 						return temp;
 				}
 
-				temp = (String) extendedTierInfo.getEntityCoordinatesMap().get(entityName);
+				temp = extendedTierInfo.getEntityCoordinatesMap().get(entityName);
 				if (temp == null) {
 					return "200,450";
 				}

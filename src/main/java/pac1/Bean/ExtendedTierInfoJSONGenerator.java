@@ -281,7 +281,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                 // map. If it is in neither, teirInfo is null and the resulting exception stops the
                 // loop. Tiers already added stay in the result.
                 if(!extendedTierInfoMap.containsKey(tierName) && extendedTierInfo.getSysStatusTierMap().containsKey(tierName)){
-                    teirInfo = (ExtendedOneToOneTierInfo) extendedTierInfo.getSysStatusTierMap().get(tierName);
+                    teirInfo = extendedTierInfo.getSysStatusTierMap().get(tierName);
                 }
                 ArrayList<TierGraphInfo> tierGraphList =teirInfo.getTierGraphDTOList();
                 for(int j = 0; j < arrGraphType.length; j++) {
@@ -518,7 +518,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 							ArrayList<TopologyEntity> listServers = new ArrayList<TopologyEntity>();
 							ArrayList<TopologyEntity> listInstances = new ArrayList<TopologyEntity>();
 							ArrayList<TopologyEntity> listBackEnds = new ArrayList<TopologyEntity>();
-							KPIAlertMapProcessor.KPITierAlert entry1=(KPIAlertMapProcessor.KPITierAlert)kpiAlertMapPro.getTierAlert().get(entityTierDataKey);
+							KPIAlertMapProcessor.KPITierAlert entry1=kpiAlertMapPro.getTierAlert().get(entityTierDataKey);
 							listServers = entry1.getServersList();
 							listInstances = entry1.getInstancesList();
 							listBackEnds =  entry1.getBackendsList();
@@ -568,7 +568,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 									while(itrBack.hasNext()){
 										String backEndName = itrBack.next();
 										String backendColor1 = null;
-										TopologyEntity backEntity = (TopologyEntity) entry1.getBackEndMap().get(new EntityDataKey(backEndName,STR_BACKEND));
+										TopologyEntity backEntity = entry1.getBackEndMap().get(new EntityDataKey(backEndName,STR_BACKEND));
 										if(backEntity != null)
 											backendColor1 = backEntity.getEntityColor();
 										if(backendColor1 != null){
@@ -603,7 +603,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 									while(itrBack.hasNext()){
 										String backEndName = itrBack.next();
 										BackendColor = null;
-										TopologyEntity be = (TopologyEntity) entry1.getBackEndMap().get(new EntityDataKey(backEndName,STR_BACKEND));
+										TopologyEntity be = entry1.getBackEndMap().get(new EntityDataKey(backEndName,STR_BACKEND));
 										if(be != null)
 											BackendColor = be.getEntityColor();
 										if(BackendColor != null){
@@ -654,7 +654,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 					
 						// The list needs at least 9 entries: 5 here and 4 for the scorecard. A
 						// null slot gives a value of 0 for that graph.
-						teirInfo =(TierGraphInfo)arr.get(tier);
+						teirInfo =arr.get(tier);
 						if(teirInfo == null){
 							if(ModuleDebugLevel.KPILogs > 2)
 								Log.errorLog(className, "generateLayoutData", "", "", "generateLayoutData tierName = "+tierName+", graphType = "+graphType[tier]+", teirInfo = "+teirInfo);
@@ -667,7 +667,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 							timeBasedTestRunData.getGraphStatsForDerivedGraphNumber(teirInfo.getDerivedGraphNumber(), graphStats);
 						}
 						else{
-							timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO)teirInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
+							timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(teirInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
 						}
 						if(graphStats==null){
 							setPvsResCpu(node, graphType[tier], 0);
@@ -785,7 +785,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 			GraphStats graphStats = new GraphStats();
 			
 			for(int i=0;i < arrBTGraphNames.length;i++){
-				TierGraphInfo temp = (TierGraphInfo)arr.get(itr);
+				TierGraphInfo temp = arr.get(itr);
 				TierNodeInfo.Alerts  arrNodeBean = new TierNodeInfo.Alerts();
 		
 				if(temp == null){
@@ -796,7 +796,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 					if(temp.isDerivedGraph())
 						graphStats=timeBasedTestRunData.getGraphStatsForDerivedGraphNumber(temp.getDerivedGraphNumber(), graphStats);
 					else
-						graphStats=timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO)temp.getGraphUniqueKeyDTOList().get(0), graphStats);
+						graphStats=timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(temp.getGraphUniqueKeyDTOList().get(0), graphStats);
 			
 					getTransInfoObject(graphStats,totalCount,arrBTColors[i],arrNodeBean);
 					setBTTransCardData(node,arrBTGraphNames[i],arrNodeBean);
@@ -841,7 +841,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 			long totalCount = 0;
 			int itr=5;
 			for(int i=0;i < arrBTGraphNames.length;i++){
-				TierGraphInfo temp  = (TierGraphInfo)arr.get(itr);
+				TierGraphInfo temp  = arr.get(itr);
 		
 				if(temp == null){
 					itr++;
@@ -851,7 +851,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 				if(temp.isDerivedGraph())
 					graphStats=timeBasedTestRunData.getGraphStatsForDerivedGraphNumber(temp.getDerivedGraphNumber(), graphStats);
 				else
-					graphStats=timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO)temp.getGraphUniqueKeyDTOList().get(0), graphStats);
+					graphStats=timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(temp.getGraphUniqueKeyDTOList().get(0), graphStats);
 		
 				if(graphStats != null){
 					totalCount += graphStats.getCount();
@@ -977,7 +977,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                 // each gets round(3.33) = 3; with maxRows 5 and 2 entries each gets round(2.5) =
                 // 3, six rows in all.
                 int remainingRowsPerBT = (int) Math.round((double) maxRows / arrBusinessTrans.length);
-                int offSet = (int) arrOffset[index];
+                int offSet = arrOffset[index];
 
                 tierBusinessTransactionDTO.getArrTotalVecListLen()[index] = vectorNameList.size();
 
@@ -1402,7 +1402,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                     count++;
                 }
             }
-            tierBusinessTransactionDTO.setTotalCount((int) totalCountBiz);
+            tierBusinessTransactionDTO.setTotalCount(totalCountBiz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1435,7 +1435,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                     count++;
                 }
             }
-            tierBusinessTransactionDTO.setTotalCount((int) totalCountBiz);
+            tierBusinessTransactionDTO.setTotalCount(totalCountBiz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1729,7 +1729,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 				ExtendedOneToOneTierInfo oneToOneTierInfo = extOneToOneMap.get(displayName);
 				if(!extOneToOneMap.containsKey(displayName) && extendedTierInfo.getSysStatusTierMap().containsKey(displayName))
 				{
-					oneToOneTierInfo = (ExtendedOneToOneTierInfo) extendedTierInfo.getSysStatusTierMap().get(displayName);
+					oneToOneTierInfo = extendedTierInfo.getSysStatusTierMap().get(displayName);
 				}
 				
 				ArrayList<TierGraphInfo> graphsArray = oneToOneTierInfo.getTierGraphDTOList();
@@ -2022,7 +2022,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
     	    backEnd =  new TierCallData.BackEnd();
 	   		nodeName = itr.next();
 	   		
-	   		ArrayList<TierBackendInfo> groupList = (ArrayList<TierBackendInfo>) displayNameVSbeList.get(nodeName);
+	   		ArrayList<TierBackendInfo> groupList = displayNameVSbeList.get(nodeName);
 	   		backEnd.setName(getGroupName(nodeName));
 	   		Producer producer = backEnd.getProducer();
 	   		if(producer == null){
@@ -2036,7 +2036,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 	   		for (int i = 0; i < groupList.size(); i++) 
 	   		{
 
-   			TierBackendInfo tierBackendInfo= (TierBackendInfo) groupList.get(i);
+   			TierBackendInfo tierBackendInfo= groupList.get(i);
 
    			if(tierBackendInfo != null)
    			{
@@ -2211,7 +2211,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                                 if (tierGraphInfo.isDerivedGraph()) {
                                     timeBasedTestRunData.getGraphStatsForDerivedGraphNumber(tierGraphInfo.getDerivedGraphNumber(), tmpGraphStats);
                                 } else {
-                                    timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO)tierGraphInfo.getGraphUniqueKeyDTOList().get(0), tmpGraphStats);
+                                    timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(tierGraphInfo.getGraphUniqueKeyDTOList().get(0), tmpGraphStats);
                                 }
 
                                 if (tmpGraphStats == null) {
@@ -2389,7 +2389,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                 // Graph i of the backend is written under key i of jsonKeys, so the list must hold
                 // at least five graphs in that order. A shorter list throws, the exception is
                 // caught, and the object comes back with only the keys filled so far.
-                tierGraphInfo = (TierGraphInfo)backendInfo.getTierGraphDTOList().get(i);
+                tierGraphInfo = backendInfo.getTierGraphDTOList().get(i);
                 if (tierGraphInfo != null && timeBasedTestRunData != null) {
                     String s = "NaN";
                     // Every entry is looked up by derived graph number, even for graphs that are
@@ -2595,7 +2595,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                     for(int i = 0; i < tierNamesArr.length; ++i) {
                         tierName = tierNamesArr[i];
                         if (extOneToOneMap.containsKey(tierName)) {
-                            extTierInfo = (ExtendedOneToOneTierInfo)extOneToOneMap.get(tierName);
+                            extTierInfo = extOneToOneMap.get(tierName);
                             tierGraphInfos = extTierInfo.getTierGraphDTOList();
 
                             // At most the first four graphs of each tier are charted.
@@ -2627,8 +2627,8 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                                                 continue;
                                             }
                                         } else {
-                                            timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO)tierGraphInfo.getGraphUniqueKeyDTOList().get(0), tmpGraphStats);
-                                            timeBasedDTO = timeBasedTestRunData.getTimeBasedDTO((GraphUniqueKeyDTO)tierGraphInfo.getGraphUniqueKeyDTOList().get(0));
+                                            timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(tierGraphInfo.getGraphUniqueKeyDTOList().get(0), tmpGraphStats);
+                                            timeBasedDTO = timeBasedTestRunData.getTimeBasedDTO(tierGraphInfo.getGraphUniqueKeyDTOList().get(0));
                                         }
 
                                         // A non-derived graph takes its samples from its
@@ -2700,7 +2700,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                                         // several series of one chart.
                                         int index = jsonDataNodes.indexOf(graphData);
                                         if (index != -1) {
-                                            ((JSONGraphData)jsonDataNodes.get(index)).group(graphData);
+                                            jsonDataNodes.get(index).group(graphData);
                                         } else {
                                             jsonDataNodes.add(graphData);
                                         }
@@ -2713,7 +2713,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                     // postProcess runs once per merged chart, and only after every tier has been
                     // added.
                     for(int i = 0; i < jsonDataNodes.size(); ++i) {
-                        ((JSONGraphData)jsonDataNodes.get(i)).postProcess();
+                        jsonDataNodes.get(i).postProcess();
                     }
 
                     return jsonDataNodes;
@@ -2765,12 +2765,12 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                 if (oneToOneMap != null && oneToOneMap.size() != 0) {
                     tierName = oeccalls[i];
                     if (oneToOneMap.containsKey(tierName)) {
-                        extTierInfo = (ExtendedOneToOneTierInfo)oneToOneMap.get(tierName);
-                        tierGraphInfo = (TierGraphInfo)extTierInfo.getTierGraphDTOList().get(0);
+                        extTierInfo = oneToOneMap.get(tierName);
+                        tierGraphInfo = extTierInfo.getTierGraphDTOList().get(0);
                         if (tierGraphInfo.isDerivedGraph()) {
                             timeBasedTestRunData.getGraphStatsForDerivedGraphNumber(tierGraphInfo.getDerivedGraphNumber(), tmpGraphStats);
                         } else {
-                            timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO)tierGraphInfo.getGraphUniqueKeyDTOList().get(0), tmpGraphStats);
+                            timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(tierGraphInfo.getGraphUniqueKeyDTOList().get(0), tmpGraphStats);
                         }
 
                         value = tmpGraphStats.getAvgData();
@@ -2884,7 +2884,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 								{
 									if (ModuleDebugLevel.KPILogs > 2)
 										Log.debugLogAlways(className,"generateDonutWithChartData", "", "", "ExtendedAlertInfo KpiDataGenerator comming something for entityDataKey = "+edk);
-									TopologyEntity topologyEntity = (TopologyEntity) extendedTierInfo.getTopologyEntityDataCenterMap(graphTimeKey).get(edk);
+									TopologyEntity topologyEntity = extendedTierInfo.getTopologyEntityDataCenterMap(graphTimeKey).get(edk);
 									ArrayList<TopologyEntity> topEntityList = new ArrayList<TopologyEntity>();
 									ArrayList<TopologyEntity> midEntityList = new ArrayList<TopologyEntity>();
 									ArrayList<TopologyEntity> backentEntityList = new ArrayList<TopologyEntity>();
@@ -2939,7 +2939,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 							arrDonutList.add(arrCritical);
 							mainDonut.setDonut(arrDonutList);
 							
-							ExtendedOneToOneTierInfo extOneToOne = (ExtendedOneToOneTierInfo) extOneToOneMap.get(tierNameTemp);
+							ExtendedOneToOneTierInfo extOneToOne = extOneToOneMap.get(tierNameTemp);
 							 ArrayList<TierGraphInfo> arrTierGraphInfo = extOneToOne.getTierGraphDTOList();
 							 ArrayList<JSONGraphData> graphDaya = mainDonut.getGraphInfo();
 							
@@ -2949,7 +2949,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 								 JSONGraphData.Series srs = null;
 								   JSONGraphData jsonGraphData = new JSONGraphData();
 									DerivedGraphInfo derivedGraphInfo=null;
-									TierGraphInfo tierInfo=(TierGraphInfo) arrTierGraphInfo.get(i);
+									TierGraphInfo tierInfo=arrTierGraphInfo.get(i);
 									if(tierInfo!=null)
 									{
 										jsonGraphData.setName(tierInfo.getTierGraphName());
@@ -2988,8 +2988,8 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 										else
 										{
 											arrGraphSamplesData = null;
-											timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO) tierInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
-											timeBasedDTO = timeBasedTestRunData.getTimeBasedDTO((GraphUniqueKeyDTO) tierInfo.getGraphUniqueKeyDTOList().get(0));
+											timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(tierInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
+											timeBasedDTO = timeBasedTestRunData.getTimeBasedDTO(tierInfo.getGraphUniqueKeyDTOList().get(0));
 										}
 										// The non-derived branch sets timeBasedDTO; a derived
 										// graph leaves it null and reads its samples from
@@ -3077,7 +3077,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 				
 				if(extendedTierInfo.getTopologyEntityDataCenterMap(graphTimeKey)  != null && extendedTierInfo.getTopologyEntityDataCenterMap(graphTimeKey).get(edk)  != null)
 				{
-					TopologyEntity topologyEntity = (TopologyEntity) extendedTierInfo.getTopologyEntityDataCenterMap(graphTimeKey).get(edk);
+					TopologyEntity topologyEntity = extendedTierInfo.getTopologyEntityDataCenterMap(graphTimeKey).get(edk);
 					if(topologyEntity != null)
 					{
 						criticalCount=topologyEntity.getCriticalAlertCounter();
@@ -3280,7 +3280,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 			   return tierCoordinateProperites.getProperty(key);
 		   }
 
-		   String coordinates = (String) extendedTierInfo.getEntityCoordinatesMap().get(key);
+		   String coordinates = extendedTierInfo.getEntityCoordinatesMap().get(key);
 		   if(coordinates == null){
 			   return "120,100";
 		   }
@@ -4637,11 +4637,11 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 			{
 				if( isTierLevel )
 				{
-					arrVecList = ((BusinessTransactionEntity) this.extendedTierInfo.getBusinessTransactionMap().get(tier)).getTierVectorList();
+					arrVecList = this.extendedTierInfo.getBusinessTransactionMap().get(tier).getTierVectorList();
 				}
 				else {
 					@SuppressWarnings("unchecked")
-					HashMap<String, ArrayList<String>> hmServer = (HashMap<String, ArrayList<String>>) ((BusinessTransactionEntity) this.extendedTierInfo.getBusinessTransactionMap().get(tier)).getServerInstanceList().get(server);
+					HashMap<String, ArrayList<String>> hmServer = this.extendedTierInfo.getBusinessTransactionMap().get(tier).getServerInstanceList().get(server);
 					if( hmServer == null )
 					{
 						Log.errorLog(className, "genBusinessTransactionJSON", "", "", "arrVecList was null for Server, tierName = "+ tier + ", serverName = " + server + ", instance = " + instance);
@@ -5845,9 +5845,9 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 
                 KPIAlertMapProcessor.KPITierAlert tierAlertObj = null;
                 if (kpiAlertMapProObj != null) {
-                    tierAlertObj = (KPIAlertMapProcessor.KPITierAlert) kpiAlertMapProObj.getTierAlert().get(entityDataKey);
+                    tierAlertObj = kpiAlertMapProObj.getTierAlert().get(entityDataKey);
                 }
-                ExtendedOneToOneTierInfo extInfo = (ExtendedOneToOneTierInfo) extendedTierInfo.getExtendedTierMap().get(tierName);
+                ExtendedOneToOneTierInfo extInfo = extendedTierInfo.getExtendedTierMap().get(tierName);
                 if (extInfo == null) {
                     Log.errorLog(className, "getIntegrationData", "", "", "ExtInfo was null for tierName = " + tierName);
                     continue;
@@ -5907,7 +5907,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                             }
                             EntityDataKey backEndNameKey = new EntityDataKey(backEndName, "Backend");
 
-                            TopologyEntity alertObjBk = (tierAlertObj == null) ? null : (TopologyEntity) tierAlertObj.getBackEndMap().get(backEndNameKey);
+                            TopologyEntity alertObjBk = (tierAlertObj == null) ? null : tierAlertObj.getBackEndMap().get(backEndNameKey);
                             //setting health and alert counts for backend tier
                             if (alertObjBk != null) {
                                 if (alertObjBk.getCriticalAlertCounter() > 0) {
@@ -5978,8 +5978,8 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                                     }
 
                                 } else {
-                                    graphStats = timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO) tierGraphInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
-                                    timeBasedDTO = timeBasedTestRunData.getTimeBasedDTO((GraphUniqueKeyDTO) tierGraphInfo.getGraphUniqueKeyDTOList().get(0));
+                                    graphStats = timeBasedTestRunData.getGraphStatByGraphUniqueKeyDTO(tierGraphInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
+                                    timeBasedDTO = timeBasedTestRunData.getTimeBasedDTO(tierGraphInfo.getGraphUniqueKeyDTOList().get(0));
                                     if (timeBasedDTO == null) {
                                         if (ModuleDebugLevel.KPILogs > 0) {
                                             Log.errorLog(className, "getIntegrationData", "", "", "timeBasedDTO coming null for tierGraphInfo = " + timeBasedDTO);

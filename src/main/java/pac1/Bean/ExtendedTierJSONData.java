@@ -253,7 +253,7 @@ public class ExtendedTierJSONData {
 			int index = -1;
 			for (int i = 0; i < nodes.size(); i++) {
 
-				nodeInfo = (TierNodeInfo) nodes.get(i);
+				nodeInfo = nodes.get(i);
 				nodeInfo.setActualTierName(dcName + KPIConstants.DC_NAME_DELIMITER + nodeInfo.getActualTierName());
 				String actualNodeName = nodeInfo.getActualTierName();
 				if (properties.containsKey(actualNodeName))
@@ -288,7 +288,7 @@ public class ExtendedTierJSONData {
 
 			for (int i = 0; i < callData.size(); i++) {
 
-				callNodeInfo = (TierCallData) callData.get(i);
+				callNodeInfo = callData.get(i);
 				callNodeInfo.setActualTierName(dcName + KPIConstants.DC_NAME_DELIMITER + callNodeInfo.getActualTierName());
 
 				if (properties.containsKey(callNodeInfo.getActualTierName())) {
@@ -306,7 +306,7 @@ public class ExtendedTierJSONData {
 
 				for (int j = 0; j < listOfBackEnd.size(); j++) {
 
-					TierCallData.BackEnd backendObj = (TierCallData.BackEnd) listOfBackEnd.get(j);
+					TierCallData.BackEnd backendObj = listOfBackEnd.get(j);
 
 					backendObj.setActualTierName(dcName + KPIConstants.DC_NAME_DELIMITER + backendObj.getActualTierName());
 
@@ -380,7 +380,7 @@ public class ExtendedTierJSONData {
 			ArrayList<TierCallData> callDataList = extendedTierJSONData.getCallData();
 			for (int i = 0; i < callDataList.size(); i++) {
 
-				callNodeInfo = (TierCallData) callDataList.get(i);
+				callNodeInfo = callDataList.get(i);
 				String actualNodeName =  dcName + KPIConstants.DC_NAME_DELIMITER + callNodeInfo.getActualTierName();
 				if (properties.containsKey(actualNodeName))
 					callNodeInfo.setName(properties.getProperty(actualNodeName));
@@ -389,7 +389,7 @@ public class ExtendedTierJSONData {
 
 				for (int j = 0; j < listOfBackEnd.size(); j++) {
 
-					TierCallData.BackEnd backendObj = (TierCallData.BackEnd) listOfBackEnd.get(j);
+					TierCallData.BackEnd backendObj = listOfBackEnd.get(j);
 
 					actualNodeName =  dcName + KPIConstants.DC_NAME_DELIMITER + backendObj.getActualTierName();
 					if (properties.containsKey(actualNodeName))

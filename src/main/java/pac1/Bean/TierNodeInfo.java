@@ -388,9 +388,9 @@ public class TierNodeInfo implements Serializable {
 		}
 
 		public void roundOffValues() {
-			this.critical = (int) Math.round((critical));
-			this.major = (int) Math.round(major);
-			this.normal = (int) Math.round(normal);
+			this.critical = Math.round((critical));
+			this.major = Math.round(major);
+			this.normal = Math.round(normal);
 		}
 
 	}
@@ -1041,10 +1041,10 @@ public class TierNodeInfo implements Serializable {
 			}
 			if (tiers != 0) {
 				// cpu becomes the mean per tier. For example 30 and 50 over 2 tiers give 40.
-				cpu = (double) (cpu / (double) tiers);
+				cpu = cpu / (double) tiers;
 			}
 			if (count != 0) {
-				res = (double) (res / (double) count);
+				res = res / (double) count;
 			}
 			// The joined data center list is de-duplicated, keeping first-seen order: "a,b,a"
 			// becomes "a,b". Removing the brackets and spaces of the set's text form also removes
@@ -1054,16 +1054,16 @@ public class TierNodeInfo implements Serializable {
 
 			if (TransactionScorecard != null && TransactionScorecard.getNormal() != null) {
 				if (TransactionScorecard.getNormal().getData() != 0) {
-					TransactionScorecard.getNormal().avg = (double) (TransactionScorecard.getNormal().avg / TransactionScorecard.getNormal().getData());
+					TransactionScorecard.getNormal().avg = TransactionScorecard.getNormal().avg / TransactionScorecard.getNormal().getData();
 				}
 				if (TransactionScorecard.getSlow().getData() != 0) {
-					TransactionScorecard.getSlow().avg = (double) (TransactionScorecard.getSlow().avg / TransactionScorecard.getSlow().getData());
+					TransactionScorecard.getSlow().avg = TransactionScorecard.getSlow().avg / TransactionScorecard.getSlow().getData();
 				}
 				if (TransactionScorecard.getVerySlow().getData() != 0) {
-					TransactionScorecard.getVerySlow().avg = (double) (TransactionScorecard.getVerySlow().avg / TransactionScorecard.getVerySlow().getData());
+					TransactionScorecard.getVerySlow().avg = TransactionScorecard.getVerySlow().avg / TransactionScorecard.getVerySlow().getData();
 				}
 				if (TransactionScorecard.getErrors().getData() != 0) {
-					TransactionScorecard.getErrors().avg = (double) (TransactionScorecard.getErrors().avg / TransactionScorecard.getErrors().getData());
+					TransactionScorecard.getErrors().avg = TransactionScorecard.getErrors().avg / TransactionScorecard.getErrors().getData();
 				}
 				// Percentages are recomputed from each bucket's share of the summed data,
 				// replacing the summed percentages from group. For example data 80, 15, 5 and 0
@@ -1074,13 +1074,13 @@ public class TierNodeInfo implements Serializable {
 				if (data == 0) {
 					data = 1;
 				}
-				TransactionScorecard.getNormal().percentage = (double) ((TransactionScorecard.getNormal()
+				TransactionScorecard.getNormal().percentage = ((TransactionScorecard.getNormal()
 														.getData() / data) * 100);
-				TransactionScorecard.getSlow().percentage = (double) ((TransactionScorecard.getSlow().getData() / data)
+				TransactionScorecard.getSlow().percentage = ((TransactionScorecard.getSlow().getData() / data)
 						* 100);
-				TransactionScorecard.getVerySlow().percentage = (double) ((TransactionScorecard.getVerySlow().getData()
+				TransactionScorecard.getVerySlow().percentage = ((TransactionScorecard.getVerySlow().getData()
 						/ data) * 100);
-				TransactionScorecard.getErrors().percentage = (double) ((TransactionScorecard.getErrors().getData() / data) * 100);
+				TransactionScorecard.getErrors().percentage = (TransactionScorecard.getErrors().getData() / data) * 100;
 			}
 
 		} catch (Exception e) {
