@@ -1003,7 +1003,7 @@ class AppendPage {
 	    for (int j =0; j<vecIndexData.size(); j++) {	
 	    	fileRowCnt++;
                 // Position j of vecIndexData supplies the URL for the new and old page recorded at j.
-                vecFileData.addElement(ScriptUtilsBean.getIndexStrFromUrl((URL)vecIndexData.get(j), fileRowCnt, vecIndexDestiPageName.get(j), isGPR,srcScriptName,vecIndexOrigPageName.get(j),0,"") + "\n");
+                vecFileData.addElement(ScriptUtilsBean.getIndexStrFromUrl(vecIndexData.get(j), fileRowCnt, vecIndexDestiPageName.get(j), isGPR,srcScriptName,vecIndexOrigPageName.get(j),0,"") + "\n");
 		      // Writes the header file of the appended page
 		      ScriptUtilsBean.genIndexPage(strScriptPath + "/" + destiScriptName + "/dump" + "/" + "headers/page_" + fileRowCnt + ".txt",getMethod(), getDumpFileUrl(vecIndexData.get(j)));
 		

@@ -154,10 +154,10 @@ public class ChangePageName
     {
       for (int loopVar = 0; loopVar < FLOW_BAK.size(); loopVar++)
       {
-        String flowNameBak = (String) FLOW_BAK.get(loopVar);
+        String flowNameBak = FLOW_BAK.get(loopVar);
         // FLOW_BAK and INDEX_BAK are filled together in createBakFileName, so the same index names
         // the flow and index backups of one flow.
-        String indexNameBak = (String) INDEX_BAK.get(loopVar);
+        String indexNameBak = INDEX_BAK.get(loopVar);
         File delFlow = new File(ScriptNameWithPath + "/" + flowNameBak);
         File delIndex = new File(ScriptNameWithPath + "/" + indexNameBak);
         delFlow.delete();
@@ -514,7 +514,7 @@ public class ChangePageName
     int nu = 0;
     Vector allPageList = scriptFlowUtils.getAllPageList();
     for(int k=0; k < vecOldPageName.size(); k++) {
-        outPut = (String)vecOldPageName.get(k);
+        outPut = vecOldPageName.get(k);
         // Maps position k to the flow holding old page k. modifyFiles pairs it with old and new
         // names at the same position.
         hashFlow.put(k, scriptFlowUtils.getFlowNameByPage(scriptName, outPut, projName + "/" + subProjName));

@@ -196,21 +196,21 @@ public class ChangeUrlInMainPage
         String line;
         Vector<String> outputToFlowFile = new Vector();
 
-        File flowFile = new File(scriptNameWithPath + '/' + (String)arrLogFilesList.get(fileCounter) + ".c");
+        File flowFile = new File(scriptNameWithPath + '/' + arrLogFilesList.get(fileCounter) + ".c");
         if (flowFile.exists() == false)
         {
           Log.debugLog(className, "modifyFlowFile", "", "", "flowFile not found");
-          System.out.println((String)arrLogFilesList.get(fileCounter) + ".c  not exists");
+          System.out.println(arrLogFilesList.get(fileCounter) + ".c  not exists");
           // Exits at once; flows handled earlier have already been written.
           System.exit(-1);
         }
         else
         {
-          File file = new File(scriptNameWithPath + "/dump/" + (String)arrLogFilesList.get(fileCounter) + "/url_info.list");
+          File file = new File(scriptNameWithPath + "/dump/" + arrLogFilesList.get(fileCounter) + "/url_info.list");
           if(file.exists() == false)
           {
             Log.debugLog(className, "modifyFlowFile", "", "", "url_info.list file not found");
-            System.out.println("url_info.list file not found in flow " + (String)arrLogFilesList.get(fileCounter));
+            System.out.println("url_info.list file not found in flow " + arrLogFilesList.get(fileCounter));
             // A flow without url_info.list is skipped and its .c file left unchanged, but if it is
             // the last flow the run exits with -1.
             if(fileCounter + 1 == arrLogFilesList.size())
@@ -222,7 +222,7 @@ public class ChangeUrlInMainPage
           // The -s value needs at least three "/"-separated parts; part 2 and "part0/part1" are
           // passed on. Fewer parts throw and end the loop through the catch below.
           String[] splitedScriptName = scriptNameWithProjSubProj.split("/");
-          Vector vecUniquePageBasedOnFlow = scriptFlowUtills.getPageListFromFlow(splitedScriptName[2], splitedScriptName[0] + "/" + splitedScriptName[1], (String)arrLogFilesList.get(fileCounter), false);
+          Vector vecUniquePageBasedOnFlow = scriptFlowUtills.getPageListFromFlow(splitedScriptName[2], splitedScriptName[0] + "/" + splitedScriptName[1], arrLogFilesList.get(fileCounter), false);
 
           BufferedReader flowFileReader = new BufferedReader(new FileReader(flowFile));
          
@@ -247,7 +247,7 @@ public class ChangeUrlInMainPage
         				  
         				  if( lineSplitted[i].contains("\"URL=") == true)
         				  {
-        					  replacedPortionInRequest = replaceMainUrlToChangedUrl(lineSplitted[i], (String)vecUniquePageBasedOnFlow.get(pageCounter),(String)arrLogFilesList.get(fileCounter));
+        					  replacedPortionInRequest = replaceMainUrlToChangedUrl(lineSplitted[i], (String)vecUniquePageBasedOnFlow.get(pageCounter),arrLogFilesList.get(fileCounter));
         					  line = line.replace(lineSplitted[i], replacedPortionInRequest);
         					  // The line is added once for each "URL= piece it holds, and not at
         					  // all when it holds none.
@@ -268,7 +268,7 @@ public class ChangeUrlInMainPage
           }
         }
         
-        scriptFlowUtills.writeToFile(outputToFlowFile, scriptNameWithPath, (String)arrLogFilesList.get(fileCounter) + ".c");
+        scriptFlowUtills.writeToFile(outputToFlowFile, scriptNameWithPath, arrLogFilesList.get(fileCounter) + ".c");
         outputToFlowFile = null;
       }
 

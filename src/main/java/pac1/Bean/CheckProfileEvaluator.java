@@ -3157,9 +3157,9 @@ public class CheckProfileEvaluator {
 				}
 
 				for (int j = 0; j < arrListCheckRuleInstance.size(); j++) {
-					CheckRuleInstance checkRule = (CheckRuleInstance) arrListCheckRuleInstance.get(j);
+					CheckRuleInstance checkRule = arrListCheckRuleInstance.get(j);
 
-					CheckRuleResultInstance checkRuleResult = (CheckRuleResultInstance) arrListCheckRuleResultInstance.get(j);
+					CheckRuleResultInstance checkRuleResult = arrListCheckRuleResultInstance.get(j);
 					StringBuffer errorMessage = new StringBuffer();
 
 					ArrayList<String> parsedData = getParsedExp(encodeSpecialChar(checkRule.getGraphDefinition()));
@@ -3226,7 +3226,7 @@ public class CheckProfileEvaluator {
 				} // End of for Statement
 			} else {
 				for (int j = 0; j < arrListCheckRuleInstance.size(); j++) {
-					CheckRuleResultInstance checkRuleResult = (CheckRuleResultInstance) arrListCheckRuleResultInstance.get(j);
+					CheckRuleResultInstance checkRuleResult = arrListCheckRuleResultInstance.get(j);
 
 					double value = -1;
 

@@ -3158,7 +3158,7 @@ return true;
 				transVectors.add(arrTransactions[i]);
 				Log.debugLogAlways(className,  "getjsoninfo", "", "", "transVectors" + arrTransactions[i]);
 					// A transaction missing from metricGroup gets a null link value.
-					String temp = (String) metricGroup.get(transactionName);
+					String temp = metricGroup.get(transactionName);
 					linkDetails.put(transactionName, temp);
 			}
 				Log.debugLogAlways(className,  "getjsoninfo", "", "", "transVectors length" + transVectors.size());
@@ -4762,20 +4762,20 @@ scalardata.add("<td class='td' align=right> NA </td>");
 			int arraySize = alertArrayData1.size();
 			for(int m=0;m<arraySize;m++)
 			{
-				out.println((String) alertArrayData1.get(m));
+				out.println(alertArrayData1.get(m));
 			}
 			ArrayList<String> checkBoxFunctions = getFunctionsOfCheckBoxSelection();
 			for(int m=0;m<checkBoxFunctions.size();m++)
 			{
-				out.println((String) checkBoxFunctions.get(m));
+				out.println(checkBoxFunctions.get(m));
 			}
 			for(int m=0;m<graphArrayData.size();m++)
 			{
-				out.println((String) graphArrayData.get(m));
+				out.println(graphArrayData.get(m));
 			}
 			for(int m=0;m<buttonArrayData1.size();m++)
 			{
-				out.println((String) buttonArrayData1.get(m));
+				out.println(buttonArrayData1.get(m));
 			}
 		}
 		catch (Exception e)

@@ -2865,7 +2865,7 @@ public class CorrelationService
             String[] list = new String[searchList.size()];
 
             for (int i = 0; i < searchList.size(); i++) {
-                list[i] = (String) searchList.get(i).toString();
+                list[i] = searchList.get(i).toString();
             }
 
             return list;
@@ -2950,7 +2950,7 @@ public class CorrelationService
 
             for (int i = 0; i < searchList.size(); i++) {
             	Log.debugLog(className,"getTemplateServiceTimeByURL", "", "", "Service File Data Value is:"+searchList.get(i));
-                list[i] = (String) searchList.get(i).toString();
+                list[i] = searchList.get(i).toString();
             }
             if(searchList.size()==0) {
             	Log.debugLog(className,"getTemplateServiceTimeByURL", "", "", "Service Time not present It return null"+list);
@@ -3752,7 +3752,7 @@ public class CorrelationService
 					strServices=new String[alstrService.size()][7];
 					for(int jj=0; jj<alstrService.size(); jj++)
 					{
-						strParams = (String[])alstrService.get(jj);
+						strParams = alstrService.get(jj);
 						for(int nn=0;nn<strParams.length; nn++)
 						{
 							strServices[jj][nn] = strParams[nn];
@@ -3912,7 +3912,7 @@ public class CorrelationService
 					strServices=new String[alstrService.size()][8];
 					for(int jj=0; jj<alstrService.size(); jj++)
 					{
-						strParams = (String[])alstrService.get(jj);
+						strParams = alstrService.get(jj);
 						for(int nn=0;nn<strParams.length; nn++)
 						{
 							strServices[jj][nn] = strParams[nn];
@@ -4057,7 +4057,7 @@ public class CorrelationService
 								strService = new String[alstrService.size()][6];
 								for(int row=0; row<alstrService.size(); row++)
 								{ 
-									String[] s = (String[]) alstrService.get(row);
+									String[] s = alstrService.get(row);
 									for(int col=0;col<s.length; col++)  
 									strService[row][col] = s[col];
 								}
@@ -4175,7 +4175,7 @@ public class CorrelationService
 					strService = new String[alstrService.size()][5];
 					for(int row=0; row<alstrService.size(); row++)
 					{ 
-						String[] s = (String[]) alstrService.get(row);
+						String[] s = alstrService.get(row);
 						for(int col=0;col<s.length; col++)  
 							strService[row][col] = s[col];
 					}					
@@ -12444,7 +12444,7 @@ public class CorrelationService
 		// Even indexes hold operands and odd indexes hold AND/OR. Each operand is converted and
 		// each operator is copied as is, and the result keeps a trailing space.
 		for (int count = 0; count < len; count +=2){
-			String lineCondition = (String) templateConditionArray.get(count);
+			String lineCondition = templateConditionArray.get(count);
 			oldFormatCondition += convertCondition(lineCondition) + " ";
 			Log.debugLog(className, "newFormatTemplateCondition", "", "", "Converted String = " + oldFormatCondition);
 

@@ -71,11 +71,11 @@ public class DerivedGraphReportUtils
 				}
 			}
 			
-			arrayDerivedDataDTO.setArrDerivedDataKey((String[])arrDerivedDataKeyList.toArray(new String[arrDerivedDataKeyList.size()]));			
-			arrayDerivedDataDTO.setArrDerivedDataCenterName((String[])arrDerivedDataCenterNameList.toArray(new String[arrDerivedDataCenterNameList.size()]));			
+			arrayDerivedDataDTO.setArrDerivedDataKey(arrDerivedDataKeyList.toArray(new String[arrDerivedDataKeyList.size()]));			
+			arrayDerivedDataDTO.setArrDerivedDataCenterName(arrDerivedDataCenterNameList.toArray(new String[arrDerivedDataCenterNameList.size()]));			
 
-			arrayDerivedDataDTO.setArrDerivedGraphFormula((String[])arrDerivedGraphFormulaList.toArray(new String[arrDerivedGraphFormulaList.size()]));
-			arrayDerivedDataDTO.setArrDerivedGraphName((String[])arrDerivedGraphNameList.toArray(new String[arrDerivedGraphNameList.size()]));
+			arrayDerivedDataDTO.setArrDerivedGraphFormula(arrDerivedGraphFormulaList.toArray(new String[arrDerivedGraphFormulaList.size()]));
+			arrayDerivedDataDTO.setArrDerivedGraphName(arrDerivedGraphNameList.toArray(new String[arrDerivedGraphNameList.size()]));
 			
 			int[] derivedGraphArr = new int[arrDerivedGraphNoList.size()];
 			for(int z = 0; z < derivedGraphArr.length; z++)
@@ -137,7 +137,7 @@ public class DerivedGraphReportUtils
 			{
 				return graphUniqueKeyDTOArr;
 			}
-			graphUniqueKeyDTOArr = (GraphUniqueKeyDTO[])arrUniqueGraphKeyList.toArray(new GraphUniqueKeyDTO[arrUniqueGraphKeyList.size()]);
+			graphUniqueKeyDTOArr = arrUniqueGraphKeyList.toArray(new GraphUniqueKeyDTO[arrUniqueGraphKeyList.size()]);
 			
 			return graphUniqueKeyDTOArr;
 		}

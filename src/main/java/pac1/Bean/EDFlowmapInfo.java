@@ -694,7 +694,7 @@ public class EDFlowmapInfo implements Serializable {
             Iterator<Entry<String, EDFlowmapDetail>> iter = hmFlowmaps.entrySet().iterator();
             while (iter.hasNext()) {
                 Entry<String, EDFlowmapDetail> entry = iter.next();
-                EDFlowmapDetail flowmapDetails = (EDFlowmapDetail) entry.getValue();
+                EDFlowmapDetail flowmapDetails = entry.getValue();
                 
                 ArrayList<String> flowmapListArray = new ArrayList<String>();
                 String flowmapList = flowmapDetails.getFlowmapList();

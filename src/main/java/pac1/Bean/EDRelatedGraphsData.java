@@ -331,7 +331,7 @@ public class EDRelatedGraphsData implements Serializable {
                         set.add(corrReqDTOObj.getArrProcessedGraphDTOList().get(i));
 
                         EDRelatedGraphData edRelatedGraphData = new EDRelatedGraphData();
-                        double arrGrapphSamplesData[] = timeBasedTestRunDataObj.getTimeBasedDTO((GraphUniqueKeyDTO) corrReqDTOObj.getArrProcessedGraphDTOList().get(i)).getArrGraphSamplesData();
+                        double arrGrapphSamplesData[] = timeBasedTestRunDataObj.getTimeBasedDTO(corrReqDTOObj.getArrProcessedGraphDTOList().get(i)).getArrGraphSamplesData();
                         long arrTimestampSamplesData[] = timeBasedTestRunDataObj.getTimeStampArray();
 
 
@@ -352,7 +352,7 @@ public class EDRelatedGraphsData implements Serializable {
                         edRelatedGraphData.setData(data);
                         // The display name is the graph name, a "-", then the vector name of the
                         // key.
-                        edRelatedGraphData.setName(timeBasedTestRunDataObj.getGraphNamesObj().getGraphNameByGraphUniqueKeyDTO((GraphUniqueKeyDTO) corrReqDTOObj.getArrProcessedGraphDTOList().get(i),false)+"-"+((GraphUniqueKeyDTO) corrReqDTOObj.getArrProcessedGraphDTOList().get(i)).getVectorName());
+                        edRelatedGraphData.setName(timeBasedTestRunDataObj.getGraphNamesObj().getGraphNameByGraphUniqueKeyDTO(corrReqDTOObj.getArrProcessedGraphDTOList().get(i),false)+"-"+corrReqDTOObj.getArrProcessedGraphDTOList().get(i).getVectorName());
                         edRelatedGraphsData.getEdRelatedGraphData().add(edRelatedGraphData);
                     }
                 }

@@ -1044,7 +1044,7 @@ public class ExGraphicalKPIJSONGen {
 					try {
 						String selectedTier = allTiers[i];
 						
-						ExtendedOneToOneTierInfo objExtndOneToOnetierInfo	= (ExtendedOneToOneTierInfo) tierInfo.getExtendedTierMap().get(selectedTier);
+						ExtendedOneToOneTierInfo objExtndOneToOnetierInfo	= tierInfo.getExtendedTierMap().get(selectedTier);
 
 						if (objExtndOneToOnetierInfo == null) {
 							Log.errorLog(className, "getDerivedGraphInfo", "", "", "extendedOneToOneTierInfo is null for the tier = " + selectedTier);
@@ -1054,7 +1054,7 @@ public class ExGraphicalKPIJSONGen {
 						if(ModuleDebugLevel.KPILogs > 1)
 							Log.debugLogAlways(className, "getDerivedGraphInfo", "", "", "TierName = " + selectedTier);
 												
-						TierGraphInfo tgi = (TierGraphInfo) objExtndOneToOnetierInfo.getTierGraphDTOList().get(graphIndex);
+						TierGraphInfo tgi = objExtndOneToOnetierInfo.getTierGraphDTOList().get(graphIndex);
 						
 						if (tgi == null) {
 							Log.errorLog(className, "getDerivedGraphInfo", "", "", "tierInfo is null for tierName = " + selectedTier + ", graphType = " + graphName + ", legend = " + legend + ", panelCaption = " + panelCaption);
@@ -1073,7 +1073,7 @@ public class ExGraphicalKPIJSONGen {
 								continue;
 							}
 						} else {
-							tbDTO = runData.getTimeBasedDTO((GraphUniqueKeyDTO)tgi.getGraphUniqueKeyDTOList().get(0));
+							tbDTO = runData.getTimeBasedDTO(tgi.getGraphUniqueKeyDTOList().get(0));
 						}
 						
 						// A tier backed by a derived graph uses its derived samples. Otherwise the

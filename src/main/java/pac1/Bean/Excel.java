@@ -4929,15 +4929,15 @@ public class Excel {
       XSSFCellStyle cellStyle = (XSSFCellStyle)workbook.createCellStyle();
       Font headerFont = createHSSFFont(font);
       cellStyle.setWrapText(false);
-      cellStyle.setAlignment((short)CellStyle.ALIGN_LEFT);
-      cellStyle.setAlignment((short)CellStyle.ALIGN_LEFT);
+      cellStyle.setAlignment(CellStyle.ALIGN_LEFT);
+      cellStyle.setAlignment(CellStyle.ALIGN_LEFT);
       
       // font color is taken from the title strip color
       Color destColor = NSColor.titleStripColor();
 
       ((XSSFFont)headerFont).setColor(new XSSFColor(new Color(destColor.getRed(),destColor.getGreen(),destColor.getBlue())));
       cellStyle.setFont(headerFont);
-      cellStyle.setVerticalAlignment((short) CellStyle.VERTICAL_CENTER);
+      cellStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
       reportStripCell.setCellStyle(cellStyle);
  
       
@@ -4956,7 +4956,7 @@ public class Excel {
     Font headerFont = null;
 
     cellStyle.setFillForegroundColor(new XSSFColor(new Color(220, 246, 248)));
-    cellStyle.setAlignment((short)CellStyle.ALIGN_CENTER);
+    cellStyle.setAlignment(CellStyle.ALIGN_CENTER);
     cellStyle.setFillPattern(cellStyle.SOLID_FOREGROUND);
 
    if(headerOrReportStrip)
@@ -4966,7 +4966,7 @@ public class Excel {
     headerFont = createHSSFFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 9));
 
     cellStyle.setBorderTop(CellStyle.BORDER_THIN);
-    cellStyle.setVerticalAlignment((short)CellStyle.VERTICAL_CENTER);
+    cellStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
     cellStyle.setBorderBottom(CellStyle.BORDER_THICK);
     
     //Color of bottom border
@@ -4983,17 +4983,17 @@ public class Excel {
     try {
              
             Double.parseDouble(tempStr.replace(",", ""));
-            cellStyle.setAlignment((short)CellStyle.ALIGN_RIGHT);
+            cellStyle.setAlignment(CellStyle.ALIGN_RIGHT);
         }
         catch(Exception e) {
-            cellStyle.setAlignment((short)CellStyle.ALIGN_LEFT);
+            cellStyle.setAlignment(CellStyle.ALIGN_LEFT);
          
         }
      
     //break the line
     cellStyle.setWrapText(true);
-    cellStyle.setAlignment((short)CellStyle.ALIGN_CENTER);
-    cellStyle.setVerticalAlignment((short) CellStyle.VERTICAL_CENTER);
+    cellStyle.setAlignment(CellStyle.ALIGN_CENTER);
+    cellStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
     
     // The style object is shared by reference, so fill changes made after this call still show on
     // the cell.
@@ -5010,8 +5010,8 @@ public class Excel {
      headerFont = createHSSFFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 16));
     
     cellStyle.setWrapText(false);
-    cellStyle.setAlignment((short)CellStyle.ALIGN_CENTER);
-    cellStyle.setVerticalAlignment((short) CellStyle.VERTICAL_CENTER);
+    cellStyle.setAlignment(CellStyle.ALIGN_CENTER);
+    cellStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
     cellStyle.setFillForegroundColor(new XSSFColor(new Color(248, 251, 255)));
     cellStyle.setFillPattern(cellStyle.SOLID_FOREGROUND);
   
@@ -5036,7 +5036,7 @@ public class Excel {
     Log.debugLog(className, "formatParaCellHierarchical", "", "", "Method Called");
     try {
       
-    cellStyle2.setVerticalAlignment((short) CellStyle.VERTICAL_CENTER );
+    cellStyle2.setVerticalAlignment(CellStyle.VERTICAL_CENTER );
     if(firstLastOrMiddle == 1){      // means middle of all parameter
       cellStyle2.setFillForegroundColor(new XSSFColor(new Color(255, 255, 255)));
       cellStyle2.setFillPattern(cellStyle2.SOLID_FOREGROUND);   
@@ -5059,7 +5059,7 @@ public class Excel {
       cellStyle2.setFont(paraFontI);
     }
 
-    cellStyle2.setAlignment((short) CellStyle.ALIGN_LEFT);
+    cellStyle2.setAlignment(CellStyle.ALIGN_LEFT);
     cell.setCellStyle(cellStyle2);
     }catch(Exception ex){
       Log.stackTraceLog(className,"formatParaCellHierarchical", "", "", "Exception",ex);
@@ -5715,7 +5715,7 @@ public class Excel {
 				}
 			} 
 			else {        				
-				formatCell(cell, true, workbook.createCellStyle(), (Row)row);
+				formatCell(cell, true, workbook.createCellStyle(), row);
 			}
     	}catch(Exception e){
 			Log.stackTraceLog(className, "createAndFormatTableCellForStats1", "", "", "Exception", e);

@@ -346,10 +346,10 @@ public class ExecutiveFavDTO
 
       for (int index = 0; index < vecFile.size(); index++)
       {
-        if (((String) vecFile.get(index)).startsWith("TABLE_INFO"))
+        if (vecFile.get(index).startsWith("TABLE_INFO"))
         {
           ExecutiveDashBoardTableInfo executiveDashBoardTableInfo = new ExecutiveDashBoardTableInfo();
-          executiveDashBoardTableInfo.init(((String) vecFile.get(index)));
+          executiveDashBoardTableInfo.init((vecFile.get(index)));
 
           // The first TABLE_INFO line for an id wins, which keeps tableIds free of duplicates.
           if (!tableInfoHashMap.containsKey(executiveDashBoardTableInfo.getTableId()))
@@ -358,8 +358,8 @@ public class ExecutiveFavDTO
             tableIds.add(executiveDashBoardTableInfo.getTableId());
           }
         }
-        else if (((String) vecFile.get(index)).startsWith(TIER_STARTS_WITH)) {
-          processTierConnectionLine(((String) vecFile.get(index)));
+        else if (vecFile.get(index).startsWith(TIER_STARTS_WITH)) {
+          processTierConnectionLine((vecFile.get(index)));
         }
       }
 
@@ -475,7 +475,7 @@ public class ExecutiveFavDTO
       String[] columns; 
       for (int index = 0; index < vecFile.size(); index++)
       {
-        columns = ((String)vecFile.get(index)).split(seperator);
+        columns = vecFile.get(index).split(seperator);
 
         // Column 0 is taken as the table id. Lines with fewer than 4 fields, or with an id that is
         // not in tableInfoHashMap, are ignored.

@@ -208,7 +208,7 @@ public class ExtendedKPIJSONGenerator {
 
                 // A null target list lets table 1 build without projected values, because
                 // fillProjectedData returns early.
-                ArrayList<String> arrTarget = (ArrayList <String>)apc.getTargetValueByDate(targetValDate);
+                ArrayList<String> arrTarget = apc.getTargetValueByDate(targetValDate);
                 int orderDevident = extendedGraphicalInfo.getOrderDevident();//order revenue is divided by this value
                 
                 if (ModuleDebugLevel.KPILogs > 0) {
@@ -703,7 +703,7 @@ public class ExtendedKPIJSONGenerator {
                 }else if (extendedTierInfo.getSysStatusTierMap().containsKey(tierName)) {
                     // A tier found only in the sys-status map is cast, so its value must be an
                     // ExtendedOneToOneTierInfo or the cast throws.
-                    tierInfo = (ExtendedOneToOneTierInfo) extendedTierInfo.getSysStatusTierMap().get(tierName);/*for Legacy*/
+                    tierInfo = extendedTierInfo.getSysStatusTierMap().get(tierName);/*for Legacy*/
                 }else {
                     Log.errorLog(className, "generateTable2Data", "", "", "TierName Processing = " + tierName + ", not exists in both NDE and NON_NDE.");
                     continue;

@@ -489,7 +489,7 @@ public class KPIDataContainer implements ServletContextListener
 				return;
 			}
 			
-			TimeBasedTestRunData tbtrd = (TimeBasedTestRunData) testRunData.getAllAvailableTestRunData().get(lastDayKey);
+			TimeBasedTestRunData tbtrd = testRunData.getAllAvailableTestRunData().get(lastDayKey);
 			
 			if(tbtrd == null)
 			{
@@ -844,7 +844,7 @@ public class KPIDataContainer implements ServletContextListener
 			String key = "";
 			for (Iterator<String> iterator = keySet.iterator(); iterator.hasNext();) 
 			{
-				key = (String) iterator.next();
+				key = iterator.next();
 				timeBasedtestRunData = (TimeBasedTestRunData) hMapTestRunData.get(key);
 				// The last timestamp is read at index count - 1. An empty object throws here,
 				// which is caught and ends the printout.

@@ -72,7 +72,7 @@ public class KPIProcessPacket{
 			// Type 1 sets get a last-N-minutes sync. Type 2 sets get a since-midnight sync only if
 			// their key starts with LAST_DAY. Every other set is left untouched.
 			for (Iterator<String> iterator = hmap.keySet().iterator(); iterator.hasNext();) {
-				hmapKey = (String) iterator.next();
+				hmapKey = iterator.next();
 				timeBasedTestRunData = hmap.get(hmapKey);
 				if(timeBasedTestRunData.getTestRunDataTypeObj().getType() == 1) {
 					syncLastNHourTBTRD(timeBasedTestRunData, graphNamesObj);
@@ -207,7 +207,7 @@ public class KPIProcessPacket{
 			String hmapKey = "";
 			TimeBasedTestRunData timeBasedTestRunData = null;
 			for (Iterator<String> iterator = hmap.keySet().iterator(); iterator.hasNext();) {
-				hmapKey = (String) iterator.next();
+				hmapKey = iterator.next();
 				timeBasedTestRunData = hmap.get(hmapKey);
 				if(timeBasedTestRunData.getTestRunDataTypeObj().getType() == 2 && hmapKey.trim().startsWith("LAST_DAY")){
 					timeBasedTestRunData.putTimeBasedTestRunData(dataObj);

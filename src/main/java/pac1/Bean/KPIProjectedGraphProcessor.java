@@ -325,10 +325,10 @@ public class KPIProjectedGraphProcessor {
 				hmDeletedProjected.put(planTimestampList.get(0), hmPlannedData.get(planTimestampList.get(0)));
 
 				Iterator<Long> OnehourItr = hmHourData.keySet().iterator();
-				Double hour1 = (Double)hmHourData.get(OnehourItr.next());
+				Double hour1 = hmHourData.get(OnehourItr.next());
 				
 				Iterator<Long> itrDel = hmDeletedProjected.keySet().iterator();
-				Double planHour1 = (Double)hmPlannedData.get(itrDel.next());
+				Double planHour1 = hmPlannedData.get(itrDel.next());
 				
 				// Example: actual 110, planned 100 gives a deviation of 0.1 and avgDev 0.05. A
 				// planned value of 0 gives an infinite or NaN deviation, because double division
@@ -349,12 +349,12 @@ public class KPIProjectedGraphProcessor {
 				}
 				
 				Iterator<Long> hourItr = hmHourData.keySet().iterator();
-				Double hour1 = (Double)hmHourData.get(hourItr.next());
-				Double hour2 = (Double)hmHourData.get(hourItr.next());				
+				Double hour1 = hmHourData.get(hourItr.next());
+				Double hour2 = hmHourData.get(hourItr.next());				
 								
 				Iterator<Long> deletedItr = hmDeletedProjected.keySet().iterator();
-				Double plannedhour1 = (Double)hmDeletedProjected.get(deletedItr.next());
-				Double plannedhour2 = (Double)hmDeletedProjected.get(deletedItr.next());
+				Double plannedhour1 = hmDeletedProjected.get(deletedItr.next());
+				Double plannedhour2 = hmDeletedProjected.get(deletedItr.next());
 	
 				Double deviationHour1 =  Double.valueOf((hour1 - plannedhour1)/plannedhour1);
 				Double deviationHour2 =  Double.valueOf((hour2 - plannedhour2)/plannedhour2);

@@ -212,7 +212,7 @@ public class MethodCallingTreeJson {
 							// visible row is.
 							for (int k = 0; k < savedHiddenObjList.size(); k++) {
 
-								MethodCallingTreeDTO obj = (MethodCallingTreeDTO)savedHiddenObjList
+								MethodCallingTreeDTO obj = savedHiddenObjList
 										.get(k);
 								
 								/** creating hash map to store the MCTDTO */
@@ -238,10 +238,10 @@ public class MethodCallingTreeJson {
 									// were already added, so get(size() - 1) finds one. When no
 									// list is recorded for that level, the node joins the list
 									// used last.
-									currChildren = (ArrayList<HashMap<String, Object>>) lstChildData
+									currChildren = lstChildData
 											.get(levelnowTemp);
 									currChildren2 = currChildren;
-									HashMap<String, Object> temp2 = (HashMap<String, Object>) currChildren
+									HashMap<String, Object> temp2 = currChildren
 											.get(currChildren.size() - 1);
 									currChildren2 = (ArrayList<HashMap<String, Object>>) temp2
 											.get("children");
@@ -313,9 +313,9 @@ public class MethodCallingTreeJson {
 						if (flag && lstChildData
 								.get(levelnowTemp) != null) {
 
-							currChildren = (ArrayList<HashMap<String, Object>>) lstChildData
+							currChildren = lstChildData
 									.get(levelnowTemp);
-							HashMap<String, Object> temp2 = (HashMap<String, Object>) currChildren
+							HashMap<String, Object> temp2 = currChildren
 									.get(currChildren.size() - 1);
 							currChildren2 = (ArrayList<HashMap<String, Object>>) temp2
 									.get("children");
@@ -347,7 +347,7 @@ public class MethodCallingTreeJson {
 					// for levelnowTemp when there is one. Level 1 rows go into the list used last,
 					// which is the root list at first.
 					if (level == 0 && lstChildData.get(levelnowTemp) != null) {
-						currChildren = (ArrayList<HashMap<String, Object>>) lstChildData
+						currChildren = lstChildData
 								.get(levelnowTemp);
 
 					}
@@ -519,7 +519,7 @@ public class MethodCallingTreeJson {
 					} catch (Exception e) {
 					}
 
-					Double keyToInsertTemp = (Double) writeTemp
+					Double keyToInsertTemp = writeTemp
 							.get(aux_level_double);
 
 					/** rows on the same level get keys increasing by 0.000001 */
@@ -575,10 +575,10 @@ public class MethodCallingTreeJson {
 			// Groups row keys by their parent level, in key order.
 			for (Map.Entry<Double, MethodCallingTreeDTO> treemapRowsData : tTreemapRowsData
 					.entrySet()) {
-				double parVal = ((Double) tTreemapParentChildRelationShip
+				double parVal = (tTreemapParentChildRelationShip
 						.get(treemapRowsData.getKey().doubleValue()))
 						.doubleValue();
-				ArrayList<Double> lstInteg = (ArrayList<Double>) tTreemapparentMapWithChildren
+				ArrayList<Double> lstInteg = tTreemapparentMapWithChildren
 						.get(parVal);
 				if (null == lstInteg) {
 					lstInteg = new ArrayList<Double>();
@@ -592,11 +592,11 @@ public class MethodCallingTreeJson {
 			HashMap<String, Object> mcTreeObj = new HashMap<String, Object>();
 			for (Map.Entry<Double, ArrayList<Double>> treemapParentChildRelationShip : tTreemapparentMapWithChildren
 					.entrySet()) {
-				double ch = ((Double) treemapParentChildRelationShip.getKey())
+				double ch = treemapParentChildRelationShip.getKey()
 						.doubleValue();
 				if (ch != 0) {
 					mcTreeObj.put(DATA, tTreemapRowsData.get(ch));
-					for (Double chafc : (ArrayList<Double>) treemapParentChildRelationShip
+					for (Double chafc : treemapParentChildRelationShip
 							.getValue()) {
 						ch = chafc.doubleValue();
 					}
@@ -801,7 +801,7 @@ public class MethodCallingTreeJson {
 
 					for (int k = 0; k < savedHiddenObjList.size(); k++) {
 
-						MethodCallingTreeDTO obj = (MethodCallingTreeDTO) savedHiddenObjList
+						MethodCallingTreeDTO obj = savedHiddenObjList
 								.get(k);						
 						if (!levelStack.empty())
 							levelnowTemp = levelStack.peek();

@@ -329,7 +329,7 @@ public class NDTestRunMetaData
           tierMetaDataMap.put(rs.getString("tiername"), tierMetaData);
         }
         
-        ServerMetaData serverMetaData = (ServerMetaData) tierMetaData.getServerHashMap().get(rs.getString("servername"));
+        ServerMetaData serverMetaData = tierMetaData.getServerHashMap().get(rs.getString("servername"));
         if(serverMetaData == null)
         {
           serverMetaData = new ServerMetaData();
@@ -542,7 +542,7 @@ public class NDTestRunMetaData
           tierMetaData.setTierId(rs.getInt("tierid"));
           tierMetaDataMap.put(rs.getString("tiername"), tierMetaData);
         }
-        ServerMetaData serverMetaData = (ServerMetaData) tierMetaData.getServerHashMap().get(rs.getString("servername"));
+        ServerMetaData serverMetaData = tierMetaData.getServerHashMap().get(rs.getString("servername"));
         if(serverMetaData == null)
         {
           serverMetaData = new ServerMetaData();

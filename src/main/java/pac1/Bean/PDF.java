@@ -107,7 +107,7 @@ public class PDF extends PdfPageEventHelper {
   /**
    * When non-empty, these widths are applied to every table built by generateTablesForPDF.
    */
-  public static int[] cellWidth = (int[]) new int[0];
+  public static int[] cellWidth = new int[0];
 	static String[] secondTableCellAlignArr = new String[0];
 	static int[] cellWidthSecond = new int[0];
 	static int firstRowColumnLength = 0;
@@ -3098,7 +3098,7 @@ public class PDF extends PdfPageEventHelper {
 			com.lowagie.text.Font font = FontFactory.getFont("Verdana", 10,Font.BOLD, Color.BLACK);
 			for(int k=0;k<reportData.get(0).size();k++){
 
-				cell11 = new PdfPCell(new Paragraph((String)reportData.get(0).get(k),font));
+				cell11 = new PdfPCell(new Paragraph(reportData.get(0).get(k),font));
 				// Passing -1 clears every border side, and only the first two details then get a
 				// top border.
 				cell11.disableBorderSide(-1);
@@ -3119,7 +3119,7 @@ public class PDF extends PdfPageEventHelper {
 			if(a==1)
 			{
 				PdfPTable tab1 = new PdfPTable(1);
-				cell11 = new PdfPCell(new Paragraph((String)reportData.get(0).get(reportData.get(0).size()-1),font));
+				cell11 = new PdfPCell(new Paragraph(reportData.get(0).get(reportData.get(0).size()-1),font));
 				cell11.disableBorderSide(-1);
 				cell11.setBorder(PdfPCell.BOTTOM);
 				tab1.addCell(cell11);
@@ -4703,7 +4703,7 @@ public class PDF extends PdfPageEventHelper {
 			Iterator<String> iterator=Metric_Info.keys();
 			while(iterator.hasNext())
 			{
-				JSONObject temp1=(JSONObject) Metric_Info.get((String) iterator.next());
+				JSONObject temp1=(JSONObject) Metric_Info.get(iterator.next());
 				String prod=(String)temp1.get("Prod");
 				String stress=(String)temp1.get("Stress");
 				if(!(prod.equals("-") || prod.equals("0.0")))
@@ -4774,7 +4774,7 @@ public class PDF extends PdfPageEventHelper {
 				iterator=Metric_Info.keys();
 				while(iterator.hasNext())
 				{
-					String key=(String) iterator.next();
+					String key=iterator.next();
 					if(key.equals(MName))
 					{
 						JSONObject temp1=(JSONObject) Metric_Info.get(key);

@@ -186,7 +186,7 @@ public class PartitionData {
  					// division drops trailing bytes; for example, 1050 bytes with 100-byte packets
  					// counts 10.
  					totalPacketsInRTG = 
- 							(int)((Long)partionDataProp.getArrPartitionSequenceFileSizeList().get(l)/packetSize);
+ 							(int)(partionDataProp.getArrPartitionSequenceFileSizeList().get(l)/packetSize);
  					
  					boolean  isEndOrPatialPacket = isEndOrPartialPacket(
 							partitionRTGFilePath, totalPacketsInRTG, packetSize);	

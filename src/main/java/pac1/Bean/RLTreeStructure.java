@@ -217,7 +217,7 @@ public class RLTreeStructure {
       
       if(childCount > 0){
         for(int i = 0; i < childCount; i++){
-          dto = (RunlogicBlockNodeDTO) rootDTO.getChildren().get(i);
+          dto = rootDTO.getChildren().get(i);
           
           if(dto.getChildren().size() > 0){
             iterateDTO(dto);
@@ -403,7 +403,7 @@ public class RLTreeStructure {
       rootDTO.setData(child.getUserObject().toString());
       rootDTO.setLabel(child.getUserObject().toString());
       double sessionRate = calculateSessionRateFromScenario(child);
-      rootDTO.setExpectedPvs((double) sessionRate/60); // here set the pvs of sessionrate/sec
+      rootDTO.setExpectedPvs(sessionRate/60); // here set the pvs of sessionrate/sec
       
       newFlowPathPVS newFlowPathPVSObj = new newFlowPathPVS(pageNameBasedOnFlow, mapFlowPathIdHashMap);
       newFlowPathPVSObj.getpageCountFromBlock(child, 1.0);

@@ -894,7 +894,7 @@ public class ReadRTGMessageFile {
 					double[] longGrannularArray = new double[granuleSize];
 					// Long 0 of the packet is the sequence number and long 2 the timestamp.
 					long seqNum = longArray[0];
-					long timestamp = (long)longArray[2];
+					long timestamp = longArray[2];
 					int counter = 0;
 					for(int m=startIndex;m<endIndex;m++){
 						longGrannularArray[counter] = longArray[m];

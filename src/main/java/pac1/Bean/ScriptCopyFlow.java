@@ -535,7 +535,7 @@ public class ScriptCopyFlow {
         String[] indexLine = rptUtilsBean.split(strline, ",");
         
         String oldPageName = indexLine[1];
-        newPageName = (String)pageMap.get(oldPageName);             
+        newPageName = pageMap.get(oldPageName);             
         
         debugLog(className, "modifyIndexFile", "", "", "Method called. oldPage= "+ oldPageName + " newPage = " + newPageName);
          

@@ -1241,7 +1241,7 @@ public class ScriptFlowUtils implements Serializable
 
       for (int i = 0; i < allFlowList.size(); i++)
       {
-          flow = (String) allFlowList.get(i);
+          flow = allFlowList.get(i);
           
           File f = null;
           if (!scriptPath.equals(""))

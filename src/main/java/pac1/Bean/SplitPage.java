@@ -1525,7 +1525,7 @@ public class SplitPage
       {
         // The copied line still carries its newline from the copy step, so none is added. It must
         // be read before the set() below replaces it.
-        strLine1 = (String)vecData.get(numReturnLineNo);
+        strLine1 = vecData.get(numReturnLineNo);
         debugLog(className, "addSplitPageFuncInCFile", "", "", "Add data line to new vector = " + strLine1);
         vecData.add(strLine1);
       }

@@ -324,7 +324,7 @@ public class StoreHealthStatus {
                if (teirInfo.isDerivedGraph())
                   graphStats = tbtrd.getGraphStatsForDerivedGraphNumber(teirInfo.getDerivedGraphNumber(), graphStats);
                else
-                  graphStats = tbtrd.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO) teirInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
+                  graphStats = tbtrd.getGraphStatByGraphUniqueKeyDTO(teirInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
                if (graphStats != null) {
                   totalCount = totalCount + graphStats.getCount();
                }
@@ -369,7 +369,7 @@ public class StoreHealthStatus {
          Iterator itr = appTierMap.entrySet().iterator();
          while(itr.hasNext()) {
             Map.Entry<String, AppTierDetails> entry = (Map.Entry<String, AppTierDetails>)itr.next();
-            AppTierDetails appTierDetails = (AppTierDetails)entry.getValue();
+            AppTierDetails appTierDetails = entry.getValue();
             if(appTierDetails != null) {
                if(appTierDetails.getFrontTier().equals(frontEndTierName)) {
                   appName = entry.getKey();
@@ -393,7 +393,7 @@ public class StoreHealthStatus {
          Iterator itr = appTierMap.entrySet().iterator();
          while(itr.hasNext()) {
             Map.Entry<String, AppTierDetails> entry = (Map.Entry<String, AppTierDetails>)itr.next();
-            AppTierDetails appTierDetails = (AppTierDetails)entry.getValue();
+            AppTierDetails appTierDetails = entry.getValue();
             String appName =  entry.getKey();
             if(appName != null) {
                if(appName.equals(inputAppName)) {
@@ -524,7 +524,7 @@ public class StoreHealthStatus {
      //Now there may be multiple BT of same Appname.. so will group by app name
      if (appInfoList != null && appInfoList.size() != 0) {
         for(int i = 0; i < appInfoList.size(); i++) {
-           AppInfo appInfo2 = (AppInfo)appInfoList.get(i);
+           AppInfo appInfo2 = appInfoList.get(i);
            appInfo2.postProcess();
         }
         geoStoreDTO.setAppInfoList(appInfoList);
@@ -958,7 +958,7 @@ public class StoreHealthStatus {
                if (tierGraphInfo.isDerivedGraph())
                   tbtrd.getGraphStatsForDerivedGraphNumber(tierGraphInfo.getDerivedGraphNumber(), graphStats);
                else
-                  tbtrd.getGraphStatByGraphUniqueKeyDTO((GraphUniqueKeyDTO) tierGraphInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
+                  tbtrd.getGraphStatByGraphUniqueKeyDTO(tierGraphInfo.getGraphUniqueKeyDTOList().get(0), graphStats);
                if(graphStats == null) {
                   Log.errorLog(className, "setBtDataInStore", "", "", "graphStats is null" + graphStats);
                   continue;

@@ -878,11 +878,11 @@ public class ThreadDumpParser {
 		try{
 			
 			for(int i = 0; i<list.size();i++){
-				ThreadDumpParserDTO observer = (ThreadDumpParserDTO) list.get(i);
+				ThreadDumpParserDTO observer = list.get(i);
 				String[] data1 = observer.getStackTrace().toString().split("\n");
 				for(int j = i+1;j < list.size(); j++){
 					if(commonIndex.indexOf(","+j+",")==-1){
-						ThreadDumpParserDTO subject = (ThreadDumpParserDTO) list.get(j);
+						ThreadDumpParserDTO subject = list.get(j);
 						String[] data2 = subject.getStackTrace().toString().split("\n");
 						countHotStackForSummary(data1, data2, j, observer, subject);
 					}

@@ -357,7 +357,7 @@ public class TierCallData implements Serializable
       {
         // Rounds to three decimals, e.g. 3.14159 becomes 3.142.
         resCalls = Double.parseDouble(new DecimalFormat("##0.000", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(resCalls));
-        errors = (int)Math.round(errors);
+        errors = Math.round(errors);
       }catch(Exception ex){
      ex.printStackTrace();
       }

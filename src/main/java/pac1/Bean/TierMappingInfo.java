@@ -356,7 +356,7 @@ public class TierMappingInfo
 			// The TierMap found under key is stored as is, not as a new object. Later keys mapped
 			// to the same passedTier add their names to that object's tier list. If key is not in
 			// the group graph map, null is stored, and createTierTransInfoMap skips that entry.
-			TierMap tierMap = (TierMap) mappedGroupGraphInfo.getTierMap().get(key);
+			TierMap tierMap = mappedGroupGraphInfo.getTierMap().get(key);
 
 			TierMap tierMappingMapObj = tierMappingMap.get(passedTier);
 
@@ -503,7 +503,7 @@ public class TierMappingInfo
 				Log.debugLogAlways(className, "createAndFillInfoInNonBTGraphEntity", "", "", "method called.");
 			// Only the first mapped tier info is used. An empty list throws here, and the graph is
 			// skipped by the catch below.
-			MappedTierInfo mappedTierInfo = (MappedTierInfo) mappedgraphsInfo.getListMappedTierInfo().get(0);
+			MappedTierInfo mappedTierInfo = mappedgraphsInfo.getListMappedTierInfo().get(0);
 
 			int groupId = mappedTierInfo.getGroupId();
 
@@ -663,7 +663,7 @@ public class TierMappingInfo
 		{
 			if (ModuleDebugLevel.KPILogs > 0)
 				Log.debugLogAlways(className, "createAndFillInfoInBTGraphEntity", "", "", "method called.");
-			MappedTierInfo mappedTierInfo = (MappedTierInfo) mappedgraphsInfo.getListMappedTierInfo().get(0);
+			MappedTierInfo mappedTierInfo = mappedgraphsInfo.getListMappedTierInfo().get(0);
 
 			int groupId = mappedTierInfo.getGroupId();
 

@@ -665,7 +665,7 @@ public class WordDoc {
 					uCell.setNoWrap(false);
 					table1.addCell(uCell);
 					
-					uCell = getFormattedHarCell((String)arrListPage.get(j), 48, 84, 150, Cell.ALIGN_CENTER,rTitleFont);
+					uCell = getFormattedHarCell(arrListPage.get(j), 48, 84, 150, Cell.ALIGN_CENTER,rTitleFont);
 					uCell.setColspan(noOfSubHeading);
 					uCell.setNoWrap(false);
 					table1.addCell(uCell);
@@ -2768,7 +2768,7 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
 			
 			for(int index = 0; index< secondRow.size(); index++)			{
 			 
-			   columnCell = new Cell(new com.lowagie.text.Paragraph((String)secondRow.get(index), font));
+			   columnCell = new Cell(new com.lowagie.text.Paragraph(secondRow.get(index), font));
 				 columnCell.disableBorderSide(-1);
 			
 				// A full pair is written when the next item arrives, so five items give the tables

@@ -2146,7 +2146,7 @@ public class GraphNameProcessor implements Serializable	 {
 			}
 			
 			int groupId = graphUniqueKeyDTO.getGroupId();
-			short graphId = (short)graphUniqueKeyDTO.getGraphId();
+			short graphId = graphUniqueKeyDTO.getGraphId();
 			String vectorName = graphUniqueKeyDTO.getVectorName();
 			
 			GroupGraphInfo groupGraphInfo = hmGroupGraphInfo.get(groupId);
@@ -2193,7 +2193,7 @@ public class GraphNameProcessor implements Serializable	 {
 	public String getGraphNameByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO) {
 		// Passes the DTO's data source type, which relaxes the missing-graph check in the
 		// three-argument overload.
-		return getGraphNameByGroupIdGraphId(graphUniqueKeyDTO.getGroupId(), (short)graphUniqueKeyDTO.getGraphId(), graphUniqueKeyDTO.getDataSourceType());
+		return getGraphNameByGroupIdGraphId(graphUniqueKeyDTO.getGroupId(), graphUniqueKeyDTO.getGraphId(), graphUniqueKeyDTO.getDataSourceType());
 	}
 	
 	/**

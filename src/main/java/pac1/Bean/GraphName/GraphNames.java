@@ -242,7 +242,7 @@ public class GraphNames extends GraphNameProcessor {
 
 	/** Where the graph vector's percentile data sits in a pct packet; -1 when it has none. */
 	public int getPDFDataIndexByGraphUniqueKeyDTO(GraphUniqueKeyDTO graphUniqueKeyDTO) {
-		return getPDFDataIndexByGraphUniqueKeyDTO(graphUniqueKeyDTO.getGroupId(), (short) graphUniqueKeyDTO.getGraphId(), graphUniqueKeyDTO.getVectorName());
+		return getPDFDataIndexByGraphUniqueKeyDTO(graphUniqueKeyDTO.getGroupId(), graphUniqueKeyDTO.getGraphId(), graphUniqueKeyDTO.getVectorName());
 	}
 
 	/** Keys of every graph vector of the gdf (see getArrGraphUniqueKeyDTO). */

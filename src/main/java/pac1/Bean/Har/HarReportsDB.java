@@ -217,7 +217,7 @@ public class HarReportsDB
         harFileInfoDTO.setSeoScore(harFileInfoDB.getSeoScore()<0 ? -1 : harFileInfoDB.getSeoScore());
         harFileInfoDTO.setPerfScore(harFileInfoDB.getPerfScore()<0 ? -1 : harFileInfoDB.getPerfScore());
         harFileInfoDTO.setPwaScore(harFileInfoDB.getPwaScore()<0 ? -1 : harFileInfoDB.getPwaScore());
-        harFileInfoDTO.setTimeToInteract(harFileInfoDB.getTimeToInteract()<0 ? -1.00 : (double)harFileInfoDB.getTimeToInteract()/1000);
+        harFileInfoDTO.setTimeToInteract(harFileInfoDB.getTimeToInteract()<0 ? -1.00 : harFileInfoDB.getTimeToInteract()/1000);
         harFileInfoDTO.setFileName(harFileInfoDB.getLhFileName());
         harFileInfoDTO.setSpeedIndex(harFileInfoDB.getSpeedIndex());
       }catch(Exception e){
@@ -254,12 +254,12 @@ public class HarReportsDB
     else
       harFileInfoDTO.setBrowserName("-");
     
-    harFileInfoDTO.setDomContentTime(harFileInfoDB.getDomContentTime()< 0 ? -1.00 : (double)harFileInfoDB.getDomContentTime()/1000);
-    harFileInfoDTO.setOnloadTime(harFileInfoDB.getOnloadTime()<0 ? -1 : (double)harFileInfoDB.getOnloadTime()/1000);
-    harFileInfoDTO.setPageLoadTime(harFileInfoDB.getPageLoadTime()< 0 ? -1.00 : (double)harFileInfoDB.getPageLoadTime()/1000);
-    harFileInfoDTO.setStartRenderTime(harFileInfoDB.getStartRenderTime()< 0 ? -1.00 : (double)harFileInfoDB.getStartRenderTime()/1000); 
-    harFileInfoDTO.setVisuallyCompleteTime(harFileInfoDB.getVisuallyCompleteTime()< 0 ? -1.00 : (double)harFileInfoDB.getVisuallyCompleteTime()/1000);
-    harFileInfoDTO.setTimeToInteract(harFileInfoDB.getTimeToInteract()<0 ? -1.00 : (double)harFileInfoDB.getTimeToInteract()/1000);
+    harFileInfoDTO.setDomContentTime(harFileInfoDB.getDomContentTime()< 0 ? -1.00 : harFileInfoDB.getDomContentTime()/1000);
+    harFileInfoDTO.setOnloadTime(harFileInfoDB.getOnloadTime()<0 ? -1 : harFileInfoDB.getOnloadTime()/1000);
+    harFileInfoDTO.setPageLoadTime(harFileInfoDB.getPageLoadTime()< 0 ? -1.00 : harFileInfoDB.getPageLoadTime()/1000);
+    harFileInfoDTO.setStartRenderTime(harFileInfoDB.getStartRenderTime()< 0 ? -1.00 : harFileInfoDB.getStartRenderTime()/1000); 
+    harFileInfoDTO.setVisuallyCompleteTime(harFileInfoDB.getVisuallyCompleteTime()< 0 ? -1.00 : harFileInfoDB.getVisuallyCompleteTime()/1000);
+    harFileInfoDTO.setTimeToInteract(harFileInfoDB.getTimeToInteract()<0 ? -1.00 : harFileInfoDB.getTimeToInteract()/1000);
     harFileInfoDTO.setCookiesCavNV(harFileInfoDB.getCookiesCavNV());
     harFileInfoDTO.setFileName(harFileInfoDB.getHarFileName());
     harFileInfoDTO.setCountEntry(harFileInfoDB.getReqServerCount());    // req_server_count

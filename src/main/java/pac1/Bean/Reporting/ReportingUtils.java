@@ -469,7 +469,7 @@ public class ReportingUtils
         int graphUniqKeyDTOArrListSize = graphUniqKeyDTOList.size();
         for (int k = 0; k < graphUniqKeyDTOArrListSize; k++)
         {
-          GraphUniqueKeyDTO grpUniqKeyDTO4 = (GraphUniqueKeyDTO)graphUniqKeyDTOList.get(k);
+          GraphUniqueKeyDTO grpUniqKeyDTO4 = graphUniqKeyDTOList.get(k);
           // String.split treats vSeparator as a regular expression. A vector name with fewer than
           // two parts makes the index 1 access throw, and the whole call returns null.
           String nameListArr[] = grpUniqKeyDTO4.getVectorName().split(vSeparator);

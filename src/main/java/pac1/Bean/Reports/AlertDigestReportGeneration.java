@@ -348,7 +348,7 @@ public class AlertDigestReportGeneration {
 				alertSevirity = null;
 				alertsInfoDTOForAlertDigestRpt = null;
 				alertId = rs.getInt("alertid");
-				status = (byte) rs.getByte("status");
+				status = rs.getByte("status");
 				severity = rs.getByte("severity");
 				ruleid = rs.getString("ruleid");
 				alertSevirity = AlertUtility.getAlertSeverity(severity);

@@ -634,7 +634,7 @@ public class ExcelTimeBasedDataUtils {
 					Log.debugLogAlways(className, "processDerivedGraphdata", "", "",
 							"isLastColumnOrTab = " + isLastColumnOrTab + " , count 1= " + (sumOfSample + lastCount));
 				graphStats.setCount(sumOfSample + lastCount);
-			} else if (isLastColumnOrTab && (Integer) derivedGraphInfo.getDerivedGraphType()
+			} else if (isLastColumnOrTab && derivedGraphInfo.getDerivedGraphType()
 					.get(0) == DerivedGraphInfo.DERIVED_SUM_COUNT_TYPE_GRAPH) {
 
 				if (debugLevel > 3)
@@ -644,7 +644,7 @@ public class ExcelTimeBasedDataUtils {
 				// The cast applies only to dLastSample, so a last sample of 7.9 counts as 7 before
 				// lastCount is added.
 				graphStats.setCount(((int) dLastSample + lastCount));
-			} else if (derivedGraphInfo.getDerivedGraphType().size() > 0 && (Integer) derivedGraphInfo.getDerivedGraphType()
+			} else if (derivedGraphInfo.getDerivedGraphType().size() > 0 && derivedGraphInfo.getDerivedGraphType()
 					.get(0) == DerivedGraphInfo.DERIVED_COUNT_TYPE_GRAPH) {
 				double sumOfArrayElements = TimeBasedDataUtils.getSumOfDoubleArrayElements(derivedData, dataItemCount);
 

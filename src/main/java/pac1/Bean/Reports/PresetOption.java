@@ -1165,7 +1165,7 @@ public class PresetOption
 			JsonArray matchedPatternVectors_jsonArr = new JsonArray();
 			// The status flags are indexed in parallel with groupVectorIndices, so both must
 			// describe the same vectors in the same order.
-			boolean[] arrVectorStatus = ((GroupGraphInfo)graphNames.getGroupGraphMap().get(selectedGroup)).getGraphNameCommonInfo().getArrVectorStatus();
+			boolean[] arrVectorStatus = graphNames.getGroupGraphMap().get(selectedGroup).getGraphNameCommonInfo().getArrVectorStatus();
 			for(int i = 0; i< groupVectorIndices.length; i++)
 			{
 				// Skip vectors flagged in the vector status array

@@ -695,7 +695,7 @@ public class ReportTemplateParser {
 						reportTemplateGraphInfo.setGraphInformationList(graphInfoList);
 					}
 					reportTemplateGraphInfo.setGraphInfoMultiList(graphInfoMultiList);
-					reportTemplateGraphInfo.setArrGraphUniqueKeyDTO((GraphUniqueKeyDTO[])graphUniqueKeyDTOList.toArray(new GraphUniqueKeyDTO[graphUniqueKeyDTOList.size()]));
+					reportTemplateGraphInfo.setArrGraphUniqueKeyDTO(graphUniqueKeyDTOList.toArray(new GraphUniqueKeyDTO[graphUniqueKeyDTOList.size()]));
 				}
 			}
 			

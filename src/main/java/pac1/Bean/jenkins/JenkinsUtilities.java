@@ -626,15 +626,15 @@ public class JenkinsUtilities {
         String line = cmdOutputVec.get(i).toString();
         ArrayList<String> tokens = getTokens(line, "|");
         if((tokens != null) && (tokens.size() >= 10)) {
-          String runningScenarioName = (String)tokens.get(0) + "/" + (String)tokens.get(1) + "/" + (String)tokens.get(4);
+          String runningScenarioName = tokens.get(0) + "/" + tokens.get(1) + "/" + tokens.get(4);
           if (runningScenarioName.equals(inputScenarioName)){
             if (debugLevel > 0)
               Log.debugLogAlways(className, "getRunningTestRun", "", "", "Found TestRun running with input scenario name. Input Scenario = " + inputScenarioName + ", inputTestRun = " + inputTestRun + ", data line = " + line);
             if (inputTestRun == -1){
               if (debugLevel > 0)
-                Log.debugLogAlways(className, "getRunningTestRun", "", "", "Returning TestRun running with scenario = " + inputScenarioName + ", testRun = " + (String)tokens.get(2));
-              return Integer.parseInt((String)tokens.get(2));
-            } else if (inputTestRun == Integer.parseInt((String)tokens.get(2))){
+                Log.debugLogAlways(className, "getRunningTestRun", "", "", "Returning TestRun running with scenario = " + inputScenarioName + ", testRun = " + tokens.get(2));
+              return Integer.parseInt(tokens.get(2));
+            } else if (inputTestRun == Integer.parseInt(tokens.get(2))){
               if (debugLevel > 0)
                 Log.debugLogAlways(className, "getRunningTestRun", "", "", "TestRun is in running state. TestRun = " + inputTestRun + ", scenarioName = "+ inputScenarioName);
               return inputTestRun;
@@ -842,7 +842,7 @@ public class JenkinsUtilities {
           return false;
         }
         for(Map.Entry<String,String> m:((Set<Map.Entry>)userPermissionMap.entrySet())){
-          if(((String)m.getKey()).toString().equals("All|All")) {
+          if(m.getKey().toString().equals("All|All")) {
             if(arrData!=null){
               for(int i=1;i<arrData.length;i++) {
                 projectList.add(arrData[i][1]);
@@ -850,7 +850,7 @@ public class JenkinsUtilities {
             }
           }
           else {
-            projectList.add(((String)m.getKey()).split("\\|")[0]);
+            projectList.add(m.getKey().split("\\|")[0]);
           }
         }
         if(projectList.size()<1) {

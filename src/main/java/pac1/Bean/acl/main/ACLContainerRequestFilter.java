@@ -94,7 +94,7 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 				return;
 			}
 			
-			List<String> proKeyList = (List<String>) queryParam.get("productKey");
+			List<String> proKeyList = queryParam.get("productKey");
 			if (proKeyList != null){
 				productKey = proKeyList.get(0);
 			}
@@ -102,18 +102,18 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 				return;
 			}
 			
-			List<String> multiDcList = (List<String>) queryParam.get("isMultiDC");
+			List<String> multiDcList = queryParam.get("isMultiDC");
 			if (multiDcList != null && multiDcList.get(0) != null){
 				String isMultiDC_ = queryParam.getFirst("isMultiDC");
 				isMultiDC = new Boolean(isMultiDC_);
 			}
 
-			List<String> ipPortList = (List<String>) queryParam.get("ipPort");
+			List<String> ipPortList = queryParam.get("ipPort");
 			if (ipPortList != null){
 				ipPort = ipPortList.get(0);
 			}
 			
-			List<String> reqFrmLoginList = (List<String>) queryParam.get("isRequestFrmLogin");
+			List<String> reqFrmLoginList = queryParam.get("isRequestFrmLogin");
 			if (reqFrmLoginList != null && reqFrmLoginList.get(0) != null){
 				String isRequestFromLogin_ = queryParam.getFirst("isRequestFrmLogin");
 				isRequestFromLogin = new Boolean(isRequestFromLogin_);
@@ -215,7 +215,7 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 					Iterator<Map.Entry<String, UniqueUserInfo>> it = userInfoMap.entrySet().iterator();
 					while (it.hasNext()) {
 
-						Map.Entry<String, UniqueUserInfo> pair = (Map.Entry<String, UniqueUserInfo>) it.next();
+						Map.Entry<String, UniqueUserInfo> pair = it.next();
 						String productKeyFromSession = pair.getKey();
 						UniqueUserInfo userInfo = pair.getValue();
 

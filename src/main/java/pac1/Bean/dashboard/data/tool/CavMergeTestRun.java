@@ -622,8 +622,8 @@ public class CavMergeTestRun {
 
 			for ( int indexVersion = 0 ; indexVersion < pctPartitionInfoObj.getArrAvailablePCTVersionList().size()  ; indexVersion++ ){
 
-				int pctSeq  = (Integer)pctPartitionInfoObj.getArrAvailablePCTVersionList().get(indexVersion);
-				long pctTimeStamp  = (Long)pctPartitionInfoObj.getArrPCTVersionTS().get(indexVersion);
+				int pctSeq  = pctPartitionInfoObj.getArrAvailablePCTVersionList().get(indexVersion);
+				long pctTimeStamp  = pctPartitionInfoObj.getArrPCTVersionTS().get(indexVersion);
 
 				// build the file names of this version from the base names
 				String pctSrcVersionPath = pctSrcFilePath;

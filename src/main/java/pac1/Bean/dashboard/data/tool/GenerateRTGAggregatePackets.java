@@ -187,7 +187,7 @@ public class GenerateRTGAggregatePackets {
 		String gdfVersion = "";
 		
 		try {
-			PartitionDataProperties partitionPropObj = (PartitionDataProperties) testRunPacketCacheObj.getHmPartitionPropsList().get(partitionName);
+			PartitionDataProperties partitionPropObj = testRunPacketCacheObj.getHmPartitionPropsList().get(partitionName);
 			String partitionDirPath = partitionInfoUtilsObj.getPartitionDirPath(partitionName, testRun);
 			
 			// Properties missing from the cache, or cached with an empty sequence list, are
