@@ -1128,8 +1128,7 @@ public class RestResource
       for(int i=0;i<res_vec_fp.size();i++)
 	      statusMsg=statusMsg.concat(res_vec_fp.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");  
       
-      String returnStr="{\"Status\":\""+statusMsg+"\",\"totalCount\":\"0\",\"data\":\"\"}";
-      return returnStr;    
+      return "{\"Status\":\""+statusMsg+"\",\"totalCount\":\"0\",\"data\":\"\"}";    
     }
     int max_length_fp = rptUtilsBean.split((res_vec_fp.get(0).toString()),"|").length;  
     fp_trans_rslt_arr = new String[res_vec_fp.size()][max_length_fp] ;
@@ -1311,13 +1310,11 @@ public class RestResource
         {
           for(int i=0;i<res_vec.size();i++)
              statusMsg=statusMsg.concat(res_vec.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
-          String returnStr="{\"Status\":\""+statusMsg+"\",\"totalCount\":\"0\",\"data\":\"\"}";
-          return returnStr;        
+          return "{\"Status\":\""+statusMsg+"\",\"totalCount\":\"0\",\"data\":\"\"}";        
         }
         for(int i=0;i<res_vec_count.size();i++)
              statusMsg=statusMsg.concat(res_vec_count.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
-          String returnStr="{\"Status\":\""+statusMsg+"\",\"totalCount\":\"0\",\"data\":\"\"}";
-          return returnStr;      
+          return "{\"Status\":\""+statusMsg+"\",\"totalCount\":\"0\",\"data\":\"\"}";      
       }
       List<ThreadHotSpotDTO> threadHotspotDataList = new ArrayList<ThreadHotSpotDTO>();
       try 
@@ -1418,8 +1415,7 @@ public class RestResource
                       for (int i = 0; i < rowData.size(); i++) {
                           statusMsg = statusMsg.concat(rowData.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
                       }
-                      String returnStr = "{\"Status\":\"" + statusMsg + "\",\"data\":[]}";
-                      return returnStr;
+                      return "{\"Status\":\"" + statusMsg + "\",\"data\":[]}";
                   }
                   mergeTree(root, rowData.get(1).toString(), hotspotStartTime + "", duration[k]);
               }
@@ -1499,8 +1495,7 @@ public class RestResource
                       for (int i = 0; i < res_vec.size(); i++) {
                           statusMsg = statusMsg.concat(res_vec.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
                       }
-                      String returnStr = "{\"Status\":\"" + statusMsg + "\",\"data\":[]}";
-                      return returnStr;
+                      return "{\"Status\":\"" + statusMsg + "\",\"data\":[]}";
                   }
                   StringBuilder sb = new StringBuilder();
                   String getErrString = "";
@@ -1549,8 +1544,7 @@ public class RestResource
               HashMap<String, Object> hsmap = new HashMap<String, Object>();
               hsmap.put("mainStackTrace", table_Rows);
               hsmap.put("variableStackTrace", table_Rows_Var);
-              String response = gson.toJson(hsmap);
-              return response;
+              return gson.toJson(hsmap);
         }
       }
       catch (Exception e)
@@ -2828,8 +2822,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         {
           Log.errorLog("RestResource", "executed ndi_db_get_fp_signature_ex", "", "", "No results from query. Where command : " + strCmdArgs);
           String errMsg = "No result from query";
-          String resp = "{\"Status\":\"" + errMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
-          return resp;
+          return "{\"Status\":\"" + errMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
         }
       }
        else 
@@ -2929,8 +2922,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         for(int i = 0; i < result.size(); i++){
           errMsg =  errMsg.concat(result.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"")+"\\n");
         }
-        String resp = "{\"Status\":\"" + errMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
-        return resp;
+        return "{\"Status\":\"" + errMsg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
       }
     }
    
@@ -7052,8 +7044,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 		}//try
 		catch (Exception e) {
 			Log.stackTraceLog("RestResource", "takeThreadDump", "Exception occured during taking threaddump ","", "Exception - ", e);
-			String agentValue = "[\"" + tdlog.toString() + "\"]";
-		  	return agentValue;	
+			return "[\"" + tdlog.toString() + "\"]";	
 		}//catch
 
 	}
@@ -7473,8 +7464,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 			tierListMapWithServerHashMap.put(tierName, serverDispNameHM);
 		}
 		
-		String response = new Gson().toJson(tierListMapWithServerHashMap);
-		return response;
+		return new Gson().toJson(tierListMapWithServerHashMap);
 	}
 	
 	// JAVA instance PROCESSID logic the below method will return the processId of the server selected from the server drop down
@@ -8396,14 +8386,12 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       HashMap<String,Object> storageMap=new HashMap<String,Object>();
       storageMap.put("heapDumpList", heapDumpList);
       Gson gson = new GsonBuilder().create();
-      String result = gson.toJson(storageMap);
-      return result;
+      return gson.toJson(storageMap);
     }
     catch (Exception e) 
     {
       Log.stackTraceLog("RestResource", "getHeapDumpList", "" , "" , "FileNotFound- ",e);
-      String extraResult = "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
-      return extraResult;
+      return "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
     }
     finally
     {
@@ -8415,8 +8403,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       catch (Exception e) 
       {
         Log.stackTraceLog("RestResource", "getHeapDumpList", "" , "" , "FileNotFound- ",e);
-        String extraResult = "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
-        return extraResult;
+        return "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
       }  
       
     }
@@ -9757,8 +9744,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       hmObj.put("data", sessionSummaryDTOList);
       hmObj.put("strStartTime", strFromDate);
       hmObj.put("strEndTime",strToDate);
-      String json = gson.toJson(hmObj);
-      return json;
+      return gson.toJson(hmObj);
     }
     catch (Exception e)
     {
@@ -9861,8 +9847,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         catch(Exception exp)
         {
           Log.stackTraceLog("RestResource", "getInstanceData", "", "", "Exception - ", exp);
-          String str = "{\"Status\":" + "\"" + exp.getLocalizedMessage()  + "\"" +",\"totalCount\":\"0\",\"data\":[]" + "}";
-          return str;
+          return "{\"Status\":" + "\"" + exp.getLocalizedMessage()  + "\"" +",\"totalCount\":\"0\",\"data\":[]" + "}";
         }
       }
       else
@@ -9874,22 +9859,19 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
           for(int i = 0; i<vtIndexVectorList.size(); i++){
             strOutPut = strOutPut.concat(vtIndexVectorList.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
-          String str = "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"totalCount\":\"0\",\"data\":\"\"" + "}";
-          return str;
+          return "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"totalCount\":\"0\",\"data\":\"\"" + "}";
         }
         if(validateField(strShowCount))
         {
           for(int i = 0; i<vtCount.size(); i++){
             strOutPut = strOutPut.concat(vtCount.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
-          String str = "{\"Status\":" + "\"" + strOutPut  + "\"" + ",\"totalCount\":\"0\",\"data\":\"\"" + "}";
-          return str;
+          return "{\"Status\":" + "\"" + strOutPut  + "\"" + ",\"totalCount\":\"0\",\"data\":\"\"" + "}";
         }
       }
       sessionInstanceMap.put("strStartTime", strStartSUm);
       sessionInstanceMap.put("strEndTime", strEndSum);
-      String strResponse = new Gson().toJson(sessionInstanceMap);
-      return strResponse;
+      return new Gson().toJson(sessionInstanceMap);
   }
 
   @GET
@@ -9939,8 +9921,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         {
           strOutPut = strOutPut.concat(vtIndexVectorList.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
         }
-        String str = "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"data\":[]" + "}";
-        return str;
+        return "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"data\":[]" + "}";
       }      
       try
       {
@@ -9976,13 +9957,11 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       catch(Exception exp)
       {
         Log.stackTraceLog("RestResource", "getSessionfailure", "", "", "Exception - ", exp);
-        String str = "{\"Status\":" + "\"" + exp.getLocalizedMessage()  + "\"" +",\"data\":[]" + "}";
-        return str;
+        return "{\"Status\":" + "\"" + exp.getLocalizedMessage()  + "\"" +",\"data\":[]" + "}";
       }
       sessionFailureMap.put("starStartTime", strStartSum);
       sessionFailureMap.put("strEndTime", strEndSum);
-      String strResponse = new Gson().toJson(sessionFailureMap);
-      return strResponse;
+      return new Gson().toJson(sessionFailureMap);
 
   }
 
@@ -10100,8 +10079,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
         }catch(Exception exp){
           Log.stackTraceLog("RestResource", "getSessionfailure", "", "", "Exception - ", exp);
-          String str = "{\"Status\":" + "\"" + exp.getLocalizedMessage()  + "\"" +",\"thinkTime\":\"0\",\"data\":[]" + "}";
-          return str;
+          return "{\"Status\":" + "\"" + exp.getLocalizedMessage()  + "\"" +",\"thinkTime\":\"0\",\"data\":[]" + "}";
         }
       }
       else { 
@@ -10112,15 +10090,13 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
           for(int i = 0; i<vtSessionDetailVectorList.size(); i++){
             strOutPut = strOutPut.concat(vtSessionDetailVectorList.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
-          String str = "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"data\":\"\"" + "}";
-          return str;
+          return "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"data\":\"\"" + "}";
         }
         if(!bolRsltFlag2){
           for(int i = 0; i<vtThinkTimeVectorList.size(); i++){
             strOutPut = strOutPut.concat(vtThinkTimeVectorList.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
-          String str = "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"data\":\"\"" + "}";
-          return str;
+          return "{\"Status\":" + "\"" + strOutPut  + "\"" +",\"data\":\"\"" + "}";
         }
       }
       sessionDetailMap.put("strStartTime", strStartSum);
@@ -10193,8 +10169,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
             userSessionString = userSessionString.concat(vtNSUserSession.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
           }
 
-          String str = "{\"Status\":" + "\"" +   userSessionString  + "\"" +",\"data\":\"\"" + "}";
-          return str;
+          return "{\"Status\":" + "\"" +   userSessionString  + "\"" +",\"data\":\"\"" + "}";
         }
         HashMap hmIndex = new HashMap();
         try
@@ -10224,8 +10199,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
         userSessionMap.put("data", userSessionsList);
         userSessionMap.put("strStartTime", strStartSum);
         userSessionMap.put("strEndTime", strEndSum);
-        String str = new Gson().toJson(userSessionMap);
-        return str;
+        return new Gson().toJson(userSessionMap);
       }
       else 
       {
@@ -10239,16 +10213,14 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
             for(int i = 0; i<vtCount.size(); i++){
               countResult = countResult.concat(vtCount.get(i).toString().trim().replace("\"", "\\\"").replace("'", "\\\"") + "\\n");
             }
-            String str = "{\"Status\":" + "\"" +   countResult  + "\"" +",\"totalCount\":\"0\",\"data\":\"\"" + "}";
-            return str;
+            return "{\"Status\":" + "\"" +   countResult  + "\"" +",\"totalCount\":\"0\",\"data\":\"\"" + "}";
           }
 
           if(vtCount != null && vtCount.size() > 1) 
             count = vtCount.get(1).toString();
 
           userSessionMap.put("totalCount", count);
-          String str = new Gson().toJson(userSessionMap);
-          return str;
+          return new Gson().toJson(userSessionMap);
         }
         catch(Exception ex)
         {
@@ -11708,8 +11680,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
           returnMap.put("urlRecFile", urlRecFile);
         }
 
-	    String json = new Gson().toJson(returnMap);
-      return json;
+	    return new Gson().toJson(returnMap);
   }
 
  @POST
@@ -11749,8 +11720,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
 
       }
 
-      String json = new Gson().toJson(pageParList);
-      return json;
+      return new Gson().toJson(pageParList);
 
   }
 

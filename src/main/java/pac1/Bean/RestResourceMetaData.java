@@ -175,8 +175,7 @@ public class RestResourceMetaData {
 		  outV = ((new VTStart(user)).getQueryDataInVector(mArgs, queryName, templatesInfoPath, "dataQuery")).getResult();
 		  if(type.equals("businessTransactionCount")){
 		    Gson gsonp = new Gson();
-        String json = gsonp.toJson(outV);
-        return json;
+        return gsonp.toJson(outV);
 		  }
 		}
 		//For DB Call
@@ -223,8 +222,7 @@ public class RestResourceMetaData {
 		}
 	  // LinkedHashMap keeps the JSON entries in the order the rows arrived.
 	  Gson gson = new Gson();
-	  String json = gson.toJson(nameMap);
-		return json;
+	  return gson.toJson(nameMap);
 	}
 	
 	/**
