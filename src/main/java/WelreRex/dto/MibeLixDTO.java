@@ -123,8 +123,7 @@ public class MibeLixDTO implements Serializable
 	{
 		public int compare(MibeLixDTO r1, MibeLixDTO r2)
 		{
-			int a = r1.getDepth() - r2.getDepth();
-			return a;
+			return r1.getDepth() - r2.getDepth();
 		}
 	};
 

@@ -646,8 +646,7 @@ public ConcurrentHashMap<Integer, String> getIntegrationPoint(int testRun)
       }
 
       Gson gson= new GsonBuilder().create();
-      String str =gson.toJson(sqlIdQueryNameMap);
-      return str;
+      return gson.toJson(sqlIdQueryNameMap);
     }
     catch(Exception e)
     {

@@ -1009,8 +1009,7 @@ public class TransactionFlowQuery {
     try {
       findCavEpocTime();
       Long getStartTime = Long.parseLong(((timestamp + cav_epoch_diff) * 1000) + "");
-      String startTime = ExecutionDateTime.convertDateTimeStampToFormattedString(getStartTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
-      return startTime;
+      return ExecutionDateTime.convertDateTimeStampToFormattedString(getStartTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -249,8 +249,7 @@ class AppendPage {
 		Calendar c = Calendar.getInstance();
 	    // Calendar.MONTH is zero-based, hence the +1. HOUR is the 12-hour field and no part is
 	    // zero-padded, so 2:05:09 PM on 7 March prints as 3/7 2:5:9.
-	    String tstamp = (c.get(Calendar.MONTH)+1) +  "/"  + c.get(Calendar.DAY_OF_MONTH) +  " " + c.get(Calendar.HOUR) +  ":" + c.get(Calendar.MINUTE)+ ":" + c.get(Calendar.SECOND);
-		return tstamp;
+	    return (c.get(Calendar.MONTH)+1) +  "/"  + c.get(Calendar.DAY_OF_MONTH) +  " " + c.get(Calendar.HOUR) +  ":" + c.get(Calendar.MINUTE)+ ":" + c.get(Calendar.SECOND);
     }
      
    /**

@@ -854,8 +854,7 @@ public class AppendPageForCType {
 			String lasttr = vec3.get(vec3.size() - 1).toString();
 			url = pagelistUrl(lasttr.substring(0, lasttr.indexOf("\n")));
 
-			int status = destiScriptFlowUtils.writeToFile(vec3, strScriptPath + "/" + destiProSubScriptPath + "/dump"+ "/" + destiFlowName, "/"+ "index");
-			return status;
+			return destiScriptFlowUtils.writeToFile(vec3, strScriptPath + "/" + destiProSubScriptPath + "/dump"+ "/" + destiFlowName, "/"+ "index");
 
 		} catch (java.io.FileNotFoundException ee) {
 			System.out.println("Error in modifying index file - file not found");

@@ -478,8 +478,7 @@ public class CorrelationService
        File[] files = dir.listFiles();
        if(files == null || files.length <= 0)
        {
-         String[] list = new String[0];
-         return list;
+         return new String[0];
        }
 
        for(int i = 0; i < files.length; i++)
@@ -12120,8 +12119,7 @@ public class CorrelationService
 
 			}
 			else{
-				String[][]  arrSet = new String[0][0];
-				return arrSet;
+				return new String[0][0];
 			}
 			String[][] arrSet1 = new String[arrData.size()][2];
 			for (int i=0; i< arrData.size() ; i++){

@@ -326,8 +326,7 @@ public class EDTierNodeBTJSONData implements Serializable
 	{
 		try{
 			Gson gson = new GsonBuilder().create();
-			String jsonSting = gson.toJson(this);
-			return jsonSting;
+			return gson.toJson(this);
 			
 		}catch(Exception e)
 		{

@@ -2558,8 +2558,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
     public String generateChartData(String requiredTierNames, TimeBasedTestRunData timeBasedTestRunData, long sinceTimeStamp) {
         ArrayList tierNode = this.generateChartData(requiredTierNames, timeBasedTestRunData, sinceTimeStamp, true);
         Gson gson = (new GsonBuilder()).create();
-        String jsonString = gson.toJson(tierNode);
-        return jsonString;
+        return gson.toJson(tierNode);
     }
 
     /**
@@ -2815,8 +2814,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
     public String generateDonutWithChartData(String requiredTierNames, TimeBasedTestRunData timeBasedTestRunData) {
         ArrayList tierNode = this.generateDonutWithChartData(requiredTierNames, timeBasedTestRunData, true);
         Gson gson = (new GsonBuilder()).create();
-        String jsonString = gson.toJson(tierNode);
-        return jsonString;
+        return gson.toJson(tierNode);
     }
 	/**
 	 * Result for one tier: its name, donut rows in the order Normal, Major, Critical (each a
@@ -5758,8 +5756,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
     {
         IntergrationPointDTO intergrationPointDTO = getIntegrationData(reqTierName, currentData, true, null);
         Gson gson = new GsonBuilder().create();
-        String jsonText = gson.toJson(intergrationPointDTO);
-        return jsonText;
+        return gson.toJson(intergrationPointDTO);
     }
 
     /**

@@ -256,8 +256,7 @@ public class GenerateScriptForCType {
    */
   private File openFile(String fileName) {
     try {
-      File readFile = new File(fileName);
-      return readFile;
+      return new File(fileName);
     } catch (Exception ioe) {
       ioe.printStackTrace();
       return null;
@@ -2679,8 +2678,7 @@ public class GenerateScriptForCType {
   private String extractScriptNameFromProj(String scriptWithProjName) {
     Log.debugLog(className, "extractScriptNameFromProj", "", "", "Method Starts. scriptWithProjName = " + scriptWithProjName);
     try {
-      String scriptName_st = scriptWithProjName.substring(scriptWithProjName.lastIndexOf("/") + 1, scriptWithProjName.length());
-      return scriptName_st;
+      return scriptWithProjName.substring(scriptWithProjName.lastIndexOf("/") + 1, scriptWithProjName.length());
     } catch (Exception e) {
       Log.debugLog(className, "extractScriptNameFromProj", "", "", "Exception in extracting scriptWithProjName = " + scriptWithProjName);
       showError("Exception in extracting script name");

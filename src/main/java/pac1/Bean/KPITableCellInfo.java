@@ -162,8 +162,7 @@ public class KPITableCellInfo implements DBStatsCellInfo {
 	public String getDerivedGraphName() {
 		// Example: tierName "T1", tierGraphName "Orders", type 2 give "T1_Orders_2". Null fields
 		// concatenate as "null" instead of throwing, so a fresh cell gives "null_null_-1".
-		String derivedGraphName = tierName + "_" + tierGraphName + "_" + derivedGraphType;
-		return derivedGraphName;
+		return tierName + "_" + tierGraphName + "_" + derivedGraphType;
 	}
 
 

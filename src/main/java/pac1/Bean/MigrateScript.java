@@ -1036,8 +1036,7 @@ public class MigrateScript {
     if (i == -1) {
       return scriptName;
     }
-    String output = scriptName.substring(0, i);
-    return output;
+    return scriptName.substring(0, i);
   }
 
   /**

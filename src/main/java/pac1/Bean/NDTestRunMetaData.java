@@ -109,8 +109,7 @@ public class NDTestRunMetaData
     Gson gson = new Gson();
         
     // Serialises every NDE.csv entry as a JSON array, giving "[]" when none were read.
-    String jsonStr = gson.toJson(ndePropArr);
-    return jsonStr;
+    return gson.toJson(ndePropArr);
   }
   
   /**

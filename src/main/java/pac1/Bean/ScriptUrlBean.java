@@ -1565,8 +1565,7 @@ public class ScriptUrlBean {
         String dumpFilePath = Config.getWorkPath() + "/scripts/" + scriptName + "/dump/" + flowName+"/"+matchedDumpFile;
         if (!isUnderDir(Config.getWorkPath() + "/scripts/", dumpFilePath))
             return null;
-        StringBuffer fileContents = (StringBuffer) (readFileAsStringBuffer(dumpFilePath));
-        return fileContents;
+        return (StringBuffer) readFileAsStringBuffer(dumpFilePath);
         } catch (Exception ex) {
             Log.stackTraceLog(className, "getDumpFileNameByPageNameAndURLIndex", "", "", "Exception = ", ex);
             System.out.println("in catch block");

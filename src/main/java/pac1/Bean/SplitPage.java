@@ -201,8 +201,7 @@ public class SplitPage
     {
       // Building a File does not touch the disk. The catch only returns null when construction
       // itself throws, for example on a null path.
-      File fpFile = new File(fileNameWithPath);
-      return fpFile;
+      return new File(fileNameWithPath);
     }
     catch(Exception e)
     {

@@ -112,8 +112,7 @@ public class SplitPageForCType {
 
 	private File openFile(String strfileName) {
 		try {
-			File fls = new File(strfileName);
-			return fls;
+			return new File(strfileName);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;

@@ -165,8 +165,7 @@ public class TakeThreadDumpProcessor {
       }
     }
     instanceDTOHashMap.put("data", instanceDTOList);
-    String json = new Gson().toJson(instanceDTOHashMap);
-    return json;
+    return new Gson().toJson(instanceDTOHashMap);
   }
   
   public synchronized String takeThreadDump(String testRunNum, String tierName, String serverName, String instanceName,

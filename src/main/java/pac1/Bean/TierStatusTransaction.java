@@ -17,8 +17,7 @@ private static synchronized Vector getFpSignature(String nsTestRunName, String s
 		if ( absStartTime == null || absStartTime.equals("NA") || absStartTime.equals("") )
 			strCmdArg = " --testrun " + nsTestRunName + " --slow " +slowRange+ " --veryslow "+ verySlowRange+ " --group "+ "resptimerange" + " --tierid " + tierId + strOptionNdi;
 		CmdExec cmd = new CmdExec();
-		Vector vecCmdOutput = cmd.getResultByCommand(strCmdName, strCmdArg, 0, "root", null);
-		return vecCmdOutput;
+		return cmd.getResultByCommand(strCmdName, strCmdArg, 0, "root", null);
 	}catch(Exception e){
 		e.printStackTrace();
 		return null;

@@ -412,8 +412,7 @@ public class ActiveAlerts implements Serializable {
 		// A constant stays consistent with equals even for the "-2" wildcard, where equal alerts
 		// may differ in ruleId and vectorName, so no field-based hash would satisfy the hashCode
 		// contract.
-		int result = 7;
-		return result;
+		return 7;
 
 	}
 

@@ -1554,8 +1554,7 @@ public class AlertUtility
       try
       {
         Object object = jParser.parse(reader);
-        JsonObject data = (JsonObject) object;
-        return data;
+        return (JsonObject) object;
       }
       finally
       {

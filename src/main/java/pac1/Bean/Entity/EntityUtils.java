@@ -135,8 +135,7 @@ public class EntityUtils {
         try {
             // Only the textual address is taken, without any host name. Any
             // failure to find an address is logged, and the loopback literal is returned.
-            String dataCentreIP = getLocalHostLANAddress().getHostAddress();
-            return dataCentreIP;
+            return getLocalHostLANAddress().getHostAddress();
         } catch (Exception e) {
             Log.stackTraceLog(className, "getCurrentDataCenterIP", "", "", "Exception - ", e);
         }
@@ -150,8 +149,7 @@ public class EntityUtils {
     public static int getNetstormServerPort() {
         String netstormPort = Config.getValue("portClient");
         try {
-            int netStormServerPort = Integer.parseInt(netstormPort.trim());
-            return netStormServerPort;
+            return Integer.parseInt(netstormPort.trim());
         } catch (Exception e) {
             Log.errorLog(className, "getNetstormServerPort", "", "", "portClient = " + netstormPort);
         }
@@ -164,8 +162,7 @@ public class EntityUtils {
      */
     public static boolean isCurrentDataCenter(String monitoringDataCenterName,String currentDataCenterName) {
         try {
-            boolean isCurrentDataCenter = monitoringDataCenterName.equalsIgnoreCase(currentDataCenterName);
-            return isCurrentDataCenter;
+            return monitoringDataCenterName.equalsIgnoreCase(currentDataCenterName);
         } catch (Exception e) {
             Log.stackTraceLog(className, "isCurrentDataCenter", "", "", "Exception - ", e);
         }

@@ -88,8 +88,7 @@ public class SaveWordReportUtils {
       cell3.setHorizontalAlignment(Element.ALIGN_RIGHT);
       cell3.setVerticalAlignment(Element.ALIGN_MIDDLE);
       table.addCell(cell3);   
-      RtfHeaderFooter rf = new RtfHeaderFooter(table);
-      return rf;
+      return new RtfHeaderFooter(table);
     } catch (Exception ex) {
       Log.stackTraceLog(className, "AddHeader", "",  "", "Exception", ex);
       return null;

@@ -585,8 +585,7 @@ public class TemplateUtils
       }
       
       tempTemplateJsonObjNew.setReportSetArray(tempSet);
-      boolean currentTemplaeSaveStat = TemplateUtils.saveTemplateJson(tempTemplateJsonObjNew, newTemplateName);
-      return currentTemplaeSaveStat;
+      return TemplateUtils.saveTemplateJson(tempTemplateJsonObjNew, newTemplateName);
       
 
     }

@@ -1857,8 +1857,7 @@ public class AlertUtility {
     public static String convertTOJSON(Object obj) {
 
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        String jsonStr = gson.toJson(obj);
-        return jsonStr;
+        return gson.toJson(obj);
     }
 
     public static String convertListToString(List list, String seperator) {

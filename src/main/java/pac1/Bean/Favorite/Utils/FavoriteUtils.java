@@ -101,8 +101,7 @@ public class FavoriteUtils implements FavoriteInfo, FavoriteKeywords{
 			File f = new File(fileName);
 			if(!f.exists())
 			return null;
-			String lastModifiedDateTime = new Date(f.lastModified()).toString();
-			return lastModifiedDateTime;
+			return new Date(f.lastModified()).toString();
 		
 		}catch (Exception e) {
 			Log.stackTraceLog(className, "getFavModificationData", "", "", "Exception - ", e);

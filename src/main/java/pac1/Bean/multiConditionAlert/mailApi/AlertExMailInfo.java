@@ -444,8 +444,7 @@ public class AlertExMailInfo implements Runnable
     
     // Example id: "42." followed by the current epoch milliseconds.
     int i = getSeq();
-    String str = i+"."+System.currentTimeMillis();
-    return str;
+    return i+"."+System.currentTimeMillis();
   }
       
   int seq = 0;

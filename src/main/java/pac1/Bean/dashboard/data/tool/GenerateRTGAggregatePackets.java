@@ -724,8 +724,7 @@ public class GenerateRTGAggregatePackets {
 
 		// The "#" pattern prints no fraction digits and no grouping separators. For example,
 		// 123456.0 becomes "123456".
-		String formattedDouble = new DecimalFormat("#").format(doubleValue);
-		return formattedDouble;
+		return new DecimalFormat("#").format(doubleValue);
 	}
 	
 	private void generateGraphDTO(int hour) {
