@@ -54,8 +54,8 @@ public class Consumer {
 			return totalErrorsPerSec;
 		}
 
-		public void setTotalErrorsPerSec(double stallcountPerSec) {
-			this.totalErrorsPerSec = stallcountPerSec;
+		public void setTotalErrorsPerSec(double totalErrorsPerSec) {
+			this.totalErrorsPerSec = totalErrorsPerSec;
 		}
 
 		public double getTotalErrors() {
