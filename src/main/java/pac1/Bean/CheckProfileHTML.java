@@ -749,10 +749,10 @@ public class CheckProfileHTML{
 				// json object containing the metrics of each other vector
 				jsonobjOther = new JSONObject();
 				// Each other vector is matched by position with arrOfOthersHmap.
-				for(int steering=0;steering<otherVector.length;steering++)
+				for(int number=0;number<otherVector.length;number++)
 					{
 					JSONArray jsonArray1 = new JSONArray();
-					othersMap = arrOfOthersHmap.get(steering);
+					othersMap = arrOfOthersHmap.get(number);
 					for(int nuMetric =0;nuMetric<otherTrend.size();nuMetric++)
 					{
 						String metric = otherTrend.get(nuMetric);
@@ -790,10 +790,10 @@ public class CheckProfileHTML{
 				}
 					
 					
-						jsonobjOther.put(otherVector[steering], jsonArray1);
+						jsonobjOther.put(otherVector[number], jsonArray1);
 						sizeOfOtherVectors = jsonArray1.size();
 						jsonArrayOther.add(jsonobjOther);
-						jsonArrayOtherName.add(otherVector[steering]);
+						jsonArrayOtherName.add(otherVector[number]);
 						
 				}
 				
