@@ -4214,12 +4214,12 @@ public class CorrelationService
 				String temp = v1.elementAt(i).toString();
 				String temp1 = temp.trim();
 				if (temp1.contains("nsl_request_var")) {
-					int askip = temp.lastIndexOf(")");
+					int paramEndIndex = temp.lastIndexOf(")");
 					// the closing parenthesis must be followed by exactly one character
-					if (askip == -1 || askip != temp.length() - 2) {
+					if (paramEndIndex == -1 || paramEndIndex != temp.length() - 2) {
 						continue;
 					}
-					String temp2 = temp.substring(temp.indexOf("(") + 1, askip);
+					String temp2 = temp.substring(temp.indexOf("(") + 1, paramEndIndex);
 					// Items are cut at every comma, even inside quotes. A piece with no recognised
 					// key falls to the else branch, and the last such piece becomes the variable
 					// name.
@@ -4462,12 +4462,12 @@ public class CorrelationService
 				String temp = v1.elementAt(i).toString();
 				String temp1 = temp.trim();
 				if (temp1.contains("nsl_select_index_datasource")) {
-					int askip = temp.lastIndexOf(")");
+					int paramEndIndex = temp.lastIndexOf(")");
 					// the closing parenthesis must be followed by exactly one character
-					if (askip == -1 || askip != temp.length() - 2) {
+					if (paramEndIndex == -1 || paramEndIndex != temp.length() - 2) {
 						continue;
 					}
-					String temp2 = temp.substring(temp.indexOf("(") + 1, askip);
+					String temp2 = temp.substring(temp.indexOf("(") + 1, paramEndIndex);
 					String[] param = temp2.split(",");
 					String varname = "";
 					String associatedIndexVar = "";
@@ -4572,12 +4572,12 @@ public class CorrelationService
 				String temp = v1.elementAt(i).toString();
 				String temp1 = temp.trim();
 				if (temp1.contains("nsl_xml_var")) {
-					int askip = temp.lastIndexOf(")");
+					int paramEndIndex = temp.lastIndexOf(")");
 					// the closing parenthesis must be followed by exactly one character
-					if (askip == -1 || askip != temp.length() - 2) {
+					if (paramEndIndex == -1 || paramEndIndex != temp.length() - 2) {
 						continue;
 					}
-					String temp2 = temp.substring(temp.indexOf("(") + 1, askip);
+					String temp2 = temp.substring(temp.indexOf("(") + 1, paramEndIndex);
 					String[] param = temp2.split(",");
 					String tableName = "";
 					String node = "";
