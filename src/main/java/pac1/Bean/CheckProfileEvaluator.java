@@ -1082,7 +1082,7 @@ public class CheckProfileEvaluator {
 		return null;
 	}
 
-	private JsonObject getJsonElementValue(String[] devalue) {
+	private JsonObject getJsonElementValue(String[] dataValues) {
 		JsonElement jsonelement1;
 		JsonElement jsonelement2;
 		JsonElement jsonelement3;
@@ -1095,13 +1095,13 @@ public class CheckProfileEvaluator {
 		try {
 			ja = new JsonObject();
 			parser = new JsonParser();
-			jsonelement1 = parser.parse(rptUtilsBean.encodeURIComponent(devalue[0]));
-			jsonelement2 = parser.parse(rptUtilsBean.encodeURIComponent(devalue[1]));
-			jsonelement3 = parser.parse(devalue[2]);
-			jsonelement4 = parser.parse(rptUtilsBean.encodeURIComponent(devalue[3]));
-			jsonelement5 = parser.parse(rptUtilsBean.encodeURIComponent(devalue[4]));
-			jsonelement6 = parser.parse(rptUtilsBean.encodeURIComponent(devalue[5]));
-			jsonelement7 = parser.parse(devalue[6].replaceAll(":", "_"));
+			jsonelement1 = parser.parse(rptUtilsBean.encodeURIComponent(dataValues[0]));
+			jsonelement2 = parser.parse(rptUtilsBean.encodeURIComponent(dataValues[1]));
+			jsonelement3 = parser.parse(dataValues[2]);
+			jsonelement4 = parser.parse(rptUtilsBean.encodeURIComponent(dataValues[3]));
+			jsonelement5 = parser.parse(rptUtilsBean.encodeURIComponent(dataValues[4]));
+			jsonelement6 = parser.parse(rptUtilsBean.encodeURIComponent(dataValues[5]));
+			jsonelement7 = parser.parse(dataValues[6].replaceAll(":", "_"));
 
 			ja.add("project", jsonelement1);
 			ja.add("subProject", jsonelement2);
