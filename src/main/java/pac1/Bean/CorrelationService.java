@@ -881,8 +881,7 @@ public class CorrelationService
               String recFlds[] = rptUtilsBean.split( vecLogData.get(j).toString(), "|" );
               if( recFlds.length >= 3 )
               {
-                String fld0 = recFlds[0];
-                logFileName = fld0;
+                logFileName = recFlds[0];
                 String fld1 = recFlds[1];
                 if( fld1.equals( "Request File" ) )
                   noReqFile = recFlds[2];
@@ -4680,9 +4679,7 @@ public class CorrelationService
 								bodySkipEndBytes = local[1];
 							} else {
 								param[paramitem] = param[paramitem].trim();
-								String temp3 = param[paramitem];
-
-								tableName = temp3;
+								tableName = param[paramitem];
 
 							}
 						}
@@ -5140,8 +5137,7 @@ public class CorrelationService
 			{
 				Log.debugLog(className, "deleteAllParameter", "",
 						"", "Getting Index for delete = "+arrSelectedLType[i]);
-				int z = Integer.parseInt(arrSelectedLType[i]);
-				arrBulkdel[i] = z;
+				arrBulkdel[i] = Integer.parseInt(arrSelectedLType[i]);
 			}
 			
 			Arrays.sort(arrBulkdel);
