@@ -5382,7 +5382,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrSearchPara[z][7]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 1, "delete",
+				updateServiceObj(hostName, strServiceName, URL, SEARCH_VAR, "delete",
 						ser, null);
 			}
 			
@@ -5402,7 +5402,7 @@ public class CorrelationService
 					scratch[j] = z; 
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 2, "delete", scratch, null);
+				updateServiceObj(hostName, strServiceName, URL, DECLARE_VAR, "delete", scratch, null);
 			}
 			
 			//End Delete all Scratch
@@ -5423,7 +5423,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrFileParameterModel[z][8]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 6, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, FILE_PARAMETERS, "delete", ser, null);
 			}			
 			/////End Delete all Dataset
 			
@@ -5442,7 +5442,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrFileDateTimeModel[z][4]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 8, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, DATE_TIME_PARAMETER, "delete", ser, null);
 			}
 			/////End Delete all Date Time
 			
@@ -5460,7 +5460,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrQueryParaModel[z][4]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 5, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, QUERY_VAR, "delete", ser, null);
 			}
 			//End Delete all Query Variable
 			
@@ -5478,7 +5478,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrRandomNumberModel[z][5]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 9, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, RANDOM_NUMBER, "delete", ser, null);
 			}
 			//End Delete Random Number
 			
@@ -5498,7 +5498,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrRandomStringModel[z][5]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 10, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, RANDOM_STRING, "delete", ser, null);
 			}
 			//End Delete Random String
 			
@@ -5516,7 +5516,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrUniqueNumberModel[z][3]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 11, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, UNIQUE_NUMBER, "delete", ser, null);
 			}
 			//End Delete Unique Number
 			
@@ -5534,7 +5534,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrIndexedDataSetModel[z][7]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 7, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, INDEX_FILE_PARAMETER, "delete", ser, null);
 			}
 			//End Delete Indexed Data Set
 			
@@ -5552,7 +5552,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrCookiesModel[z][10]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 14, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, COOKIE_VAR, "delete", ser, null);
 			}
 			//End Delete Cookie
 			
@@ -5570,7 +5570,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrXMLDataModel[z][7]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 12, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, XML_PARAMETER, "delete", ser, null);
 			}
 			//End Delete XML Data
 			
@@ -5588,7 +5588,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrScratchArrayModel[z][3]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 15, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, DECLARE_ARRAY_VAR, "delete", ser, null);
 			}
 			/////End Delete Scratch Array
 			
@@ -5606,7 +5606,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrGlobalIndexedModel[z][3]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 16, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, GLOBAL_INDEXED_DATA_SOURCE, "delete", ser, null);
 			}
 			/////End Delete Global Indexed DataSource
 			
@@ -5624,7 +5624,7 @@ public class CorrelationService
 					ser[j] = Integer.parseInt(arrRequestBodyModel[z][11]);
 				}
 				
-				updateServiceObj(hostName, strServiceName, URL, 17, "delete", ser, null);
+				updateServiceObj(hostName, strServiceName, URL, REQUEST_VAR, "delete", ser, null);
 			}
 			/////End Delete Request Body
 			
@@ -7630,7 +7630,7 @@ public class CorrelationService
 			Log.debugLog(className, "addNOServiceObj", "", "", "Method started service=" + strServiceName + ", objectName="+objectName);
 			String strToAdd = "";
 			// search variable
-			if (objectName == 1) { 
+			if (objectName == SEARCH_VAR) { 
 				String strLBVal = "";
 				String strRBVal = "";
 				String strLBMatchVal = "";
@@ -7651,11 +7651,11 @@ public class CorrelationService
 					+ ", Method=" + arrObjVal[6] + ", IgnoreCase=" + arrObjVal[7]
 							+ strLBMatchVal
 							+", Search="+arrObjVal[9]+");";
-			} else if (objectName == 2) { // declared variable
+			} else if (objectName == DECLARE_VAR) { // declared variable
 				strToAdd = "nsl_decl_var ("+ arrObjVal[0] + ");";
-			} else if (objectName == 3) { // URL header
+			} else if (objectName == HTTP_HEADER) { // URL header
 				strToAdd = "SET_CR_URL_HEADER " + arrObjVal[0].replaceAll("\\r", "").replaceAll("\\n", "");
-			} else if (objectName == 4) { // service time
+			} else if (objectName == SVC_TIME) { // service time
 				strToAdd = "SVC_TIME";
 				if(arrObjVal[0].equals("0")) {
 					strToAdd = strToAdd + " 0 ";		
@@ -7665,14 +7665,14 @@ public class CorrelationService
 						strToAdd = strToAdd + " "+ arrObjVal[i]; 
 					}
 				}
-			} else if(objectName == 15) { // declared array
+			} else if(objectName == DECLARE_ARRAY_VAR) { // declared array
 				strToAdd = "nsl_decl_array ("+ arrObjVal[0] + ", Size="+arrObjVal[1]+", DefaultValue="+arrObjVal[2]+");";
-			} else if (objectName == 5) { // query variable
+			} else if (objectName == QUERY_VAR) { // query variable
 				strToAdd = "nsl_query_var (" + arrObjVal[0]
 						+ ", QUERY=" + arrObjVal[1] + ", ORD="
 						+ arrObjVal[2] + ", METHOD=" + arrObjVal[3] + ");";
 
-			} else if (objectName == 6) { // static file variable
+			} else if (objectName == FILE_PARAMETERS) { // static file variable
 				
 				String varVal = "";
 				if(!(arrObjVal[4].trim()).equals("")) {
@@ -7684,7 +7684,7 @@ public class CorrelationService
 						+ arrObjVal[2] + ", MODE=" + arrObjVal[3] + varVal+", FirstDataLine=" + arrObjVal[5] + ", ColumnDelimiter=" + arrObjVal[6] 
 											+ ", HeaderLine=" + arrObjVal[7] + ");";
 
-			} else if (objectName == 7) { // index file variable
+			} else if (objectName == INDEX_FILE_PARAMETER) { // index file variable
 				
 				String varVal = "";
 				if(!(arrObjVal[3].trim()).equals("")) {
@@ -7697,17 +7697,17 @@ public class CorrelationService
 					+ ", HeaderLine=" + arrObjVal[6] + ");";
 
 			}
-			else if (objectName == 8) { // date variable
+			else if (objectName == DATE_TIME_PARAMETER) { // date variable
 				strToAdd = "nsl_date_var (" + arrObjVal[0]+ ", Format=\"" + arrObjVal[1] + "\", Offset=" + arrObjVal[2] 
 							+ ", Refresh=" + arrObjVal[3] +");";
 			}
-     		else if (objectName == 9) { // random number variable
+     		else if (objectName == RANDOM_NUMBER) { // random number variable
 				strToAdd = "nsl_random_number_var (" + arrObjVal[0]
 						+ ", Min=" + arrObjVal[1] + ", Max="
 						+ arrObjVal[2] + ", Format=" + arrObjVal[3] + ", Refresh="
 						+ arrObjVal[4] + ");";
 				
-			} else if (objectName == 10) { // random string variable
+			} else if (objectName == RANDOM_STRING) { // random string variable
 				strToAdd = "nsl_random_string_var (" + arrObjVal[0]
 						+ ", Min=" + arrObjVal[1] + ", Max="
 						+ arrObjVal[2] + ", CharSet=" + arrObjVal[3] + ", Refresh="
@@ -7715,20 +7715,20 @@ public class CorrelationService
 				if(arrObjVal.length > 5)
 					strToAdd += ", Enable_Encoding=" + arrObjVal[5];
 				strToAdd += ");";
-			} else if (objectName == 11) { // unique number variable
+			} else if (objectName == UNIQUE_NUMBER) { // unique number variable
 				strToAdd = "nsl_unique_number_var (" + arrObjVal[0]
 						+ ", Format=" + arrObjVal[1] + ", Refresh="
 						+ arrObjVal[2] + ");";
-			} else if (objectName == 13) { // unique number per vuser variable
+			} else if (objectName == UNIQUE_NUMBER_VUSER) { // unique number per vuser variable
 				strToAdd = "nsl_unique_number_vuser_var (" + arrObjVal[0]
 						+ ", Start=" + arrObjVal[1] + ", End="
 					+ arrObjVal[2] + ", Format=" + arrObjVal[3]+ ", Refresh="
 						+ arrObjVal[4] + ", OutOfvalue=" + arrObjVal[5] + ");";
 				
-			} else if (objectName == 16) { // select index datasource
+			} else if (objectName == GLOBAL_INDEXED_DATA_SOURCE) { // select index datasource
 				strToAdd = "nsl_select_index_datasource (" + arrObjVal[0]
 						+ ", index_var=\"" + arrObjVal[1] + "\");";
-			}   else if(objectName == 12) {  // XML variable
+			}   else if(objectName == XML_PARAMETER) {  // XML variable
 				
 				// the WHERE conditions are split by delimiter, one WHERE per condition
 				String strXmlObj = "nsl_xml_var (" + arrObjVal[0]+ ", NODE=" + arrObjVal[1] +  ", VALUE=" + arrObjVal[3];
@@ -7760,7 +7760,7 @@ public class CorrelationService
 				}
 				strToAdd = strToAdd + ");";
 				
-			}else if(objectName == 14) {  // cookie variable
+			}else if(objectName == COOKIE_VAR) {  // cookie variable
 			
 				String strTempValue = "";
 				String strCookiStartObj = "nsl_cookie_var (" + arrObjVal[0]+ ", CookieName=" + "\"" + arrObjVal[1] + "\"";
@@ -7807,7 +7807,7 @@ public class CorrelationService
 				}
 				
 				strToAdd = strCookiStartObj + ");";
-			} else if(objectName == 17) { // request variable
+			} else if(objectName == REQUEST_VAR) { // request variable
 				// escape special characters
 				if(!arrObjVal[6].equals("")){
 					arrObjVal[6] = arrObjVal[6].replace("\\", "\\\\");
@@ -7846,7 +7846,7 @@ public class CorrelationService
 			} 
 			
 			// JSON variable
-			else if(objectName == 19){
+			else if(objectName == JSON_PARAM){
 				System.out.println("data in jsin parameter---->------>" + objectName);
 				String strjsonStartObj = "nsl_json_var (" + arrObjVal[0]+ ", OBJECT_PATH=" 
 						+ "\"" + arrObjVal[1] + "\"" + ", ORD=" + "\"" + arrObjVal[2] + "\""
@@ -7905,7 +7905,7 @@ public class CorrelationService
 			out.close();
 			
 			// static and index file variables also write their data file
-			if((objectName == 6 || objectName == 7) && varValue != null) { 
+			if((objectName == FILE_PARAMETERS || objectName == INDEX_FILE_PARAMETER) && varValue != null) { 
 				
 				File varFile = null;
 				if(arrObjVal[1].startsWith("/")) {
@@ -8217,11 +8217,11 @@ public class CorrelationService
                     Log.debugLog(className, "updateServiceObj", "", "", "Unable to create directory or it is already there. path = " + getServicePath(wsFolderPath, serviceName));
                 }
 
-                if (CorreltionId != 4 && CorreltionId != 18) {
+                if (CorreltionId != SVC_TIME && CorreltionId != TEMPLATE_BASED_SVC_TIME) {
                     return true; // for 'delete' don't create file
                 } else {
                     String serviceTimeName = "SVC_TIME";
-                    if (CorreltionId == 18) {
+                    if (CorreltionId == TEMPLATE_BASED_SVC_TIME) {
                         serviceTimeName = "TEMPLATE_BASED_SVC_TIME " + tmpTemplateName;
                     }
                     if (paramArr[0].equals("0")) {
@@ -8244,44 +8244,44 @@ public class CorrelationService
                     return true;
                 }
             }else{
-                if (CorreltionId == 1) {
+                if (CorreltionId == SEARCH_VAR) {
                     keywordName = "nsl_search_var";
-                } else if (CorreltionId == 2) {
+                } else if (CorreltionId == DECLARE_VAR) {
                     keywordName = "nsl_decl_var";
-                } else if (CorreltionId == 3) {
+                } else if (CorreltionId == HTTP_HEADER) {
                     keywordName = "SET_CR_URL_HEADER";
-                } else if (CorreltionId == 4 || CorreltionId == 18) {
+                } else if (CorreltionId == SVC_TIME || CorreltionId == TEMPLATE_BASED_SVC_TIME) {
                     keywordName = "SVC_TIME";
-                    if (CorreltionId == 18) {
+                    if (CorreltionId == TEMPLATE_BASED_SVC_TIME) {
                         keywordName = "TEMPLATE_BASED_SVC_TIME " + tmpTemplateName;
                     }
-                } else if (CorreltionId == 5) {
+                } else if (CorreltionId == QUERY_VAR) {
                     keywordName = "nsl_query_var";
-                } else if (CorreltionId == 6) {
+                } else if (CorreltionId == FILE_PARAMETERS) {
                     keywordName = "nsl_static_var";
-                } else if (CorreltionId == 7) {
+                } else if (CorreltionId == INDEX_FILE_PARAMETER) {
                     keywordName = "nsl_index_file_var";
-                } else if (CorreltionId == 8) {
+                } else if (CorreltionId == DATE_TIME_PARAMETER) {
                     keywordName = "nsl_date_var";
-                } else if (CorreltionId == 9) {
+                } else if (CorreltionId == RANDOM_NUMBER) {
                     keywordName = "nsl_random_number_var";
-                } else if (CorreltionId == 10) {
+                } else if (CorreltionId == RANDOM_STRING) {
                     keywordName = "nsl_random_string_var";
-                } else if (CorreltionId == 11) {
+                } else if (CorreltionId == UNIQUE_NUMBER) {
                     keywordName = "nsl_unique_number_var";
-                } else if (CorreltionId == 13) {
+                } else if (CorreltionId == UNIQUE_NUMBER_VUSER) {
                     keywordName = "nsl_unique_number_vuser_var";
-                }else if (CorreltionId == 12) {
+                }else if (CorreltionId == XML_PARAMETER) {
                     keywordName = "nsl_xml_var";
-                }else if (CorreltionId == 14) {
+                }else if (CorreltionId == COOKIE_VAR) {
                     keywordName = "nsl_cookie_var";
-                }else if (CorreltionId == 15) {
+                }else if (CorreltionId == DECLARE_ARRAY_VAR) {
                     keywordName = "nsl_decl_array";
-                }else if (CorreltionId == 16) {
+                }else if (CorreltionId == GLOBAL_INDEXED_DATA_SOURCE) {
                     keywordName = "nsl_select_index_datasource";
-                } else if (CorreltionId == 17) {
+                } else if (CorreltionId == REQUEST_VAR) {
                     keywordName = "nsl_request_var";
-                } else if (CorreltionId == 19) {
+                } else if (CorreltionId == JSON_PARAM) {
                     keywordName = "nsl_json_var";
                 }
                 
@@ -8300,7 +8300,7 @@ public class CorrelationService
                                 // update the same line
                                 if (operation.equals("update")) {
                                     String finalLineValue = "";
-                                    if (CorreltionId == 1) { //search_var
+                                    if (CorreltionId == SEARCH_VAR) { //search_var
                                         String lbStr = "", rbStr = "", lbMatchStr = "";
                                         if (!paramArr[1].equals("")) {
                                             lbStr = ", LB=\"" + paramArr[1] + "\"";
@@ -8313,18 +8313,18 @@ public class CorrelationService
                                         }
                                         finalLineValue = "nsl_search_var (" + paramArr[0] + lbStr + rbStr + ", ORD=" + paramArr[3] + ", SaveOffset=" + paramArr[4] + ", SaveLen=" + paramArr[5] + ", Method=" + paramArr[6] + ", IgnoreCase=" + paramArr[7] + lbMatchStr + ", Search=" + paramArr[9] + ");";
 
-                                    } else if (CorreltionId == 2) {// decl_var
+                                    } else if (CorreltionId == DECLARE_VAR) {// decl_var
                                         finalLineValue = "nsl_decl_var (" + paramArr[0] + ");";
 
-                                    } else if (CorreltionId == 15) { // decl_array
+                                    } else if (CorreltionId == DECLARE_ARRAY_VAR) { // decl_array
                                         finalLineValue = "nsl_decl_array (" + paramArr[0] + ", Size=" + paramArr[1] + ", DefaultValue=" + paramArr[2] + ");";
                                         
-                                    }else if (CorreltionId == 3) { // set_cr_url_header
+                                    }else if (CorreltionId == HTTP_HEADER) { // set_cr_url_header
                                             finalLineValue = "SET_CR_URL_HEADER " + paramArr[0].replaceAll("\\r", "");
-                                    } else if (CorreltionId == 4 || CorreltionId == 18) { // service_time or template service time
+                                    } else if (CorreltionId == SVC_TIME || CorreltionId == TEMPLATE_BASED_SVC_TIME) { // service_time or template service time
                                         serviceTimeAtEnd = 1;
                                         finalLineValue = "SVC_TIME";
-                                        if (CorreltionId == 18) {
+                                        if (CorreltionId == TEMPLATE_BASED_SVC_TIME) {
                                             finalLineValue = "TEMPLATE_BASED_SVC_TIME " + tmpTemplateName;
                                         }
                                         if (paramArr[0].equals("0")) {
@@ -8337,37 +8337,37 @@ public class CorrelationService
                                                 finalLineValue += " " + paramArr[k];
                                             }
                                         }
-                                    } else if (CorreltionId == 5) { // query_var
+                                    } else if (CorreltionId == QUERY_VAR) { // query_var
                                         finalLineValue = "nsl_query_var (" + paramArr[0] + ", QUERY=" + paramArr[1] + ", ORD=" + paramArr[2] + ", METHOD=" + paramArr[3] + ");";
-                                    } else if (CorreltionId == 6) { //static_var
+                                    } else if (CorreltionId == FILE_PARAMETERS) { //static_var
                                         String overrideFileWithValue = "";
                                         if (!paramArr[4].trim().equals("")) {
                                             overrideFileWithValue = ", VAR_VALUE=" + paramArr[4];
                                         }
                                         finalLineValue = "nsl_static_var (" + paramArr[0] + ", FILE=" + paramArr[1] + ", REFRESH=" + paramArr[2] + ", MODE=" + paramArr[3] + overrideFileWithValue + ", FirstDataLine=" + paramArr[5] + ", ColumnDelimiter=" + paramArr[6] + ", HeaderLine=" + paramArr[7] + ");";
-                                    } else if (CorreltionId == 7) { //index_file_var
+                                    } else if (CorreltionId == INDEX_FILE_PARAMETER) { //index_file_var
                                         String overrideFileWithValue = "";
                                         if (!paramArr[3].trim().equals("")) {
                                             overrideFileWithValue = ", VAR_VALUE=" + paramArr[3];
                                         }
                                         finalLineValue = "nsl_index_file_var (" + paramArr[0] + ", FILE=" + paramArr[1] + ", IndexVar=" + paramArr[2] + overrideFileWithValue + ", FirstDataLine=" + paramArr[4] + ", ColumnDelimiter=" + paramArr[5] + ", HeaderLine=" + paramArr[6] + ");";
-                                    } else if (CorreltionId == 8) { //nsl_date_var
+                                    } else if (CorreltionId == DATE_TIME_PARAMETER) { //nsl_date_var
                                         finalLineValue = "nsl_date_var (" + paramArr[0] + ", Format=\"" + paramArr[1] + "\", Offset=" + paramArr[2] + ", Refresh=" + paramArr[3] + ");";
-                                    } else if (CorreltionId == 9) {//nsl_random_number_var
+                                    } else if (CorreltionId == RANDOM_NUMBER) {//nsl_random_number_var
                                         finalLineValue = "nsl_random_number_var (" + paramArr[0] + ", Min=" + paramArr[1] + ", Max=" + paramArr[2] + ", Format=" + paramArr[3] + ", Refresh=" + paramArr[4] + ");";
-                                    } else if (CorreltionId == 10) {//nsl_random_string_var
+                                    } else if (CorreltionId == RANDOM_STRING) {//nsl_random_string_var
                                         finalLineValue = "nsl_random_string_var (" + paramArr[0] + ", Min=" + paramArr[1] + ", Max=" + paramArr[2] + ", CharSet=" + paramArr[3] + ", Refresh=" + paramArr[4];
                                         if(paramArr.length > 5){
                                             finalLineValue += ", Enable_Encoding=" + paramArr[5];
                                         }
                                         finalLineValue += ");";
-                                    } else if (CorreltionId == 11) { //unique_number_var
+                                    } else if (CorreltionId == UNIQUE_NUMBER) { //unique_number_var
                                         finalLineValue = "nsl_unique_number_var (" + paramArr[0] + ", Format=" + paramArr[1] + ", Refresh=" + paramArr[2] + ");";
-                                    } else if (CorreltionId == 13) { //unique_number_vuser_var
+                                    } else if (CorreltionId == UNIQUE_NUMBER_VUSER) { //unique_number_vuser_var
                                         finalLineValue = "nsl_unique_number_vuser_var (" + paramArr[0] + ", Start=" + paramArr[1] + ", End=" + paramArr[2] + ", Format=" + paramArr[3] + ", Refresh=" + paramArr[4] + ", OutOfvalue=" + paramArr[5] +");";
-                                    }else if (CorreltionId == 16) { //nsl_select_index_datasource
+                                    }else if (CorreltionId == GLOBAL_INDEXED_DATA_SOURCE) { //nsl_select_index_datasource
                                         finalLineValue = "nsl_select_index_datasource (" + paramArr[0] + ", index_var=\"" + paramArr[1] +"\");";
-                                    } else if (CorreltionId == 12) { // nsl_xml_var
+                                    } else if (CorreltionId == XML_PARAMETER) { // nsl_xml_var
                                         finalLineValue = "nsl_xml_var (" + paramArr[0] + ", NODE=" + paramArr[1] + ", VALUE=" + paramArr[3];
                                         String whereStr = paramArr[2];
                                         if (!whereStr.equals("")) {
@@ -8395,7 +8395,7 @@ public class CorrelationService
                                             }
                                         }
                                         finalLineValue += ");";
-                                    } else if (CorreltionId == 14) { // nsl_cookie_var
+                                    } else if (CorreltionId == COOKIE_VAR) { // nsl_cookie_var
                                           
                                             String OutputVar = "nsl_cookie_var (" + paramArr[0] + ", CookieName=" + "\"" + paramArr[1] + "\"";
                                             String mysStartOffset = "";
@@ -8446,7 +8446,7 @@ public class CorrelationService
                                             
                                             finalLineValue = OutputVar+");";
                                     }
-                                    else if (CorreltionId == 17) { // nsl_request_var
+                                    else if (CorreltionId == REQUEST_VAR) { // nsl_request_var
                                         if (!paramArr[6].equals("")) {
                                             paramArr[6] = paramArr[6].replace("\\","\\\\");
                                             paramArr[6] = paramArr[6].replace("\"","\\\"");
@@ -8470,7 +8470,7 @@ public class CorrelationService
                                             finalLineValue += encode;
                                         }
                                         finalLineValue += ");";
-                                    }else if (CorreltionId == 19) { // nsl_json_var
+                                    }else if (CorreltionId == JSON_PARAM) { // nsl_json_var
                                         finalLineValue = "nsl_json_var (" + paramArr[0] + ", OBJECT_PATH=" + "\""+paramArr[1]+"\"" + ", ORD=\"" + paramArr[2] 
                                                 + "\", SaveOffset=\"" + paramArr[3] + "\", SaveLen=\"" + paramArr[4] 
                                                 + "\", Convert=\"" + paramArr[5] + "\", EncodeMode=\"" + paramArr[6] + "\"";
@@ -8514,10 +8514,10 @@ public class CorrelationService
                     }
                 }
                 // if variableName is not present in file then add it
-                if ((CorreltionId == 4 || CorreltionId == 18) && serviceTimeAtEnd == 0) { //add svc_time loop
+                if ((CorreltionId == SVC_TIME || CorreltionId == TEMPLATE_BASED_SVC_TIME) && serviceTimeAtEnd == 0) { //add svc_time loop
                     Log.debugLog(className, "updateServiceObj", "", "", "Service Time or Template Service Time is not already exist then add process started");
                     String oneLineValue = "SVC_TIME";
-                    if (CorreltionId == 18) {
+                    if (CorreltionId == TEMPLATE_BASED_SVC_TIME) {
                         oneLineValue = "TEMPLATE_BASED_SVC_TIME " + tmpTemplateName;
                     }
                     if (paramArr[0].equals("0")) {
@@ -8547,7 +8547,7 @@ public class CorrelationService
                 }
 
                 // case static_var and index_var
-                if (CorreltionId == 6 || CorreltionId == 7) { // update the file also into appropriate path
+                if (CorreltionId == FILE_PARAMETERS || CorreltionId == INDEX_FILE_PARAMETER) { // update the file also into appropriate path
                     if (fileConetnts != null) {
                         if (!tempObjPath.equals("")) {
                             File oldFile = new File(tempObjPath);
