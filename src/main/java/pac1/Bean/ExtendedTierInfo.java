@@ -979,8 +979,8 @@ public class ExtendedTierInfo {
 	 * creating bt graph for scan and orders, that contains addItemForSales = scan & finalizeOrder = orders 
 	 *
 	 */
-	private void findTierUsingBTForGraph(GraphNames graphNameObj, int[] groupIdArr, int[] derivedTypeArr, String[] derivedNameArr, String[] vectPresiudex, int... dataTypes) {
-		// Each vector suffix pairs by index with a derived name and a slot, so vectPresiudex,
+	private void findTierUsingBTForGraph(GraphNames graphNameObj, int[] groupIdArr, int[] derivedTypeArr, String[] derivedNameArr, String[] vectSuffixes, int... dataTypes) {
+		// Each vector suffix pairs by index with a derived name and a slot, so vectSuffixes,
 		// derivedNameArr and dataTypes must have the same length.
 		try {
 			if (extendedTierMap == null)
@@ -994,10 +994,10 @@ public class ExtendedTierInfo {
 				String btHier = graphNameObj.getHirarchicalComponentByGroupId(BUSINESS_TRANS_GROUPID);
 				String[] arr = btHier.split(VECTOR_SEPERATOR);
 				arr[0] = tierName;
-				for(int i = 0; i < vectPresiudex.length; i++) {
+				for(int i = 0; i < vectSuffixes.length; i++) {
 					String[] derivedNameArrLocal = new String[1];
 					derivedNameArrLocal[0] = derivedNameArr[i];
-					String btOverallName = getBTVectorName(arr, arr, graphNameObj, vectPresiudex[i]);
+					String btOverallName = getBTVectorName(arr, arr, graphNameObj, vectSuffixes[i]);
 					extendedOneToOneTierInfoObj.addVectorInGraphDTOList(btOverallName, BUSINESS_TRANS_GROUPID, groupIdArr, derivedTypeArr, derivedNameArrLocal, false, null, graphNameObj, new int[] { dataTypes[i] });
 				}
 				extendedTierMap.put(tierName, extendedOneToOneTierInfoObj);
