@@ -47,7 +47,7 @@ public class ExtendedTierInfoEntityProcessor {
       LinkedHashMap<EntityDataKey, ExtendedTierInfoEntity> currentTierInfoEntityMap =
           tierInfoEntityMap;
       String metaDataInfo = null;
-      String[] hierarchicalLevel = null, groupironmentNameArr = null;
+      String[] hierarchicalLevel = null, vectorNameArr = null;
 
       int groupId = -1;
 
@@ -78,9 +78,9 @@ public class ExtendedTierInfoEntityProcessor {
           continue;
         }
 
-        groupironmentNameArr =  graphNamesObj.getNameOfGroupIndicesByGroupId(groupId);
+        vectorNameArr =  graphNamesObj.getNameOfGroupIndicesByGroupId(groupId);
 
-        if (groupironmentNameArr == null || groupironmentNameArr.length == 0) {
+        if (vectorNameArr == null || vectorNameArr.length == 0) {
           continue;
         }
 
@@ -88,11 +88,11 @@ public class ExtendedTierInfoEntityProcessor {
         // levels.
         hierarchicalLevel = rptUtilsBean.strToArrayData(metaDataInfo, entitySeperator);
 
-        for (int j = 0; j < groupironmentNameArr.length; j++) {
+        for (int j = 0; j < vectorNameArr.length; j++) {
           // Every vector name is walked again from the root map.
           currentTierInfoEntityMap = tierInfoEntityMap;
 
-          String element = groupironmentNameArr[j];//name of node in levels
+          String element = vectorNameArr[j];//name of node in levels
           String[] elementNameArr = rptUtilsBean.strToArrayData(element, entitySeperator);//separate name with entitySeperator
 
           // Aggregate vectors are not entities, so they add no nodes.
