@@ -423,7 +423,7 @@ public class FlightRecorderStart
 			}
 
 			fileName = file.getName();
-			response = Response.ok((Object) file);
+			response = Response.ok(file);
 			response.header("Content-Disposition", "attachment; filename=\"" + fileName + "\"");
 		
 		}
