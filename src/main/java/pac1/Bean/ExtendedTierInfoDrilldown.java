@@ -825,8 +825,7 @@ public class ExtendedTierInfoDrilldown {
 				tmp.put(ExtendedTierInfoJSONGenerator.STR_TIER_NAME,
 						getTierMappedName(tierInfoEntity.getEntityName()));
 				tmp.put(ExtendedTierInfoJSONGenerator.STR_ACTUAL_TIER_NAME, tierInfoEntity.getEntityName());
-				JSONArray temp = new JSONArray();
-				tmp.put(ExtendedTierInfoJSONGenerator.STR_BACKEND_NAME, temp);
+				tmp.put(ExtendedTierInfoJSONGenerator.STR_BACKEND_NAME, new JSONArray());
 				JSONArray arr = new JSONArray();
 				arr.add(tmp);
 				entityFlowMapGraphPortalDTO.setCallData(arr);
@@ -1648,8 +1647,7 @@ public class ExtendedTierInfoDrilldown {
 				ArrayList<ExtendedTierInfoEntity> list = new ArrayList<ExtendedTierInfoEntity>();
 				list.add(tierInfoEntity);
 				resultMap.put(entityName, list);
-				JSONArray temp = generateBackendsForTier(mergerdServerData, timeBasedTestRunData, resultMap);
-				tmpObj.put(ExtendedTierInfoJSONGenerator.STR_BACKEND_NAME, temp);
+				tmpObj.put(ExtendedTierInfoJSONGenerator.STR_BACKEND_NAME, generateBackendsForTier(mergerdServerData, timeBasedTestRunData, resultMap));
 				arry.add(tmpObj);
 			} else {
 				while (childMapItr.hasNext()) {
@@ -1661,8 +1659,7 @@ public class ExtendedTierInfoDrilldown {
 					tmpObj.put(ExtendedTierInfoJSONGenerator.STR_ACTUAL_TIER_NAME, entityName);
 					HashMap<String, ArrayList<ExtendedTierInfoEntity>> mergerdServerData = getMergeBackends(
 							instanceInfoDTO);
-					JSONArray temp = generateBackendsForTier(mergerdServerData, timeBasedTestRunData, resultMap);
-					tmpObj.put(ExtendedTierInfoJSONGenerator.STR_BACKEND_NAME, temp);
+					tmpObj.put(ExtendedTierInfoJSONGenerator.STR_BACKEND_NAME, generateBackendsForTier(mergerdServerData, timeBasedTestRunData, resultMap));
 					arry.add(tmpObj);
 				}
 			}
