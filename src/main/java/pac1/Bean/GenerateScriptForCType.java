@@ -3429,8 +3429,7 @@ public class GenerateScriptForCType {
          
           if (scriptParsingData != null && scriptParsingData.isCheckParsed()) {
             for (int i = 0; i < urlLine.getVecListOfBodyLine().size(); i++) {
-              URLLine temp2 = urlLine.getVecListOfBodyLine().get(i);
-              appendData.append("\r\n" + temp2.getLine()); //append 
+              appendData.append("\r\n" + urlLine.getVecListOfBodyLine().get(i).getLine()); //append 
             }
             /*Use the response body data if present.*/
             byte[] bodyBuffer = (urlLine.getResBody() != null) ? urlLine.getResBody() : appendData.toString().getBytes();
