@@ -165,7 +165,7 @@ public class EDTierNodeBTDTO implements Cloneable {
 				p *= 10;
 			}
 			a = a * p;
-			a = (double) Math.round(a);
+			a = Math.round(a);
 			a /= p;
 		}catch(Exception e){
 			e.printStackTrace();
