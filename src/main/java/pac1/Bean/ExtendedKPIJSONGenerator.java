@@ -36,7 +36,7 @@ public class ExtendedKPIJSONGenerator {
     /**
      * 60 * 60 * 1000 = 3,600,000 ms.
      */
-    public static long oneHRMS = (long)(60 * 60 * 1000);
+    public static long oneHRMS = 60 * 60 * 1000;
     
     HashSet<String> allowTiersSet = new HashSet<String>();
     String ALLOW_TIER_KEY = "ALLOW_TIERS" ;
