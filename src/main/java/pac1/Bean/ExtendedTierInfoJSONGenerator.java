@@ -6000,7 +6000,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                                     }
 
                                     if (j == 4) {
-                                        avg = (double) graphStats.getCount();
+                                        avg = graphStats.getCount();
                                     }
                                     if (j == 5) {
                                         if (!TimeBasedDataUtils.isEmptyORNaNSample(graphStats.getAvgData())) {
