@@ -3790,11 +3790,11 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       } else if (downloadType.equals("excel")) {
         String strOperName2[] = {""};
         String strTableTitleArray[][] = { { "" }, { "table" } };
-        ArrayList<String[]> ArylonArrayRecord = new ArrayList<String[]>();
+        ArrayList<String[]> arrImageList = new ArrayList<String[]>();
     
     
           
-        linkURL = Excel.generateExcel(strRptTitle, strSessionId, strSrcFileName, srcTableData,ArylonArrayRecord, strFilterCriteria,strTableTitleArray, strOperName2, "");
+        linkURL = Excel.generateExcel(strRptTitle, strSessionId, strSrcFileName, srcTableData,arrImageList, strFilterCriteria,strTableTitleArray, strOperName2, "");
   
       } else if (downloadType.equals("word")) {
         String text = "";
