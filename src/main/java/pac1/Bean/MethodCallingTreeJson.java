@@ -596,9 +596,9 @@ public class MethodCallingTreeJson {
 						.doubleValue();
 				if (ch != 0) {
 					mcTreeObj.put(DATA, tTreemapRowsData.get(ch));
-					for (Double chafc : treemapParentChildRelationShip
+					for (Double childId : treemapParentChildRelationShip
 							.getValue()) {
-						ch = chafc.doubleValue();
+						ch = childId.doubleValue();
 					}
 				}
 
