@@ -2695,9 +2695,7 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
       }
     }
     
-    String testFpList = inst;
-
-    String fpinst = testFpList;
+    String fpinst = inst;
     
     HashMap<String, Object> finalMap = new HashMap<String, Object>();
     List<ExceptionSummaryReportDTO> data = new ArrayList<ExceptionSummaryReportDTO>();
