@@ -5744,11 +5744,9 @@ public String getFlowpathQueryEx(@Context HttpServletRequest requestContext)
                     childURL = childURL + urlParameterExceptBTName + "&isMDC=1&rootFPsForMDC=" + strRootFPIds;
                     sb.append(",");
                     if (childProtocol.equalsIgnoreCase("https")) {
-                        String temp1 = callHTTPSURL(childURL, childIP);
-                        sb.append(temp1);
+                        sb.append(callHTTPSURL(childURL, childIP));
                     } else {
-                        String temp1 = callURL(childURL, childIP);
-                        sb.append(temp1);
+                        sb.append(callURL(childURL, childIP));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
