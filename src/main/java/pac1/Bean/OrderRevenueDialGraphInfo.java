@@ -293,7 +293,6 @@ public class OrderRevenueDialGraphInfo {
 	public static void main(String[] args) {
 		
 		ExecutiveFavDTO executiveFavDTO = new ExecutiveFavDTO("C:\\home\\netstorm\\work\\webapps\\profiles\\kpi_gui_data.fav");
-		OrderRevenueDialGraphInfo xyz = new OrderRevenueDialGraphInfo((byte)2, 2, executiveFavDTO, null);
-		System.out.println(xyz);
+		System.out.println(new OrderRevenueDialGraphInfo((byte)2, 2, executiveFavDTO, null));
 	}
 }
