@@ -1175,10 +1175,10 @@ public class RestResource
           {
             Log.debugLog("RestResource", "executing ndi_get_fp_data","","", "returning image name with ip and port..");
             String imagePath = "/common/"+imageName;
-            String xyz = info.getRequestUri().getScheme();  
+            String scheme = info.getRequestUri().getScheme();  
             if(ndeIPAddr != null && ndeTomcatPort != null)
             {
-              imagePath = xyz+"://"+ndeIPAddr+":"+ndeTomcatPort+imagePath;
+              imagePath = scheme+"://"+ndeIPAddr+":"+ndeTomcatPort+imagePath;
             }
             hsmap.put("img", imagePath); 
           }
