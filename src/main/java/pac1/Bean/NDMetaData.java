@@ -61,7 +61,7 @@ public class NDMetaData implements ServletContextListener {
         Vector output = cmdExecObj.getResultByCommand("nsi_show_config", "-t", 0, "netstorm", null);
         // Only the first output line decides the mode. If the command returns no lines,
         // elementAt(0) throws and isNDEMode keeps its previous value.
-        if (output.elementAt(0).toString().trim().trim().equals("NDE"))
+        if (output.elementAt(0).toString().trim().equals("NDE"))
             isNDEMode = true;
         else
             isNDEMode = false;
