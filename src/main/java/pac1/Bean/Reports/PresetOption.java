@@ -178,7 +178,7 @@ public class PresetOption
 	 */
 	public void setTestRunStartTimeAfterPreset (Calendar cal)
 	{
-		this.testRunStartDateTime = formattedDate.format(cal.getTime()).toString();
+		this.testRunStartDateTime = formattedDate.format(cal.getTime());
 	}
 
 	public String getTestRunStartTime ()
