@@ -102,11 +102,11 @@ public class RuleUtility implements Serializable
   {
     try { 
       String[] tierArr = new String[hMap.size()]; 
-      Iterator tt = hMap.keySet().iterator();
+      Iterator tierItr = hMap.keySet().iterator();
       int cnt = 0;
-      while (tt.hasNext())
+      while (tierItr.hasNext())
       { 
-        tierArr[cnt] = (String)tt.next();
+        tierArr[cnt] = (String)tierItr.next();
         cnt ++;
       }
       if(AlertSetting.alertDebugLevel > 2)Log.debugLogAlways(className, "tierArr", "", "", "Total Tiers = " + tierArr.length);
@@ -410,14 +410,14 @@ public class RuleUtility implements Serializable
 
           if(tier.equals("All") || tier.equals("Select Pattern"))
           {
-            Iterator tt = hMap.keySet().iterator();
+            Iterator tierItr = hMap.keySet().iterator();
             Vector<String> finalServer = new Vector<String>();
-            while (tt.hasNext())
+            while (tierItr.hasNext())
             {
-              Iterator ttt = hMap.get((String)tt.next()).keySet().iterator();
-              while (ttt.hasNext())
+              Iterator serverItr = hMap.get((String)tierItr.next()).keySet().iterator();
+              while (serverItr.hasNext())
               {
-                String server = (String)ttt.next();
+                String server = (String)serverItr.next();
                 if(!finalServer.contains(server))
                   finalServer.add(server);
               } 
@@ -513,30 +513,30 @@ public class RuleUtility implements Serializable
         serverArr[0] = "-- Select " + hierarchicalCompon[2] + " --";
         return serverArr;
       }
-      Iterator tt = hMap.keySet().iterator();
+      Iterator tierItr = hMap.keySet().iterator();
       Vector<String> finalInstance = new Vector<String>();
-      while (tt.hasNext())
+      while (tierItr.hasNext())
       {
-        String srvr = (String)tt.next();
+        String tierKey = (String)tierItr.next();
         // A specific tier replaces the iterated key, so the same lookup repeats once per tier; the
         // contains check keeps the result distinct.
         if(!tier.equals("All") && !tier.equals("Select Pattern"))
-            srvr = tier;
-        HashMap<String, HashMap<String, HashMap<String, Vector<String>>>> server1 = hMap.get(srvr);
+            tierKey = tier;
+        HashMap<String, HashMap<String, HashMap<String, Vector<String>>>> server1 = hMap.get(tierKey);
         if(server1 != null) 
         { 
-          Iterator ttt = server1.keySet().iterator();
-          while (ttt.hasNext())
+          Iterator serverItr = server1.keySet().iterator();
+          while (serverItr.hasNext())
           {
-            String server1ForInstance = (String)ttt.next();
+            String server1ForInstance = (String)serverItr.next();
             if(!server.equals("All") && !server.equals("Select Pattern"))
                 server1ForInstance = server;
             HashMap<String, HashMap<String, Vector<String>>> server2 = server1.get(server1ForInstance);
             if(server2 != null) {
-              Iterator ttt2 = server2.keySet().iterator();
-              while (ttt2.hasNext())
+              Iterator instanceItr = server2.keySet().iterator();
+              while (instanceItr.hasNext())
               {
-                String instance = (String)ttt2.next();
+                String instance = (String)instanceItr.next();
                 if(!finalInstance.contains(instance))
                     finalInstance.add(instance);
               }
@@ -743,37 +743,37 @@ public class RuleUtility implements Serializable
             levelArray[0] = "-- Select " + hierarchicalCompon[4] + " --";
             return levelArray;
           }
-          Iterator tt = hMap.keySet().iterator();
+          Iterator tierItr = hMap.keySet().iterator();
           Vector<String> finalLevel5 = new Vector<String>();
-          while (tt.hasNext())
+          while (tierItr.hasNext())
           {
-            String srvr = (String)tt.next();
+            String tierKey = (String)tierItr.next();
             if(!Tier.equals("All"))
-                srvr = Tier;
-            HashMap<String, HashMap<String, HashMap<String, Vector<String>>>> server1 = hMap.get(srvr);
+                tierKey = Tier;
+            HashMap<String, HashMap<String, HashMap<String, Vector<String>>>> server1 = hMap.get(tierKey);
 
             if(server1 != null) 
             { 
-              Iterator ttt = server1.keySet().iterator();
-              while (ttt.hasNext())
+              Iterator serverItr = server1.keySet().iterator();
+              while (serverItr.hasNext())
               {
-                String server3 = (String)ttt.next();
+                String server3 = (String)serverItr.next();
                 if(!Server.equals("All") && !Server.equals("Select Pattern") && !server3.equals(Server))
                   continue;
                 HashMap<String, HashMap<String, Vector<String>>> server4 = server1.get(server3);
                 if(server4 != null) {
-                  Iterator tttt = server4.keySet().iterator();
-                  while (tttt.hasNext())
+                  Iterator instanceItr = server4.keySet().iterator();
+                  while (instanceItr.hasNext())
                   {
-                    String instance = (String)tttt.next();
+                    String instance = (String)instanceItr.next();
                     if(!Instance.equals("All") && !Instance.equals("Select Pattern") && !instance.equals(Instance))
                       continue;
                     HashMap<String, Vector<String>> server5 = server4.get(instance);
                     if(server5 != null) {
-                      Iterator ttttt = server5.keySet().iterator();
-                      while (ttttt.hasNext())
+                      Iterator poolItr = server5.keySet().iterator();
+                      while (poolItr.hasNext())
                       {
-                        String pool = (String)ttttt.next();
+                        String pool = (String)poolItr.next();
                         if(!Pool.equals("All") && !Pool.equals("Select Pattern") && !pool.equals(Pool))
                           continue;
                         Vector<String> arrLevelVect = server5.get(pool);
@@ -843,37 +843,37 @@ public class RuleUtility implements Serializable
               levelArray[0] = "-- Select " + hierarchicalCompon[3] + " --";
               return levelArray;
            }
-           Iterator tt = hMap.keySet().iterator();
+           Iterator tierItr = hMap.keySet().iterator();
            Vector<String> finalLevel4 = new Vector<String>();
-           while (tt.hasNext())
+           while (tierItr.hasNext())
            {
-             String srvr = (String)tt.next();
+             String tierKey = (String)tierItr.next();
               if(!Tier.equals("All") && !Tier.equals("Select Pattern"))
-                  srvr = Tier;
-              HashMap<String, HashMap<String, HashMap<String, Vector<String>>>> server1 = hMap.get(srvr);
+                  tierKey = Tier;
+              HashMap<String, HashMap<String, HashMap<String, Vector<String>>>> server1 = hMap.get(tierKey);
 
               if(server1 != null) 
               { 
-                Iterator ttt = server1.keySet().iterator();
-                while (ttt.hasNext())
+                Iterator serverItr = server1.keySet().iterator();
+                while (serverItr.hasNext())
                 {
-                  String server3 = (String)ttt.next();
+                  String server3 = (String)serverItr.next();
                   if(!Server.equals("All") && !Server.equals("Select Pattern"))
                       server3 = Server;
                   HashMap<String, HashMap<String, Vector<String>>> server4 = server1.get(server3);
                   if(server4 != null) {
-                    Iterator tttt = server4.keySet().iterator();
-                    while (tttt.hasNext())
+                    Iterator instanceItr = server4.keySet().iterator();
+                    while (instanceItr.hasNext())
                     {
-                      String instance = (String)tttt.next();
+                      String instance = (String)instanceItr.next();
                       if(!Instance.equals("All") && !Instance.equals("Select Pattern"))
                         instance = Instance;
                       HashMap<String, Vector<String>> server5 = server4.get(instance);
                       if(server5 != null) {
-                        Iterator ttttt = server5.keySet().iterator();
-                        while (ttttt.hasNext())
+                        Iterator poolItr = server5.keySet().iterator();
+                        while (poolItr.hasNext())
                         {
-                          String pool = (String)ttttt.next();
+                          String pool = (String)poolItr.next();
                           if(!finalLevel4.contains(pool))
                             finalLevel4.add(pool);
                         }
