@@ -267,19 +267,19 @@ public class RuleUtility implements Serializable
      int matchCount = 0;
      // The levels are rejoined with "~" and split again, so a level that itself contains "~"
      // becomes extra levels.
-     String[] zg = pattern.toString().split(">");
-     String fg=null;
-     for(int g = 0; g < zg.length; g++)
+     String[] patternParts = pattern.toString().split(">");
+     String joinedLevels=null;
+     for(int g = 0; g < patternParts.length; g++)
       {
-        if(!zg[g].equals(">..*"))
+        if(!patternParts[g].equals(">..*"))
         {
-          if(fg==null)
-            fg = zg[g];
+          if(joinedLevels==null)
+            joinedLevels = patternParts[g];
           else
-            fg = fg + "~" + zg[g];
+            joinedLevels = joinedLevels + "~" + patternParts[g];
         }
       }
-     String yyy[] = fg.split("~");
+     String patternLevels[] = joinedLevels.split("~");
      // each vector level is matched against the pattern level at the same position
      for (int i1 = 0; i1 < pattern.toString().toCharArray().length; i1++)
      {
@@ -290,7 +290,7 @@ public class RuleUtility implements Serializable
          // level h1.
          for (int v = k; v < i + 1; v++)
          {
-           String ttt = yyy[v];
+           String ttt = patternLevels[v];
            pattr = ttt;
            pattern1 = Pattern.compile(pattr);
            matcher = pattern1.matcher(m);
