@@ -290,8 +290,7 @@ public class RuleUtility implements Serializable
          // level h1.
          for (int v = k; v < i + 1; v++)
          {
-           String ttt = patternLevels[v];
-           pattr = ttt;
+           pattr = patternLevels[v];
            pattern1 = Pattern.compile(pattr);
            matcher = pattern1.matcher(m);
            result = Boolean.valueOf(matcher.matches());
