@@ -98,7 +98,7 @@ public class TakeThreadDumpProcessor {
           String[] arrSplitHeader = vecCmdOutput.toString().split("\\^\\^");
           for(int indexV = 1; indexV < arrSplitHeader.length - 1 ; indexV++){ // we have skipped first because it is header
             String[] field = arrSplitHeader[indexV].split("\\|", -1);
-            NDInstanceDTO ndInstanceDTO = new NDInstanceDTO(field[8], field[2], field[10],field[9], field[12]);
+            NDInstanceDTO ndInstanceDTO = new NDInstanceDTO(field[THREADPROCESSID], field[THREADAPPNAME], field[THREADSTATE],field[AGENT_TYPE], field[MACHINE_TYPE]);
             instanceDTOList.add(ndInstanceDTO);
           }
         }catch(Exception e){
