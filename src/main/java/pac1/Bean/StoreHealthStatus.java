@@ -55,7 +55,7 @@ public class StoreHealthStatus {
       
       this.alertType = alertType;
       // Active alerts are only used for online data that is not of type 2
-      if(tbtrd.getTestRunDataTypeObj().getType() != 2 && isOnline) {
+      if(tbtrd.getTestRunDataTypeObj().getType() != TestRunDataType.SPECIFIED_TIME && isOnline) {
          // The default "1" selects the multi-condition alert; only 0 selects the single-condition
          // one. A non-numeric setting throws NumberFormatException from the constructor.
          int enableMultiAlert = Integer.parseInt(Config.getIntValue("netstorm.alert.enableMultiConditionAlert", "1"));
@@ -133,7 +133,7 @@ public class StoreHealthStatus {
      }
      // For data type 2, both ends come from the start/end strings. parseLong throws if either
      // string is not numeric.
-     if (tbtrd.getTestRunDataTypeObj().getType() == 2) {
+     if (tbtrd.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME) {
         currentTime = Long.parseLong(tbtrd.getTestRunDataTypeObj().getEndDateTime());
         fromTime = Long.parseLong(tbtrd.getTestRunDataTypeObj().getStartDateTime());
      }
