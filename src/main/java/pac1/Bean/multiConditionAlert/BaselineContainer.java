@@ -483,7 +483,7 @@ public class BaselineContainer implements Serializable {
 				boolean isSpecifiedTime = false;
 				// For a specified period, the day count is derived from start and end before init
 				// reads getLastNumDays, so this call must stay ahead of init.
-				if (tmpBaselineConfig.getTimePeriod() == 1) {
+				if (tmpBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD) {
 					getLastNumDayForSpecified(tmpBaselineConfig);
 					isSpecifiedTime = true;
 				}
@@ -494,7 +494,7 @@ public class BaselineContainer implements Serializable {
 				
 				// Both branches make the same call; isSpecifiedTime alone picks the period start
 				// or the rolling window start.
-				if (tmpBaselineConfig.getTimePeriod() == 1) {
+				if (tmpBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD) {
 					setLastSampleTSInMBD(baselineData, tmpBaselineConfig, isSpecifiedTime);
 				} else {
 					// For Moving Baseline Data
@@ -774,7 +774,7 @@ public class BaselineContainer implements Serializable {
 				
 				//Get Baseline Config using baseline Configuration Index
 				tmpBaselineConfig = arrBaselineConfig.get(baselineData.getBaselineConfigIdx());
-				if (tmpBaselineConfig.getTimePeriod() == 1
+				if (tmpBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD
 						&& baselineData.getCurDayIdx() == tmpBaselineConfig.getLastNumDays()
 						) {
 					if (AlertSetting.alertDebugLevel > 0) {
@@ -874,7 +874,7 @@ public class BaselineContainer implements Serializable {
 					}
 
 					// Non-Continuous rules has Specified time period check
-					if (tmpBaselineConfig.getTimePeriod() == 1
+					if (tmpBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD
 							&& baselineData.getCurDayIdx() == tmpBaselineConfig.getLastNumDays()
 							) {
 						if (AlertSetting.alertDebugLevel > 0) {
@@ -1037,7 +1037,7 @@ public class BaselineContainer implements Serializable {
 			
 			// A specified period stops once all its days are filled. It records each replayed day
 			// as the last sample, so a later call resumes from there.
-			if(tmpBaselineConfig.getTimePeriod() == 1){
+			if(tmpBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD){
 				while (nextDayTime < currTime && baselineData.getCurDayIdx() != tmpBaselineConfig.getLastNumDays()) {
 					long time = nextDayTime;
 					nextDayTime = BaselineUtility.nextDayTimeStamp(nextDayTime);
@@ -1084,7 +1084,7 @@ public class BaselineContainer implements Serializable {
 				return;
 			
 			BaselineConfig tmpBaselineConfig = arrBaselineConfig.get(tmpBaselineConfigIdx);
-			if(tmpBaselineConfig.getTimePeriod() == 1 &&
+			if(tmpBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD &&
 					timeStamp > tmpBaselineConfig.getEndDateTimeSTR())
 				return;
 			
@@ -1127,7 +1127,7 @@ public class BaselineContainer implements Serializable {
 				}
 			}
 			else if (tmpBaselineConfig.getTimePeriod() == 0 ||
-					(tmpBaselineConfig.getTimePeriod() == 1 &&
+					(tmpBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD &&
 					tmpBaselineConfig.getStartDateTimeSTR() <= timeStamp && tmpBaselineConfig.getEndDateTimeSTR() >= timeStamp
 					)
 				){
@@ -1596,7 +1596,7 @@ public class BaselineContainer implements Serializable {
 			
 			// For a specified period with unchanged start and end, the derived day count is copied
 			// from the old config, so a recomputed count does not register as a change.
-			if(newbaselineConfig.getTimePeriod() == 1){
+			if(newbaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD){
 				if(oldBaselineConfig.getStartDateTimeSTR() == newbaselineConfig.getStartDateTimeSTR() &&
 						oldBaselineConfig.getEndDateTimeSTR() == newbaselineConfig.getEndDateTimeSTR()){
 						newbaselineConfig.setLastNumDays(oldBaselineConfig.getLastNumDays());
@@ -2330,7 +2330,7 @@ public class BaselineContainer implements Serializable {
 			boolean isSpecifiedTime = false;
 
 			
-			if(tmpBaselineConfig.getTimePeriod() == 1){
+			if(tmpBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD){
 				getLastNumDayForSpecified(tmpBaselineConfig);
 				isSpecifiedTime = true;
 			}
@@ -3305,7 +3305,7 @@ public class BaselineContainer implements Serializable {
 			}else{
 				
 				//All days of the specified time period are covered, so dates are shown from the next day of last sample
-				if (baselineConfig.getTimePeriod() == 1 && baselineData.getCurDayIdx() == baselineConfig.getLastNumDays()) {
+				if (baselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD && baselineData.getCurDayIdx() == baselineConfig.getLastNumDays()) {
 					Calendar tmpTime = Calendar.getInstance();
 					tmpTime.setTimeInMillis(baselineData.getLastSampleTS());
 					tmpTime.add(Calendar.DATE, 1);
@@ -3676,7 +3676,7 @@ public class BaselineContainer implements Serializable {
 						+ loadBaselineConfigIdx + ", totalBucket = " + totalBucket);
 			}
 			BaselineConfig loadBaselineConfig = arrBaselineConfig.get(loadBaselineConfigIdx);
-			if (loadBaselineConfig.getTimePeriod() == 1) {
+			if (loadBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD) {
 				getLastNumDayForSpecified(loadBaselineConfig);
 			}
 			short numDays = loadBaselineConfig.getLastNumDays();
@@ -4200,7 +4200,7 @@ public class BaselineContainer implements Serializable {
 		
 		Calendar cal = Calendar.getInstance();
 		
-		if(tmpBaselineConfig.getTimePeriod() == 1){
+		if(tmpBaselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD){
 			cal.setTimeInMillis(tmpBaselineConfig.getStartDateTimeSTR());
 			cal.set(Calendar.HOUR_OF_DAY, 0);
 			cal.set(Calendar.MINUTE, 0);
@@ -4501,7 +4501,7 @@ public class BaselineContainer implements Serializable {
 		BaselineConfig baselineConfig = getArrBaselineConfig().get(loadBaselineConfIdx);
 		long[] arrStartEndTS = new long[2];
 		
-		if(baselineConfig.getTimePeriod() == 1){
+		if(baselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD){
 			
 			if(AlertSetting.alertDebugLevel > 1){
 				Log.debugLogAlways(className, "getStartEndTSForByBaselineName", "", "", "Specified Start Time = "+new Date(baselineConfig.getStartDateTimeSTR())
