@@ -717,7 +717,7 @@ public class TakeThreadDumpProcessor {
         return "Heap Dump file is not within the test run directory";
       if(objHeapFileToDel.exists()){
         rptUtilsBean.changeFilePerm(objHeapFileToDel.getAbsolutePath(), "cavisson", "cavisson", "775");
-        CavAuditLogger.log(20000, currentUser, helperSessionId, "DDR", "Deleted Heap Dump: "+ filePath);
+        CavAuditLogger.log(CavAuditLogger.INFO, currentUser, helperSessionId, "DDR", "Deleted Heap Dump: "+ filePath);
         objHeapFileToDel.delete();
       }
       return updateAndRemoveLine(testRunNum, updatedLine, listIndex);
@@ -748,7 +748,7 @@ public class TakeThreadDumpProcessor {
         return "Thread Dump file is not within the test run directory";
       if(objThreadFileToDel.exists()) {
         rptUtilsBean.changeFilePerm(objThreadFileToDel.getAbsolutePath(), "cavisson", "cavisson", "775");
-        CavAuditLogger.log(20000, currentUser, helperSessionId, "DDR", "Deleted Thread Dump: "+ filePath);
+        CavAuditLogger.log(CavAuditLogger.INFO, currentUser, helperSessionId, "DDR", "Deleted Thread Dump: "+ filePath);
         objThreadFileToDel.delete();
       }
       return updateAndRemoveLineTD(testRunNum, "", listIndex);

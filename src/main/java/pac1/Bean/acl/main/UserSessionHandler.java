@@ -264,7 +264,7 @@ public class UserSessionHandler {
 
 				if (!isValidSessionForUser && !key.endsWith(MULTI_DC)) {
 					// session expird for user so delete key
-					CavAuditLogger.log(20000, uniqueUserInfo.getName(), uniqueUserInfo.getProductKey(), "Logout", "Logout");
+					CavAuditLogger.log(CavAuditLogger.INFO, uniqueUserInfo.getName(), uniqueUserInfo.getProductKey(), "Logout", "Logout");
 					if (ModuleDebugLevel.commonLogs > 2) {
 						Log.debugLogAlways(className, "validateMultiUserSession", "", "", "removing session." + key);
 					}
@@ -417,7 +417,7 @@ public class UserSessionHandler {
 							result = true;
 						} else {
 							if (uniqueUserInfo.getName().equals(userName)) {
-								CavAuditLogger.log(20000, uniqueUserInfo.getName(), key, "Logout", "Logout");
+								CavAuditLogger.log(CavAuditLogger.INFO, uniqueUserInfo.getName(), key, "Logout", "Logout");
 								iterator.remove();
 								result = true;
 							}
@@ -455,7 +455,7 @@ public class UserSessionHandler {
 					result = true;
 				} else {
 					result = true;
-					CavAuditLogger.log(20000, pkey.split(":")[0], pkey, "Logout", "Logout");
+					CavAuditLogger.log(CavAuditLogger.INFO, pkey.split(":")[0], pkey, "Logout", "Logout");
 					hmUniqueUserInfo.remove(pkey);
 				}
 

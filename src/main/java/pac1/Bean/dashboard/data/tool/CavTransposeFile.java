@@ -355,7 +355,7 @@ public class CavTransposeFile
 			endTimeStamp = ExecutionDateTime.convertDateTimeStampToFormattedString(sessionDataInfo.getEndTimeStamp(), 
 					"MM/dd/yy HH:mm:ss", ExecutionDateTime.getSystemTimeZone());
 			
-			CavLogger.log(20000, className, "startTransposeTool", "startTime = "+startTimeStamp+
+			CavLogger.log(CavLogger.INFO, className, "startTransposeTool", "startTime = "+startTimeStamp+
 					", endTime = "+endTimeStamp+", Transposition will be perform for this time period. mode = "+mode);
 			
 			Log.debugLogAlways(className, "startTransposeTool", "", "", "startTime = "+startTimeStamp+", endTime = "+endTimeStamp+
@@ -609,7 +609,7 @@ public class CavTransposeFile
 									transFileIndex, mode, resolutionHour);
 						
 						
-						CavLogger.log(20000, className, "startTransposeTool", "partitionName = "+
+						CavLogger.log(CavLogger.INFO, className, "startTransposeTool", "partitionName = "+
 								  partitionName+", num of pckts to be transposed = "+listOfRTGInfo.get(transFileEndIdx).
 								  getTotalPacketsRTG()+", size of pckt = "+listOfRTGInfo.get(transFileEndIdx).getSizeOfPckt()
 								  +", size of transposed RTG = "+totalSizeOfTransFile+", transRTGPath = "+transRtgPath);
