@@ -285,7 +285,7 @@ public class CavTransposeFile
 					
 					// Mode 0 records the millisecond after the processed range as the next start
 					// point.
-					if(mode == 0)
+					if(mode == TransRTGFileUtils.MODE_NORMAL)
 					{
 						if(testRunData != null && status == TASK_DONE)
 						{

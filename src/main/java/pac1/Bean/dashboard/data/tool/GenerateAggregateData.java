@@ -384,9 +384,9 @@ public class GenerateAggregateData
 				int replaceAggrRTGs = 0;
 				if(testRunDataObj.dashboardConfig.isReplaceAggRTGsFromTransRTG())
 				{
-					replaceAggrRTGs = 1;
+					replaceAggrRTGs = TransRTGFileUtils.REPLACE_AGG_RTG;
 				}
-  				CavTransposeFile cavTransposeFile = new CavTransposeFile(ModuleDebugLevel.testRunDataLog, testRun, (byte)1, resolutionInHours, (byte)replaceAggrRTGs);
+  				CavTransposeFile cavTransposeFile = new CavTransposeFile(ModuleDebugLevel.testRunDataLog, testRun, TransRTGFileUtils.MODE_AGG, resolutionInHours, (byte)replaceAggrRTGs);
   				SessionDataInfo sessionDataInfo = cavTransposeFile.getSessionDataInfoObject(startDate, endDate);
   				cavTransposeFile.startTransposeTool(sessionDataInfo);
 			} else
