@@ -377,8 +377,7 @@ public class ScriptParseMainFile {
                     }
                 } // end if
 
-                String tempString = unEsacpeHtml(strtkn[cnt]);
-                strtkn[cnt] = changeUrlPathAsPerDumpFilePath(tempString);
+                strtkn[cnt] = changeUrlPathAsPerDumpFilePath(unEsacpeHtml(strtkn[cnt]));
                 strtkn[cnt] = replaceSpecialCharsInUrl(strtkn[cnt]);
 
                 tempUrlString = tempUrlString + embededUrlName + "(" + beginQuotesOfUrl + strtkn[cnt] + secondPart;

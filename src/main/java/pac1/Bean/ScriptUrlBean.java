@@ -480,8 +480,7 @@ public class ScriptUrlBean {
                         {
                             boolean redirected = true;
                             String redirectedUrl =  splitArray[7];
-                            String tempDumpFile=splitArray[4];
-                            dumpFileName = getDumpfileNameForRedirect(dumpDirLegacy+"url_info.list", redirected, redirectedUrl, pageName,tempDumpFile);
+                            dumpFileName = getDumpfileNameForRedirect(dumpDirLegacy+"url_info.list", redirected, redirectedUrl, pageName,splitArray[4]);
 
                         }
 
@@ -1536,8 +1535,7 @@ public class ScriptUrlBean {
             String[][] tempList = new String[vecUrlInfo.size()][28];
             String tempHeaderFilePath = "NA";
                 for(int i=0; i<vecUrlInfo.size(); i++){
-                    String tempStringArry = vecUrlInfo.get(i).toString();
-                    String[] strArryInfo = rptUtilsBean.strToArrayData(tempStringArry, "|");
+                    String[] strArryInfo = rptUtilsBean.strToArrayData(vecUrlInfo.get(i).toString(), "|");
                     for(int k=0; k<strArryInfo.length; k++){
                         if(strArryInfo[k].equals("Main")) {
                             tempHeaderFilePath=headerFilePath+"page_"+index+".txt";

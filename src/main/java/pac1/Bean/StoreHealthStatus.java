@@ -621,8 +621,7 @@ public class StoreHealthStatus {
       if(groupInfo != null && groupInfo.split(":").length > 1) {
          String [] tmpArr = rptUtilsBean.split(groupInfo.split(":")[1],",");
          //TO get unique data
-         Set<String> tmpTierNameList = new HashSet<String> (Arrays.asList(tmpArr));
-         tierNameList = tmpTierNameList;
+         tierNameList = new HashSet<String> (Arrays.asList(tmpArr));
          dcNameListMap = new HashMap<String, Set<String>>();
          if(ModuleDebugLevel.KPILogs > 3) Log.debugLogAlways(className, "genStoreTierList", "", "", "dcName = " + dcName);
          if(dcName != null && !dcName.equals("")) dcNameListMap.put(dcName, tierNameList);
@@ -783,8 +782,7 @@ public class StoreHealthStatus {
    if(groupInfo != null && groupInfo.split(":").length > 1) {
       String [] tmpArr = rptUtilsBean.split(groupInfo.split(":")[1],",");
       //TO get unique 
-      Set<String> tmpTierNameList = new HashSet<String> (Arrays.asList(tmpArr));
-      tierNameList = tmpTierNameList;
+      tierNameList = new HashSet<String> (Arrays.asList(tmpArr));
       dcNameListMap = new HashMap<String, Set<String>>();
       if(dcName != null && !dcName.equals("")) dcNameListMap.put(dcName, tierNameList);
       else dcNameListMap.put(null, tierNameList);

@@ -835,8 +835,7 @@ public class TakeThreadDumpProcessor {
       File logDir = new File(path);
         if (!logDir.isDirectory()) {
           try {
-            File logParentDir = logDir;
-            isDirectoryCreated = logParentDir.mkdirs();
+            isDirectoryCreated = logDir.mkdirs();
           } catch (SecurityException se) {
             isDirectoryCreated = false;
             return Config.getWorkPath();    
