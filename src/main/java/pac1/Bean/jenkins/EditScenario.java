@@ -587,8 +587,7 @@ public class EditScenario {
 		try {
 			Log.debugLog(className, "ChangeOwnerOfFile", "", "", "method called");
 			Process p =  Runtime.getRuntime().exec(new String[] {"chown", "netstorm.netstorm", filePath});
-			int xx = p.waitFor();
-			if (xx != 0) 
+			if (p.waitFor() != 0) 
 				return false;
 			else
 				return true;
