@@ -990,8 +990,8 @@ public class JenkinsUtilities {
         bw = new BufferedWriter(fileWriter);
 
         String createdBy  = "Profile_Last_Updated_By = netstorm \n";
-        String currentTime = "MM/dd/yy HH:mm:ss";
-        String dateForJenkins = ExecutionDateTime.convertDateTimeStampToFormattedString(System.currentTimeMillis(), currentTime,(String)null) + "";
+        String dateFormat = "MM/dd/yy HH:mm:ss";
+        String dateForJenkins = ExecutionDateTime.convertDateTimeStampToFormattedString(System.currentTimeMillis(), dateFormat,(String)null) + "";
         String createdOn   = "Profile_Last_Updated_On = " + dateForJenkins + "\n";
         String description = "Profile_Description = NA";
         String columnIds   = "# Rule|Rule Id|Rule Name|Rule Type|Graph Definition|% Change|Expected Result|State|Last Updated By|Last Updated On|Future1|Future2|Future3|Future4|Future5|Rule Description";
@@ -1050,12 +1050,12 @@ public class JenkinsUtilities {
             int grpId = gPTandSLA.getGroupIdByGroupName(grpName.trim());
             short grpVal = gPTandSLA.getGraphIdByGroupIdGraphName(grpId, graphName.trim());
             if(vetNam.contains("*")){
-              String numeric = vetNam + "*";
-              Pattern p = Pattern.compile(numeric.replaceAll("\\*", "\\.\\*"));
+              String vectorPattern = vetNam + "*";
+              Pattern p = Pattern.compile(vectorPattern.replaceAll("\\*", "\\.\\*"));
               String arr[] = gPTandSLA.getVectorNamesArrByGroupId(grpId);
               for(int j = 0 ; j < arr.length ; j++){
-                boolean  tem = gPTandSLA.isVectorMachesPattern(arr[j],p);
-                if(tem == true){
+                boolean  isMatched = gPTandSLA.isVectorMachesPattern(arr[j],p);
+                if(isMatched == true){
                   String r = grpName + "_" + graphName + "_" + arr[j];
                   String graphNameJsonForMark = slaName + " (" + grpId + "." + grpVal + "." + arr[j] + ") " + operator + " " + sla;
                   String a = "Rule|" + (++ruleIdCounter) + "|" + ruleName + "|checkRule|" + graphNameJsonForMark + "|50";
