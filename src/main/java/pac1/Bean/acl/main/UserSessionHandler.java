@@ -378,8 +378,7 @@ public class UserSessionHandler {
 	 */
 	public UserSessionInfo fetchUserSessionInfoFromContext() {
 		try {
-			Object object = context.getAttribute("userSessionInfo");
-			String json = (String) object;
+			String json = (String) context.getAttribute("userSessionInfo");
 			UserSessionInfo userSessionInfo = new Gson().fromJson(json, UserSessionInfo.class);
 			this.userSessionInfo = userSessionInfo;
 			return userSessionInfo;
