@@ -556,15 +556,15 @@ public class CavMergeTestRun {
 	private boolean validateInput() {
 		try {
 			//check for a BaseTestRun is not present
-			boolean baseTestRun = isTestRunAvaliable(this.baseTestRun + "");
-			if (baseTestRun) {
+			boolean isBaseTestRunPresent = isTestRunAvaliable(this.baseTestRun + "");
+			if (isBaseTestRunPresent) {
 				System.out.println("This Baseline Test Run is already present " + "please enter the new Baseline Test Run");
 				return false;
 			}
 
 			for (int i = 0; i < arrTestRuns.length; i++) {
-				boolean arrTestRun = isTestRunAvaliable(arrTestRuns[i]);
-				if (!arrTestRun) {
+				boolean isTestRunPresent = isTestRunAvaliable(arrTestRuns[i]);
+				if (!isTestRunPresent) {
 					System.out.println("Test Run No. is not " + "Present which you enter for merge.");
 					return false;
 				}
