@@ -1225,8 +1225,8 @@ public class AlertExMailInfo implements Runnable
           Iterator it = (me.getValue()).entrySet().iterator();           
           while(it.hasNext())
           {
-             Map.Entry str = (Map.Entry)it.next();
-             tempStrBuff = (StringBuilder)str.getValue();
+             Map.Entry entry = (Map.Entry)it.next();
+             tempStrBuff = (StringBuilder)entry.getValue();
              sb.append(tempStrBuff);
              sb.append("</table>");
           }
@@ -1239,8 +1239,8 @@ public class AlertExMailInfo implements Runnable
       Iterator it = tempMap.entrySet().iterator();      
       while(it.hasNext())
       {
-        Map.Entry str = (Map.Entry)it.next();
-        tempStrBuff = (StringBuilder)str.getValue();
+        Map.Entry entry = (Map.Entry)it.next();
+        tempStrBuff = (StringBuilder)entry.getValue();
         sb.append(tempStrBuff);
         sb.append("</table></tr></td></table>");
       }
