@@ -142,7 +142,7 @@ public class RuleUtility implements Serializable
        {
          String curVectorName = arrVectorLevel[i];
 
-         boolean result = Boolean.valueOf(isVectorMachesPattern(curVectorName, pattern));
+         boolean result = isVectorMachesPattern(curVectorName, pattern);
 		
          if(result)
          {
@@ -293,7 +293,7 @@ public class RuleUtility implements Serializable
            pattr = patternLevels[v];
            pattern1 = Pattern.compile(pattr);
            matcher = pattern1.matcher(m);
-           result = Boolean.valueOf(matcher.matches());
+           result = matcher.matches();
            if (result == true)
            {
              temp = true;
