@@ -173,7 +173,7 @@ public class ScriptRename {
 		for(int i = 0; i <  scriptFileName.length; i++)
 		{
 			scriptFileNamenew = scriptFileName[i];
-			if(!scriptFileName[i].equals(".script.type") && !scriptFileName[i].equals("registrations.spec") && scriptFileNamenew.endsWith(new String(".java")))
+			if(!scriptFileName[i].equals(".script.type") && !scriptFileName[i].equals("registrations.spec") && scriptFileNamenew.endsWith(".java"))
 			{	
 				File arrdirectory = new File(Config.getWorkPath() + wd + File.separator + scriptNewName + File.separator + scriptFileNamenew  )  ;
 				modifyAllFiles(arrdirectory, scriptNewName);
