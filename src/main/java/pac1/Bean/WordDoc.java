@@ -3361,15 +3361,15 @@ public static String generateWordDocForStats(String fileName, String strFolder, 
 		
 		try{
 			for( int i = 0 ; i < arrayListFinalData.size() ; i++){
-				HashMap<String, ArrayList<String>> arrayList=null;
+				HashMap<String, ArrayList<String>> rowsByPreset=null;
 				HashMap<String, String[][]> temp1 = new HashMap<String, String[][]>();
 				LinkedHashMap<String, String[][]> orderedHmap = new LinkedHashMap<String, String[][]>();
-				arrayList = arrayListFinalData.get(i);
+				rowsByPreset = arrayListFinalData.get(i);
 				
-				for(String key : arrayList.keySet()){
+				for(String key : rowsByPreset.keySet()){
 					ArrayList<String> arrayOfString = new ArrayList<String>(); 
 					ArrayList<String> arr = null;
-					arr = arrayList.get(key);
+					arr = rowsByPreset.get(key);
 					// Rows with fewer parts than the column count leave nulls, which
 					// addTableForSummary draws as borderless cells.
 					String [][]valuesInArr = new String[arr.size()][columnLength[i]];
