@@ -503,13 +503,13 @@ public class AlertUtility {
         return operatorStr;
     }
 
-    public static ArrayList<String> getSortedVecCompList(GraphNames graphNames, String mgcn) {
+    public static ArrayList<String> getSortedVecCompList(GraphNames graphNames, String metaData) {
         ArrayList<String> arrVecCompList = null;
 
-        Log.debugLogAlways("AlertSetting", "getSortedVecCompList", "", "", "metaData = " +mgcn);
+        Log.debugLogAlways("AlertSetting", "getSortedVecCompList", "", "", "metaData = " +metaData);
         try {
 
-            arrVecCompList = graphNames.getVectorComponentData(mgcn);
+            arrVecCompList = graphNames.getVectorComponentData(metaData);
             // Sorting is case-insensitive. "All" is inserted after sorting so that it stays first.
             // If the lookup fails, null is returned.
             Collections.sort(arrVecCompList, new Comparator<String>() {
