@@ -154,8 +154,8 @@ public class TierMerge {
 				String k1 = arrCord[l].split("=")[0];
 				String v1 = arrCord[l].split("=")[1];
 				if (k1.indexOf(",") > -1) {
-					String[] k11 = k1.split(",");
-					for (String k : k11) {
+					String[] tierNames = k1.split(",");
+					for (String k : tierNames) {
 						properties.setProperty(k, v1);
 					}
 				} else
