@@ -596,7 +596,7 @@ public class CreateBaselineData
 				// For time period 1 the rule counts only if its last sample is more than 2 minutes
 				// before the config end and its day index is not the last day. Example: with an
 				// end of 10:00, a sample at 9:57 counts, but one at 9:59 does not.
-				if (baselineConfig.getTimePeriod() == 1)
+				if (baselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD)
 				{
 					// last sample must be 2 min older than config end time and day index must not be the last Nth day index
 					// then smallTS will be updated only if it is less than current SmallTS
@@ -906,7 +906,7 @@ public class CreateBaselineData
 			// config's own start time.
 			Calendar timeStamp =  BaselineUtility.getPreviousTimeStamp(baselineConfig.getLastNumDays());
 			
-			if (baselineConfig.getTimePeriod() == 1)
+			if (baselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD)
 			{
 				Log.debugLogAlways(className, "initStartEndTSForRTG", "", "", "Start Time = "+new Date(baselineConfig.getStartDateTimeSTR())+", End Time = "+new Date(baselineConfig.getEndDateTimeSTR()));
 				timeStamp.setTimeInMillis(baselineConfig.getStartDateTimeSTR());

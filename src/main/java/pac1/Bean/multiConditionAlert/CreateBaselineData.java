@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import pac1.Bean.AlertEx.AlertConstants;
 import pac1.Bean.AlertEx.AlertDataPacketObserver;
 import pac1.Bean.AlertEx.AlertRuleListWithTS;
 import pac1.Bean.AlertEx.AlertSetting;
@@ -462,7 +463,7 @@ public class CreateBaselineData {
                 Log.debugLogAlways(className, "getStartTSToReadData", "", "", "mbdKey = " + mbdKey + ", LSTS= " + new Date(movingBaselineData.getLastSampleTS()) + ",Baseline Config ETS = " + baselineConfig.getEndDateTimeSTR() + ", (BCLTS - 2min) = " + new Date(baseLineEndTS) + ", baselineConfig.getTimePeriod() = " + baselineConfig.getTimePeriod() + ", smallTS = " + new Date(smallTS) + ", baseline name = " + baselineConfig.getBaselineName());
                 }
                 // specified time period
-                if (baselineConfig.getTimePeriod() == 1) {
+                if (baselineConfig.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD) {
                     // A specified-period baseline lowers smallTS only while its last sample is
                     // before the end minus two minutes and its current day index has not reached
                     // lastNumDays.
@@ -617,7 +618,7 @@ public class CreateBaselineData {
         BaselineConfig baselineConfigObject = baselineContainer.getArrBaselineConfig().get(movingBaselineDataObject.getBaselineConfigIdx());
         Calendar prevCalDate = BaselineUtility.getPreviousTimeStamp(baselineConfigObject.getLastNumDays());
         // specified time period
-        if (baselineConfigObject.getTimePeriod() == 1) {
+        if (baselineConfigObject.getTimePeriod() == AlertConstants.SPECIFIED_TIME_RANGE_PERIOD) {
             if (AlertSetting.alertDebugLevel > 1) {
                 Log.debugLogAlways(CreateBaselineData.className, className, "", "", "Start Time = " + new Date(baselineConfigObject.getStartDateTimeSTR()) + ", End Time = " + new Date(baselineConfigObject.getEndDateTimeSTR()));
             }
