@@ -3218,7 +3218,7 @@ public boolean renameScriptFlow(String scriptPath, String proj, String pageName,
       // 12-hour clock with no AM/PM marker.
       SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
       Calendar cal = Calendar.getInstance();
-      return dateFormat.format(cal.getTime()).toString();
+      return dateFormat.format(cal.getTime());
     }
     
     //Custom file filter matching file names against a wildcard pattern
