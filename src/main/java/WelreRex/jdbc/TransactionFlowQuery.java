@@ -604,12 +604,12 @@ public class TransactionFlowQuery {
 
                   // For these backend types, all callouts of one flowpath collapse into a single
                   // "D" entry. The first is added to the list and its position remembered; later
-                  // ones are merged into its map by subtype. Types 2, 10 and 22 share one entry,
-                  // while 9, 15, 16, 18 and 19 each get their own.
-                  if (bckEndtype == 2 || bckEndtype == 9 || bckEndtype == 10 || bckEndtype == 15 || bckEndtype == 16 || bckEndtype == 18 || bckEndtype == 19 || bckEndtype == 22) {
+                  // ones are merged into its map by subtype. Database, ADO.NET and FTP share one entry,
+                  // while Cassandra, MongoDB, Redis, Neo4j and Cloudant each get their own.
+                  if (bckEndtype == TransactionFlowConstants.BACKEND_TYPE_DATABASE || bckEndtype == TransactionFlowConstants.CASSANDRA_TYPE_DATABASE || bckEndtype == TransactionFlowConstants.ADO_DOTNET_BACKEND_NAME || bckEndtype == TransactionFlowConstants.MONGODB_TYPE_DATABASE || bckEndtype == TransactionFlowConstants.REDIS_SERVER || bckEndtype == TransactionFlowConstants.NEO4J_TYPE_DATABASE || bckEndtype == TransactionFlowConstants.CLOUDANT_TYPE_DATABASE || bckEndtype == TransactionFlowConstants.FTP_TYPE_BACKEND) {
                     
 
-                    if (bckEndtype == 2 || bckEndtype == 10 || bckEndtype == 22) {
+                    if (bckEndtype == TransactionFlowConstants.BACKEND_TYPE_DATABASE || bckEndtype == TransactionFlowConstants.ADO_DOTNET_BACKEND_NAME || bckEndtype == TransactionFlowConstants.FTP_TYPE_BACKEND) {
                       if (dbCallOutIndex == -1) { // DB Call out Obj Not Exist
                         dbCallOutIndex = callout.size();
                         if (MibeLix_2.transactionDebugFlag > 1) {
@@ -636,7 +636,7 @@ public class TransactionFlowQuery {
                     }
 
                     // cassandra
-                    if (bckEndtype == 9) {
+                    if (bckEndtype == TransactionFlowConstants.CASSANDRA_TYPE_DATABASE) {
                       if (cassandraDBCallOutIndex == -1) { // DB Call out Obj Not Exist
                         cassandraDBCallOutIndex = callout.size();
                         if (MibeLix_2.transactionDebugFlag > 1) {
@@ -663,7 +663,7 @@ public class TransactionFlowQuery {
                     }
 
                   //redis
-                    if (bckEndtype == 16) {
+                    if (bckEndtype == TransactionFlowConstants.REDIS_SERVER) {
 
                       if (redisCallOutIndex == -1) { // DB Call out Obj Not Exist
                         redisCallOutIndex = callout.size();
@@ -691,7 +691,7 @@ public class TransactionFlowQuery {
                     }
 
                     //mongo
-                    if (bckEndtype == 15) {
+                    if (bckEndtype == TransactionFlowConstants.MONGODB_TYPE_DATABASE) {
                       if (mongoDBCallOutIndex == -1) { // DB Call out Obj Not Exist
                         mongoDBCallOutIndex = callout.size();
                         if (MibeLix_2.transactionDebugFlag > 1) {
@@ -718,7 +718,7 @@ public class TransactionFlowQuery {
                     }
 
                    //neo4j
-                    if (bckEndtype == 18) {
+                    if (bckEndtype == TransactionFlowConstants.NEO4J_TYPE_DATABASE) {
                       if (neo4jDBCallOutIndex == -1) { // DB Call out Obj Not Exist
                         neo4jDBCallOutIndex = callout.size();
                         if (MibeLix_2.transactionDebugFlag > 1) {
@@ -745,7 +745,7 @@ public class TransactionFlowQuery {
                     }
 
                     //cloudant
-                    if (bckEndtype == 19) {
+                    if (bckEndtype == TransactionFlowConstants.CLOUDANT_TYPE_DATABASE) {
                       if (cloudantDBCallOutIndex == -1) { // DB Call out Obj Not Exist
                         cloudantDBCallOutIndex = callout.size();
                         if (MibeLix_2.transactionDebugFlag > 1) {
