@@ -144,7 +144,7 @@ public class ExGraphicalKPIJSONGen {
 					TimeBasedTestRunData previousRunData = todayRunData;
 					// Panel 9 plots today's run data unless the test run type is 2. Every other
 					// panel uses the last-N-minute data.
-					if(i==9 && tbTrdObject .getTestRunDataTypeObj().getType() != 2) {
+					if(i==9 && tbTrdObject .getTestRunDataTypeObj().getType() != TestRunDataType.SPECIFIED_TIME) {
 						previousRunData=todayRunData;
 					}
 					else
@@ -452,7 +452,7 @@ public class ExGraphicalKPIJSONGen {
 										}
 
 										//for test run type 2 all data is sent as hours
-										if(tbTrdObj.getTestRunDataTypeObj().getType() == 2) {
+										if(tbTrdObj.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME) {
 											isMinuteData = false;
 											if(ModuleDebugLevel.KPILogs > 0)
 												Log.debugLogAlways(className, "createJSONFORGraphicalKPI", "", "", "Setting isMinuteData is false");
@@ -812,7 +812,7 @@ public class ExGraphicalKPIJSONGen {
 
 				TimeBasedDTO normalGraphDTO1 = previousRunData.getTimeBasedDTO(graphDTOList.get(i));
 				
-				if(previousRunData.getTestRunDataTypeObj().getType() == 1) {
+				if(previousRunData.getTestRunDataTypeObj().getType() == TestRunDataType.LAST_N_MINUTES) {
 					total = total + graphStat.getLastSample();
 
 					if(ModuleDebugLevel.KPILogs > 0)

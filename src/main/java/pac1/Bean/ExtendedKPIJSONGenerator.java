@@ -197,7 +197,7 @@ public class ExtendedKPIJSONGenerator {
                 
                 // Type 2 uses its own start time instead; "NA" or 0 falls back to its first
                 // timestamp.
-                if (tbtrd.getTestRunDataTypeObj().getType() == 2 ) {
+                if (tbtrd.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME ) {
                     todayTimestamp = tbtrd.getTestRunDataTypeObj().getStartDateTime().equals("NA")? 0 : Long.parseLong(tbtrd.getTestRunDataTypeObj().getStartDateTime());
                     if ( 0 == todayTimestamp ){
                         todayTimestamp = tbtrd.getTimeStampArray()[0];
@@ -317,7 +317,7 @@ public class ExtendedKPIJSONGenerator {
                         
                         // Type 1 data, or a range that is the same object as today's, reads
                         // today's figure straight from the last sample of today's data.
-                        if (tbtrd.getTestRunDataTypeObj().getType() == 1 || isTBTRDSame(tbtrd, todayTBTRD)) {
+                        if (tbtrd.getTestRunDataTypeObj().getType() == TestRunDataType.LAST_N_MINUTES || isTBTRDSame(tbtrd, todayTBTRD)) {
                             TimeBasedDTO todayTimeBaseDTO = todayTBTRD.getTimeBasedDTO(graphDTO);
                             int todayDataItemCount = todayTBTRD.getDataItemCount();
                             double todayData = (TimeBasedDataUtils.isEmptyORNaNSample(todayTimeBaseDTO.getLastSampleData())) ? 0 : todayTimeBaseDTO.getLastSampleData();
@@ -393,7 +393,7 @@ public class ExtendedKPIJSONGenerator {
                         + tbtrd1.getTestRunDataTypeObj().getEndDateTime() 
                         + ", startTime2 = " + tbtrd2.getTestRunDataTypeObj().getStartDateTime() + ", endTime2 = " + tbtrd2.getTestRunDataTypeObj().getEndDateTime());
             }
-            if (tbtrd1.getTestRunDataTypeObj().getType() == 1 || tbtrd2.getTestRunDataTypeObj().getType() == 1 ) {
+            if (tbtrd1.getTestRunDataTypeObj().getType() == TestRunDataType.LAST_N_MINUTES || tbtrd2.getTestRunDataTypeObj().getType() == TestRunDataType.LAST_N_MINUTES ) {
                 return false;
             }
             if (ModuleDebugLevel.KPILogs > 0) {
@@ -555,9 +555,9 @@ public class ExtendedKPIJSONGenerator {
             long durationInMillis = 0l;
             long endTimeStamp = 0;
 
-            if (tbtrd.getTestRunDataTypeObj().getType() == 1) {
+            if (tbtrd.getTestRunDataTypeObj().getType() == TestRunDataType.LAST_N_MINUTES) {
                  durationInMillis = (Integer.parseInt(tbtrd.getTestRunDataTypeObj().getHMapKey().split("_")[1].trim()) * 60 * 1000);
-            }else if ( tbtrd.getTestRunDataTypeObj().getType() == 2) {
+            }else if ( tbtrd.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME) {
                 String hmapKey = tbtrd.getTestRunDataTypeObj().getHMapKey();
                 long startTimeStamp = Long.parseLong(hmapKey.split("_")[2].trim());
                 endTimeStamp = Long.parseLong(hmapKey.split("_")[3].trim());
@@ -621,7 +621,7 @@ public class ExtendedKPIJSONGenerator {
             double sampleData = 0;
             
             // Type 1 takes the newest value from the graph stats instead of the last array slot.
-            if ( tbtrd.getTestRunDataTypeObj().getType() == 1) {
+            if ( tbtrd.getTestRunDataTypeObj().getType() == TestRunDataType.LAST_N_MINUTES) {
                 GraphStats graphStat = tbtrd.getGraphStatByGraphUniqueKeyDTO(graphUniqueKeyDTO);
                 lastSampleData = graphStat.getLastSample();
             }else {
@@ -796,7 +796,7 @@ public class ExtendedKPIJSONGenerator {
                             // For type 1 the minute and hour figures come from the given range,
                             // while day max and the sample array are re-read from today's data
                             // below.
-                            if (tbtrd.getTestRunDataTypeObj().getType() == 1) {
+                            if (tbtrd.getTestRunDataTypeObj().getType() == TestRunDataType.LAST_N_MINUTES) {
                                 
                                 if (teirInfo.isDerivedGraph()) {
                                     if (todayTBTRD.getDerivedDataProcessor().getDerivedGraphInfoByDerivedGraphNumber(teirInfo.getDerivedGraphNumber()) == null) {
@@ -1078,7 +1078,7 @@ public class ExtendedKPIJSONGenerator {
                             }
                             stats.setMint( (TimeBasedDataUtils.isEmptyORNaNSample(tierStats.getLastSample())) ? 0 : tierStats.getLastSample()); //last sample
                             stats.setHr( (TimeBasedDataUtils.isEmptyORNaNSample(tierStats.getAvgData())) ? 0 : tierStats.getAvgData());//average
-                            if (tbtrd.getTestRunDataTypeObj().getType() == 1) {
+                            if (tbtrd.getTestRunDataTypeObj().getType() == TestRunDataType.LAST_N_MINUTES) {
                                 if (kpiTableCellInfo.isDerivedGraph()) {
                                     if (todayTBTRD.getDerivedDataProcessor().getDerivedGraphInfoByDerivedGraphNumber(kpiTableCellInfo.getDerivedGraphNumber()) == null) {
                                         if ( ModuleDebugLevel.KPILogs > 0 ) {

@@ -854,7 +854,7 @@ public class ExtendedTierInfoDrilldown {
 							- 1];
 				}
 
-				if (timeBasedTestRunData.getTestRunDataTypeObj().getType() == 2) {
+				if (timeBasedTestRunData.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME) {
 					testRunEndTime = Long
 							.parseLong(timeBasedTestRunData.getTestRunDataTypeObj().getEndDateTime());
 					startTime = Long.parseLong(timeBasedTestRunData.getTestRunDataTypeObj().getStartDateTime());

@@ -232,7 +232,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                     endTime = timeBasedTestRunData.getTimeStampArray()[gridDataItemCount - 1];
                 }
                 // type 2 is a custom duration: take its start and end times
-                if(timeBasedTestRunData.getTestRunDataTypeObj().getType() == 2) {
+                if(timeBasedTestRunData.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME) {
                     // Both strings must parse as longs. Otherwise NumberFormatException reaches
                     // the catch and the whole call returns null.
                     endTime = Long.parseLong(timeBasedTestRunData.getTestRunDataTypeObj().getEndDateTime());
@@ -4100,7 +4100,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
 				
 				// For data type 2, the start and end come from the run's date strings and replace
 				// the values above. A non-numeric string throws and is caught below.
-				if (aTBTestRunData.getTestRunDataTypeObj().getType() == 2){
+				if (aTBTestRunData.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME){
 					
 					endTime = Long.parseLong(aTBTestRunData.getTestRunDataTypeObj().getEndDateTime());
 	                startTime = Long.parseLong(aTBTestRunData.getTestRunDataTypeObj().getStartDateTime());
@@ -5795,7 +5795,7 @@ public class ExtendedTierInfoJSONGenerator implements Serializable {
                 // For data type 2 the stored start and end strings replace both values. A string
                 // that does not parse throws NumberFormatException, which reaches the outer catch
                 // and makes the method return null.
-                if (timeBasedTestRunData.getTestRunDataTypeObj().getType() == 2) {
+                if (timeBasedTestRunData.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME) {
                     endTimeStamp = Long.parseLong(timeBasedTestRunData.getTestRunDataTypeObj().getEndDateTime());
                     startTimeStamp = Long.parseLong(timeBasedTestRunData.getTestRunDataTypeObj().getStartDateTime());
                 }

@@ -74,9 +74,9 @@ public class KPIProcessPacket{
 			for (Iterator<String> iterator = hmap.keySet().iterator(); iterator.hasNext();) {
 				hmapKey = iterator.next();
 				timeBasedTestRunData = hmap.get(hmapKey);
-				if(timeBasedTestRunData.getTestRunDataTypeObj().getType() == 1) {
+				if(timeBasedTestRunData.getTestRunDataTypeObj().getType() == TestRunDataType.LAST_N_MINUTES) {
 					syncLastNHourTBTRD(timeBasedTestRunData, graphNamesObj);
-				}else if (timeBasedTestRunData.getTestRunDataTypeObj().getType() == 2 && hmapKey.trim().startsWith("LAST_DAY")){
+				}else if (timeBasedTestRunData.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME && hmapKey.trim().startsWith("LAST_DAY")){
 					syncLastDayTBTRD(timeBasedTestRunData, graphNamesObj);
 				}else{
 					if(ModuleDebugLevel.KPILogs > 1) {
@@ -209,7 +209,7 @@ public class KPIProcessPacket{
 			for (Iterator<String> iterator = hmap.keySet().iterator(); iterator.hasNext();) {
 				hmapKey = iterator.next();
 				timeBasedTestRunData = hmap.get(hmapKey);
-				if(timeBasedTestRunData.getTestRunDataTypeObj().getType() == 2 && hmapKey.trim().startsWith("LAST_DAY")){
+				if(timeBasedTestRunData.getTestRunDataTypeObj().getType() == TestRunDataType.SPECIFIED_TIME && hmapKey.trim().startsWith("LAST_DAY")){
 					timeBasedTestRunData.putTimeBasedTestRunData(dataObj);
 				}
 			}
