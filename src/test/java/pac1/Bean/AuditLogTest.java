@@ -24,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import pac1.Bean.AuditLog.dto.AuditLogDTO;
 import pac1.Bean.AuditLog.dto.UserActivityLogs;
 import pac1.Bean.AuditLog.main.AuditLogProcessor;
+import pac1.Bean.AuditLog.main.CavAuditLogger;
 import pac1.Bean.acl.dto.UniqueUserInfo;
 
 /** The audit log that CavAuditLogger writes with the shipped settings (cavLog.xml), read back by AuditLogProcessor. */
@@ -87,6 +88,14 @@ class AuditLogTest
     String listed = activities(new AuditLogProcessor("06-15-2025 00:00", "06-15-2025 23:59"), null, "admin");
     assertEquals("[{\"activityTime\":\"06-14-2025 23:50\",\"userName\":\"admin\",\"sessionId\":\"" + key + "\",\"ip\":\"10.1.2.3\",\"moduleName\":\"Login\",\"activityName\":\"LOGIN\"},"
         + "{\"activityTime\":\"06-15-2025 00:10\",\"userName\":\"admin\",\"sessionId\":\"" + key + "\",\"ip\":\"10.1.2.3\",\"moduleName\":\"DDR\",\"activityName\":\"Deleted Heap Dump: a.hprof\"}]", listed);
+  }
+
+  @Test
+  void errorEntryIsWritten() throws Exception
+  {
+    CavAuditLogger.log(CavAuditLogger.ERROR, "admin", "admin:10.1.2.3:x", "DDR", "Heap dump failed");
+    String log = new String(Files.readAllBytes(work.resolve(".productLogs/.auditLogs/.auditLog")), "UTF-8");
+    assertTrue(log.contains("|ERROR|admin|admin:10.1.2.3:x|DDR|Heap dump failed"), log);
   }
 
   @Test

@@ -50,7 +50,7 @@ public class CavAuditLogger {
 	
 	/**
 	 * Fields are joined with '|'. The argument is added as a fifth field only when non-null. Only
-	 * TRACE, DEBUG, INFO and WARN are written; any other type value writes nothing.
+	 * TRACE, DEBUG, INFO, WARN and ERROR are written; any other type value writes nothing.
 	 */
 	public static void log(int type, String strLoggedInUserName, String strModuleName, String strSessionId, String strDescription, String argument) {
 		if(loggerEnabled == 0)
@@ -73,6 +73,8 @@ public class CavAuditLogger {
 				CavAuditLogger.info(new String(message));
 			} else if (type == WARN) {
 				CavAuditLogger.warn(new String(message));
+			} else if (type == ERROR) {
+				CavAuditLogger.error(new String(message));
 			}
 		}
 	}
