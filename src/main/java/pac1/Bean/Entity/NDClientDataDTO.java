@@ -8,7 +8,6 @@ package pac1.Bean.Entity;
 
 import java.io.Serializable;
 
-import pac1.Bean.Alert.AlertInfo;
 import pac1.Bean.multiConditionAlert.AlertExInfo;
 
 public class NDClientDataDTO implements Serializable{
@@ -45,8 +44,8 @@ public class NDClientDataDTO implements Serializable{
         return newAlerts;
     }
 
-    public void setNewAlerts(AlertInfo alertInfo) {
-        this.newAlerts = this.newAlerts;
+    public void setNewAlerts(AlertExInfo newAlerts) {
+        this.newAlerts = newAlerts;
     }
 
     /**
