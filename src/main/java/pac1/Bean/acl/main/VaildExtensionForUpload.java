@@ -21,8 +21,7 @@ public enum VaildExtensionForUpload {
 	 */
 	public boolean isFileExtensionIsValid() {
 		boolean isValid;
-		// Tests this constant's own extension, not caller input. PDF has no case here, so it is
-		// the only constant for which this returns false.
+		// Tests this constant's own extension, not caller input.
 		switch (fileExtension) {
 		case "txt":
 			isValid = true;
@@ -34,6 +33,9 @@ public enum VaildExtensionForUpload {
 			isValid = true;
 			break;
 		case "xlsx":
+			isValid = true;
+			break;
+		case "pdf":
 			isValid = true;
 			break;
 		case "text":
