@@ -69,7 +69,7 @@ public class ExtendedTierInfoEntity {
 			backendName = vectorName;
 		}
 		pvsSecDTO = new GraphUniqueKeyDTO(ExtendedTierInfo.TIER_PVS_RES_COUNT_GROUPID,ExtendedTierInfo.TIER_PVS_GRAPHID,vectorName,g);
-		totalCountDTO = new GraphUniqueKeyDTO(ExtendedTierInfo.TIER_PVS_RES_COUNT_GROUPID,ExtendedTierInfo.TIER_RES_GRAPHID,vectorName,g);
+		totalCountDTO = new GraphUniqueKeyDTO(ExtendedTierInfo.TIER_PVS_RES_COUNT_GROUPID,ExtendedTierInfo.TIER_COUNT_GRAPHID,vectorName,g);
 		responseDTO = new GraphUniqueKeyDTO(ExtendedTierInfo.TIER_PVS_RES_COUNT_GROUPID,ExtendedTierInfo.TIER_RES_GRAPHID,vectorName,g);
 		// CPU comes from the system stats group, while the other flow path keys come from the tier
 		// PVS group.
