@@ -25,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import pac1.Bean.GraphName.GraphNames;
+import pac1.Bean.dashboard.data.DashboardServerUtils;
 import pac1.Bean.dashboard.data.DiscontinuedGraphDataHandler;
 import pac1.Bean.dashboard.data.TestRunPacketCache;
 import pac1.Bean.dashboard.data.tool.CavMergeTestRun;
@@ -252,6 +253,15 @@ class DashboardDataToolsTest
     assertEquals("Graph|Response|2|scalar|times|144|SEC|0|NA|-1|-1|-|Response|NA", lines.get(3));
     assertEquals("AppTier>srv2 208", lines.get(6));
     assertEquals("Graph|CPU|1|vector|times|-1|-|0|NA|-1|-1|-|CPU|NA", lines.get(7));
+  }
+
+  @Test
+  void packetCacheLimitInMinutesCoversTheMinutesAsked()
+  {
+    DashboardServerUtils utils = new DashboardServerUtils(0);
+    assertEquals(1, utils.getPacketLimitTimeInHours("Last_30_Minutes"));
+    assertEquals(2, utils.getPacketLimitTimeInHours("Last_90_Minutes"));
+    assertEquals(360, utils.getMaxPacketLimit(utils.getPacketLimitTimeInHours("Last_30_Minutes"), 10000));
   }
 
   @Test

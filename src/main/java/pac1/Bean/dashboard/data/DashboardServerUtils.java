@@ -111,9 +111,9 @@ public class DashboardServerUtils {
 			int packetLimitHours = Integer.parseInt(limit[1]);
 
 			if (limit[2].toLowerCase().trim().startsWith("minute")) {
-				// Integer division: "Last_90_Minutes" gives 1, and anything under 60 minutes gives
-				// 0. This branch and the hour branch return before the debug log.
-				return packetLimitHours / 60; // inMinutes = Total Minutes, /60 = Total Hours
+				// Rounded up to whole hours: "Last_90_Minutes" gives 2, and anything from 1 to 60
+				// minutes gives 1. This branch and the hour branch return before the debug log.
+				return (packetLimitHours + 59) / 60; // inMinutes = Total Minutes, /60 = Total Hours
 			} else if (limit[2].toLowerCase().trim().startsWith("hour")) {
 				return packetLimitHours;
 			} else if (limit[2].toLowerCase().trim().startsWith("day")) {
