@@ -121,7 +121,8 @@ public class AlertGenerator
 		
 		ActiveAlerts userDefinedAlert = new ActiveAlerts();
 		
-		setCustomActiveAlert(userDefinedAlert, customAlertDTO);
+		if(!setCustomActiveAlert(userDefinedAlert, customAlertDTO))
+			return null;
 		userDefinedAlert.setAlertID(alertID);
 		alertID++;
 		
@@ -148,11 +149,11 @@ public class AlertGenerator
 	}
 	
 	
-	public void setCustomActiveAlert(ActiveAlerts userDefinedAlert, pac1.Bean.AlertEx.CustomAlertDTO customAlertDTO)
+	public boolean setCustomActiveAlert(ActiveAlerts userDefinedAlert, pac1.Bean.AlertEx.CustomAlertDTO customAlertDTO)
 	
 	{
-		// A single try covers all the assignments. A parse failure part-way through is logged, and
-		// the partly filled alert is still used by generateCustomAlert.
+		// A single try covers all the assignments. A parse failure part-way through is logged and
+		// gives false, so generateCustomAlert does not file the partly filled alert.
 		try
 		{
 			userDefinedAlert.setTestRun(Integer.parseInt(customAlertDTO.getTrNum()));
@@ -384,9 +385,10 @@ public class AlertGenerator
 		catch(Exception e)
 		{
 			Log.stackTraceLog(className, "setCustomActiveAlert", "","", "Exception in setting active alert object",e);
+			return false;
 		}
 		
-		
+		return true;
 	}
 	
 	

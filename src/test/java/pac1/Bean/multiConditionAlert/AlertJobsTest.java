@@ -48,6 +48,12 @@ class AlertJobsTest
     assertEquals(1, info.getActiveCapacityAlerts().size());
     assertEquals(1, info.getAlertSummary().getCapacityCriticalCount());
     assertTrue(new File(AlertConstants.TEST_RUN_PATH + "2201/.alert_id").exists());
+    // an empty status files nothing and uses up no ID
+    CustomAlertDTO noStatus = new Gson().fromJson("{\"alertType\":\"0\",\"alertSeverity\":\"3\",\"status\":\"\",\"trNum\":\"2201\"}", CustomAlertDTO.class);
+    long nextID = generator.getAlertID();
+    assertNull(generator.generateCustomAlert(noStatus, info));
+    assertEquals(1, info.getActiveCapacityAlerts().size());
+    assertEquals(nextID, generator.getAlertID());
 
     RuleDataDTO rule = new RuleDataDTO();
     rule.setRuleId(9);
