@@ -460,7 +460,7 @@ public class MibeLixExecuteQuery {
     catch(Exception e)
     {
       Log.stackTraceLog(className,"getBackendNameOnly","","", " Null Pointer Exception while getting backendName", e);
-      return getBackendName(testRun,backendNameId).get(backendNameId);
+      return getBackendName(testRun,backendNameId).get(Integer.decode(backendNameId));
     }
 
     return backendName;

@@ -93,6 +93,8 @@ class FlowMetaDataTest
   @Test
   void idLookupsOfTiersServersAppsAndBackends()
   {
+    // a test run not cached yet: the name is loaded and returned
+    assertEquals("inventory:8080", new MibeLixExecuteQuery("" + TR).getBackendNameOnly(TR, "5"));
     assertEquals("1:4:9", new GetTierServerAppId().getTierServerAppId("" + TR, "AppTier", "srv1", "inst1"));
     assertEquals("NA:NA:NA", new GetTierServerAppId().getTierServerAppId("" + TR, "NoTier", "srv9", "inst9"));
     assertEquals("1:4:NA", new GetTierServerAppId().getTierServerAppId("" + TR, "AppTier", "srv1", null));
