@@ -1080,11 +1080,11 @@ public class AlertUtility {
         return ExecutionDateTime.convertFormattedDateToMilliscond(dateString, "MM/dd/yyyy HH:mm:ss", null);
     }
 
-    public static boolean isValidDate(String date, boolean hasSeconds) {
-        // The default pattern is MM/dd/yyyy HH:mm:ss. The day range is 01 to 31 whatever the
-        // month, so 02/31 passes.
+    public static boolean isValidDate(String date, boolean isRegx2Digit) {
+        // The default pattern is MM/dd/yyyy HH:mm:ss, and MM/dd/yy HH:mm:ss with isRegx2Digit.
+        // The day range is 01 to 31 whatever the month, so 02/31 passes.
         String dateRegEx = "^(1[0-2]|0[1-9])/(3[01]|[12][0-9]|0[1-9])/[0-9]{4} ([01][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9])$";
-        if (hasSeconds) {
+        if (isRegx2Digit) {
             dateRegEx = "^(1[0-2]|0[1-9])/(3[01]|[12][0-9]|0[1-9])/[0-9]{2} ([01][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9])$";
         }
         Pattern pattern = Pattern.compile(dateRegEx);
