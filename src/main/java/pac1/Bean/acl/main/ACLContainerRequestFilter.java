@@ -121,7 +121,8 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 					
 			UserSessionHandler userSessionHandler = null;
 			
-			if (isRequestFromLogin){
+			// The flag is honoured only on the sign-in request itself (acl/user/authenticate...)
+			if (isRequestFromLogin && pathParams.matches(".*/acl/user/authenticate\\w*")){
 				
 				long timeStamp = System.currentTimeMillis();
 				String formattedString = ExecutionDateTime.convertDateTimeStampToFormattedString(timeStamp,

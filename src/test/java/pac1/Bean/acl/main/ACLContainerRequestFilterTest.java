@@ -35,7 +35,12 @@ class ACLContainerRequestFilterTest
   /** The request's outcome: the response it was refused with, or the URI it was rewritten to, or null where it passed as it was. */
   private Object filter(String query) throws Exception
   {
-    URI uri = UriBuilder.fromUri(base + "ddr/getJavaInstances").replaceQuery(query).build();
+    return filter("ddr/getJavaInstances", query);
+  }
+
+  private Object filter(String path, String query) throws Exception
+  {
+    URI uri = UriBuilder.fromUri(base + path).replaceQuery(query).build();
     MultivaluedHashMap<String, String> params = new MultivaluedHashMap<String, String>();
     for(String pair : uri.getQuery().split("&"))
       params.add(pair.split("=")[0], pair.split("=")[1]);
@@ -95,11 +100,19 @@ class ACLContainerRequestFilterTest
   @Test
   void loginGetsSessionKeyAndUserGetsOneSession() throws Exception
   {
-    URI login = (URI) filter("productKey=admin&isRequestFrmLogin=true");
+    URI login = (URI) filter("DashboardServer/acl/user/authenticateJenkinUser", "productKey=admin&isRequestFrmLogin=true");
     assertTrue(login.getQuery().matches("productKey=admin&isRequestFrmLogin=true&newProductKey=admin:10\\.0\\.0\\.5:\\d\\d-\\d\\d-\\d{4} \\d\\d-\\d\\d-\\d\\d"), login.getQuery());
 
     assertTrue(new UserSessionHandler("admin:10.0.0.5:t1", context, true).isValidSession());
     assertFalse(new UserSessionHandler("admin:10.0.0.7:t2", context, true).isValidSession());
     assertTrue(new UserSessionHandler("guest:10.0.0.7:t2", context, true).isValidSession());
+  }
+
+  @Test
+  void loginFlagOnAnotherRequestStillNeedsASession() throws Exception
+  {
+    Response refused = (Response) filter("productKey=admin&isRequestFrmLogin=true");
+    assertEquals(400, refused.getStatus());
+    assertEquals("{\"status\":\"117\"}", refused.getEntity());
   }
 }
