@@ -69,6 +69,8 @@ public class MailSender {
 		        properties.put("mail.smtp.socketFactory.port", port);
 		        properties.put("mail.smtp.auth", true);
 		        properties.put("mail.smtp.port", port);
+		        // Upgrade to TLS before signing in where the server offers STARTTLS.
+		        properties.put("mail.smtp.starttls.enable", "true");
 		        // The anonymous authenticator captures the final sender and password parameters
 		        // and returns them whenever the session asks for credentials.
 		        Session session = Session.getInstance(properties, new Authenticator () {

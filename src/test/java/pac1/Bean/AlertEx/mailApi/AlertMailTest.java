@@ -275,6 +275,45 @@ class AlertMailTest
     assertTrue(body(received.get(before)).contains("report text"));
   }
 
+  /** The command a sender gives after EHLO to a submission server that offers STARTTLS and AUTH. */
+  static String commandAfterEhlo(java.util.function.IntConsumer send) throws Exception
+  {
+    List<String> commands = new CopyOnWriteArrayList<String>();
+    try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress()))
+    {
+      Thread submission = new Thread(() -> {
+        try (java.net.Socket client = server.accept())
+        {
+          java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(client.getInputStream(), "US-ASCII"));
+          java.io.Writer out = new java.io.OutputStreamWriter(client.getOutputStream(), "US-ASCII");
+          out.write("220 localhost ESMTP\r\n");
+          out.flush();
+          commands.add(in.readLine());
+          out.write("250-localhost\r\n250-STARTTLS\r\n250 AUTH PLAIN LOGIN\r\n");
+          out.flush();
+          commands.add(in.readLine());
+        }
+        catch (java.io.IOException e)
+        {
+        }
+      });
+      submission.start();
+      send.accept(server.getLocalPort());
+      submission.join(5000);
+    }
+    return commands.get(1);
+  }
+
+  @Test
+  void reportMailStartsTlsBeforeSigningInWhereTheServerOffersIt() throws Exception
+  {
+    assertEquals("STARTTLS", commandAfterEhlo(port -> {
+      pac1.Bean.mailApi.MailSender sender = new pac1.Bean.mailApi.MailSender();
+      sender.setSmtpProperty("127.0.0.1", port, "alerts@localhost", "secret", "ops@localhost", "");
+      sender.sendMail("Report", "report text");
+    }));
+  }
+
   @Test
   void mailThatMustUseStartTlsIsNotSentToAServerWithoutIt() throws Exception
   {
