@@ -137,6 +137,8 @@ public class SendAlertMail implements Runnable
 		    properties.put("mail.smtp.socketFactory.port", port);
 		    properties.put("mail.smtp.auth", "true");
 		    properties.put("mail.smtp.port", port);
+		    // Upgrade to TLS before signing in where the server offers STARTTLS.
+		    properties.put("mail.smtp.starttls.enable", "true");
 		    
 		    Session session = Session.getInstance(properties, new Authenticator () {
 		                                protected PasswordAuthentication getPasswordAuthentication() {

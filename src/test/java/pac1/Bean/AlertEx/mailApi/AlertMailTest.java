@@ -312,6 +312,14 @@ class AlertMailTest
       sender.setSmtpProperty("127.0.0.1", port, "alerts@localhost", "secret", "ops@localhost", "");
       sender.sendMail("Report", "report text");
     }));
+    assertEquals("STARTTLS", commandAfterEhlo(port -> {
+      SendAlertMail sender = new SendAlertMail(0);
+      sender.setMailSendingStatus(true);
+      sender.setSmtpProperty("127.0.0.1", port, "alerts@localhost", "secret", "ops@localhost", "NA");
+      AlertMailInfo info = new AlertMailInfo();
+      info.setRuleName("DiskFull");
+      sender.sendMail(info);
+    }));
   }
 
   @Test
