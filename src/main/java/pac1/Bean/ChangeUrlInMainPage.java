@@ -249,11 +249,10 @@ public class ChangeUrlInMainPage
         				  {
         					  replacedPortionInRequest = replaceMainUrlToChangedUrl(lineSplitted[i], (String)vecUniquePageBasedOnFlow.get(pageCounter),arrLogFilesList.get(fileCounter));
         					  line = line.replace(lineSplitted[i], replacedPortionInRequest);
-        					  // The line is added once for each "URL= piece it holds, and not at
-        					  // all when it holds none.
-        					  outputToFlowFile.add(line + "\n");
         				  }
         			  }
+        			  // The line is added once, whether it holds one "URL= piece, several or none.
+        			  outputToFlowFile.add(line + "\n");
         		  }
         		  else if (line.trim().equals(");"))
         		  {

@@ -131,6 +131,18 @@ class ScriptCTypePageToolsTest
   }
 
   @Test
+  void changeUrlWritesEachLineOnce() throws Exception
+  {
+    // two inline URLs on one line, and a header whose text holds URL= but no "URL= argument
+    Files.write(shop.resolve("flow1.c"), file("flow1.c").replace("END_INLINE,\n            \"URL=", "END_INLINE, \"URL=")
+        .replace("cart.jsp?id=1\"\n", "cart.jsp?id=1\",\n        \"HEADER=Referer: http://127.0.0.1:8080/login?nextURL=/cart.jsp\"\n").getBytes("UTF-8"));
+    assertEquals(0, fx.run("ChangeUrlInMainPage", "-s", "default/default/shop", "-u", "netstorm").exit);
+    String flow = file("flow1.c");
+    assertEquals(2, flow.split("END_INLINE", -1).length - 1, flow);
+    assertEquals(1, flow.split("nextURL=", -1).length - 1, flow);
+  }
+
+  @Test
   void splitFlowMovesPagesFromThePageOnToANewFlow() throws Exception
   {
     ScriptToolsFixture.Result r = fx.run("SplitFlowFile", "-s", "default/default/shop", "-f", "flow1.c", "-p", "cart_jsp", "-n", "flow2", "-t", "c");
