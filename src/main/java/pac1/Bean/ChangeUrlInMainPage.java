@@ -309,7 +309,8 @@ public class ChangeUrlInMainPage
     			// The text after the first "=" must equal field 3 exactly, scheme included.
     			if( changedUrlPage.equals(page) && url.substring(url.indexOf("=") + 1, url.length()).equals(linesplitted[3]))
     			{
-    				if(linesplitted[4].equals("null"))
+    				// An entry without a dump ("NA", as the script generator writes for inline URLs) keeps its URL.
+    				if(linesplitted[4].equals("null") || linesplitted[4].equals("NA"))
     				{
     					Log.debugLog(className, "reaplceMainUrlToChangeUrl", "", "", "changedUrl value is null");
     					Log.errorLog(className, "reaplceMainUrlToChangeUrl", "", "", "changedUrl value is null");
