@@ -283,8 +283,9 @@ public class ChangePageName
         System.exit(-1);
       for(int k=0;k < hashFlow.size(); k++)
       {
-        // Steps run in order for each page. Any non-zero result calls rollback, which exits, so
-        // later steps and pages never run. Only flow and index files have backups.
+        // Steps run in order for each page. Any non-zero result, a file that could not be written
+        // or an exception calls rollback, which exits, so later steps and pages never run. Only
+        // flow and index files have backups.
         if((exitValue=replacePageName(vecOldPageName.get(k).toString(),vecNewPageName.get(k).toString(),hashFlow.get(k).toString())) != 0)
              rollback(exitValue);
         if((exitValue=replacePageNameInIndex(vecOldPageName.get(k).toString(),vecNewPageName.get(k).toString(),hashFlow.get(k).toString())) != 0)
@@ -312,6 +313,7 @@ public class ChangePageName
     catch(Exception e)
     {
       System.out.println("Error: modifying the files");
+      rollback(-1);
     }
   }
 
@@ -405,8 +407,7 @@ public class ChangePageName
       indexNo++;
     }
         
-    scriptFlowUtils.writeToFile(lstLines, ScriptNameWithPath, "dump/" +getFileNameWithoutExtention(flowName)+"/index");
-    return 0;
+    return scriptFlowUtils.writeToFile(lstLines, ScriptNameWithPath, "dump/" +getFileNameWithoutExtention(flowName)+"/index");
   }
 
   private int replacePageName(String oldPageName,String newPageName,String flowName) throws IOException
@@ -465,8 +466,7 @@ public class ChangePageName
       }
     }
     bfrdr.close();
-    scriptFlowUtils.writeToFile(lstLines, ScriptNameWithPath, flowName);
-    return 0;
+    return scriptFlowUtils.writeToFile(lstLines, ScriptNameWithPath, flowName);
   }
 
   private int replacePageNameInRegistrationSpec(String oldPageName, String newPageName, String regSpecName) throws IOException {
@@ -499,8 +499,7 @@ public class ChangePageName
       }
     }
     bfrdr.close();
-    scriptFlowUtils.writeToFile(lstLines, ScriptNameWithPath, regSpecName);
-    return 0;
+    return scriptFlowUtils.writeToFile(lstLines, ScriptNameWithPath, regSpecName);
   }
 
   private boolean isValidArgs()

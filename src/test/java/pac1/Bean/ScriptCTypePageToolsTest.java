@@ -123,6 +123,19 @@ class ScriptCTypePageToolsTest
   }
 
   @Test
+  void changePageNameFailingPartwayRestoresFlowAndIndexAndFails() throws Exception
+  {
+    String flow = file("flow1.c"), index = file("dump/flow1/index");
+    // registrations.spec cannot be read, after the flow and index have been rewritten
+    Files.delete(shop.resolve("registrations.spec"));
+    Files.createDirectory(shop.resolve("registrations.spec"));
+    ScriptToolsFixture.Result r = fx.run("ChangePageName", "-s", "default/default/shop", "-p", "cart_jsp", "-n", "basket");
+    assertNotEquals(0, r.exit, r.toString());
+    assertEquals(flow, file("flow1.c"));
+    assertEquals(index, file("dump/flow1/index"));
+  }
+
+  @Test
   void changeUrlPointsMainUrlsAtTheirDumps() throws Exception
   {
     ScriptToolsFixture.Result r = fx.run("ChangeUrlInMainPage", "-s", "default/default/shop", "-u", "netstorm");
