@@ -223,13 +223,15 @@ public class ChangeUrlInMainPage
           // passed on. Fewer parts throw and end the loop through the catch below.
           String[] splitedScriptName = scriptNameWithProjSubProj.split("/");
           Vector vecUniquePageBasedOnFlow = scriptFlowUtills.getPageListFromFlow(splitedScriptName[2], splitedScriptName[0] + "/" + splitedScriptName[1], arrLogFilesList.get(fileCounter), false);
+          // A flow without pages has no URL to change and is left as it is.
+          if (vecUniquePageBasedOnFlow.size() == 0)
+            continue;
 
           BufferedReader flowFileReader = new BufferedReader(new FileReader(flowFile));
          
           // The inner loop reads the whole flow file during the first pass. pageCounter advances
           // at each line that is only ");", so each URL= line is matched to the page whose call it
-          // sits in, counting calls in file order. With an empty page list nothing is read and the
-          // flow file is written back empty.
+          // sits in, counting calls in file order.
           for (int pageCounter = 0; pageCounter < vecUniquePageBasedOnFlow.size(); ++pageCounter)
           {  	  
         	  while ((line = flowFileReader.readLine()) != null)

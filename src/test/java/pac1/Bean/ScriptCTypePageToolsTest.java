@@ -158,6 +158,16 @@ class ScriptCTypePageToolsTest
   }
 
   @Test
+  void changeUrlLeavesAFlowWithoutPagesAlone() throws Exception
+  {
+    // a flow whose pages have all been deleted
+    String flow = file("flow1.c").substring(0, file("flow1.c").indexOf("{\n") + 2) + "    ns_page_think_time(0);\n}\n";
+    Files.write(shop.resolve("flow1.c"), flow.getBytes("UTF-8"));
+    assertEquals(0, fx.run("ChangeUrlInMainPage", "-s", "default/default/shop", "-u", "netstorm").exit);
+    assertEquals(flow, file("flow1.c"));
+  }
+
+  @Test
   void splitFlowMovesPagesFromThePageOnToANewFlow() throws Exception
   {
     ScriptToolsFixture.Result r = fx.run("SplitFlowFile", "-s", "default/default/shop", "-f", "flow1.c", "-p", "cart_jsp", "-n", "flow2", "-t", "c");
