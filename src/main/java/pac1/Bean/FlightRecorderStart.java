@@ -98,18 +98,22 @@ public class FlightRecorderStart
 			}
 		}
 
+		//without the agent the server's shell reads these arguments, so each value (and each word of args) is quoted for it
+		boolean quote = !"true".equalsIgnoreCase(isAgentMode.trim());
+		if(quote && args != null && !args.trim().isEmpty())
+			args = " " + quoteArg(args.trim(), true).replaceAll("\\s+", "\" \"");
 		if(FLIGHT_START.equals(action.trim())) 
-			args += " -o " + FLIGHT_START + " -p " + pid + " -l " + filePath + " -w " + timeOut;
+			args += " -o " + FLIGHT_START + " -p " + quoteArg(pid, quote) + " -l " + quoteArg(filePath, quote) + " -w " + timeOut;
 		else if(FLIGHT_SHOW.equals(action.trim()))
-			args += " -o " + FLIGHT_SHOW + " -p " + pid;
+			args += " -o " + FLIGHT_SHOW + " -p " + quoteArg(pid, quote);
 		else if(FLIGHT_STOP.equals(action.trim()))
-			args += " -o " + FLIGHT_STOP + " -p " + pid + " -r " + recId;
+			args += " -o " + FLIGHT_STOP + " -p " + quoteArg(pid, quote) + " -r " + quoteArg(recId, quote);
 		else if(FLIGHT_REMOVE.equals(action.trim()))
 		{
 			if("running".equalsIgnoreCase(status.trim()))
-				args += " -o " + FLIGHT_REMOVE + " -p " + pid + " -r " + recId + " -l " + location;
+				args += " -o " + FLIGHT_REMOVE + " -p " + quoteArg(pid, quote) + " -r " + quoteArg(recId, quote) + " -l " + quoteArg(location, quote);
 			else
-				args += " -o " + FLIGHT_REMOVE + " -p " + pid + " -l " + location;
+				args += " -o " + FLIGHT_REMOVE + " -p " + quoteArg(pid, quote) + " -l " + quoteArg(location, quote);
 		}
 
 		if("true".equalsIgnoreCase(isAgentMode.trim()))
@@ -118,16 +122,16 @@ public class FlightRecorderStart
 			if(agentType.startsWith("Error"))
 				return "Fail:" + pid + ":" + "Not able to get Agent type due to " +  URLDecoder.decode(agentType);
 
-			String strArgs = " " + hostName + " " + temp + " \"" + "run_async_command_req:Command=nsi_flight_recorder_int;AgentType=" + agentType
+			String strArgs = " " + hostName + " " + temp + " " + quoteArg("run_async_command_req:Command=nsi_flight_recorder_int;AgentType=" + agentType
 				+ ";Arguments=" + args + ";Tier=" + tier + ";Server=" + server + ";Instance=" + instance + ";TestRun=" + testRun 
-				+ ";TimeOut=" + timeOut+  ";Path=" + filePath + ";" + "\n\"";
+				+ ";TimeOut=" + timeOut+  ";Path=" + filePath + ";" + "\n", true);
 		System.out.println(" -- ********strArgs " + strArgs.toString());
 		vecCmdOutput = cmdexec.getResultByCommand(ndi, strArgs, 0, ndiServer,"root");
 		}
 		else
 		{
 			String command = "nsu_server_admin";
-			String strArgs = " -g -s " + server +" " + " -c \"nsi_flight_recorder_int " + args + "\"" ;
+			String strArgs = " -g -s " + quoteArg(server, true) +" " + " -c " + quoteArg("nsi_flight_recorder_int " + args, true) ;
 			isFrom = "Cmon";
 			System.out.println(command + strArgs);
 			vecCmdOutput = cmdexec.getResultByCommand(command, strArgs, 0, ndiServer, "root");
@@ -343,6 +347,14 @@ public class FlightRecorderStart
 		return result;
 	}
 	
+	//the value in double quotes for sh, with \ " $ ` escaped, where quote is set; else the value as it is
+	private static String quoteArg(String value, boolean quote)
+	{
+		if(!quote)
+			return value;
+		return "\"" + String.valueOf(value).replaceAll("([\\\\\"$`])", "\\\\$1") + "\"";
+	}
+
 	//check the validation of Data
 	private boolean validateField(String fieldData)
 	{

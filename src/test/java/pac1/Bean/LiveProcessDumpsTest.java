@@ -201,4 +201,18 @@ class LiveProcessDumpsTest
     String noProcess = recorder.takeFlightRecording("9601", "T1", "localhost", "Idle", "7892", "999999999", "admin", jfr, "", "show", "false", "", "0", "");
     assertTrue(noProcess.startsWith("[\"Fail:999999999:"), noProcess);
   }
+
+  @Test
+  void flightRecordingFileNameIsOneArgument() throws Exception
+  {
+    String jfr = work.resolve("idle(2).jfr").toString();
+    FlightRecorderStart recorder = new FlightRecorderStart();
+    String started = recorder.takeFlightRecording("9602", "T1", "localhost", "Idle", "7892", pid, "admin", jfr, "", "start", "false", "", "0", "5");
+    assertEquals("[\"Pass:" + pid + ":Recording started successfully for instance 'Idle' on server 'localhost' in the file " + jfr + "\"]", started);
+    JsonObject shown = JsonParser.parseString(recorder.takeFlightRecording("9602", "T1", "localhost", "Idle", "7892", pid, "admin", jfr, "", "show", "false", "", "0", "")).getAsJsonObject();
+    JsonObject recording = shown.getAsJsonArray("frData").get(0).getAsJsonObject();
+    assertEquals(jfr, recording.get("location").getAsString());
+    recorder.takeFlightRecording("9602", "T1", "localhost", "Idle", "7892", pid, "admin", jfr, "", "remove", "false", recording.get("recordingId").getAsString() + ":" + jfr + ":running", "0", "");
+    assertFalse(new File(jfr).exists());
+  }
 }
