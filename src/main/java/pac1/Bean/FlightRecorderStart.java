@@ -405,6 +405,9 @@ public class FlightRecorderStart
 
 			Log.debugLogAlways(className, "getFile ", "", "", "Method called. The fullFilePath- " + fullFilePath);
 			File file = new File(fullFilePath);
+			//only a recording that a line of the test run's JFR log lists is handed back
+			if(!isListedRecording(testRun, fullFilePath))
+				return Response.status(Response.Status.NOT_FOUND).entity("File not found and doesn't exist on server").build();
 			if (!file.isFile())
 			{
 				System.out.println(fullFilePath + " is not Exist, Send Request to ndc to DownLoad file From Agent");
@@ -447,6 +450,20 @@ public class FlightRecorderStart
 		}
 
 		return response.build();
+	}
+
+	//true where a line of the test run's jfrDumpInfo.log has the path as its filePath (column 6 of JFR_HEADER)
+	private boolean isListedRecording(String testRun, String path) throws IOException
+	{
+		File logFile = new File(Config.getWorkPath() + "/logs/TR" + testRun + "/jfr/jfrDumpInfo.log");
+		List<String> lines = logFile.isFile() ? FileUtils.readLines(logFile) : new ArrayList<String>();
+		for(int i = 1; i < lines.size(); i++)
+		{
+			String[] fields = lines.get(i).split("\\|", -1);
+			if(fields.length > 6 && fields[6].equals(path))
+				return true;
+		}
+		return false;
 	}
 
 	public String getNDCPort()  //Get NDCPort from config file

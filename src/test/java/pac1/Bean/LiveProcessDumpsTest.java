@@ -215,4 +215,16 @@ class LiveProcessDumpsTest
     recorder.takeFlightRecording("9602", "T1", "localhost", "Idle", "7892", pid, "admin", jfr, "", "remove", "false", recording.get("recordingId").getAsString() + ":" + jfr + ":running", "0", "");
     assertFalse(new File(jfr).exists());
   }
+
+  @Test
+  void onlyFlightRecordingsOfTheJfrLogAreHandedOut() throws Exception
+  {
+    Path jfr = Files.write(work.resolve("listed.jfr"), new byte[] {1});
+    Files.createDirectories(work.resolve("logs/TR9603/jfr"));
+    Files.write(work.resolve("logs/TR9603/jfr/jfrDumpInfo.log"), (new FlightRecorderStart().JFR_HEADER + "\nT1|localhost|Idle|1|p|t|" + jfr + "|admin|0|Cmon|-\n").getBytes(StandardCharsets.UTF_8));
+    FlightRecorderStart recorder = new FlightRecorderStart();
+    assertEquals(200, recorder.getJFRFile("9603", "T1", "localhost", "Idle", "1", "p", "t", jfr.toString(), "admin", "0", "Cmon", "-", "1").getStatus());
+    Path other = Files.write(work.resolve("other.jfr"), new byte[] {1});
+    assertEquals(404, recorder.getJFRFile("9603", "T1", "localhost", "Idle", "1", "p", "t", other.toString(), "admin", "0", "Cmon", "-", "1").getStatus());
+  }
 }
