@@ -217,7 +217,7 @@ class LiveProcessDumpsTest
   }
 
   @Test
-  void onlyFlightRecordingsOfTheJfrLogAreHandedOut() throws Exception
+  void onlyFlightRecordingsOfTheJfrLogAreHandedOutOrRemoved() throws Exception
   {
     Path jfr = Files.write(work.resolve("listed.jfr"), new byte[] {1});
     Files.createDirectories(work.resolve("logs/TR9603/jfr"));
@@ -226,5 +226,12 @@ class LiveProcessDumpsTest
     assertEquals(200, recorder.getJFRFile("9603", "T1", "localhost", "Idle", "1", "p", "t", jfr.toString(), "admin", "0", "Cmon", "-", "1").getStatus());
     Path other = Files.write(work.resolve("other.jfr"), new byte[] {1});
     assertEquals(404, recorder.getJFRFile("9603", "T1", "localhost", "Idle", "1", "p", "t", other.toString(), "admin", "0", "Cmon", "-", "1").getStatus());
+
+    // removing a recording removes only a file of the test run's folder (the downloaded copy)
+    recorder.updateAndRemoveJFR("9603", other.toString(), "1", "T1|localhost|Idle|1|p|t|" + other + "|admin|0|Cmon|-", "admin", "-");
+    assertTrue(Files.exists(other));
+    Path copy = Files.write(Files.createDirectories(work.resolve("logs/TR9603/p/download_file/T1/localhost/Idle")).resolve("listed.jfr"), new byte[] {1});
+    assertEquals("Successfully updated", recorder.updateAndRemoveJFR("9603", copy.toString(), "1", "T1|localhost|Idle|1|p|t|" + jfr + "|admin|0|Cmon|-", "admin", "-"));
+    assertFalse(Files.exists(copy));
   }
 }
