@@ -422,7 +422,7 @@ public class FlightRecorderStart
 				if(null == tdProcessor)
 					tdProcessor = new TakeThreadDumpProcessor();
 
-				location = tdProcessor.downLoadFileFromServer(fileName, testRun, tierName, serverName, instanceName, ndc_port, fullFilePath, partition, mode, isFrom);
+				location = tdProcessor.downLoadFileFromServer(fileName, testRun, tierName, serverName, instanceName, ndc_port, new File(fullFilePath).getParent(), partition, mode, isFrom);
 				System.out.println("Result file Path  " + location);
 				
 				if(location.trim().startsWith("Error"))
