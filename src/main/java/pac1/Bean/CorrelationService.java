@@ -10504,7 +10504,7 @@ public class CorrelationService
     String filePath = getServicePath(scriptName, userName);
     try {
       String cmdName = "nsi_cvs";
-      String cmdArgs = "-o diff -s " + filePath +" -r " + revNumber + " -r " + revNumber1;
+      String cmdArgs = "-o diff -s " + quoteArg(filePath) +" -r " + quoteArg(revNumber) + " -r " + quoteArg(revNumber1);
       Log.debugLog(className, "cvsDiffService", "", "", "cmdArgs = " + cmdArgs);
 
       CmdExec ce = new CmdExec();
@@ -10542,7 +10542,7 @@ public class CorrelationService
     String filePath = getServicePath(scriptName, userName);
     try {
       String cmdName = "nsi_cvs";
-      String cmdArgs = "-o history -s " + filePath;
+      String cmdArgs = "-o history -s " + quoteArg(filePath);
       Log.debugLog(className, "cvsLogService", "", "", "cmdArgs = " + cmdArgs);
 
       CmdExec ce = new CmdExec();

@@ -74,6 +74,21 @@ class ScriptCorrelationTest
   }
 
   @Test
+  void cvsDiffAndHistoryGetTheServiceFolderAsOneArgument() throws Exception
+  {
+    // nsi_cvs as it is called: it prints the number of its arguments, then each on a line
+    write(tmp.resolve("bin/nsi_cvs"), "#!/bin/sh\necho $#\nfor a in \"$@\"; do echo \"$a\"; done\n");
+    tmp.resolve("bin/nsi_cvs").toFile().setExecutable(true);
+    CorrelationService service = new CorrelationService();
+    String folder = service.getServicePath("default", "my service");
+    assertEquals(java.util.Arrays.asList("Success", java.util.Arrays.asList("8", "-o", "diff", "-s", folder, "-r", "1.1", "-r", "1.2")),
+        service.cvsDiffService("default", "my service", "1.1", "1.2"));
+    java.util.ArrayList history = service.cvsLogService("default", "my service");
+    assertEquals("Success", history.get(0));
+    assertEquals(folder, ((String[][])history.get(1))[3][0]);
+  }
+
+  @Test
   void recordedRequestsComeInRequestTimeOrder() throws Exception
   {
     Path rec = tmp.resolve("scripts/p/s/rec");
