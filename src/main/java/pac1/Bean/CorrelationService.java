@@ -3256,6 +3256,10 @@ public class CorrelationService
 				}
 			}
 			File objFile = new File(strFileWithPath);
+			if(!isInsideFolder(this.getCorrelationPath(), objFile)) {
+				Log.errorLog(className, "getFileContents", "", "", "File is outside correlation directory, filename - "+strFileWithPath);
+				return strFileContents;
+			}
 			if(objFile.exists()) {
 				fin = new FileInputStream(strFileWithPath);
 			} else {

@@ -89,6 +89,17 @@ class ScriptCorrelationTest
   }
 
   @Test
+  void fileContentsAreReadOnlyFromTheCorrelationFolder() throws Exception
+  {
+    CorrelationService service = new CorrelationService();
+    write(tmp.resolve("hpd/correlation/data/ids.csv"), "1,a\n2,b\n");
+    assertEquals("1,a\\n2,b", service.getFileContents("default", "", "admin", "ids.csv"));
+    assertEquals("1,a\\n2,b", service.getFileContents("default", "", "admin", tmp.resolve("hpd/correlation/data/ids.csv").toString()));
+    write(tmp.resolve("other.csv"), "3,c\n");
+    assertEquals("", service.getFileContents("default", "", "admin", tmp.resolve("other.csv").toString()));
+  }
+
+  @Test
   void recordedRequestsComeInRequestTimeOrder() throws Exception
   {
     Path rec = tmp.resolve("scripts/p/s/rec");
