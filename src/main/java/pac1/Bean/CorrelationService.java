@@ -8568,6 +8568,10 @@ public class CorrelationService
                         } else {
                             staticCopyToFile = new File(getServicePath(wsFolderPath, serviceName) + paramArr[1]);
                         }
+                        if (!isInsideFolder(getCorrelationPath(), staticCopyToFile)) {
+                            Log.errorLog(className, "updateServiceObj", "", "", "File is outside correlation directory, filename - " + staticCopyToFile);
+                            return false;
+                        }
 
                         int indexOfSlash = paramArr[1].lastIndexOf("/");
                         if (indexOfSlash > -1) {
@@ -8612,6 +8616,10 @@ public class CorrelationService
                 staticCopyToFile = new File(customStaticFileName);
             } else {
                 staticCopyToFile = new File(getServicePath(wsFolderPath, serviceName) + customStaticFileName);
+            }
+            if (!isInsideFolder(getCorrelationPath(), staticCopyToFile)) {
+                Log.errorLog(className, "fileUpload", "", "", "File is outside correlation directory, filename - " + staticCopyToFile);
+                return false;
             }
 
             int indexOfSlash = customStaticFileName.lastIndexOf("/");

@@ -100,6 +100,28 @@ class ScriptCorrelationTest
   }
 
   @Test
+  void uploadedFileIsWrittenOnlyInsideTheCorrelationFolder() throws Exception
+  {
+    CorrelationService service = new CorrelationService();
+    Path folder = java.nio.file.Paths.get(service.getServicePath("default", "svc"));
+    Files.createDirectories(folder);
+    assertTrue(service.fileUpload("default", "svc", "ids.csv", new StringBuffer("1,a\r\n")));
+    assertEquals("1,a\n\n", new String(Files.readAllBytes(folder.resolve("ids.csv")), StandardCharsets.UTF_8));
+    assertTrue(service.fileUpload("default", "svc", folder.resolve("ids2.csv").toString(), new StringBuffer("2,b")));
+    assertTrue(Files.exists(folder.resolve("ids2.csv")));
+    assertFalse(service.fileUpload("default", "svc", tmp.resolve("other.csv").toString(), new StringBuffer("3,c")));
+    assertFalse(Files.exists(tmp.resolve("other.csv")));
+    // the file of a file parameter likewise
+    write(folder.resolve("service.conf"), "nsl_static_var (Id, FILE=ids.csv, REFRESH=SESSION, MODE=SEQUENTIAL, FirstDataLine=1, ColumnDelimiter=,, HeaderLine=0);\n");
+    String[] param = {"Id", folder.resolve("ids3.csv").toString(), "SESSION", "SEQUENTIAL", "", "1", ",", "0"};
+    assertTrue(service.updateServiceObj("default", "svc", "", CorrelationService.FILE_PARAMETERS, "update", new int[] {0}, param, new StringBuffer("3,c"), ""));
+    assertTrue(Files.exists(folder.resolve("ids3.csv")));
+    param[1] = tmp.resolve("other.csv").toString();
+    assertFalse(service.updateServiceObj("default", "svc", "", CorrelationService.FILE_PARAMETERS, "update", new int[] {0}, param, new StringBuffer("3,c"), ""));
+    assertFalse(Files.exists(tmp.resolve("other.csv")));
+  }
+
+  @Test
   void recordedRequestsComeInRequestTimeOrder() throws Exception
   {
     Path rec = tmp.resolve("scripts/p/s/rec");
