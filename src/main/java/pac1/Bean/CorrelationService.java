@@ -8578,7 +8578,7 @@ public class CorrelationService
                             staticDirectoryPath = paramArr[1].substring(0, indexOfSlash);
                         }
 
-                        File tempFld = new File(staticDirectoryPath);
+                        File tempFld = staticCopyToFile.getParentFile();
                         if (!tempFld.mkdirs()) {
                             Log.debugLog(className, "addNOServices", "", "", "Unable to create directory path or it is already there. = " + staticDirectoryPath);
                         }
@@ -8627,7 +8627,7 @@ public class CorrelationService
                 CustomStaticDirectoryPath = customStaticFileName.substring(0, indexOfSlash);
             }
 
-            File tempFld = new File(CustomStaticDirectoryPath);
+            File tempFld = staticCopyToFile.getParentFile();
             if (!tempFld.mkdirs()) {
                 Log.debugLog(className, "fileUpload", "", "", "Unable to create directory path or it is already there. = " + CustomStaticDirectoryPath);
             }

@@ -109,6 +109,8 @@ class ScriptCorrelationTest
     assertEquals("1,a\n\n", new String(Files.readAllBytes(folder.resolve("ids.csv")), StandardCharsets.UTF_8));
     assertTrue(service.fileUpload("default", "svc", folder.resolve("ids2.csv").toString(), new StringBuffer("2,b")));
     assertTrue(Files.exists(folder.resolve("ids2.csv")));
+    assertTrue(service.fileUpload("default", "svc", "h42data/ids.csv", new StringBuffer("2,b")));
+    assertTrue(Files.exists(folder.resolve("h42data/ids.csv")));
     assertFalse(service.fileUpload("default", "svc", tmp.resolve("other.csv").toString(), new StringBuffer("3,c")));
     assertFalse(Files.exists(tmp.resolve("other.csv")));
     // the file of a file parameter likewise
