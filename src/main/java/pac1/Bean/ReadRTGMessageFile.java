@@ -1243,27 +1243,25 @@ public static void exportTestRun(int inputTestRun, String startDate, String endD
 				
 			}
 		// 9. Tar File - Tar the file
-			String command = "tar " + "-" + compressionLevel + "v " ;
+			// tar takes no level: -I runs the compression program with the level (e.g. "gzip -6")
+			String compressProgram = "";
 			if(compressionType == 0){
-				command += "cvzf ";
+				compressProgram = "gzip";
 			}else if(compressionType == 1){
-				command += "cvjf ";
+				compressProgram = "bzip2";
 			}else if(compressionType == 2){
-				command += "cvJf ";
+				compressProgram = "xz";
 			}
 			
-			command += newTestRunTarDirPath + ".tar.gz";
-			
 		    // -C /tmp stores entries relative to /tmp, so the archive holds TR<n>/... paths.
-		    command +=" -C /tmp ";
-		    command += "TR" + inputTestRun;
+		    String[] command = {"tar", "-c", "-I", compressProgram + " -" + compressionLevel, "-f", newTestRunTarDirPath + ".tar.gz", "-C", "/tmp", "TR" + inputTestRun};
 		    
-		    printOutput("Creating archive. Running Command " + command);
+		    printOutput("Creating archive. Running Command " + String.join(" ", command));
 		    printOutput("Processing ...");
 		    
 		    Runtime rt = Runtime.getRuntime();
-			// Runtime.exec splits this string on whitespace, so none of its parts may contain
-			// spaces.
+			// The arguments are passed as they are, so the compression program keeps its level; tar
+			// lists no files (no v), as no one reads its output.
 			Process pr = rt.exec(command);
 			// Only exit code 0 counts as success.
 			int exitVal = pr.waitFor();

@@ -111,6 +111,30 @@ class RtgDataReadTest
   }
 
   @Test
+  void exportTestRunWritesTheCompressedArchive() throws Exception
+  {
+    java.io.File dir = new java.io.File("/tmp/TR" + GraphDataFixture.TEST_RUN), archive = new java.io.File(dir + ".tar.gz");
+    for(int type = 0; type < 3; type++)
+    {
+      org.apache.commons.io.FileUtils.deleteDirectory(dir);
+      archive.delete();
+      try
+      {
+        ReadRTGMessageFile.exportTestRun(GraphDataFixture.TEST_RUN, "01/01/2024", "01/02/2024", new java.util.Scanner("n\n"), type, 6);
+        Process list = new ProcessBuilder("tar", "-tf", archive.toString()).start();
+        String entries = new String(list.getInputStream().readAllBytes());
+        assertEquals(0, list.waitFor());
+        assertTrue(entries.contains("TR1001/" + GraphDataFixture.PARTITION + "/rtgMessage.dat"), entries);
+      }
+      finally
+      {
+        org.apache.commons.io.FileUtils.deleteDirectory(dir);
+        archive.delete();
+      }
+    }
+  }
+
+  @Test
   void partitionDataGivesTheFirstAndEndPacketsOfATimeWindow() throws Exception
   {
     PartitionData partitionData = new PartitionData(GraphDataFixture.TEST_RUN, 0);
