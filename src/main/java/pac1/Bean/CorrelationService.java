@@ -10618,7 +10618,7 @@ public class CorrelationService
           Log.debugLog(className, "getResponseUsingWget", "", "", "Number of headers = " + result.length);
           for(int i = 0; i < result.length; i ++) {
             // Each entry is one header in "Name: value" form.
-            cmdArgs = cmdArgs + " --header=" + "\"" +result[i]+ "\"";
+            cmdArgs = cmdArgs + " --header=" + quoteArg(result[i]);
           }
         }
       }
@@ -10631,7 +10631,7 @@ public class CorrelationService
       }
 
       String url = protocol + "://" + serverIP + urlPath;
-      cmdArgs = cmdArgs + " " +"\""+url+"\"";
+      cmdArgs = cmdArgs + " " + quoteArg(url);
       Log.debugLog(className, "getResponseUsingWget", "", "", "Cmd Args = " + cmdArgs);
 
       CmdExec ce = new CmdExec();
@@ -10716,7 +10716,7 @@ public class CorrelationService
           for(int i = 0; i < result.length; i ++) {
             // Name:- value of the header.
             // Here " -H " is header flag
-            cmdArgs = cmdArgs + " -H " + "\"" +result[i]+ "\"";
+            cmdArgs = cmdArgs + " -H " + quoteArg(result[i]);
           }
         }
       }
@@ -10728,7 +10728,7 @@ public class CorrelationService
       }
 
       String url = protocol + "://" + serverIP + urlPath;
-      cmdArgs = cmdArgs + " " + "\"" +url+ "\"";
+      cmdArgs = cmdArgs + " " + quoteArg(url);
 
       cmdArgs = cmdArgs + " -H " + "\"" + "Expect:" + "\"";
 

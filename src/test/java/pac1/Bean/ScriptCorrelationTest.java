@@ -89,6 +89,32 @@ class ScriptCorrelationTest
   }
 
   @Test
+  void wgetAndCurlSendTheUrlAndHeadersAsGiven() throws Exception
+  {
+    com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> {
+      byte[] body = (exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("If-None-Match")).getBytes(StandardCharsets.UTF_8);
+      exchange.sendResponseHeaders(200, body.length);
+      exchange.getResponseBody().write(body);
+      exchange.close();
+    });
+    server.start();
+    try
+    {
+      String host = "127.0.0.1:" + server.getAddress().getPort();
+      StringBuffer wget = new StringBuffer(), curl = new StringBuffer();
+      assertTrue(new CorrelationService().getResponseUsingWget("r", host, "/items?$top=2", "http", "", "If-None-Match: \"v1\"", "admin", wget));
+      assertTrue(wget.toString().contains("/items?$top=2 \"v1\""), wget.toString());
+      assertTrue(new CorrelationService().getResponseUsingCurl("r", host, "/items?$top=2", "http", "", "If-None-Match: \"v1\"", "admin", curl));
+      assertTrue(curl.toString().contains("/items?$top=2 \"v1\""), curl.toString());
+    }
+    finally
+    {
+      server.stop(0);
+    }
+  }
+
+  @Test
   void fileContentsAreReadOnlyFromTheCorrelationFolder() throws Exception
   {
     CorrelationService service = new CorrelationService();
