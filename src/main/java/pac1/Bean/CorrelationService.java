@@ -10157,7 +10157,7 @@ public class CorrelationService
      * @param value
      * @return
      */
-    private static String quoteArg(String value) {
+    static String quoteArg(String value) {
         String str = String.valueOf(value);
         StringBuilder sb = new StringBuilder("\"");
         for (int i = 0; i < str.length(); i++) {

@@ -347,12 +347,10 @@ public class FlightRecorderStart
 		return result;
 	}
 	
-	//the value in double quotes for sh, with \ " $ ` escaped, where quote is set; else the value as it is
+	//the value quoted for sh as CorrelationService quotes its command arguments, where quote is set; else the value as it is
 	private static String quoteArg(String value, boolean quote)
 	{
-		if(!quote)
-			return value;
-		return "\"" + String.valueOf(value).replaceAll("([\\\\\"$`])", "\\\\$1") + "\"";
+		return quote ? CorrelationService.quoteArg(value) : value;
 	}
 
 	//check the validation of Data
