@@ -774,7 +774,7 @@ public class TakeThreadDumpProcessor {
       }
   }
 
-  private boolean isInsideTestRunDir(String testRunNum, File file) throws IOException {
+  static boolean isInsideTestRunDir(String testRunNum, File file) throws IOException {
     File logsDir = new File(Config.getWorkPath() + "/logs").getCanonicalFile();
     File testRunDir = new File(logsDir, "TR" + testRunNum).getCanonicalFile();
     if(!logsDir.equals(testRunDir.getParentFile()))
