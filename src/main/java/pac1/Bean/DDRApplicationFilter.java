@@ -57,8 +57,8 @@ public class DDRApplicationFilter implements ContainerRequestFilter {
 
 		// Calling "validateURLForCmd" method to validate the url path for any special
 		// char.
-		// If there are any special chars present in queryParams or body, it will return true.
-		// Otherwise, return false.
+		// If there are any special chars present in queryParams or body, or the validation
+		// fails, it will return true. Otherwise, return false.
 		if (securityEnableMode.equals("1") && validateURLForCmd(urlPath, queryParams, context)) {
 			HashMap<String, String> responseMap = new HashMap<String, String>();
 			responseMap.put("status", "411");
@@ -81,7 +81,8 @@ public class DDRApplicationFilter implements ContainerRequestFilter {
 	 * @param context
 	 *            - ContainerRequestContext (Complete request information)
 	 * @return - Returns true if special chars are present in query param or body,
-	 *         if permitted then returns false.
+	 *         or if validateURLs.json or its filter cannot be read; if permitted
+	 *         then returns false.
 	 */
 	public boolean validateURLForCmd(String url, MultivaluedMap<String, String> queryParams,
 			ContainerRequestContext context) {
@@ -189,7 +190,7 @@ public class DDRApplicationFilter implements ContainerRequestFilter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return false;
+			return true;
 		}
 	}
 
