@@ -418,7 +418,7 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return false;
+		return true;
 	}
     
 	public static URI appendUri(URI uri, String appendQuery) throws URISyntaxException {

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +19,7 @@ import javax.ws.rs.core.UriBuilder;
 import javax.ws.rs.core.UriInfo;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,6 +76,28 @@ class ACLContainerRequestFilterTest
     Response refused = (Response) filter("productKey=guest:10.0.0.6:12-18-2026 10-00-00");
     assertEquals(400, refused.getStatus());
     assertEquals("{\"status\":\"117\"}", refused.getEntity());
+  }
+
+  @Test
+  void refusesAListedURLWhoseFilterCannotBeRead(@TempDir Path work) throws Exception
+  {
+    String key = "admin:10.0.0.5:12-18-2026 10-00-00", savedWorkDir = System.getProperty("NS_WDIR");
+    assertEquals("0", new UserSessionHandler(key, context).registerUserSessionInfo().get("status"));
+    System.setProperty("NS_WDIR", work.toString());
+    try
+    {
+      Files.createDirectories(work.resolve("webapps/sys"));
+      Files.write(work.resolve("webapps/sys/validateURLs.json"), "{\"urlList\": [{\"url\": \"/app/ddr/getJavaInstances\", \"isValCmd\": true, \"filters\": \"[;&|\"}]}".getBytes());
+      ACLContainerRequestFilter.urlInfoMap = null;
+      Response refused = (Response) filter("productKey=" + key);
+      assertNotNull(refused, "the request passed");
+      assertEquals("{\"msg\":\"Invalid Arguments\",\"status\":\"411\"}", refused.getEntity());
+    }
+    finally
+    {
+      System.setProperty("NS_WDIR", savedWorkDir);
+      ACLContainerRequestFilter.urlInfoMap = null;
+    }
   }
 
   @Test
