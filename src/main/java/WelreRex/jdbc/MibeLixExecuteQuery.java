@@ -386,6 +386,10 @@ public class MibeLixExecuteQuery {
     {
       Log.errorLog(className, "execute query to get url index fron url name","","", " urlIndex = "+ URLIndex);
     }
+    finally
+    {
+      closeDBResources();
+    }
     return URLIndex;
   }
   /*

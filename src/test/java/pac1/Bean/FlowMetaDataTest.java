@@ -3,6 +3,10 @@ package pac1.Bean;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.ws.rs.core.MultivaluedHashMap;
@@ -91,7 +95,7 @@ class FlowMetaDataTest
   }
 
   @Test
-  void idLookupsOfTiersServersAppsAndBackends()
+  void idLookupsOfTiersServersAppsAndBackends() throws Exception
   {
     // a test run not cached yet: the name is loaded and returned
     assertEquals("inventory:8080", new MibeLixExecuteQuery("" + TR).getBackendNameOnly(TR, "5"));
@@ -101,7 +105,23 @@ class FlowMetaDataTest
     MibeLixExecuteQuery query = new MibeLixExecuteQuery("" + TR);
     assertEquals("inventory:8080", query.getBackendName(TR, "5, 6").get(5));
     assertEquals("{\"11\":\"select 1\",\"12\":\"select 2\"}", query.getSQLIDString("11,12"));
-    assertEquals("3", query.getURLIdxFromQuery(TR, "/checkout"));
+    // each look-up gives its connection back to the pool, where the next one takes it again
+    for(int i = 0; i < 3; i++)
+      assertEquals("3", query.getURLIdxFromQuery(TR, "/checkout"));
+    assertEquals(1, openConnectionsLastRunning("select urlindex from URLTable_" + TR + " %"));
+  }
+
+  // the database's open connections whose last statement is like the given pattern
+  private static int openConnectionsLastRunning(String pattern) throws Exception
+  {
+    try(Connection con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
+        PreparedStatement st = con.prepareStatement("select count(*) from pg_stat_activity where query like ?"))
+    {
+      st.setString(1, pattern);
+      ResultSet rs = st.executeQuery();
+      rs.next();
+      return rs.getInt(1);
+    }
   }
 
   @Test
