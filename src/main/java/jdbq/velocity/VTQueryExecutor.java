@@ -12,6 +12,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 import jdbq.velocity.conn.VTConnectionManager;
 
 import pac1.Bean.DrillDownLogger;
@@ -127,7 +130,9 @@ public class VTQueryExecutor
       if(object instanceof ResultSet)
       {
         System.out.println("getQueryRSData method successfully fetched the resultset.");
-        return (ResultSet)object;
+        CachedRowSet rowSet = RowSetProvider.newFactory().createCachedRowSet();
+        rowSet.populate((ResultSet)object);
+        return rowSet;
       }
       else
         return null;
@@ -136,6 +141,10 @@ public class VTQueryExecutor
     {
        e.printStackTrace();
        return null;
+    }
+    finally
+    {
+      closeDBResources();
     }
   }
   

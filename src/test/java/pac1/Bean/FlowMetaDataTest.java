@@ -145,6 +145,11 @@ class FlowMetaDataTest
     String templates = work + "/webapps/netdiagnostics/analyze/drill_down_queries/jdbq_templates";
     VTArgsModel count = new VTStart("postgres").getQueryDataInVector(" --testrun " + TR + " --resouceidx 3", "ResourceMetadata", templates, "countQuery");
     assertEquals("1", count.getCount());
+    // the rows stay readable once the query's connection is closed
+    ResultSet rows = new VTStart("postgres").getQueryDataInRS(" --testrun " + TR + " --resouceidx 3", "ResourceMetadata", templates);
+    assertTrue(rows.next());
+    assertEquals("/checkout", rows.getString("name"));
+    assertEquals(0, openConnectionsLastRunning("%from urltable_" + TR + " where urlindex = 3%"));
     // a value without its name is a harmless mistake: no query runs
     assertNull(new VTStart("postgres").getQueryDataInVector(" --testrun " + TR + " 3", "ResourceMetadata", templates).getResult());
   }
