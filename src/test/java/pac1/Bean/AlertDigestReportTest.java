@@ -135,4 +135,13 @@ class AlertDigestReportTest
     assertFalse(report.processStartForReportGeneration());
     assertFalse(Files.exists(Paths.get(ReportingUtils.getWordReportPath(TEST_RUN), "../Daily")));
   }
+
+  @Test
+  void aWindowWithoutAlertsWritesNoReportAndFails() throws Exception
+  {
+    AlertDigestReportGeneration report = new AlertDigestReportGeneration("Quiet", "" + TEST_RUN, "Custom", start + 7200000, start + 10800000,
+        ReportUtils.ALERT_DIGEST_EXCEL_REPORT, "http://127.0.0.1:8080", "");
+    assertFalse(report.processStartForReportGeneration());
+    assertFalse(Files.exists(Paths.get(ReportingUtils.getWordReportPath(TEST_RUN), "alertDigestReports/Quiet/Quiet.xls")));
+  }
 }

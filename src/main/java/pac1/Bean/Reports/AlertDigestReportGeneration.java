@@ -124,21 +124,21 @@ public class AlertDigestReportGeneration {
 				ok = groupRawInfoOfAlertsAccGroupingSource();
 			if (!ok)
 				Log.errorLog(className, "processStartForReportGeneration", "", "", "error in groupRawInfoOfAlertsAccGroupingSource.");
-			// ok is overwritten here whatever the earlier steps returned. The method's result
-			// therefore reflects only this step and the writer step; earlier failures reach only
-			// the log.
-			ok = creatingObjectForWritingUsingJxls();
+			// Each later step runs only when the steps before it succeeded, so a failed or empty
+			// query, grouping or writer step makes the method return false.
+			if (ok)
+				ok = creatingObjectForWritingUsingJxls();
 			if (!ok)
 				Log.errorLog(className, "processStartForReportGeneration", "", "", "error in creatingObjectForWritingUsingJxls.");
 
 			// Exactly one writer runs. The Excel type fills the template; any other type goes to
 			// the PDF or Word writer.
-			if (reportViewRtpe == ReportUtils.ALERT_DIGEST_EXCEL_REPORT)
+			if (ok && reportViewRtpe == ReportUtils.ALERT_DIGEST_EXCEL_REPORT)
 				ok = writeDataInXLSfile();
 			if (!ok)
 				Log.errorLog(className, "processStartForReportGeneration", "", "", "error in writeDataInXLSfile.");
 
-			if (reportViewRtpe != ReportUtils.ALERT_DIGEST_EXCEL_REPORT)
+			if (ok && reportViewRtpe != ReportUtils.ALERT_DIGEST_EXCEL_REPORT)
 				ok = generateAlertDigestReportInPDFndWORD();
 			if (!ok)
 				Log.errorLog(className, "processStartForReportGeneration", "", "", "error in generateAlertDigestReportInPDFndWORD.");
