@@ -3,12 +3,13 @@ package pac1.Bean.dashboard.data;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import pac1.Bean.Log;
 
 /**
- * Writes raw bytes to a file through a DataOutputStream. Every failure is logged and swallowed, so
- * callers never see an exception.
+ * Writes raw bytes to a file through a DataOutputStream. A failure to open is logged and thrown to
+ * the caller; any other failure is only logged.
  */
 public class BinaryFileWriter {
 
@@ -24,9 +25,10 @@ public class BinaryFileWriter {
 
 	/**
 	 * Append mode keeps the existing bytes, otherwise the file is truncated. If opening fails,
-	 * both stream fields keep their previous values, which are null on first use.
+	 * the exception is thrown and both stream fields keep their previous values, which are null
+	 * on first use.
 	 */
-	public void openFileStreamThroughDataStream(String fileName, boolean appendMode) {
+	public void openFileStreamThroughDataStream(String fileName, boolean appendMode) throws IOException {
 		if (debugLevel > 0)
 			Log.debugLogAlways(this.className, "openFileStreamThroughDataStream", "", "", "Method Called."
 					+ " fileName = " + fileName + ", appendMode = " + appendMode);
@@ -37,6 +39,7 @@ public class BinaryFileWriter {
 			Log.errorLog(this.className, "openFileStreamThroughDataStream", "", "",
 					"Exception while opening file for writing = " + fileName + ", mode = " + appendMode);
 			Log.stackTraceLog(this.className, "openFileStreamThroughDataStream", "", "", "Exception - ", ex);
+			throw ex;
 		}
 	}
 
