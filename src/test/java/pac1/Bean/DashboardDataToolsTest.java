@@ -126,12 +126,16 @@ class DashboardDataToolsTest
   @Test
   void aggregationToolLeavesADayWhoseRtgFileCannotBeWrittenUnmarked() throws Exception
   {
-    Path aggr = DashboardDataFixture.makeRun(workDir, 1001, "20240101230000:6:srv1,srv2", "20240102000000:6:srv1,srv2").resolve("aggr_1h");
-    // the first day's rtg file cannot be opened (a folder)
+    Path aggr = DashboardDataFixture.makeRun(workDir, 1001, "20240101230000:6:srv1,srv2", "20240102000000:6:srv1,srv2",
+        "20240103000000:6:srv1,srv2").resolve("aggr_1h");
+    // the first day's rtg file cannot be opened (a folder), the second day's cannot be written (a full device)
     Files.createDirectories(aggr.resolve("20240101000000/rtgMessage.dat"));
-    StartRTGDataAggregationTool.main(new String[] {"0", "1001", "01/01/2024", "01/03/2024", "600000", "1"});
-    assertTrue(DashboardDataFixture.await(aggr.resolve("20240102000000/.status")));
+    Files.createDirectories(aggr.resolve("20240102000000"));
+    Files.createSymbolicLink(aggr.resolve("20240102000000/rtgMessage.dat"), Path.of("/dev/full"));
+    StartRTGDataAggregationTool.main(new String[] {"0", "1001", "01/01/2024", "01/04/2024", "600000", "1"});
+    assertTrue(DashboardDataFixture.await(aggr.resolve("20240103000000/.status")));
     assertFalse(Files.exists(aggr.resolve("20240101000000/.status")));
+    assertFalse(Files.exists(aggr.resolve("20240102000000/.status")));
   }
 
   @Test

@@ -8,8 +8,8 @@ import java.io.IOException;
 import pac1.Bean.Log;
 
 /**
- * Writes raw bytes to a file through a DataOutputStream. A failure to open is logged and thrown to
- * the caller; any other failure is only logged.
+ * Writes raw bytes to a file through a DataOutputStream. A failure to open or write is logged and
+ * thrown to the caller; a failure to create or close is only logged.
  */
 public class BinaryFileWriter {
 
@@ -59,9 +59,9 @@ public class BinaryFileWriter {
 
 	/**
 	 * Requires a successful openFileStreamThroughDataStream first. Otherwise dataWriter is null
-	 * and the resulting exception is only logged.
+	 * and the resulting exception, like a failed write, is logged and thrown.
 	 */
-	public void writePackets(byte[] packets) {
+	public void writePackets(byte[] packets) throws IOException {
 		if (debugLevel > 0)
 			Log.debugLogAlways(this.className, "writePackets", "", "", "Method Called.");
 		try {
@@ -72,6 +72,7 @@ public class BinaryFileWriter {
 		} catch (Exception ex) {
 			Log.errorLog(this.className, "writePackets", "", "", "Exception while writing data in file");
 			Log.stackTraceLog(this.className, "writePackets", "", "", "Exception - ", ex);
+			throw ex;
 		}
 	}
 

@@ -326,7 +326,7 @@ public class GenerateRTGAggregatePackets {
 			
 			ADTLogger.debugLog(className, "writePacketInRTGFiles", "", "", "Writing Status File of Day = " + processingDate);
 			// Status "0" is written only after the packet loop finishes without an early return or a
-			// failed open, which throws to the catch below and leaves the day without status.
+			// failed open or write, which throws to the catch below and leaves the day without status.
 			boolean isFileCreated = rtgFileUtil.createAggregatePartitionStatusFile(aggrEventDirName, aggrPartitionName + "", AGGR_PARTITION_STATUS_FILE_NAME, "0", "Successfully Created.", processingDate);
 			if(isFileCreated)
 				ADTLogger.debugLog(className, "writePacketInRTGFiles", "", "", "Status File of Day = " + processingDate + " is written successfully.");
