@@ -561,19 +561,20 @@ public class ApplicationCache extends ExecutiveFavDTO
       {
         String str1 = (String) o1;
         String str2 = (String) o2;
-        // Comment lines, blank lines and Total lines compare equal to any line, so ordering by
-        // time is applied only to the other lines. Only the sign of the result matters.
-        if(str1.startsWith("#") || str2.startsWith("#") || str1.length() == 0 || str2.length() == 0 || str1 == null || str2 == null )   
-          return 0;
+        // Comment and blank lines come before all other lines, in their own order, and a Total
+        // line comes after the other lines of its date, so that any three lines compare
+        // consistently. Only the sign of the result matters.
+        boolean plain1 = str1.startsWith("#") || str1.length() == 0, plain2 = str2.startsWith("#") || str2.length() == 0;
+        if(plain1 || plain2)
+          return (plain1 == plain2) ? 0 : (plain1 ? -100 : 100);
         
         String[] strarr1 = str1.split("\\|");
         String[] strarr2 = str2.split("\\|");
         
-        if(strarr1[1].trim().equals("Total") || strarr2[1].trim().equals("Total"))
-          return 0;
+        boolean total1 = strarr1[1].trim().equals("Total"), total2 = strarr2[1].trim().equals("Total");
         
-        str1 = strarr1[0] +" "+strarr1[1];
-        str2 = strarr2[0] +" "+strarr2[1];
+        str1 = strarr1[0] +" "+(total1 ? "23:59:59" : strarr1[1]);
+        str2 = strarr2[0] +" "+(total2 ? "23:59:59" : strarr2[1]);
         
         
         long d1 = ExecutionDateTime.convertFormattedDateToMilliscond(str1, "MM/dd/yyyy HH:mm:ss", null);
@@ -583,7 +584,7 @@ public class ApplicationCache extends ExecutiveFavDTO
         else if(d1 < d2)
           return -100;
         else 
-          return 0;
+          return Boolean.compare(total1, total2);
       }
       });
       // The file is truncated only after the read and sort have succeeded. An exception before

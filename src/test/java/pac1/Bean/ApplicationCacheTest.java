@@ -96,6 +96,26 @@ class ApplicationCacheTest
   }
 
   @Test
+  void writtenTargetsAreInTimeOrderWithEachTotalAfterItsDate() throws Exception
+  {
+    Path target = workDir.resolve("webapps/profiles/target.csv");
+    String[] lines = new String[9];
+    lines[0] = "#Date|Time|Day|Orders|Revenue";
+    int[] days = {-40, -30, 0, 1};
+    for(int i = 0; i < days.length; i++)
+    {
+      lines[1 + 2 * i] = day(days[i]) + "|10:00:00|Fri|1|2|0|0|0|0|4|100|200";
+      lines[2 + 2 * i] = day(days[i]) + "|Total|Fri|1|2|0|0|0|0|4|100|200";
+    }
+    GraphDataFixture.write(target, String.join("\n", lines[0], lines[3], lines[4], lines[5], lines[6], ""));
+    ApplicationCache cache = new ApplicationCache();
+    // a date outside the window is appended at the end; one inside it makes the file be sorted
+    cache.writeNewTarget(lines[1] + "&&" + lines[2]);
+    cache.writeNewTarget(lines[7] + "&&" + lines[8]);
+    assertEquals(Arrays.asList(lines), Files.readAllLines(target));
+  }
+
+  @Test
   void mainWithoutTargetFileHasNoLines()
   {
     String out = runMain();
