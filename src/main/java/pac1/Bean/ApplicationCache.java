@@ -5,6 +5,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -532,8 +533,8 @@ public class ApplicationCache extends ExecutiveFavDTO
        {
          Log.debugLog(className, "writeTarget", "", "", "target.csv file does not exists");
        }
-       // A missing file is only logged. This reader then throws, and nothing is written.
-       br = new BufferedReader(new FileReader(file)); 
+       // A missing file is read as empty, and the writer below creates it.
+       br = new BufferedReader(file.exists() ? new FileReader(file) : new StringReader("")); 
        
       // Keep the lines before the first target line of the current date window
       while((line = br.readLine()) != null)

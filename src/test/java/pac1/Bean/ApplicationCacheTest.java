@@ -116,10 +116,17 @@ class ApplicationCacheTest
   }
 
   @Test
-  void mainWithoutTargetFileHasNoLines()
+  void mainWithoutTargetFileHasNoLines() throws Exception
   {
     String out = runMain();
     assertEquals("[]\nmarkLineNO = 0\nendMarkNO=0\n[]\n", out);
-    assertTrue(new ApplicationCache().getArrTargetValue(day(0)).isEmpty());
+    ApplicationCache cache = new ApplicationCache();
+    assertTrue(cache.getArrTargetValue(day(0)).isEmpty());
+
+    // the first target of the window makes the file
+    Files.createDirectories(workDir.resolve("webapps/profiles"));
+    String hour = day(0) + "|10:00:00|Fri|1|2|0|0|0|0|4|100|200", total = day(0) + "|Total|Fri|1|2|0|0|0|0|4|100|200";
+    cache.writeNewTarget(hour + "&&" + total);
+    assertEquals(Arrays.asList(hour, total), Files.readAllLines(workDir.resolve("webapps/profiles/target.csv")));
   }
 }
