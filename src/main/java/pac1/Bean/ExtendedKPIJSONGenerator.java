@@ -1109,10 +1109,6 @@ public class ExtendedKPIJSONGenerator {
                                                 todayTBTRD.getDataItemCount());
                                     }
                                 }
-                                // For type 1 this rebinds the parameter, so every later cell and
-                                // table in this call reads from today's data. The caller's own
-                                // reference is unchanged.
-                                tbtrd = todayTBTRD;
                             }
                             stats.setDmax( (TimeBasedDataUtils.isEmptyORNaNSample(tierStats.getMaxData())) ? 0 : 
                                 ((tierStats.getMaxData() < stats.getMint())? (stats.getMint()) : tierStats.getMaxData()));

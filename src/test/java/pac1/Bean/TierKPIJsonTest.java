@@ -84,11 +84,16 @@ class TierKPIJsonTest
 
   private TimeBasedTestRunData readRun(ExtendedTierInfo ext)
   {
+    return readRun(ext, new TestRunDataType(0, -1, -1, "NA", "NA", false, false));
+  }
+
+  private TimeBasedTestRunData readRun(ExtendedTierInfo ext, TestRunDataType type)
+  {
     ReportData reportData = new ReportData(TEST_RUN);
     reportData.createGraphNamesObj();
     reportData.setDerivedDataDTO(ext.checkAndGetDerivedDataDTO());
-    TimeBasedTestRunData tbtrd = reportData.getReqTimeBasedTestRunData(true, "NA", "NA", "NA", -1, 0, true, 10000, 9, "netstorm",
-        ext.chkGetAllGraphDTOFromTiersAndBackends(), new TestRunDataType(0, -1, -1, "NA", "NA", false, false));
+    TimeBasedTestRunData tbtrd = reportData.getReqTimeBasedTestRunData(true, type.getStartTime(), type.getEndTime(), "NA", -1, 0, true, 10000, 9, "netstorm",
+        ext.chkGetAllGraphDTOFromTiersAndBackends(), type);
     tbtrd.setGraphNamesObj(ext.getGraphNames());
     return tbtrd;
   }
@@ -125,6 +130,27 @@ class TierKPIJsonTest
     assertEquals(2, app.getGoodStore());
     assertEquals(150.0, app.getRes(), 1e-9);
     assertTrue(Files.exists(workDir.resolve("hpd/rum/config/GeoMapStoreLocationInfo.json")));
+  }
+
+  @Test
+  void statsTableCellsOfALastMinutesRangeAllReadThatRange() throws Exception
+  {
+    // the last packet's S1 PVS is 50 (5 before): the whole run's last sample, not that of today's first five packets
+    try(java.nio.channels.FileChannel rtg = java.nio.channels.FileChannel.open(workDir.resolve("webapps/logs/TR" + TEST_RUN + "/" + PARTITION + "/rtgMessage.dat"),
+        java.nio.file.StandardOpenOption.WRITE))
+    {
+      rtg.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(0, 50), 5 * (56 + VECTORS.length * GRAPHS.length * 8) + 56);
+    }
+    String cell = "{\"groupID\": 10245, \"graphID\": 1, \"isDerivedGraph\": false, \"vectorName\": \"" + VECTORS[0] + "\"}";
+    GraphDataFixture.write(workDir.resolve("webapps/sys/KPI/commonTableInfo.json"), "{\"apigee\": [{\"Tier\": \"S1!AppTier\", \"A\": " + cell + ", \"B\": " + cell + "}]}");
+    ExtendedTierInfo ext = new ExtendedTierInfo(TEST_RUN);
+    long start = new java.text.SimpleDateFormat("yyyyMMddHHmmss").parse(PARTITION).getTime();
+    TimeBasedTestRunData today = readRun(ext, new TestRunDataType(2, -1, -1, start + "", (start + 40000) + "", false, false));
+    String json = new ExtendedKPIJSONGenerator(ext).generateJSON(readRun(ext, new TestRunDataType(1, -1, 1, "NA", "NA", false, false)), today, "PKY", null, null);
+    JSONArray rows = (JSONArray) ((JSONObject) ((JSONObject) ((JSONArray) new JSONParser().parse(json)).get(0)).get("kpiDataDTO")).get("t3");
+    assertEquals(2, rows.size());
+    for(Object row : rows)
+      assertEquals(50.0, ((JSONObject) ((JSONObject) row).get("pvs")).get("mint"));
   }
 
   @Test
