@@ -4437,7 +4437,7 @@ public class PDF extends PdfPageEventHelper {
 			JSONArray metric_data=(JSONArray)metric_info.get((String) vector.get(0));
 			
 			metricName.length();
-			HashMap<String,ArrayList<String> > metric_col=new HashMap<String,ArrayList<String> >();
+			HashMap<String,ArrayList<String> > metric_col=new LinkedHashMap<String,ArrayList<String> >();
 			// For each metric the header labels are SLA, then Prod or Stress when the first
 			// vector's value is neither "0.0" nor "-", then each TR whose run number is not "-1".
 			// Each matching entry appends its own set of labels.
@@ -4495,8 +4495,9 @@ public class PDF extends PdfPageEventHelper {
 			
 
 			Font f1 = FontFactory.getFont("Verdana", 11, Font.BOLD, Color.white);
-			// The three header rows each iterate the same unchanged map, so their cells line up
-			// column for column. Here the metric name spans its labels plus Current.
+			// The three header rows each iterate the same unchanged map, in MetricName order like the
+			// vector rows, so their cells line up column for column. Here the metric name spans its
+			// labels plus Current.
 			for(Entry < String, ArrayList<String>> e: metric_col.entrySet()) {
 				ArrayList<String> avv= e.getValue();
 				PdfPCell ac11=new PdfPCell(new Paragraph(e.getKey(),f1));
