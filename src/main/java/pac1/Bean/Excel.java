@@ -1743,15 +1743,13 @@ public class Excel {
 							.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
 
 					if (text.matches("[0-9]*\\.[0-9]*")) {
-						// A lone "." matches this pattern, and "12345678901" (two lines down) is
-						// beyond int range. Both throw while parsing, so the exception is logged
-						// and the cell comes back with no value and no style.
+						// Digits, with a dot here or alone below, are stored as a double, so a
+						// count beyond the int range such as "12345678901" keeps its value.
 						double doubleValue = Double.parseDouble(text);
 						cell.setCellValue(doubleValue);
 					} else {
 						if (text.matches("\\d+")) {
-							int intValue = Integer.parseInt(text);
-							cell.setCellValue(intValue);
+							cell.setCellValue(Double.parseDouble(text));
 						} else {
 							cell.setCellValue(text);
 						}
@@ -1772,8 +1770,7 @@ public class Excel {
 					cell.setCellValue(doubleValue);
 				} else {
 					if (text.matches("\\d+")) {
-						int intValue = Integer.parseInt(text);
-						cell.setCellValue(intValue);
+						cell.setCellValue(Double.parseDouble(text));
 					} else {
 						cell.setCellValue(text);
 					}

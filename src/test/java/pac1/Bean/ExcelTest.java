@@ -1,0 +1,57 @@
+package pac1.Bean;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Path;
+import java.util.ArrayList;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Excel reports as the report download writes them, into the work directory's webapps/common. */
+class ExcelTest
+{
+  @TempDir Path work;
+  private String savedWorkDir;
+
+  @BeforeEach
+  void setWorkDir()
+  {
+    savedWorkDir = System.getProperty("NS_WDIR");
+    System.setProperty("NS_WDIR", work.toString());
+    work.resolve("webapps/common").toFile().mkdirs();
+  }
+
+  @AfterEach
+  void restoreWorkDir()
+  {
+    System.setProperty("NS_WDIR", savedWorkDir);
+  }
+
+  /** The sheet of a table downloaded as RestResource's report download writes it. */
+  private Sheet download(String[][] table) throws Exception
+  {
+    ArrayList<String[][]> tables = new ArrayList<String[][]>();
+    tables.add(table);
+    ArrayList<String[]> filter = new ArrayList<String[]>();
+    filter.add(new String[] {"TR 1"});
+    String name = Excel.generateExcel("Report", "s1", "table", tables, new ArrayList<String[]>(), filter, new String[][] {{""}, {"table"}}, new String[] {""}, "");
+    try(FileInputStream in = new FileInputStream(new File(work.toFile(), "webapps/common/" + name)))
+    {
+      return new HSSFWorkbook(in).getSheetAt(0);
+    }
+  }
+
+  @Test
+  void aCountBeyondTheIntRangeKeepsItsValue() throws Exception
+  {
+    Sheet sheet = download(new String[][] {{"URL", "Bytes"}, {"/a", "12345678901"}});
+    assertEquals(12345678901.0, sheet.getRow(6).getCell(1).getNumericCellValue());
+  }
+}
