@@ -5844,6 +5844,8 @@ public class Excel {
 						}
 								inc++;
 					}
+					// The widths are reset so they do not leak into the next report.
+					cellWidth = new int[0];
 					stream = new FileOutputStream(resolveInside(Config.getValueWithPath("commonFilePath", "webapps/common"), filename));
 					workbook.write( stream);
 					stream.close();

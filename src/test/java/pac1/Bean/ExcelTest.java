@@ -54,4 +54,15 @@ class ExcelTest
     Sheet sheet = download(new String[][] {{"URL", "Bytes"}, {"/a", "12345678901"}});
     assertEquals(12345678901.0, sheet.getRow(6).getCell(1).getNumericCellValue());
   }
+
+  @Test
+  void aReportAfterAStatsGraphDownloadKeepsItsColumnWidths() throws Exception
+  {
+    Excel.generateRptReportExcelGraphsForStatsGraph(1, "s1", new String[0], "Stats", "",
+        "[{\"otherData\":[\"ff0000\",\"Hits\",\"1\",\"2\",\"3\",\"4\",\"5\",\"6\"]}]", "Product");
+    Sheet sheet = download(new String[][] {{"URL", "Bytes"}, {"/a", "12"}});
+    // each column as wide as ten characters and a margin, as without the stats graph before it
+    assertEquals((10 + 3) * 255, sheet.getColumnWidth(0));
+    assertEquals((10 + 3) * 255, sheet.getColumnWidth(1));
+  }
 }
