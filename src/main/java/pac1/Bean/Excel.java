@@ -3403,7 +3403,8 @@ public class Excel {
             // harPageDetailExcelInfo can only be non-null when objHarPageDataInfo is non-null.
             // This test is therefore true exactly when objHarPageDataInfo is null, and the same
             // reduction holds for every such test below. The average comes from
-            // objHarPageDataInfo, unlike the detail statistics that follow.
+            // objHarPageDataInfo, unlike the detail statistics that follow, which test the detail
+            // object alone, so a page without one still gets its averages and sample sizes.
             StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : objHarPageDataInfo.getStrAverageDOM();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
@@ -3419,7 +3420,7 @@ public class Excel {
             // Writing "-" switches the cell to string type, so this numeric type only holds when a
             // number is written.
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinDom();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinDom();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3430,7 +3431,7 @@ public class Excel {
 
             stdCell3 = rows.get(0).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxDom();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxDom();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3440,7 +3441,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(0).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrDOM();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrDOM();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3450,7 +3451,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(0).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevDOM();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevDOM();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3460,7 +3461,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(0).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianDOM();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianDOM();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3470,7 +3471,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(0).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercDOM();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercDOM();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3480,7 +3481,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(0).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercDOM();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercDOM();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3525,7 +3526,7 @@ public class Excel {
 
             stdCell3 = rows.get(1).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinOnload();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinOnload();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3536,7 +3537,7 @@ public class Excel {
 
             stdCell3 = rows.get(1).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxOnload();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxOnload();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3546,7 +3547,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(1).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrOnload();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrOnload();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3556,7 +3557,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(1).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevOnload();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevOnload();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3566,7 +3567,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(1).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianOnLoad();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianOnLoad();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3576,7 +3577,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(1).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercOnLoad();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercOnLoad();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3586,7 +3587,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(1).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercOnLoad();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercOnLoad();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3627,7 +3628,7 @@ public class Excel {
 
             stdCell3 = rows.get(2).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinPageload();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinPageload();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3638,7 +3639,7 @@ public class Excel {
 
             stdCell3 = rows.get(2).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxPageload();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxPageload();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3648,7 +3649,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(2).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrPageLoad();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrPageLoad();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3658,7 +3659,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(2).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevPageLoad();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevPageLoad();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3668,7 +3669,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(2).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianPageLoad();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianPageLoad();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3678,7 +3679,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(2).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercPageLoad();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercPageLoad();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3688,7 +3689,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(2).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercPageLoad();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercPageLoad();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3729,7 +3730,7 @@ public class Excel {
 
             stdCell3 = rows.get(3).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinByteRec();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinByteRec();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3742,7 +3743,7 @@ public class Excel {
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
             // This cell falls back to "-NA" where the others use "NA". Both become "-", so the
             // cell is the same either way.
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "-NA" : harPageDetailExcelInfo.getMaxByteRec();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "-NA" : harPageDetailExcelInfo.getMaxByteRec();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3752,7 +3753,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(3).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrByteRec();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrByteRec();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3762,7 +3763,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(3).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevByteRec();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevByteRec();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3772,7 +3773,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(3).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianByteRec();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianByteRec();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3782,7 +3783,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(3).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercByteRec();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercByteRec();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3792,7 +3793,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(3).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercByteRec();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercByteRec();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3835,7 +3836,7 @@ public class Excel {
 
             stdCell3 = rows.get(4).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinByteSend();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinByteSend();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3846,7 +3847,7 @@ public class Excel {
 
             stdCell3 = rows.get(4).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxByteSend();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxByteSend();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3856,7 +3857,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(4).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrByteSent();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrByteSent();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3866,7 +3867,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(4).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevByteSent();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevByteSent();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3876,7 +3877,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(4).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianByteSent();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianByteSent();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3886,7 +3887,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(4).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercByteSent();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercByteSent();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3896,7 +3897,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(4).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercByteSent();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercByteSent();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3961,7 +3962,7 @@ public class Excel {
 
             stdCell3 = rows.get(5).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinRequest();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinRequest();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3972,7 +3973,7 @@ public class Excel {
 
             stdCell3 = rows.get(5).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxRequest();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxRequest();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3982,7 +3983,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(5).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrReq();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrReq();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -3992,7 +3993,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(5).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevReq();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevReq();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4002,7 +4003,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(5).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianAvgReq();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianAvgReq();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4012,7 +4013,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(5).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercAvgReq();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercAvgReq();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4022,7 +4023,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(5).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercReq();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercReq();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4071,7 +4072,7 @@ public class Excel {
             stdCell3 = rows.get(6).createCell((short) ++initColumn);
             // Vmr, std dev and 95th percentile come from the detail object, while the average
             // above comes from objHarPageDataInfo.
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrBrowser();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrBrowser();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4081,7 +4082,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(6).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevBrowser();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevBrowser();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4091,7 +4092,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(6).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercbrowser();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercbrowser();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4132,7 +4133,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(7).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrStartRender();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrStartRender();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4142,7 +4143,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(7).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevStartRender();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevStartRender();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4152,7 +4153,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(7).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercStartRender();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercStartRender();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4198,7 +4199,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
             stdCell3 = rows.get(8).createCell((short) ++initColumn);
 
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrEndRender();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrEndRender();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4208,7 +4209,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(8).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevEndRender();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdDevEndRender();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4218,7 +4219,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(8).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercEndRender();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercEndRender();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4259,7 +4260,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
             stdCell3 = rows.get(9).createCell((short) ++initColumn);
 
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrSpeedIndex();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrSpeedIndex();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4269,7 +4270,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(9).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdSpeedIndex();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdSpeedIndex();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4279,7 +4280,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(9).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercSpeedIndex();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercSpeedIndex();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4323,7 +4324,7 @@ public class Excel {
 
             stdCell3 = rows.get(10).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinTimeToInteract();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMinTimeToInteract();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4334,7 +4335,7 @@ public class Excel {
 
             stdCell3 = rows.get(10).createCell((short) ++initColumn);
             stdCell3.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxTimeToInteract();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMaxTimeToInteract();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4344,7 +4345,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(10).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrTimeToInteract();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getVmrTimeToInteract();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4354,7 +4355,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(10).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdTimeToInteract();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getStdTimeToInteract();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4364,7 +4365,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(10).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianTimeToInteract();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getMedianTimeToInteract();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4374,7 +4375,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(10).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercTimeToInteract();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyPercTimeToInteract();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {
@@ -4384,7 +4385,7 @@ public class Excel {
             stdCell3.setCellStyle(cellStyle);
 
             stdCell3 = rows.get(10).createCell((short) ++initColumn);
-            StrCurrentvalue = objHarPageDataInfo == null && harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercTimeToInteract();
+            StrCurrentvalue = harPageDetailExcelInfo == null ? "NA" : harPageDetailExcelInfo.getNinetyFifthPercTimeToInteract();
             if (StrCurrentvalue.equals("NA") || StrCurrentvalue.equals("-NA") || StrCurrentvalue.equals("")) {
                 stdCell3.setCellValue("-");
             } else {

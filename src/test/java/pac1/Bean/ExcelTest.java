@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.AfterEach;
@@ -64,5 +65,22 @@ class ExcelTest
     // each column as wide as ten characters and a margin, as without the stats graph before it
     assertEquals((10 + 3) * 255, sheet.getColumnWidth(0));
     assertEquals((10 + 3) * 255, sheet.getColumnWidth(1));
+  }
+
+  @Test
+  void aHarPageWithoutDetailsStillGetsItsAveragesAndSampleSizes() throws Exception
+  {
+    HSSFWorkbook workbook = new HSSFWorkbook();
+    Sheet sheet = workbook.createSheet();
+    ArrayList<HSSFRow> rows = new ArrayList<HSSFRow>();
+    for(int i = 0; i < 11; i++)
+      rows.add((HSSFRow) sheet.createRow(i));
+    HarPageDataInfo page = new HarPageDataInfo();
+    page.setStrAverageDOM("1.5");
+    page.setStrSessionCount("4");
+    Excel.fillRowValue(sheet, workbook.createCellStyle(), workbook, page, null, null, 6, 2, 2, "Home", false, rows);
+    // average, then "-" for min .. 95th, then the sample size; the same in the last row
+    assertEquals("1.5|-|-|4.0", rows.get(0).getCell(2) + "|" + rows.get(0).getCell(3) + "|" + rows.get(0).getCell(9) + "|" + rows.get(0).getCell(10));
+    assertEquals("-1.0|-|4.0", rows.get(10).getCell(2) + "|" + rows.get(10).getCell(3) + "|" + rows.get(10).getCell(10));
   }
 }
