@@ -4364,9 +4364,10 @@ public class PDF extends PdfPageEventHelper {
              document.add(new Paragraph(Chunk.NEWLINE));
         }
 
-      // add the Transaction, Vector and Scalar stats tables to the same PDF
+      // add the Transaction, Vector and Scalar stats tables to the same PDF; one that fails is
+      // left out, and the document is kept for the others
       if (transObj != null) {
-        document = getTableData(transObj, document, groupName, testRunNum, session, "Transaction Name");
+        getTableData(transObj, document, groupName, testRunNum, session, "Transaction Name");
         Log.debugLogAlways(className, "generatePDFs", "", "", "transaction stat check");
       }
       if (vectObj != null) {
@@ -4378,14 +4379,14 @@ public class PDF extends PdfPageEventHelper {
           // Each vector group whose value is a JSON object gets its own table; other values are
           // skipped.
           if (vectObj.get(vkey) instanceof JSONObject) {
-            document = getTableData((JSONObject) vectObj.get(vkey), document, groupName, testRunNum, session, "Indices");
+            getTableData((JSONObject) vectObj.get(vkey), document, groupName, testRunNum, session, "Indices");
             Log.debugLogAlways(className, "generatePDFs", "", "", "vector stat check");
           }
         }
       }
       if (scalObj != null) {
         Log.debugLogAlways(className, "generatePDFs", "", "", "scalar check");
-        document = getScalarTable(scalObj, document, groupName, testRunNum, session);
+        getScalarTable(scalObj, document, groupName, testRunNum, session);
         Log.debugLogAlways(className, "generatePDFs", "", "", "scalar check");
       }
 

@@ -1,14 +1,21 @@
 package pac1.Bean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.pdf.PdfReader;
@@ -17,6 +24,8 @@ import com.lowagie.text.pdf.PdfWriter;
 /** The stats tables that PDF adds to a report. */
 class PDFTest
 {
+  @TempDir Path work;
+
   /** The texts of the first page, in the order they are drawn. */
   private static String texts(byte[] pdf) throws Exception
   {
@@ -40,5 +49,28 @@ class PDFTest
     PDF.getTableData(stats, document, "-1", "-1", "-1", "7");
     document.close();
     assertEquals(" ,Hits,Errors,7,BenchMark,Current,BenchMark,Current,SLA,SLA,v1,1,10,2,20", texts(out.toByteArray()));
+  }
+
+  @Test
+  void aStatsTableThatFailsLeavesTheOthersAndAFinishedReport() throws Exception
+  {
+    String saved = System.getProperty("NS_WDIR");
+    System.setProperty("NS_WDIR", work.toString());
+    try
+    {
+      Files.createDirectories(work.resolve("webapps/common"));
+      Files.createDirectories(work.resolve("webapps/netstorm/images"));
+      ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", work.resolve("webapps/netstorm/images/logo.png").toFile());
+      // a vector group without vectors has no table
+      JSONObject vectors = new JSONObject("{\"G1\":{\"MetricName\":[\"Hits\"],\"vector List\":[],\"Metric Info\":{}}}");
+      JSONObject scalars = new JSONObject("{\"MetricName\":[\"Errors\"],\"Metric Info\":{\"Errors\":{\"SLA\":\"1\",\"Prod\":\"-\",\"Stress\":\"-\",\"Value\":\"5\"}}}");
+      String name = PDF.generatePDFs("Stats", "rep_", "g", new ArrayList<String[][]>(), new ArrayList<String>(), new ArrayList<String[]>(), null, null, "",
+          "-1", "-1", "-1", null, vectors, scalars);
+      assertTrue(texts(Files.readAllBytes(work.resolve("webapps/common/" + name))).contains(",Stats,Metric Name,SLA,Current,Errors,1,5,"));
+    }
+    finally
+    {
+      System.setProperty("NS_WDIR", saved);
+    }
   }
 }
