@@ -2533,7 +2533,7 @@ public class PDF extends PdfPageEventHelper {
 			// If this name's first position is already taken, the loop moves to the next matching
 			// position in order that is still free. For example, elements [x,y,x] with order
 			// [x,x,y] give {0:0,1:2,2:1}.
-			if(count[position] == 1)
+			if(position != -1 && count[position] == 1)
 			{
 				for(int j=0;j < order.length; j++)
 				{	
@@ -2548,7 +2548,7 @@ public class PDF extends PdfPageEventHelper {
 					}	
 				}
 				
-			}else{
+			}else if(position != -1){
 				count[position] = 1;
 			}
 			
@@ -2588,13 +2588,15 @@ public class PDF extends PdfPageEventHelper {
 	public static String[] reorderElements(HashMap<Integer,Integer> orderMap,ArrayList elements)
 	{
     	Log.debugLog(className, "reorderElements", "", "", "Method Called");
-    	String[] newList = new String[elements.size()];
+    	String[] newList = new String[orderMap.size()];
 		for (int i = 0; i < elements.size(); i++) 
 		{
-			// Each element i goes to slot orderMap.get(i), so every index needs an entry and every
-			// position must be below elements.size(). For example, elements [b,a,c] with map
-			// {0:1,1:0,2:2} give [a,b,c].
-			newList[orderMap.get(i)] = (String) elements.get(i);
+			// Each element i goes to slot orderMap.get(i), and one without an entry (a name not in
+			// the order) is left out, so every position must be below the number of entries. For
+			// example, elements [b,a,c] with map {0:1,1:0,2:2} give [a,b,c], and with {0:1,1:0}
+			// give [a,b].
+			if (orderMap.containsKey(i))
+				newList[orderMap.get(i)] = (String) elements.get(i);
 		}
 		return newList;
 	}

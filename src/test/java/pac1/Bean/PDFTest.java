@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,5 +73,13 @@ class PDFTest
     {
       System.setProperty("NS_WDIR", saved);
     }
+  }
+
+  @Test
+  void aKeyLeftOutOfTheColumnOrderIsLeftOutOfTheTable()
+  {
+    String rows = "[{\"url\":\"/a\",\"bytes\":\"12\",\"id\":\"7\"}]";
+    assertEquals("[[URL, bytes], [/a, 12]]", Arrays.deepToString(PDF.get2DArrayFromJSON2Ex(rows, "{\"url\":\"URL\"}", "", "URL,bytes")));
+    assertEquals("[[URL, bytes], [/a, 12]]", Arrays.deepToString(PDF.get2DArrayFromJSON2(rows, "{\"url\":\"URL\"}", "", "URL,bytes")));
   }
 }
