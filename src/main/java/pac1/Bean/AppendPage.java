@@ -51,8 +51,9 @@ class AppendPage {
 	 */
 	Vector<String> vecDestiPageName = new Vector<String>() ;
 	/**
-	 * Page names found on web_url lines of the destination capture file by modifyCaptureFile; only
-	 * the last entry is read, by modifyCFile, to find where the copied pages are linked in.
+	 * Page names found on request lines (web_url, smtp_send, ...) of the destination capture file
+	 * by modifyCaptureFile; only the last entry is read, by modifyCFile, to find where the copied
+	 * pages are linked in.
 	 */
 	Vector<String> vecSrcPageNames = new Vector<String>();
     
@@ -476,7 +477,7 @@ class AppendPage {
 	 			while((line = br.readLine()) != null)
 		        {
 	 				String strLine = line.trim();
-	 				// get(size-1) throws when no web_url page name was collected, and the general
+	 				// get(size-1) throws when no page name was collected, and the general
 	 				// catch then returns -1.
 	 				if(strLine.indexOf("check_page_" + vecSrcPageNames.get(vecSrcPageNames.size()  - 1) + "(") != -1) {
 	 					isPageFound = true;
@@ -890,9 +891,11 @@ class AppendPage {
 	  	        		vecFileData.addElement(line+"\n");
 	  	        	}
 	  	        	// Runs for every backup line but not for the inserted blocks, so only the
-	  	        	// destination's own page names are collected.
-	  	        	pageName = PageName.getPageNameFromRegix(line.trim(), "web_url");
-                	if (pageName !=null) vecSrcPageNames.add(pageName);
+	  	        	// destination's own page names are collected, of every request type.
+	  	        	for (String api : new String[] {"web_url", "smtp_send", "pop_get", "pop_stat", "pop_list", "ftp_get", "dns_query"}) {
+	  	        		pageName = PageName.getPageNameFromRegix(line.trim(), api);
+	  	        		if (pageName !=null) vecSrcPageNames.add(pageName);
+	  	        	}
 		         }
         	br.close();
         	br = null;

@@ -69,6 +69,21 @@ class ScriptLegacyPageToolsTest
   }
 
   @Test
+  void appendPageLinksInAfterALastPageOfAnotherProtocol() throws Exception
+  {
+    fx.script("old", "old2");
+    Files.write(old.resolve("script.capture"), file("script.capture").replace("      default:", "      case Mail:\n        think_time = pre_page_Mail();\n"
+        + "        smtp_send (Mail,\n          SMTP_SERVER=127.0.0.1:25,\n          NUM_EMBED=0);\n        next_page = check_page_Mail();\n        break;\n      default:").getBytes("UTF-8"));
+    Files.write(old.resolve("script.c"), file("script.c").replace("    return -1;", "    return Mail;\n}\n\nint pre_page_Mail(void)\n{\n    return NS_USE_CONFIGURED_THINK_TIME;\n}\n\n"
+        + "int check_page_Mail(void)\n{\n    return -1;").getBytes("UTF-8"));
+    Files.write(old.resolve("script.h"), (file("script.h") + "#define Mail 4\n").getBytes("UTF-8"));
+    ScriptToolsFixture.Result r = fx.run("AppendPage", "-s", "old2", "-p", "Cart", "-n", "Cart2", "-d", "old", "-u", "netstorm");
+    assertEquals(0, r.exit, r.toString());
+    String c = file("script.c");
+    assertTrue(c.contains("int check_page_Cart(void)\n{\n    return Mail;\n}") && c.contains("int check_page_Mail(void)\n{\n      return Cart2;\n}"), c);
+  }
+
+  @Test
   void deletePageRemovesItEverywhere() throws Exception
   {
     ScriptToolsFixture.Result r = fx.run("DeletePage", "-s", "old", "-p", "Login", "-u", "netstorm");
