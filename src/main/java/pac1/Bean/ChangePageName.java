@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Renames pages of one script in its flow file, dump index, registrations.spec, UrlInfo list and
@@ -483,11 +485,12 @@ public class ChangePageName
     while ((line = bfrdr.readLine()) != null) {
       // Only lines starting, with no leading blanks, with one of these four calls are edited.
       if ((line.startsWith("nsl_search_var(")) || (line.startsWith("nsl_xml_var(")) || (line.startsWith("nsl_web_find(")) || (line.startsWith("nsl_json_var("))) {
-        // This is a substring match, so "PAGE=Home" also matches "PAGE=HomeNew", and replace
-        // changes every occurrence in the line.
-        if (line.contains("PAGE=" + oldPageName)) {
+        // The name must end at a ',', ';', ')', blank or the line's end, so "PAGE=Home" does not
+        // match "PAGE=HomeNew". Every such occurrence in the line is replaced.
+        String pagePattern = "PAGE=" + Pattern.quote(oldPageName) + "(?=[,;)\\s]|$)";
+        if (Pattern.compile(pagePattern).matcher(line).find()) {
           debugLog(className ,"replacePageNameInRegistrationSpec","","","The old page name and new page name = " + oldPageName + " , " + newPageName);
-          tempStr = line.replace("PAGE=" + oldPageName, "PAGE=" + newPageName);
+          tempStr = line.replaceAll(pagePattern, Matcher.quoteReplacement("PAGE=" + newPageName));
           lstLines.add(tempStr + "\n");
         }
         else {

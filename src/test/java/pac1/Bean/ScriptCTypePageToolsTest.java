@@ -123,6 +123,14 @@ class ScriptCTypePageToolsTest
   }
 
   @Test
+  void changePageNameRenamesOnlyTheWholeName() throws Exception
+  {
+    Files.write(shop.resolve("registrations.spec"), "nsl_search_var(v1, PAGE=cart_jsp, LB=\"a\", RB=\"b\");\nnsl_search_var(v2, PAGE=cart_jsp2, LB=\"a\", RB=\"b\");\n".getBytes("UTF-8"));
+    assertEquals(0, fx.run("ChangePageName", "-s", "default/default/shop", "-p", "cart_jsp", "-n", "basket").exit);
+    assertEquals("nsl_search_var(v1, PAGE=basket, LB=\"a\", RB=\"b\");\nnsl_search_var(v2, PAGE=cart_jsp2, LB=\"a\", RB=\"b\");\n", file("registrations.spec"));
+  }
+
+  @Test
   void changePageNameFailingPartwayRestoresFlowAndIndexAndFails() throws Exception
   {
     String flow = file("flow1.c"), index = file("dump/flow1/index");
