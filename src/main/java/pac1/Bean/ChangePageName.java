@@ -438,16 +438,17 @@ public class ChangePageName
     while((line = bfrdr.readLine()) != null)
     {
       // Start and end transaction calls match with or without a space before the parenthesis.
+      // Only the quoted name is replaced, so a page named e.g. start leaves the call names alone.
       if((line.trim().contains("ns_start_transaction(\"" + oldPageName + "\"")) || (line.trim().contains("ns_start_transaction (\"" + oldPageName + "\"")) || (line.trim().contains("ns_end_transaction(\"" + oldPageName + "\"")) || (line.trim().contains("ns_end_transaction (\"" + oldPageName + "\"")))
       {
-        lstLines.add(rptUtilsBean.replace(line,oldPageName,newPageName) + "\n");
+        lstLines.add(rptUtilsBean.replace(line, "\"" + oldPageName + "\"", "\"" + newPageName + "\"") + "\n");
       }
       else
       {
         // Replace the page name only in ns API calls whose first argument is the old page name
         for(int j=0; j < lstNsApis.length; j++) {
           if((line.trim().contains(lstNsApis[j] + " (" + "\"" + oldPageName + "\"")) || (line.trim().contains(lstNsApis[j] + "(" + "\"" + oldPageName + "\""))) {
-              lstLines.add(rptUtilsBean.replace(line,oldPageName,newPageName) + "\n");
+              lstLines.add(rptUtilsBean.replace(line, "\"" + oldPageName + "\"", "\"" + newPageName + "\"") + "\n");
               break;
           }
           else if ((j + 1) == lstNsApis.length)

@@ -125,9 +125,12 @@ class ScriptCTypePageToolsTest
   @Test
   void changePageNameRenamesOnlyTheWholeName() throws Exception
   {
-    Files.write(shop.resolve("registrations.spec"), "nsl_search_var(v1, PAGE=cart_jsp, LB=\"a\", RB=\"b\");\nnsl_search_var(v2, PAGE=cart_jsp2, LB=\"a\", RB=\"b\");\n".getBytes("UTF-8"));
-    assertEquals(0, fx.run("ChangePageName", "-s", "default/default/shop", "-p", "cart_jsp", "-n", "basket").exit);
-    assertEquals("nsl_search_var(v1, PAGE=basket, LB=\"a\", RB=\"b\");\nnsl_search_var(v2, PAGE=cart_jsp2, LB=\"a\", RB=\"b\");\n", file("registrations.spec"));
+    // a page named start, a part of the ns_start_transaction call's name, and a spec name that begins with it
+    Files.write(shop.resolve("flow1.c"), file("flow1.c").replace("\"cart_jsp\"", "\"start\"").getBytes("UTF-8"));
+    Files.write(shop.resolve("registrations.spec"), "nsl_search_var(v1, PAGE=start, LB=\"a\", RB=\"b\");\nnsl_search_var(v2, PAGE=start2, LB=\"a\", RB=\"b\");\n".getBytes("UTF-8"));
+    assertEquals(0, fx.run("ChangePageName", "-s", "default/default/shop", "-p", "start", "-n", "basket").exit);
+    assertEquals("nsl_search_var(v1, PAGE=basket, LB=\"a\", RB=\"b\");\nnsl_search_var(v2, PAGE=start2, LB=\"a\", RB=\"b\");\n", file("registrations.spec"));
+    assertTrue(file("flow1.c").contains("    ns_start_transaction (\"basket\");\n    ns_web_url (\"basket\","), file("flow1.c"));
   }
 
   @Test
