@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 /**
  * Renames pages of one script in its flow file, dump index, registrations.spec, UrlInfo list and
- * page html. Flow and index copies are backed up first and restored if a step fails.
+ * page html. Copies of these files are backed up first and restored if a step fails.
  */
 public class ChangePageName
 {
@@ -32,6 +32,9 @@ public class ChangePageName
   StringBuffer errMsg = new StringBuffer();
   private Vector<String> FLOW_BAK = new Vector<String>();
   private Vector<String> INDEX_BAK = new Vector<String>();
+  private Vector<String> URLINFO_BAK = new Vector<String>();
+  private Vector<String> PAGELIST_BAK = new Vector<String>();
+  private String SPEC_BAK = "";
   private ScriptFlowUtils scriptFlowUtils = null;
 
   ChangePageName()
@@ -157,14 +160,17 @@ public class ChangePageName
       for (int loopVar = 0; loopVar < FLOW_BAK.size(); loopVar++)
       {
         String flowNameBak = FLOW_BAK.get(loopVar);
-        // FLOW_BAK and INDEX_BAK are filled together in createBakFileName, so the same index names
-        // the flow and index backups of one flow.
+        // FLOW_BAK, INDEX_BAK, URLINFO_BAK and PAGELIST_BAK are filled together in
+        // createBakFileName, so the same index names the backups of one flow.
         String indexNameBak = INDEX_BAK.get(loopVar);
         File delFlow = new File(ScriptNameWithPath + "/" + flowNameBak);
         File delIndex = new File(ScriptNameWithPath + "/" + indexNameBak);
         delFlow.delete();
         delIndex.delete();
+        new File(ScriptNameWithPath + "/" + URLINFO_BAK.get(loopVar)).delete();
+        new File(ScriptNameWithPath + "/" + PAGELIST_BAK.get(loopVar)).delete();
       }
+      new File(ScriptNameWithPath + "/" + SPEC_BAK).delete();
     }
     catch(Exception e)
     {
@@ -263,7 +269,11 @@ public class ChangePageName
          {
            debugLog(className,"creBakFiles","","","Error in creating .index.bak file");
          }
+         // UrlInfo and the page html are rewritten too; a file that is not there has no backup.
+         rptUtilsBean.copyToFile(ScriptNameWithPath + "/" + "dump/" +getFileNameWithoutExtention(flowName)+"/url_info.list", ScriptNameWithPath + "/" + URLINFO_BAK.get(k));
+         rptUtilsBean.copyToFile(ScriptNameWithPath + "/" + "dump/" +getFileNameWithoutExtention(flowName)+"/pagesList.html", ScriptNameWithPath + "/" + PAGELIST_BAK.get(k));
        }
+       rptUtilsBean.copyToFile(ScriptNameWithPath + "/registrations.spec", ScriptNameWithPath + "/" + SPEC_BAK);
      }
      catch(Exception e)
      {
@@ -286,8 +296,7 @@ public class ChangePageName
       for(int k=0;k < hashFlow.size(); k++)
       {
         // Steps run in order for each page. Any non-zero result, a file that could not be written
-        // or an exception calls rollback, which exits, so later steps and pages never run. Only
-        // flow and index files have backups.
+        // or an exception calls rollback, which exits, so later steps and pages never run.
         if((exitValue=replacePageName(vecOldPageName.get(k).toString(),vecNewPageName.get(k).toString(),hashFlow.get(k).toString())) != 0)
              rollback(exitValue);
         if((exitValue=replacePageNameInIndex(vecOldPageName.get(k).toString(),vecNewPageName.get(k).toString(),hashFlow.get(k).toString())) != 0)
@@ -335,7 +344,10 @@ public class ChangePageName
           String INDEX_BAK1 = INDEX_BAK.get(k);
           rptUtilsBean.copyToFile(ScriptNameWithPath + "/" + FLOW_BAK1, ScriptNameWithPath + "/" + flowName);
           rptUtilsBean.copyToFile(ScriptNameWithPath + "/"+ INDEX_BAK1, ScriptNameWithPath + "/" + "dump/" + getFileNameWithoutExtention(flowName) + "/index");
+          rptUtilsBean.copyToFile(ScriptNameWithPath + "/"+ URLINFO_BAK.get(k), ScriptNameWithPath + "/" + "dump/" + getFileNameWithoutExtention(flowName) + "/url_info.list");
+          rptUtilsBean.copyToFile(ScriptNameWithPath + "/"+ PAGELIST_BAK.get(k), ScriptNameWithPath + "/" + "dump/" + getFileNameWithoutExtention(flowName) + "/pagesList.html");
       }
+      rptUtilsBean.copyToFile(ScriptNameWithPath + "/" + SPEC_BAK, ScriptNameWithPath + "/registrations.spec");
       delBakFile();
       // The process exits with the failing step's code, e.g. -1 for a missing flow file or 1 when
       // the page html was not written.
@@ -360,7 +372,10 @@ public class ChangePageName
       // ".netstorm.checkout.flow.bak". They are built from the name before ".c" is appended.
       FLOW_BAK.add("." + userName + "." + flowName + ".flow.bak");
       INDEX_BAK.add("." + userName + "." + flowName + ".index.bak");
+      URLINFO_BAK.add("." + userName + "." + flowName + ".url_info.bak");
+      PAGELIST_BAK.add("." + userName + "." + flowName + ".pagesList.bak");
     }
+    SPEC_BAK = "." + userName + ".registrations.spec.bak";
   }
   
   public int replacePageNameInIndex(String oldName,String newName,String flowName) throws IOException

@@ -147,6 +147,20 @@ class ScriptCTypePageToolsTest
   }
 
   @Test
+  void changePageNameFailingAtThePageHtmlRestoresSpecAndUrlInfo() throws Exception
+  {
+    Files.write(shop.resolve("registrations.spec"), "nsl_search_var(v1, PAGE=cart_jsp, LB=\"a\", RB=\"b\");\n".getBytes("UTF-8"));
+    String spec = file("registrations.spec"), urlInfo = file("dump/flow1/url_info.list");
+    // the page html cannot be written, after the spec and url_info.list have been rewritten
+    Files.delete(shop.resolve("dump/flow1/pagesList.html"));
+    Files.createDirectory(shop.resolve("dump/flow1/pagesList.html"));
+    ScriptToolsFixture.Result r = fx.run("ChangePageName", "-s", "default/default/shop", "-p", "cart_jsp", "-n", "basket");
+    assertNotEquals(0, r.exit, r.toString());
+    assertEquals(spec, file("registrations.spec"));
+    assertEquals(urlInfo, file("dump/flow1/url_info.list"));
+  }
+
+  @Test
   void changeUrlPointsMainUrlsAtTheirDumps() throws Exception
   {
     ScriptToolsFixture.Result r = fx.run("ChangeUrlInMainPage", "-s", "default/default/shop", "-u", "netstorm");
