@@ -253,9 +253,9 @@ public class ChangePageName
          // hashFlow keys are Integers 0..n-1 put by isValidArgs. get(k) boxes k to Integer, so the
          // keys match.
          String flowName = (String)hashFlow.get(k);
-         // contains, not endsWith: any name holding ".c" anywhere is left unchanged.
-         if(!flowName.contains(".c")) {
-           flowName = flowName + ".c";
+         // The flow file's extension is the script type in lower case, as in replacePageName.
+         if(!flowName.contains("." + scriptFlowUtils.getScriptType().toLowerCase())) {
+           flowName = flowName + "." + scriptFlowUtils.getScriptType().toLowerCase();
          }
          String FLOW_BAK1 = FLOW_BAK.get(k);
          String INDEX_BAK1 = INDEX_BAK.get(k);
@@ -337,8 +337,8 @@ public class ChangePageName
       for(int k=0;k < hashFlow.size(); k++)
       {
           String flowName = (String)hashFlow.get(k);
-          if(!flowName.contains(".c")) {
-        	  flowName = flowName + ".c";
+          if(!flowName.contains("." + scriptFlowUtils.getScriptType().toLowerCase())) {
+        	  flowName = flowName + "." + scriptFlowUtils.getScriptType().toLowerCase();
           }
           String FLOW_BAK1 = FLOW_BAK.get(k);
           String INDEX_BAK1 = INDEX_BAK.get(k);
@@ -369,7 +369,8 @@ public class ChangePageName
     {
       flowName = (String)hashFlow.get(k);
       // Backup names start with a dot and carry the user, e.g. flow "checkout" gives
-      // ".netstorm.checkout.flow.bak". They are built from the name before ".c" is appended.
+      // ".netstorm.checkout.flow.bak". They are built from the name before the extension is
+      // appended.
       FLOW_BAK.add("." + userName + "." + flowName + ".flow.bak");
       INDEX_BAK.add("." + userName + "." + flowName + ".index.bak");
       URLINFO_BAK.add("." + userName + "." + flowName + ".url_info.bak");
@@ -431,8 +432,8 @@ public class ChangePageName
   {
     ScriptFlowData scriptFlowData = new ScriptFlowData();
     debugLog(className,"replacePageName","","","Method called. Script Name = " + this.scriptName);
-    // The extension comes from the script type in lower case, while the index and backup steps use
-    // ".c".
+    // The extension comes from the script type in lower case, as in the backup and rollback steps.
+    // The index step only strips ".c" off again.
     if(!flowName.contains("." + scriptFlowUtils.getScriptType().toLowerCase())) {
         flowName = flowName + "." + scriptFlowUtils.getScriptType().toLowerCase();
     }

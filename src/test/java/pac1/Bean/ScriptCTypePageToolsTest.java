@@ -147,6 +147,20 @@ class ScriptCTypePageToolsTest
   }
 
   @Test
+  void changePageNameFailingPartwayRestoresTheFlowOfAJavaScript() throws Exception
+  {
+    // the script as a JAVA-type one, whose flow file is flow1.java
+    Files.write(shop.resolve(".script.type"), file(".script.type").replace("=C", "=JAVA").getBytes("UTF-8"));
+    Files.write(shop.resolve("flow1.java"), file("flow1.c").replace("void flow1()", "public class flow1 implements NsFlow").getBytes("UTF-8"));
+    Files.delete(shop.resolve("flow1.c"));
+    String flow = file("flow1.java");
+    Files.delete(shop.resolve("registrations.spec"));
+    Files.createDirectory(shop.resolve("registrations.spec"));
+    assertNotEquals(0, fx.run("ChangePageName", "-s", "default/default/shop", "-p", "cart_jsp", "-n", "basket").exit);
+    assertEquals(flow, file("flow1.java"));
+  }
+
+  @Test
   void changePageNameFailingAtThePageHtmlRestoresSpecAndUrlInfo() throws Exception
   {
     Files.write(shop.resolve("registrations.spec"), "nsl_search_var(v1, PAGE=cart_jsp, LB=\"a\", RB=\"b\");\n".getBytes("UTF-8"));
