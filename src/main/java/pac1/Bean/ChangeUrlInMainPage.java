@@ -180,6 +180,7 @@ public class ChangeUrlInMainPage
     {
       Log.errorLog(className, "getDataFromLogFile", "", "", "Exception - " + e );
       System.err.println("Error: " + e.getMessage());
+      System.exit(-1);
     }
   }
   
@@ -220,7 +221,7 @@ public class ChangeUrlInMainPage
             continue;
           }
           // The -s value needs at least three "/"-separated parts; part 2 and "part0/part1" are
-          // passed on. Fewer parts throw and end the loop through the catch below.
+          // passed on. Fewer parts throw and end the run with -1 through the catch below.
           String[] splitedScriptName = scriptNameWithProjSubProj.split("/");
           Vector vecUniquePageBasedOnFlow = scriptFlowUtills.getPageListFromFlow(splitedScriptName[2], splitedScriptName[0] + "/" + splitedScriptName[1], arrLogFilesList.get(fileCounter), false);
           // A flow without pages has no URL to change and is left as it is.
@@ -269,7 +270,8 @@ public class ChangeUrlInMainPage
           }
         }
         
-        scriptFlowUtills.writeToFile(outputToFlowFile, scriptNameWithPath, arrLogFilesList.get(fileCounter) + ".c");
+        if (scriptFlowUtills.writeToFile(outputToFlowFile, scriptNameWithPath, arrLogFilesList.get(fileCounter) + ".c") != 0)
+          System.exit(-1);
         outputToFlowFile = null;
       }
 
@@ -278,6 +280,7 @@ public class ChangeUrlInMainPage
     {
       Log.errorLog(className, "modifyFlowFile", "", "", "Exception - " + e );
       System.err.println("Error: " + e.getMessage());
+      System.exit(-1);
     }
   }
   
@@ -380,6 +383,7 @@ public class ChangeUrlInMainPage
 	  {
 		Log.errorLog(className, "getDataFromLogFile", "", "","Exception - " + e);
 	    System.err.println("Error: " + e.getMessage());
+	    System.exit(-1);
 	  }
   }
   
@@ -414,8 +418,7 @@ public class ChangeUrlInMainPage
     
     convertLegacyToC.getScriptType();
 
-    // Exit code is 0 whenever getScriptType returns, including after it has printed a caught
-    // exception.
+    // getScriptType exits with -1 where a step throws or a flow file cannot be written.
     System.exit(0);
   }
 }

@@ -207,6 +207,14 @@ class ScriptCTypePageToolsTest
   }
 
   @Test
+  void changeUrlFailsWhereUrlInfoCannotBeRead() throws Exception
+  {
+    Files.delete(shop.resolve("dump/flow1/url_info.list"));
+    Files.createDirectory(shop.resolve("dump/flow1/url_info.list"));
+    assertNotEquals(0, fx.run("ChangeUrlInMainPage", "-s", "default/default/shop", "-u", "netstorm").exit);
+  }
+
+  @Test
   void splitFlowMovesPagesFromThePageOnToANewFlow() throws Exception
   {
     ScriptToolsFixture.Result r = fx.run("SplitFlowFile", "-s", "default/default/shop", "-f", "flow1.c", "-p", "cart_jsp", "-n", "flow2", "-t", "c");
