@@ -242,7 +242,7 @@ public class ChangeUrlInMainPage
         		  {
         			  String[] lineSplitted = null;
         			  // Splitting on ", separates the quoted arguments; each piece keeps its
-        			  // opening quote but loses its closing quote and comma.
+        			  // opening quote but loses its closing quote and comma, except the last.
         			  lineSplitted = line.split("\",");
         			  String replacedPortionInRequest = "";
         			  for (int i = 0 ; i < lineSplitted.length;i++)
@@ -250,8 +250,12 @@ public class ChangeUrlInMainPage
         				  
         				  if( lineSplitted[i].contains("\"URL=") == true)
         				  {
-        					  replacedPortionInRequest = replaceMainUrlToChangedUrl(lineSplitted[i], (String)vecUniquePageBasedOnFlow.get(pageCounter),arrLogFilesList.get(fileCounter));
-        					  line = line.replace(lineSplitted[i], replacedPortionInRequest);
+        					  // A last argument keeps its closing quote and what follows; the URL
+        					  // ends before that quote.
+        					  int urlEnd = lineSplitted[i].indexOf('"', lineSplitted[i].indexOf("\"URL=") + 1);
+        					  String urlPortion = (urlEnd == -1) ? lineSplitted[i] : lineSplitted[i].substring(0, urlEnd);
+        					  replacedPortionInRequest = replaceMainUrlToChangedUrl(urlPortion, (String)vecUniquePageBasedOnFlow.get(pageCounter),arrLogFilesList.get(fileCounter));
+        					  line = line.replace(urlPortion, replacedPortionInRequest);
         				  }
         			  }
         			  // The line is added once, whether it holds one "URL= piece, several or none.

@@ -180,6 +180,8 @@ class ScriptCTypePageToolsTest
     ScriptToolsFixture.Result r = fx.run("ChangeUrlInMainPage", "-s", "default/default/shop", "-u", "netstorm");
     assertEquals(0, r.exit, r.toString());
     assertTrue(file("flow1.c").contains("\"URL=http://127.0.0.1_8080/index.html\","), file("flow1.c"));
+    // a URL that is the call's last argument too
+    assertTrue(file("flow1.c").contains("\"URL=http://127.0.0.1_8080/cart.jsp_id_1\"\n"), file("flow1.c"));
     // inline URLs have no dump (NA in url_info.list) and stay as recorded
     assertTrue(file("flow1.c").contains("\"URL=http://127.0.0.1:8080/img/a.gif\","), file("flow1.c"));
   }
