@@ -134,10 +134,9 @@ public class RLTreeStructure {
           ScriptFlowUtils scnUtilsObj = new ScriptFlowUtils(scriptPath, true, netStormErrorMessageBuffer);
           pageList = scnUtilsObj.getPageListFromFlow(flowName);
         }else{
-          ScriptFlowUtils scnUtilsObj = new ScriptFlowUtils(
-            "default", "default", "ATG_26_ReleaseBaseline_SDD", 
-            flowName, "", "", netStormErrorMessageBuffer, false);    
-          pageList = scnUtilsObj.getPageListFromFlow("ATG_26_ReleaseBaseline_SDD", "default/default/", flowName, false);
+          // scriptPath names the script as project/subproject/script
+          ScriptFlowUtils scnUtilsObj = new ScriptFlowUtils(scriptPath, false, netStormErrorMessageBuffer);
+          pageList = scnUtilsObj.getPageListFromFlow(flowName, false);
         }
         pageNameBasedOnFlow.put(flowName, pageList);
         createDtoAndAddToFlow(nodeDTO, pageList);
