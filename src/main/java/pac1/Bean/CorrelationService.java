@@ -6357,7 +6357,7 @@ public class CorrelationService
 		Log.debugLog(className, "activeOrInactiveTemplate", "", "", "Method started service="+ service);
 
 		boolean result = false;
-		// Columns used per row: [0] template name, [1] type, [4] instance, [6] suffix.
+		// Columns used per row: [0] template name, [1] type, [4] suffix, [6] instance.
 		String[][] responseTemplateDetails = getResponseTemplateInfoByURL(server, service, mode);
 		for(int j = 0; j < Template.length; j++){
 			Log.debugLog(className, "activeOrInactiveTemplate", "" , "", "get the respective detail of template = "+ Template[j]);
@@ -6367,8 +6367,8 @@ public class CorrelationService
 				if(responseTemplateDetails[i][0].equals(Template[j]))
 				{
 					String OldTemplateName = responseTemplateDetails[i][2];
-					String suffixFileName = responseTemplateDetails[i][6];
-					String instance = responseTemplateDetails[i][4];
+					String suffixFileName = responseTemplateDetails[i][4];
+					String instance = responseTemplateDetails[i][6];
 					
 					StringBuffer respTemplateFileContents = getRequestResponseFileContents(server, service, mode, "response", Template[j]);
 					getRequestResponseFileContents(server, service, mode, "request", Template[j]);

@@ -173,4 +173,17 @@ class ScriptCorrelationTest
     assertEquals("text/html", list[1][2].contentType);
     assertNull(new CorrelationService().getListOfReqAndResponse("p/s/none", "REQUEST-TIME"));
   }
+
+  @Test
+  void activatingATemplateKeepsItsFileAndInstance() throws Exception
+  {
+    CorrelationService service = new CorrelationService();
+    Path folder = java.nio.file.Paths.get(service.getServicePath("default", "svc"));
+    write(folder.resolve("service.conf"), "URL /a\nRESPONSE_TEMPLATE t1 FileBased a.xml active NA\n");
+    write(folder.resolve("a.xml"), "<r/>\n");
+    assertTrue(service.activeOrInactiveTemplate("default", "svc", "/a", new String[] {"t1"}, "inactive"));
+    assertEquals("[t1, FileBased, a.xml, a.xml.req, .xml, inactive, NA]",
+        java.util.Arrays.toString(service.getResponseTemplateInfoByURL("default", "svc", "/a")[0]));
+    assertEquals("<r/>\n", new String(Files.readAllBytes(folder.resolve("a.xml")), StandardCharsets.UTF_8));
+  }
 }
