@@ -7332,7 +7332,7 @@ public class CorrelationService
 	}
 
 	public boolean addNOService(String strHost, String strService, String strReqUrl, String strReply, String fileExt, StringBuffer sbReply, StringBuffer sbRequest, String reqType, StringBuffer sbRTCRequest, StringBuffer sbRTCResponse, boolean isCaptured, StringBuffer statusInfo) {
-		return addNOService(strHost, strService, strReqUrl, strReply, fileExt, sbReply, sbRequest, reqType, null, null, false, statusInfo, "NA", "", "Simulate NA");
+		return addNOService(strHost, strService, strReqUrl, strReply, fileExt, sbReply, sbRequest, reqType, sbRTCRequest, sbRTCResponse, isCaptured, statusInfo, "NA", "", "Simulate NA");
 	}
 	
 	public boolean addNOService(String strHost, String strService, String strReqUrl, String strReply, String fileExt, StringBuffer sbReply, StringBuffer sbRequest, String reqType, StringBuffer sbRTCRequest, StringBuffer sbRTCResponse, boolean isCaptured, StringBuffer statusInfo, String checkForIgnoreCase, String strQueryParams, String strTemplateType) {

@@ -186,4 +186,16 @@ class ScriptCorrelationTest
         java.util.Arrays.toString(service.getResponseTemplateInfoByURL("default", "svc", "/a")[0]));
     assertEquals("<r/>\n", new String(Files.readAllBytes(folder.resolve("a.xml")), StandardCharsets.UTF_8));
   }
+
+  @Test
+  void addingAServiceWritesTheGivenRtcContentsAndCapturedFlag() throws Exception
+  {
+    CorrelationService service = new CorrelationService();
+    Files.createDirectories(tmp.resolve("hpd/correlation/default/services"));
+    assertTrue(service.addNOService("default", "svc", "/a", "t1", ".xml", new StringBuffer("rep"), new StringBuffer("req"), "",
+        new StringBuffer("rtcReq"), new StringBuffer("rtcRep"), true, new StringBuffer()));
+    Path folder = java.nio.file.Paths.get(service.getServicePath("default", "svc"));
+    assertEquals("rtcRep", new String(Files.readAllBytes(folder.resolve("service_t1.xml")), StandardCharsets.UTF_8));
+    assertEquals("rep", new String(Files.readAllBytes(folder.resolve("service_t1.xml.rep.captured")), StandardCharsets.UTF_8));
+  }
 }
