@@ -10246,13 +10246,14 @@ public class CorrelationService
                 line = line.replace("IndexVar=" + oldPara.trim() + ",", "IndexVar=" + newPara.trim() + ",");
             }//end of if
 
-            //To fetch template names
-            String[][] responseTemplateInfo = getResponseTemplateInfoByURL(server, serviceName, url);
-            for (int i = 0; i < responseTemplateInfo.length; i++) {
-                vTemplateFile.add(responseTemplateInfo[i][2]);
-            }
             vecNewServiceConf.add(line);
         }//for loop of service.conf file
+
+        //To fetch template names
+        String[][] responseTemplateInfo = getResponseTemplateInfoByURL(server, serviceName, url);
+        for (int i = 0; i < responseTemplateInfo.length; i++) {
+            vTemplateFile.add(responseTemplateInfo[i][2]);
+        }
 
         boolean writeserviceConf = writeToFile(getServiceConfFilePath(server, serviceName), vecNewServiceConf, server, serviceName);
         if (!writeserviceConf) {
@@ -10390,13 +10391,13 @@ public class CorrelationService
                 //pattern eg. : IndexVar=Para1,TIDX
                 occurrences += countOccurrences("IndexVar=" + parameterName.trim() + ",", line);
             }//end of if
-
-            //To fetch template names
-            String[][] responseTemplateInfo = getResponseTemplateInfoByURL(server, serviceName, url);
-            for (int i = 0; i < responseTemplateInfo.length; i++) {
-                vTemplateFile.add(responseTemplateInfo[i][2]);
-            }
         }//for loop of service.conf file
+
+        //To fetch template names
+        String[][] responseTemplateInfo = getResponseTemplateInfoByURL(server, serviceName, url);
+        for (int i = 0; i < responseTemplateInfo.length; i++) {
+            vTemplateFile.add(responseTemplateInfo[i][2]);
+        }
 
         //For service.c file
         if (new File(getServicePath(server, serviceName) + "service.c").exists()) {

@@ -198,4 +198,16 @@ class ScriptCorrelationTest
     assertEquals("rtcRep", new String(Files.readAllBytes(folder.resolve("service_t1.xml")), StandardCharsets.UTF_8));
     assertEquals("rep", new String(Files.readAllBytes(folder.resolve("service_t1.xml.rep.captured")), StandardCharsets.UTF_8));
   }
+
+  @Test
+  void parameterUseIsCountedOncePerTemplateFile() throws Exception
+  {
+    CorrelationService service = new CorrelationService();
+    Path folder = java.nio.file.Paths.get(service.getServicePath("default", "svc"));
+    write(folder.resolve("service.conf"), "URL /a\nnsl_decl_var(Id);\nRESPONSE_TEMPLATE t1 FileBased a.xml active NA\n");
+    write(folder.resolve("a.xml"), "id={Id}\n");
+    StringBuffer used = new StringBuffer(), remaining = new StringBuffer();
+    assertTrue(service.usedParameter("default", "svc", "/a", "Id", used, remaining));
+    assertEquals("1", used.toString());
+  }
 }
