@@ -1805,8 +1805,9 @@ public class GenerateScriptForCType {
 
   /**
    * Three-token replay lines are "<level|method|type> <url> <name>". For a method or type the
-   * third token names page and flow; for level 1 checkLevel names the page from the URL and no
-   * flow name is set, so the previous flow name stays in use.
+   * third token names page and flow; for level 1 checkLevel names the page from the URL and the
+   * third token names the flow; a level-2 (inline) entry gets no flow name, so the previous flow
+   * name stays in use.
    */
   private void checkThreeArgsForReplayAccessLog(URLLine temp) {
     Log.debugLog(className, "checkThreeArgsForReplayAccessLog", "", "", "Method Called. line = " + temp.getLine());
@@ -1823,6 +1824,8 @@ public class GenerateScriptForCType {
             || (checkMethod(firstArg, temp))) {
       if (!checkFlag) {
         temp.setPageName(thirdArg);
+      }
+      if (!temp.getIsEmbedded()) {
         temp.setFlowName(thirdArg);
       }
     } else {
@@ -2708,7 +2711,7 @@ public class GenerateScriptForCType {
         File flowNameWithPathExist = new File(scriptNameWithPath + "/" + flowFileName);
         if (flowNameWithPathExist.exists()) {
           Log.debugLog(className, "makeScriptFile", "", "", "script " + getFileNameWithoutExtention(flowFileName) + ", exist");
-          System.exit(-1);
+          showError("Flow - '" + getFileNameWithoutExtention(flowFileName) + "' already exist.");
         } else
         {
           Log.debugLog(className, "makeScriptFile", "", "", "In Same Script New Flow Created ");

@@ -94,4 +94,28 @@ class ScriptGenerationTest
     assertTrue(r.out.contains("First Url is never be a Embedded URL"), r.out);
     assertFalse(Files.exists(tmp.resolve("scripts/default/default/gen/flow1.c")));
   }
+
+  @Test
+  void replayLevelLinesGiveOneFlowEachNamedByTheLastWord() throws Exception
+  {
+    Path urls = tmp.resolve("urls.txt");
+    write(urls, "1 http://127.0.0.1:8080/index.html home\n1 http://127.0.0.1:8080/cart.jsp cart\n");
+    ScriptToolsFixture.Result r = fx.run("GenerateScriptForCType", "-s", "default/default/rp", "-f", urls.toString(), "-r", "1");
+    assertEquals(0, r.exit, r.toString());
+    Path s = tmp.resolve("scripts/default/default/rp");
+    assertTrue(ScriptToolsFixture.read(s.resolve("home.c")).contains("ns_web_url (\"index_html\",\n        \"URL=http://127.0.0.1:8080/index.html\""));
+    assertTrue(ScriptToolsFixture.read(s.resolve("cart.c")).contains("ns_web_url (\"cart_jsp\","));
+    assertTrue(ScriptToolsFixture.read(s.resolve("runlogic.c")).startsWith("extern FlowReturn home(void);\nextern FlowReturn cart(void);\nextern FlowReturn default_flow(void);\n"));
+  }
+
+  @Test
+  void replayFlowNamedTwiceIsRefusedWithAMessage() throws Exception
+  {
+    Path urls = tmp.resolve("urls.txt");
+    write(urls, "GET http://127.0.0.1:8080/index.html home\nGET http://127.0.0.1:8080/cart.jsp home\n");
+    ScriptToolsFixture.Result r = fx.run("GenerateScriptForCType", "-s", "default/default/rp", "-f", urls.toString(), "-r", "1");
+    assertNotEquals(0, r.exit);
+    assertTrue(r.out.contains("Flow - 'home' already exist."), r.out);
+    assertFalse(Files.exists(tmp.resolve("scripts/default/default/rp")));
+  }
 }
