@@ -148,8 +148,6 @@ public class TrxFlowmapDataInfo
             
               if(prevFlInst.equals("0"))
             	rootFlowpathSet.add(flowpathInstance);
-              
-              rootFlowpathSet.add(prevFlInst);
             }catch(Exception ex){
         	  ex.printStackTrace();
             }

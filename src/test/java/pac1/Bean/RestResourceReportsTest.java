@@ -201,6 +201,7 @@ class RestResourceReportsTest
     JsonObject map = ddr("TrxFlowMapData/" + TR, "testRun=" + TR + "&isSDC=1&isMDC=0&start=0&end=10&refresh=1").getAsJsonArray().get(0).getAsJsonObject();
     JsonArray roots = map.getAsJsonObject("data").getAsJsonArray("0");
     assertEquals("101,102,103", column(roots, "F"));
+    assertEquals("[\"101\",\"102\"]", ddr("TrxFlowMapData/" + TR, "testRun=" + TR + "&isSDC=1&isMDC=0&start=0&end=2&refresh=1").getAsJsonArray().get(0).getAsJsonObject().get("RFS").toString());
     assertEquals("2,1,0", column(roots, "ipc"));
     assertEquals("5,6", column(roots.get(0).getAsJsonObject().getAsJsonArray("ips"), "i"));
     assertEquals("5", column(roots.get(1).getAsJsonObject().getAsJsonArray("ips"), "i"));
