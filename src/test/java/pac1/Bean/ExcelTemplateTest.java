@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +30,7 @@ import pac1.Bean.Reports.ExcelReportDataDTO;
 import pac1.Bean.Reports.ExcelReportUtils;
 import pac1.Bean.Reports.ExcelTemplateParser;
 import pac1.Bean.Reports.ExcelTimeBasedDataUtils;
+import pac1.Bean.dashboard.data.BinaryFileWriter;
 
 /**
  * An Excel report from a made template (sheet Formula1: a DC header row, then per row the dc,
@@ -164,6 +167,24 @@ class ExcelTemplateTest
     ExcelTimeBasedDataUtils utils = new ExcelTimeBasedDataUtils(byDc, 0);
     for(String dc : new String[] {"Controller", "Late"})
       assertEquals(12.0, utils.getGraphDataStatsForGraphUniqueKeyDTO(dc, "" + (start + 30000), "" + (start + 50000), response[0], (byte) 0, 0).getGraphStats().getMaxData(), dc);
+  }
+
+  @Test
+  void aWindowWithoutResponsesAveragesZero() throws Exception
+  {
+    // packets 0 .. 2 hold no response (count 0)
+    BinaryFileWriter writer = new BinaryFileWriter(0);
+    writer.openFileStreamThroughDataStream(GraphDataFixture.partitionDir(workDir).resolve("rtgMessage.dat").toString(), false);
+    for(int i = 0; i < 6; i++)
+      writer.writePackets(ByteBuffer.wrap(GraphDataFixture.packet(1, i)).order(ByteOrder.LITTLE_ENDIAN).putDouble(88, i < 3 ? 0 : 2).array());
+    writer.closeFileAndDataStream();
+    GraphUniqueKeyDTO[] response = {new GraphUniqueKeyDTO(1, 2, "NA", null)};
+    HashMap<String, TimeBasedTestRunData> byDc = new HashMap<String, TimeBasedTestRunData>();
+    byDc.put("Controller", new ReportData(GraphDataFixture.TEST_RUN).getReqTimeBasedTestRunData(true, "NA", "NA", "NA", -1, 0, false, -1, 9, "tester",
+        response, new TestRunDataType(TestRunDataType.COMPLETE_TEST_RUN, -1, 0, "NA", "NA", false, false)));
+    GraphStats stats = new ExcelTimeBasedDataUtils(byDc, 0).getGraphDataStatsForGraphUniqueKeyDTO("Controller", "" + start, "" + (start + 20000), response[0], (byte) 0, 0).getGraphStats();
+    assertEquals(0, stats.getCount());
+    assertEquals(0.0, stats.getAvgData());
   }
 
   @Test

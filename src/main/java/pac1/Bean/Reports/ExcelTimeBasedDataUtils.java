@@ -314,9 +314,8 @@ public class ExcelTimeBasedDataUtils {
 				if (!TimeBasedDataUtils.isEmptyORNaNSample(timeBasedDTO.getLastAvgSampleData()))
 					sumValue = sumValue + timeBasedDTO.getLastAvgSampleData();
 			}
-			// There is no guard for a zero count, so floating-point division gives NaN or infinity
-			// here instead of throwing.
-			double avg = (sumValue) / count;
+			// A zero count (no sample in the window) gives an average of 0.
+			double avg = (count == 0) ? 0 : (sumValue) / count;
 
 			sumSquare = TimeBasedDataUtils.getSumOfDoubleArrayElements(sumSqrDataArray, dataItemCount);
 			if (isLastColumnOrTab) {
