@@ -33,6 +33,7 @@ import pac1.Bean.dashboard.data.tool.CavTestRunGDFProcessor;
 import pac1.Bean.dashboard.data.tool.CavTransposeFile;
 import pac1.Bean.dashboard.data.tool.GenerateAggregateData;
 import pac1.Bean.dashboard.data.tool.StartRTGDataAggregationTool;
+import pac1.Bean.dashboard.data.tool.TransRTGFileUtils;
 
 /** The dashboard data tools on made test runs: aggregation, merge, transposition, gdf processing, discontinued graphs. */
 class DashboardDataToolsTest
@@ -256,6 +257,19 @@ class DashboardDataToolsTest
     CavTransposeFile.main("0", "1001", "01/01/2024", "01/02/2024", "0");
     assertTrue(DashboardDataFixture.await(partition.resolve("transposed/.status")));
     assertEquals(5 * 168, Files.size(partition.resolve("transposed/rtgMessage.dat")));
+  }
+
+  @Test
+  void aTransposedPartitionThatCannotReplaceItsAggregateIsNotTakenAsDone() throws Exception
+  {
+    // a transposed partition to move up, and an hour that an earlier failed move left in the temp folder
+    Path partition = workDir.resolve("logs/TR1001/aggr_1h/" + P1);
+    GraphDataFixture.write(partition.resolve("transposed/.status"), "Status=0\nCreatedVia=Transposed\n");
+    Path left = workDir.resolve("webapps/temp/transRTG/rtgMessage.dat");
+    GraphDataFixture.write(left, "an hour");
+    assertFalse(TransRTGFileUtils.checkAndGetStatusOfAggTransPartition(0, partition.getParent().toString(), TransRTGFileUtils.REPLACE_AGG_RTG, P1, ".status"));
+    assertTrue(Files.exists(left));
+    assertTrue(Files.exists(partition.resolve("transposed/.status")));
   }
 
   @Test

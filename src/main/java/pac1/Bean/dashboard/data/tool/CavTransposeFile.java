@@ -724,7 +724,8 @@ public class CavTransposeFile
 				// overwritten by the transposed ones.
 				if(replaceAggData == TransRTGFileUtils.REPLACE_AGG_RTG && mode == TransRTGFileUtils.MODE_AGG)
 				{
-					TransRTGFileUtils.copyFiles(baseDir, partitionName);
+					if(!TransRTGFileUtils.copyFiles(baseDir, partitionName))
+						return TASK_FAIL;
 				}
 				
 			}

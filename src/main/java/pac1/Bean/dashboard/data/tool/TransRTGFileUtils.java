@@ -115,7 +115,8 @@ public class TransRTGFileUtils {
 	/**
 	 * A false result means the aggregate partition still needs transposing. True means there is
 	 * nothing to do: either a valid transposed status exists, or the aggregate status is missing
-	 * or unusable. Exceptions also return false.
+	 * or unusable. Exceptions, and in replace mode a failed move of the transposed data, also
+	 * return false.
 	 */
 	public static boolean checkAndGetStatusOfAggTransPartition(int debugLevel,
 			String testRunPath, byte replaceMode, String partitionName,
@@ -166,7 +167,7 @@ public class TransRTGFileUtils {
 					// In replace mode, a valid transposed directory is moved up to become the
 					// whole partition content.
 					if (replaceMode == REPLACE_AGG_RTG) {
-						copyFiles(testRunPath, partitionName);
+						return copyFiles(testRunPath, partitionName);
 					}
 					return true;
 				}
@@ -482,7 +483,7 @@ public class TransRTGFileUtils {
 	 * The temporary staging location is fixed at <work>/webapps/temp/transRTG, so two calls
 	 * running at once would share it.
 	 */
-	public static void copyFiles(String testRunPath, String partitionName) {
+	public static boolean copyFiles(String testRunPath, String partitionName) {
 		try {
 			String partitionPath = testRunPath + "/" + partitionName;
 			String currentPartitionPath = partitionPath + "/"
@@ -490,11 +491,12 @@ public class TransRTGFileUtils {
 			String tempPath = pac1.Bean.Config.getWorkPath()
 					+ "/webapps/temp/transRTG";
 
-			copyFiles(currentPartitionPath, tempPath, partitionPath);
+			return copyFiles(currentPartitionPath, tempPath, partitionPath);
 		} catch (Exception e) {
 			Log.stackTraceLog(className, "copyFiles", "", "",
 					"Exception - ", e);
 		}
+		return false;
 	}
 
 	public static boolean copyFile(int debugLevel, String sourceFilePath,
@@ -533,14 +535,15 @@ public class TransRTGFileUtils {
 
 	/**
 	 * The order matters because sourceDir lies inside destDir. The source is moved out to temp
-	 * first, then destDir is wiped and recreated, and temp is moved back in its place.
+	 * first, then destDir is wiped and recreated, and temp is moved back in its place. A temp
+	 * left with the data of a failed move is kept, and this move then fails.
 	 */
-	public static void copyFiles(String sourceDir, String tempDir, String destDir) {
+	public static boolean copyFiles(String sourceDir, String tempDir, String destDir) {
 		try {
 			File temp = new File(tempDir);
 			File dest = new File(destDir);
 
-			FileUtils.deleteDirectory(temp);
+			temp.delete();
 			// Files.move with REPLACE_EXISTING can replace a target directory only when it is
 			// empty, which is why temp and dest are recreated empty.
 			temp.mkdirs();
@@ -556,10 +559,11 @@ public class TransRTGFileUtils {
 			target = Paths.get(destDir);
 			Files.move(source, target, StandardCopyOption.REPLACE_EXISTING);
 			FileUtils.deleteDirectory(temp);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		return false;
 	}
 
 	public static boolean isAggregatedDirectoryExist(int debugLevel,
