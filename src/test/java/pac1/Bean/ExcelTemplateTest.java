@@ -170,21 +170,24 @@ class ExcelTemplateTest
   }
 
   @Test
-  void aWindowWithoutResponsesAveragesZero() throws Exception
+  void aWindowWithoutValuesAveragesZeroAndHasAMaximumOfZero() throws Exception
   {
-    // packets 0 .. 2 hold no response (count 0)
+    // packets 0 .. 2 hold no response (count 0) and no running value
     BinaryFileWriter writer = new BinaryFileWriter(0);
     writer.openFileStreamThroughDataStream(GraphDataFixture.partitionDir(workDir).resolve("rtgMessage.dat").toString(), false);
     for(int i = 0; i < 6; i++)
-      writer.writePackets(ByteBuffer.wrap(GraphDataFixture.packet(1, i)).order(ByteOrder.LITTLE_ENDIAN).putDouble(88, i < 3 ? 0 : 2).array());
+      writer.writePackets(ByteBuffer.wrap(GraphDataFixture.packet(1, i)).order(ByteOrder.LITTLE_ENDIAN).putDouble(88, i < 3 ? 0 : 2).putDouble(56, i < 3 ? Double.NaN : i).array());
     writer.closeFileAndDataStream();
-    GraphUniqueKeyDTO[] response = {new GraphUniqueKeyDTO(1, 2, "NA", null)};
+    GraphUniqueKeyDTO[] graphs = {new GraphUniqueKeyDTO(1, 2, "NA", null), new GraphUniqueKeyDTO(1, 1, "NA", null)};
     HashMap<String, TimeBasedTestRunData> byDc = new HashMap<String, TimeBasedTestRunData>();
     byDc.put("Controller", new ReportData(GraphDataFixture.TEST_RUN).getReqTimeBasedTestRunData(true, "NA", "NA", "NA", -1, 0, false, -1, 9, "tester",
-        response, new TestRunDataType(TestRunDataType.COMPLETE_TEST_RUN, -1, 0, "NA", "NA", false, false)));
-    GraphStats stats = new ExcelTimeBasedDataUtils(byDc, 0).getGraphDataStatsForGraphUniqueKeyDTO("Controller", "" + start, "" + (start + 20000), response[0], (byte) 0, 0).getGraphStats();
+        graphs, new TestRunDataType(TestRunDataType.COMPLETE_TEST_RUN, -1, 0, "NA", "NA", false, false)));
+    ExcelTimeBasedDataUtils utils = new ExcelTimeBasedDataUtils(byDc, 0);
+    GraphStats stats = utils.getGraphDataStatsForGraphUniqueKeyDTO("Controller", "" + start, "" + (start + 20000), graphs[0], (byte) 0, 0).getGraphStats();
     assertEquals(0, stats.getCount());
     assertEquals(0.0, stats.getAvgData());
+    stats = utils.getGraphDataStatsForGraphUniqueKeyDTO("Controller", "" + start, "" + (start + 20000), graphs[1], (byte) 0, 0).getGraphStats();
+    assertEquals("0 0.0 0.0", stats.getCount() + " " + stats.getAvgData() + " " + stats.getMaxData());
   }
 
   @Test

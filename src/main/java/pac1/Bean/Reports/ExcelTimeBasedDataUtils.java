@@ -300,6 +300,9 @@ public class ExcelTimeBasedDataUtils {
 				if (maxData < timeBasedDTO.getLastMaxData())
 					maxData = timeBasedDTO.getLastMaxData();
 			}
+			// An empty or NaN maximum is reported as 0.
+			if (TimeBasedDataUtils.isEmptyORNaNSample(maxData))
+				maxData = 0;
 
 			// Count is the total of the per-sample counts, plus the last count when the window
 			// reaches the end.
