@@ -148,6 +148,8 @@ public class TrxFlowmapDataInfo
             
               if(prevFlInst.equals("0"))
             	rootFlowpathSet.add(flowpathInstance);
+              else
+            	rootFlowpathSet.add(prevFlInst);
             }catch(Exception ex){
         	  ex.printStackTrace();
             }
