@@ -3149,6 +3149,9 @@ public class Excel {
 			rowNumber++;		
 			
 			Log.debugLog(className, "createAPIHarTable", "", "", "arrHarFileData = " + arrHarFileData);
+			// One plain style serves every data cell, as the .xls format caps how many styles a
+			// workbook may hold.
+			CellStyle dataStyle = workbook.createCellStyle();
 			for (int i = 0; i < arrHarFileData.size(); i++)
 			{
 				HarApiInfoData harApiInfoData = (HarApiInfoData)arrHarFileData.get(i);
@@ -3157,21 +3160,19 @@ public class Excel {
 
 				// ****** Print Page Name ****** //
 				cell = row.createCell(0);
-				// Every cell adds a new style to the workbook, and the .xls format caps how many
-				// styles a workbook may hold.
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				cell.setCellValue(harApiInfoData.getPageName());
 				// ************************************************************* //
 				
 				// ****** Print Host Name ****** //
 				cell = row.createCell(1);
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				cell.setCellValue(harApiInfoData.getHostName());
 				// ************************************************************* //
 				
 				// ****** Print Screen Size ****** //
 				cell = row.createCell(2);
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				String screenSize = harApiInfoData.getScreenSize();
 				
 				cell.setCellValue(screenSize);
@@ -3179,13 +3180,13 @@ public class Excel {
 				
 				// ****** Print URL ****** //
 				cell = row.createCell(3);
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				cell.setCellValue(harApiInfoData.getApiStr());
 				// ************************************************************* //
 				
 				// ****** Print Count ****** //
 				cell = row.createCell(4);
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				cell.setCellValue(harApiInfoData.getApiCount());				
 				// ************************************************************* //
 				
@@ -3198,19 +3199,19 @@ public class Excel {
 			    
 				// ****** Print Avg. Response Time ****** //
 				cell = row.createCell(5);
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				cell.setCellValue(rptUtilsBean.convertTodecimal(harApiInfoData.getRespTime(),3));
 				// ************************************************************* //
 				
 				// ****** Print Data Size ****** //
 				cell = row.createCell(6);
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				cell.setCellValue(rptUtilsBean.convertTodecimal(harApiInfoData.getDataSize(),3));
 				// ************************************************************* //
 				
 				// ****** Print Response Time 95%tile ****** //
 				cell = row.createCell(7);
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				cell.setCellValue(rptUtilsBean.convertTodecimal(resp[95],3));
 				// ************************************************************* //
 
@@ -3220,13 +3221,13 @@ public class Excel {
 				
 				// ****** Print Std Deviation ****** //
 				cell = row.createCell(8);
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				cell.setCellValue(Arr.get(1).toString());
 				// ************************************************************* //
 				
 				// ****** Print VMR ****** //
 				cell = row.createCell(9);
-				cell.setCellStyle(workbook.createCellStyle());
+				cell.setCellStyle(dataStyle);
 				cell.setCellValue(Arr.get(0).toString());
 				// ************************************************************* //
 

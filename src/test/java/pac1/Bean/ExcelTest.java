@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -82,5 +83,18 @@ class ExcelTest
     // average, then "-" for min .. 95th, then the sample size; the same in the last row
     assertEquals("1.5|-|-|4.0", rows.get(0).getCell(2) + "|" + rows.get(0).getCell(3) + "|" + rows.get(0).getCell(9) + "|" + rows.get(0).getCell(10));
     assertEquals("-1.0|-|4.0", rows.get(10).getCell(2) + "|" + rows.get(10).getCell(3) + "|" + rows.get(10).getCell(10));
+  }
+
+  @Test
+  void anApiReportOfSomeHundredRowsIsWritten() throws Exception
+  {
+    ArrayList<HarApiInfoData> apis = new ArrayList<HarApiInfoData>();
+    for(int i = 0; i < 450; i++)
+      apis.add(new HarApiInfoData("Home", "h", "1x1", "/api/" + i, new ArrayList<Double>(Arrays.asList(0.5, 1.5)), 10));
+    String name = Excel.createAPIHarTable(apis, "API", "", "");
+    try(FileInputStream in = new FileInputStream(new File(work.toFile(), "webapps/common/" + name)))
+    {
+      assertEquals("/api/449", new HSSFWorkbook(in).getSheetAt(0).getRow(452).getCell(3).getStringCellValue());
+    }
   }
 }
