@@ -5544,6 +5544,7 @@ public class Excel {
 					secondTableColCount = colCountForSecondNew;
 				}
 				Excel.colCountForSecondNew = colCountForSecondNew;
+				drawSecondTable(sheet.getLastRowNum() + 1, secondTableColCount, secondTableData.length, sheet, secondTableAlign, secondTableData);
 			}
 			// The static layout arrays are emptied so the next call starts from defaults; an empty
 			// cellWidth is what triggers the default widths above.

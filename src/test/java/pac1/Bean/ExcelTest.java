@@ -97,4 +97,20 @@ class ExcelTest
       assertEquals("/api/449", new HSSFWorkbook(in).getSheetAt(0).getRow(452).getCell(3).getStringCellValue());
     }
   }
+
+  @Test
+  void aStatsReportKeepsItsSecondTable() throws Exception
+  {
+    ArrayList<ArrayList<String>> data = new ArrayList<ArrayList<String>>();
+    data.add(new ArrayList<String>());
+    data.add(new ArrayList<String>(Arrays.asList("Metric#@Value", "Hits#@5")));
+    String name = Excel.generateExcelForStats("TR 1", "Stats_", "Rpt", null, data, new int[] {2, 2}, "", new String[] {"Errors"},
+        new String[][] {{"Error", "Count"}, {"Timeout", "3"}}, 2, "", "", "Stats");
+    try(FileInputStream in = new FileInputStream(new File(work.toFile(), "webapps/common/" + name)))
+    {
+      Sheet sheet = new HSSFWorkbook(in).getSheetAt(0);
+      int last = sheet.getLastRowNum();
+      assertEquals("Timeout", sheet.getRow(last - 3).getCell(0).getStringCellValue());
+    }
+  }
 }
