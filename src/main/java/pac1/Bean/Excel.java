@@ -5854,6 +5854,7 @@ public class Excel {
 					stream.close();
         }catch( Exception e)
         {
+        	filename = "";
         	e.printStackTrace();
 		Log.stackTraceLog(className, "generateRptReportExcelGraphs", "", "", "Exception", e);
         } 

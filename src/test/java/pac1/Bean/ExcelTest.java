@@ -113,4 +113,11 @@ class ExcelTest
       assertEquals("Timeout", sheet.getRow(last - 3).getCell(0).getStringCellValue());
     }
   }
+
+  @Test
+  void aStatsGraphDownloadWithAMissingGraphImageReturnsNoFileName()
+  {
+    assertEquals("", Excel.generateRptReportExcelGraphsForStatsGraph(1, "s1", new String[] {"Hits"}, "Stats", "",
+        "[{\"otherData\":[\"ff0000\",\"Hits\",\"1\",\"2\",\"3\",\"4\",\"5\",\"6\"]}]", "Product"));
+  }
 }
