@@ -1227,11 +1227,12 @@ public class Excel {
 				Log.stackTraceLog(className, "generateExcel", "", "", "Exception", e);
 			} finally {
 				try {
-					// Trend inputs are cleared in finally, so they apply to one call even when
-					// generation fails.
+					// Trend inputs and the image name are cleared in finally, so they apply to one
+					// call even when generation fails.
 					isFromTrend = false;
 					trendImagePath = "";
 					imgChartArr = null;
+					strImageName = "";
 					if(out != null){
 					    out.close();
 					    out = null;
@@ -4883,6 +4884,8 @@ public class Excel {
     }
     finally
     {
+      // the image name applies to this report alone
+      Excel.strImageName = "";
       try
       {
         if(fileOut != null)

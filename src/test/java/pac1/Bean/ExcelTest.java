@@ -11,6 +11,7 @@ import java.util.Arrays;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -98,8 +99,8 @@ class ExcelTest
     }
   }
 
-  @Test
-  void aStatsReportKeepsItsSecondTable() throws Exception
+  /** A stats report of one metric table and a second table of errors, as generateExcelForStats writes it. */
+  private Sheet statsReport() throws Exception
   {
     ArrayList<ArrayList<String>> data = new ArrayList<ArrayList<String>>();
     data.add(new ArrayList<String>());
@@ -108,10 +109,15 @@ class ExcelTest
         new String[][] {{"Error", "Count"}, {"Timeout", "3"}}, 2, "", "", "Stats");
     try(FileInputStream in = new FileInputStream(new File(work.toFile(), "webapps/common/" + name)))
     {
-      Sheet sheet = new HSSFWorkbook(in).getSheetAt(0);
-      int last = sheet.getLastRowNum();
-      assertEquals("Timeout", sheet.getRow(last - 3).getCell(0).getStringCellValue());
+      return new HSSFWorkbook(in).getSheetAt(0);
     }
+  }
+
+  @Test
+  void aStatsReportKeepsItsSecondTable() throws Exception
+  {
+    Sheet sheet = statsReport();
+    assertEquals("Timeout", sheet.getRow(sheet.getLastRowNum() - 3).getCell(0).getStringCellValue());
   }
 
   @Test
@@ -119,5 +125,24 @@ class ExcelTest
   {
     assertEquals("", Excel.generateRptReportExcelGraphsForStatsGraph(1, "s1", new String[] {"Hits"}, "Stats", "",
         "[{\"otherData\":[\"ff0000\",\"Hits\",\"1\",\"2\",\"3\",\"4\",\"5\",\"6\"]}]", "Product"));
+  }
+
+  /** A hierarchical report with a chart image, as generateExcelHierarchical writes it. */
+  private XSSFWorkbook hierarchicalReportWithImage() throws Exception
+  {
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", work.resolve("webapps/common/chart.jpg").toFile());
+    String[][] rows = {{"12/18/26", "src", "1h", "60", "tier", "env", "Rpt", "NS"}, {"a", "b", "c"}};
+    String name = Excel.generateExcelHierarchical("Hier", "h_", "Rpt", null, rows, 3, "", null, null, 0, "", "chart.jpg");
+    try(FileInputStream in = new FileInputStream(new File(work.toFile(), "webapps/common/" + name)))
+    {
+      return new XSSFWorkbook(in);
+    }
+  }
+
+  @Test
+  void aStatsReportAfterAReportWithAnImageHasNoImage() throws Exception
+  {
+    hierarchicalReportWithImage();
+    assertEquals(0, statsReport().getWorkbook().getAllPictures().size());
   }
 }
