@@ -4631,7 +4631,7 @@ public class Excel {
       evenRowcellStyle = workbook.createCellStyle();
       oddRowcellStyle = workbook.createCellStyle();
 
-      sheet.createDrawingPatriarch();
+      Drawing drawing = sheet.createDrawingPatriarch();
 
       // The logo goes in row 0 and advances i to 1. The title is written on row 1, which matches
       // its merge to column 10.
@@ -4688,6 +4688,7 @@ public class Excel {
       if(!Excel.strImageName.equals("")){
         ClientAnchor anchor = new XSSFClientAnchor(0, 0, 0, 255, 0, ++ i, 10, 29);
         anchor.setAnchorType(ClientAnchor.MOVE_DONT_RESIZE);
+        drawing.createPicture(anchor, loadPicture(Config.getValueWithPath("commonFilePath", "webapps/common") + "/" + Excel.strImageName, workbook));
       }
 
       // leave room for the image

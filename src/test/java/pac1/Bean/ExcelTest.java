@@ -140,6 +140,12 @@ class ExcelTest
   }
 
   @Test
+  void aHierarchicalReportDrawsItsImage() throws Exception
+  {
+    assertEquals(1, hierarchicalReportWithImage().getAllPictures().size());
+  }
+
+  @Test
   void aStatsReportAfterAReportWithAnImageHasNoImage() throws Exception
   {
     hierarchicalReportWithImage();
