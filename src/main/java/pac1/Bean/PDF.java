@@ -2414,8 +2414,9 @@ public class PDF extends PdfPageEventHelper {
 			for(int j=0;j<temp.length;j++)
 			{
 				// The one-argument URLDecoder.decode uses the platform default charset and turns
-				// "+" into a space. It is applied to the header row as well as the data rows.
-				tempfinalData[i][j] = URLDecoder.decode(temp[j].toString());
+				// "+" into a space. It is applied to the header row as well as the data rows. A "%"
+				// not followed by two hex digits is kept as it is, so "q=100%" stays "q=100%".
+				tempfinalData[i][j] = URLDecoder.decode(temp[j].toString().replaceAll("%(?![0-9a-fA-F]{2})", "%25"));
 			}
 		}
 		return tempfinalData;

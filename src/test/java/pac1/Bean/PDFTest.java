@@ -82,4 +82,10 @@ class PDFTest
     assertEquals("[[URL, bytes], [/a, 12]]", Arrays.deepToString(PDF.get2DArrayFromJSON2Ex(rows, "{\"url\":\"URL\"}", "", "URL,bytes")));
     assertEquals("[[URL, bytes], [/a, 12]]", Arrays.deepToString(PDF.get2DArrayFromJSON2(rows, "{\"url\":\"URL\"}", "", "URL,bytes")));
   }
+
+  @Test
+  void aLiteralPercentSignInAnHttpValueIsKeptAndEscapesStillDecode()
+  {
+    assertEquals("[[h], [q=100%], [a b]]", Arrays.deepToString(PDF.get2DArrayFromJSON2ForHTTP("[{\"h\":\"q=100%\"},{\"h\":\"a%20b\"}]", "{}", "", "h")));
+  }
 }
