@@ -3205,7 +3205,7 @@ public class PDF extends PdfPageEventHelper {
 		t.setHorizontalAlignment(PdfPTable.ALIGN_CENTER);
 		PdfPCell cell = null;
 		try {
-		 	int temp1=0;float[] measurements = new float[numCol];
+		 	int temp1=0;float[] measurements = new float[col];int visible=0;
 			int firstColWidth = 0;
 			if(isFromChartDownload)
 				firstColWidth = 1;
@@ -3214,13 +3214,13 @@ public class PDF extends PdfPageEventHelper {
 					cell = new PdfPCell(new Paragraph(data[0][i],flHeader));
 					cell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
 					cell.setNoWrap(false);
-					// Widths are relative. Column firstColWidth, which is 1 in chart downloads and
-					// 0 otherwise, is weighted 300 and the rest 70, so four columns give
-					// 300:70:70:70.
+					// Widths are relative and kept for the shown columns only. Column
+					// firstColWidth, which is 1 in chart downloads and 0 otherwise, is weighted 300
+					// and the rest 70, so four columns give 300:70:70:70.
 					if(i==firstColWidth)
-					 measurements[i] = 300F;
+					 measurements[visible++] = 300F;
 					else
-					 measurements[i] = 70F;
+					 measurements[visible++] = 70F;
 					t.setWidths(measurements);
 					cell.setPaddingBottom(padding);
 					cell.setBackgroundColor(new java.awt.Color(79,129,190));

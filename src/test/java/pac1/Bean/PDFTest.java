@@ -88,4 +88,16 @@ class PDFTest
   {
     assertEquals("[[h], [q=100%], [a b]]", Arrays.deepToString(PDF.get2DArrayFromJSON2ForHTTP("[{\"h\":\"q=100%\"},{\"h\":\"a%20b\"}]", "{}", "", "h")));
   }
+
+  @Test
+  void aHiddenStatsColumnLeavesTheOtherColumnsAndTheirRows() throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    Document document = new Document();
+    PdfWriter.getInstance(document, out);
+    document.open();
+    document.add(PDF.returnPDFTableForStats(document, new String[][] {{"A", "B", "C"}, {"a1", "b1", "c1"}}, 2, 3, "1", null, null));
+    document.close();
+    assertEquals("A,C,a1,c1", texts(out.toByteArray()));
+  }
 }
