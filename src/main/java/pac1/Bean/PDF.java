@@ -2730,9 +2730,12 @@ public class PDF extends PdfPageEventHelper {
 					PdfPTable topLogoTable = returnLogoPdfTable(topLogoImg);
 					document.add(topLogoTable);
 					
-					// listFiles returns null when trendReportPath is not a readable folder. Files
-					// are then taken in whatever order the file system lists them.
+					// listFiles returns null when trendReportPath is not a readable folder, which
+					// then counts as a folder without trend images. Files are taken in whatever
+					// order the file system lists them.
 					File[] listOfFiles = new File(trendReportPath).listFiles();
+					if(listOfFiles == null)
+						listOfFiles = new File[0];
 					
 					Boolean isTrendReport = false;
 					for(int i=0; i<listOfFiles.length; i++) {

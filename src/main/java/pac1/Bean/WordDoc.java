@@ -2395,8 +2395,10 @@ public class WordDoc {
 					image = Image.getInstance(strLogoDir);
 				
 				// compareFileList is read as a directory path. listFiles returns null for a path
-				// that is not a directory, so the directory must exist.
+				// that is not a readable directory, which then counts as one without trend images.
 				File [] listOfFiles = new File(compareFileList).listFiles();
+				if(listOfFiles == null)
+					listOfFiles = new File[0];
 				
 				Boolean isTrendCompare = false;
 				

@@ -100,4 +100,14 @@ class PDFTest
     document.close();
     assertEquals("A,C,a1,c1", texts(out.toByteArray()));
   }
+
+  @Test
+  void aCompareReportWithoutATrendFolderIsStillWritten() throws Exception
+  {
+    Path logo = work.resolve("logo.png");
+    ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", logo.toFile());
+    String name = PDF.generatePDFForCompare("Cmp", "", work.resolve("c.pdf").toString(), null, "", new String[][] {{"A", "B"}, {"1", "2"}}, 2, "",
+        null, "", null, 0, "", logo.toString(), work.resolve("none").toString());
+    assertTrue(texts(Files.readAllBytes(Path.of(name))).startsWith(" ,Cmp,A,B,1,2,"));
+  }
 }
