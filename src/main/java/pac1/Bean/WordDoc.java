@@ -308,8 +308,9 @@ public class WordDoc {
 	 */
 	private static void fillVal(Table table , int type, HarPageDataInfo harPageDataObj, int rowCount)
 	{
-		// Any exception, for instance a non-numeric average in group 6, is swallowed, and the row
-		// keeps only the cells already added.
+		// Any exception, for instance a non-numeric average in group 6 or missing statistics,
+		// keeps the cells already added and ends the row with NA cells in the row's shading, so
+		// the next row starts in the first column.
 		try{
 			RtfFont rEFont = new RtfFont("Verdana", 12);
 			rEFont.setColor(new Color(0, 0, 0));
@@ -468,7 +469,12 @@ public class WordDoc {
 			cell = getFormattedHarCell(harPageDataObj.getStrSessionCount(), rowColor, columnColor, 255, Cell.ALIGN_RIGHT,rValueFont);
 			cell.setNoWrap(false);
 			table.addCell(cell);
-		} catch(Exception e) { }
+		} catch(Exception e) {
+			Log.stackTraceLog(className, "fillVal", "", "", "Exception", e);
+			int color = rowCount % 2 == 0 ? 255 : 231;
+			while(table.getNextColumn() != 0)
+				table.addCell(getFormattedHarCell("NA", color, color, 255, Cell.ALIGN_RIGHT, new RtfFont("Verdana", 12)));
+		}
 
 	}
 	

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -20,6 +22,27 @@ class WordDocTest
   private static String cells(String rtf) throws Exception
   {
     return Files.readString(Path.of(rtf)).replaceAll("\\\\cell\\b", "|").replaceAll("\\\\[a-zA-Z]+-?\\d* ?|[{}\\r\\n]", "");
+  }
+
+  @Test
+  void aPageRowWithoutItsStatisticsKeepsTheNextRowInItsColumns() throws Exception
+  {
+    String saved = System.getProperty("NS_WDIR");
+    System.setProperty("NS_WDIR", work.toString());
+    try
+    {
+      Files.createDirectories(work.resolve("webapps/netstorm/images"));
+      ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", work.resolve("webapps/netstorm/images/logo_small_new.png").toFile());
+      HashMap<String, HarPageDataInfo> pages = new LinkedHashMap<String, HarPageDataInfo>();
+      pages.put("Home_t1", new HarPageDataInfo());
+      pages.put("Home_t2", new HarPageDataInfo());
+      String name = WordDoc.createTablesForHar("", "", work.resolve("h.rtf").toString(), "Har", pages, "env", "1", "now", "4");
+      assertTrue(cells(name).contains("t1|-1|NA|NA|NA|NA|NA|NA|NA|NA| t2|-1|NA|"));
+    }
+    finally
+    {
+      System.setProperty("NS_WDIR", saved);
+    }
   }
 
   @Test
